@@ -1,0 +1,482 @@
+package androidx.lifecycle
+
+import android.content.Intent
+import android.provider.CalendarContract
+import android.text.SpannableStringBuilder
+import android.util.Base64
+import android.view.View
+import android.widget.LinearLayout
+
+import athletics.Game
+import badge.UnreadBadge
+import com.branelor.app.tallera.ClassesMenuFragment
+import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.app.live_feed.ui.LiveFeedFragment
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.app.main.menu.sections.SectionsMenuFragment
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment
+import com.branelor.app.submit_assignment.ViewAssignmentFragment
+import com.branelor.auth.login.ui.TermsOfUseFragment
+import com.branelor.chat.ui.MessagesThreadAttachmentsFragment
+import com.branelor.chat.ui.MessagesThreadFragment
+import com.branelor.chat.ui.ReportMessageFragment
+import com.branelor.chat.ui.worker.MessageThreadWorker
+import com.branelor.image_editor.ImageEditorActivity
+import com.branelor.media.athletics.ui.AthleticsFragment
+import com.branelor.media.events.ui.EventsFragment
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.minidokaid.R
+import editor.EditorImage
+import events.EventsListRunnable
+import feed.HomeFeed
+import home.CombinedFeedAdapter
+import home.EventsAdapter
+import home.EventsScrollListener
+import items.SelectableItem
+import observers.IndexedObserver
+import sections.SectionType
+import sections.SectionsMenu
+import selection.SelectionViewModel
+import state.Event
+import state.Resource
+
+import java.io.StringReader
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.HashMap
+import java.util.Locale
+
+/**
+ * Observer that routes each value by kind; target is cast to the type that kind expects, so a kind
+ * paired with any other target throws ClassCastException.
+ */
+public class n_2(
+	val kind: Int,
+	val target: Any
+) : p0_2<Any?> {
+
+	/**
+	 * Each branch casts value to the type its source emits; a kind outside 0 to 16 falls to the
+	 * selection branch.
+	 */
+	override fun d(value: Any?) {
+		when (kind) {
+			0 -> (target as ss.f_2).p(value)
+
+            1 -> (target as ClassesMenuFragment).adapter.r(value as List<Nothing>)
+
+            2 -> {
+                (target as CombinedFeedFragment).adapter.s(value as i1.l_2)
+                (target.binding.rvFeed.b0(0))
+            }
+
+            3 -> {
+                val result = value as Resource<HomeFeed>
+                (target as HomeFragment).binding.setResult(result)
+                target.binding.swipeRefreshLayout.isRefreshing = false
+                // Refreshing stops for every result, but Loading results change nothing else, so
+                // the feed keeps its old content until data arrives.
+                if (result !is Resource.Loading) {
+                    val profilePicUrl = result.data.profile.imageUrl
+                    // An empty URL skips loading, so the picture from an earlier result stays in
+                    // place.
+                    if (profilePicUrl.isNotEmpty()) {
+                        ((com.bumptech.glide.c_2.g(target) as l8.c_2)
+                            .q(profilePicUrl)
+                            .C(yf.l_2.b, yf.k_2()) as l8.b_2)
+                            .d().K(target.binding.ivProfile)
+                    }
+                    // The list is published even when empty, while the adapter below is replaced
+                    // only for a non-empty list.
+                    target.getHomeViewModel().combinedFeed.k(result.data.combinedList)
+                    if (!result.data.combinedList.isNullOrEmpty()) {
+                        target.combinedFeedAdapter = CombinedFeedAdapter(
+                            target.getHomeViewModel(),
+                            result.data.combinedList
+                        )
+                        target.binding.rvCombinedFeed.setAdapter(target.combinedFeedAdapter)
+                    }
+                    val homeViewModel = target.getHomeViewModel()
+                    val eventsList = result.data.eventsList
+                    // Whether the sections menu contains an events section, or null without a menu
+                    homeViewModel.hasEventsSection.k(
+                        homeViewModel.sectionsMenu.d()?.sections?.any { it.type == SectionType.EVENTS }
+                    )
+                    homeViewModel.events.k(eventsList)
+                    if (!result.data.eventsList.isNullOrEmpty()) {
+                        val eventsAdapter = EventsAdapter(
+                            target.getHomeViewModel(),
+                            result.data.eventsList
+                        )
+                        target.binding.rvCombinedFeedEvents.setAdapter(eventsAdapter)
+                        // One tab is added per event, so four events give four tabs.
+                        var numberOfSlides = result.data.eventsList.size
+                        target.binding.tabLayout.l()
+                        val tabStrip: LinearLayout = target.binding.tabLayout.getChildAt(0) as LinearLayout
+                        for (i in 0 until numberOfSlides) {
+                            val tabLayout = target.binding.tabLayout
+                            val customTab = target.binding.tabLayout.j()
+                            // Give the tab the selector icon and refresh its view before adding it
+                            val tabParent: View = customTab.g
+                                ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+                            customTab.a = e.a_2.a(tabParent.context, R.drawable.home_events_tab_selector)
+                            val iconParent = customTab.g
+                            if (iconParent.S == 1 || iconParent.V == 2) {
+                                iconParent.q(true)
+                            }
+                            customTab.h?.d()
+                            tabLayout.b(customTab, tabLayout.u.isEmpty())
+                            val tab: View = tabStrip.getChildAt(i)
+                            // Disabled tab views don't take taps, so the tab row can't change the
+                            // carousel position directly.
+                            tab.setEnabled(false);
+                        }
+
+                        val snapHelper = androidx.recyclerview.widget.t_2()
+                        // Clearing the fling listener first lets each new result attach a fresh
+                        // helper without one from an earlier result still being set.
+                        target.binding.rvCombinedFeedEvents.onFlingListener = null
+                        snapHelper.a(target.binding.rvCombinedFeedEvents)
+                        target.binding.rvCombinedFeedEvents.g(EventsScrollListener(snapHelper, target))
+                    }
+                    if (!result.data.featuredList.isNullOrEmpty()) {
+                        target.getHomeViewModel().featuredItem.i(
+                            qp.v_2.b0(
+                                result.data.featuredList
+                            )
+                        )
+                    } else {
+                        // The container is only hidden here and never made visible again in this
+                        // branch.
+                        target.binding.featuredContainer.visibility = View.GONE
+                    }
+                }
+            }
+
+            4 -> {
+                (target as LiveFeedFragment).adapter.s(value as i1.l_2)
+                (target.binding.rvLiveFeed.b0(0))
+            }
+
+            5 -> {
+                val activity = target as MainActivity
+                val unreadBadgeCount = value as UnreadBadge
+                activity.binding.roomsMenuBadgeView.visibility =
+                    if (ai.e_2.p(unreadBadgeCount.count) && activity.getMainViewModel().chatEnabled.d() == true) View.VISIBLE else View.GONE
+            }
+
+            6 -> {
+                val fragment = target as SectionsMenuFragment
+                val sectionsMenu = value as SectionsMenu
+                // A missing preference reads as false, so the forms section stays hidden until the
+                // flag is stored.
+                fragment.adapter.r(
+                    if (fragment.getSectionsViewModel().preferences.sharedPreferences.getBoolean(
+                            "school_has_forms_data",
+                            false
+                        )
+                    ) {
+                        sectionsMenu.sections
+                    } else {
+                        // The match is exact and case-sensitive; a section titled any other way is
+                        // kept.
+                        sectionsMenu.sections.filter { it.title != "FORMS SECTION" }
+                    }
+                )
+            }
+
+            7 -> {
+                val fragment = target as SubmitAssignmentFragment
+                // Any non-null value, false included, triggers the call.
+                if ((value as Boolean?) != null) {
+                    dt.t_2.Y0(fragment.binding.root, null)
+                }
+            }
+
+            8 -> (target as ViewAssignmentFragment).adapter.r(value as List<Nothing>)
+
+            9 -> {
+                val fragment = target as TermsOfUseFragment
+                val settings = st.f_2.c
+                // Parsed with an empty base URI; the result is asserted non-null.
+                val doc = st.b_2().d(
+                    StringReader(value as String),
+                    "",
+                    st.e_2(0),
+                    settings
+                )!!
+
+                // Append a max-width rule to every style element in the head
+                val head = rt.g_2.L("head", doc)
+                bh.b_2.B("style")
+                val styleQuery = tt.f_2.h("style")
+                bh.b_2.D(styleQuery)
+                val styles = tt.c_2()
+                c.a_2.Q(tt.a_2(head, styles, styleQuery), head)
+                // The rule is added to every style element in the head, so a page with two style
+                // blocks gets it twice.
+                for (style in styles) {
+                    // Parse the rule as a fragment in the context of the style element
+                    val baseUri = style.z
+                    val fragmentParser = st.b_2()
+                    fragmentParser.k = st.c_2.Initial
+                    fragmentParser.c(StringReader("body{max-width:95%}"), baseUri, st.e_2(0), settings)
+                    fragmentParser.p = style
+                    fragmentParser.v = true
+                    var root: rt.m = style
+                    while (true) {
+                        val parent = root.t ?: break
+                        root = parent
+                    }
+                    if ((root as? rt.g_2) != null) {
+                        var ownerRoot: rt.m = style
+                        while (true) {
+                            val parent = ownerRoot.t ?: break
+                            ownerRoot = parent
+                        }
+                        fragmentParser.c.D = (ownerRoot as? rt.g_2)!!.D
+                    }
+                    // As in HTML fragment parsing, the context tag picks the tokenizer's start
+                    // state; style falls in the raw-text group, so the rule stays text instead of
+                    // being parsed as markup.
+                    val contextTag = style.v.a
+                    if (pt.h_2.b(contextTag, "title", "textarea")) {
+                        fragmentParser.b.c = st.k_2.Rcdata
+                    } else if (pt.h_2.b(contextTag, "iframe", "noembed", "noframes", "style", "xmp")) {
+                        fragmentParser.b.c = st.k_2.Rawtext
+                    } else if (contextTag == "script") {
+                        fragmentParser.b.c = st.k_2.ScriptData
+                    } else if (contextTag == "noscript") {
+                        fragmentParser.b.c = st.k_2.Data
+                    } else if (contextTag == "plaintext") {
+                        fragmentParser.b.c = st.k_2.Data
+                    } else {
+                        fragmentParser.b.c = st.k_2.Data
+                    }
+                    val fragmentRoot = rt.i_2(st.h_2.a("html", settings), baseUri, null)
+                    fragmentParser.c.x(fragmentRoot)
+                    fragmentParser.d.add(fragmentRoot)
+                    fragmentParser.I()
+                    val contextChain = tt.c_2()
+                    rt.i_2.w(style, contextChain)
+                    contextChain.add(0, style)
+                    for (element in contextChain) {
+                        if (element is rt.k_2) {
+                            fragmentParser.o = element
+                            break
+                        }
+                    }
+                    fragmentParser.h()
+
+                    // Move the parsed nodes into the style element
+                    val nodes = Collections.unmodifiableList(fragmentRoot.m())
+                    // The nodes are copied to an array first because detaching each node from its
+                    // old parent shrinks the list being read.
+                    val nodeArray = nodes.toTypedArray()
+                    val children = style.m()
+                    for (node in nodeArray) {
+                        node.t?.v(node)
+                        node.t = style
+                        children.add(node)
+                        // Nodes are appended, so each one's index is its position at the end of
+                        // the children list.
+                        node.u = children.size - 1
+                    }
+                }
+
+                rt.g_2.L("body", doc).J("c20")
+                rt.g_2.L("body", doc).J("c22")
+
+                // Display html.
+                fragment.binding.webView.loadData(
+                    Base64.encodeToString(
+                        doc.F().toByteArray(os.a_2.b),
+                        Base64.NO_PADDING
+                    ),
+                    "text/html; charset=utf-8",
+                    "base64"
+                )
+            }
+
+            10 -> (target as MessagesThreadAttachmentsFragment).attachmentsAdapter.s(value as i1.l_2)
+
+            11 -> {
+                val fragment = target as MessagesThreadFragment
+                val messageId = value as String
+
+                // One-time request for the worker with the message id as input
+                val builder = e2.n_2.a_2(MessageThreadWorker::class.java)
+                val inputValues = HashMap<String, Any?>()
+                inputValues["message_id"] = messageId
+                val inputData = androidx.work.b_2(inputValues)
+                androidx.work.b_2.b(inputData)
+                builder.b.e = inputData
+                val workRequest = builder.a()
+
+                // The request is enqueued before its state is observed by id, so the observer sees
+                // it from the start.
+                fragment.workManager.a(listOf(workRequest))
+
+                fragment.workManager.b(workRequest.a)
+                    .e(fragment.z(), IndexedObserver(6, fragment))
+            }
+
+            12 -> {
+                val fragment = target as ReportMessageFragment
+                // A null value throws here because the cast is to a non-null Boolean.
+                if (value as Boolean) {
+                    fragment.binding.btnSubmitReport.text =
+                        fragment.getString(R.string.submitting_report)
+                } else {
+                    fragment.binding.btnSubmitReport.text = fragment.getString(R.string.submit_report)
+                }
+            }
+
+            13 -> {
+                val activity = target as ImageEditorActivity
+                // A null image leaves the current caption unchanged.
+                val image = value as EditorImage?
+
+                if (image != null)
+                    activity.binding.tvCaption.text = SpannableStringBuilder(image.caption)
+            }
+
+            14 -> {
+                val fragment = target as AthleticsFragment
+                val game = value as Game
+
+                val event = Intent(Intent.ACTION_INSERT)
+                    .setType("vnd.android.cursor.item/event")
+
+                // Title order: an explicit title wins, then a "team vs opponent" title for versus
+                // games, otherwise the event has no title.
+                if (!game.title.isNullOrEmpty()) {
+                    event.putExtra(
+                        CalendarContract.Events.TITLE,
+                        game.title
+                    )
+                } else if (game.isVersus && game.title.isNullOrEmpty()) {
+                    event.putExtra(
+                        CalendarContract.Events.TITLE,
+                        fragment.x().getString(
+                            R.string.versus_event_title, game.teamName, game.opponentName
+                        )
+                    )
+                }
+
+                if (!game.location.isNullOrEmpty()) {
+                    event.putExtra(
+                        CalendarContract.Events.EVENT_LOCATION,
+                        game.location
+                    )
+                }
+                // The start date is read in the device's default locale and time zone and passed
+                // as epoch milliseconds.
+                game.startDate.run {
+                    event.putExtra(
+                        CalendarContract.EXTRA_EVENT_BEGIN_TIME,
+                        SimpleDateFormat(
+                            "yyyy-MM-dd HH:mm:ss",
+                            Locale.getDefault()
+                        ).parse(
+                            this ?: ""
+                        )?.time
+                    )
+                }
+
+                // Inserted events are private and marked busy.
+                event.putExtra(
+                    CalendarContract.Events.ACCESS_LEVEL,
+                    CalendarContract.Events.ACCESS_PRIVATE
+                )
+
+                event.putExtra(
+                    CalendarContract.Events.AVAILABILITY,
+                    CalendarContract.Events.AVAILABILITY_BUSY
+                )
+
+                fragment.startActivity(
+                    event
+                )
+            }
+
+            15 -> {
+                val fragment = target as EventsFragment
+                val result = value as Resource<*>
+                // Loading results are ignored, so the list and illustration keep their last state
+                // meanwhile.
+                if (result !is Resource.Loading) {
+
+                    val eventsList = fragment.adapter.q()
+                    if (eventsList.isNullOrEmpty()) {
+                        fragment.binding.rvEvents.visibility = View.GONE
+                    } else {
+                        fragment.binding.rvEvents.visibility = View.VISIBLE
+                        val selectedEvent = fragment.getViewModel().selectedSection.d()
+                        val selectedEventId =
+                            selectedEvent?.eventId
+
+                        // The index is -1 when there is no selected section or no event with its
+                        // id.
+                        val index = fragment.adapter.q()
+                            ?.indexOfFirst { it!!.id == selectedEventId } ?: -1
+
+                        if (index >= 0) {
+                            // The list jumps to the selected event now, and the runnable is posted
+                            // so it runs after this layout pass.
+                            fragment.binding.rvEvents.d0(index)
+                            fragment.binding.rvEvents.post(EventsListRunnable(0, fragment, index))
+                        } else {
+                            // With no match, the list returns to the top and the app bar is
+                            // expanded.
+                            fragment.binding.rvEvents.b0(0)
+                            fragment.binding.appBarLayout.setExpanded(true)
+                        }
+                    }
+
+                    // Visibility is set again from the same list, with the same result as the
+                    // branches above.
+                    fragment.binding.rvEvents.visibility =
+                        if (eventsList.isNullOrEmpty().not()) View.VISIBLE else View.GONE
+                    // The illustration shows exactly when the list is empty, the opposite of the
+                    // list itself.
+                    fragment.binding.illustration.visibility =
+                        if (fragment.adapter.q().isNullOrEmpty()) View.VISIBLE else View.GONE
+                }
+            }
+
+            16 -> {
+                val fragment = target as FormV2DetailsFragment
+                val formResult = value as Event<*>?
+                if (formResult != null) {
+                    val isError = formResult.getContentIfNotHandled() as Boolean?
+                    if (isError != null) {
+                        if (isError) {
+                            dt.t_2.m1(
+                                fragment.binding.root,
+                                fragment.getString(R.string.submit_form_error),
+                                true,
+                                12
+                            )
+                        } else {
+                            // Hand the form name back to the previous destination
+                            androidx.activity.p_2.J(fragment)
+                                .j()?.E?.value?.b(
+                                    fragment.formViewModel.form?.name ?: "",
+                                    "formResult"
+                                )
+
+                            // Navigation back happens only on success; on error the user stays on
+                            // the form.
+                            androidx.activity.p_2.J(fragment)
+                                .o()
+                        }
+                    }
+                }
+            }
+
+            else -> ((target as SelectionViewModel).selectedId as o0_2<Long?>).i((value as SelectableItem?)?.id)
+		}
+	}
+}

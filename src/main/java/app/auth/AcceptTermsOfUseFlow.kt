@@ -1,0 +1,24 @@
+package app.auth
+
+import app.data.repository.getResource
+import app.data.resource.Resource2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class AcceptTermsOfUseFlow(
+    private val repository: AuthRepository
+) {
+    /**
+     * The flow is cold, so each collection sends the request again and emits exactly one result.
+     */
+    suspend operator fun invoke(): Flow<Resource2<Any>> {
+        return flow {
+            val result = getResource {
+                repository.api.acceptTermsOfUse(
+                    userId = repository.firebaseTokenStateFlow.value
+                )
+            }
+            emit(result)
+        }
+    }
+}

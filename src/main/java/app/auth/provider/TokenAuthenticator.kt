@@ -1,0 +1,93 @@
+package app.auth.provider
+
+import auth.AuthRepository
+import auth.AuthTokenResource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
+import app.settings.models.AuthTokenInfo
+import resource.Resource2
+import ws.b_2
+import ws.e0_2
+import ws.h0_2
+import ws.z
+
+class TokenAuthenticator(
+    val authRepository: AuthRepository,
+) : b_2 {
+
+    /**
+     * Returning null gives up on the retry.
+     */
+    override fun d(h0: h0_2?, response: e0_2): z? {
+        // A request that already carries a refreshed token is not retried again
+        if (response.u.a("RetryNewToken") != null) return null
+
+        val tokenInMemory = authRepository.getToken()
+        // Without a stored token there is nothing to refresh.
+        if (tokenInMemory.isBlank()) return null
+
+        // The token is re-read under the lock, so concurrent failures reuse a token that another
+        // thread has already replaced.
+        synchronized(this) {
+            val updatedTokenInMemory = authRepository.getToken()
+            // The scheme is copied from the failed request, so "Bearer abc" keeps "Bearer". A
+            // request without an Authorization header is not retried.
+            val scheme = response.u.a("Authorization")?.split(" ")?.first() ?: return null
+
+            return if (updatedTokenInMemory == tokenInMemory) {
+                // This blocks the calling thread while the lock is held.
+                runBlocking {
+                    // single() throws unless exactly one non-loading result arrives.
+                    val newTokenInfo = TokenFlow(AuthTokenResource(authRepository).flow).single()
+
+                    val updatedToken = when (newTokenInfo) {
+                        is Resource2.ResourceSuccess -> (newTokenInfo.data as AuthTokenInfo).accessToken
+                        else -> ""
+                    }
+
+                    if (updatedToken.isBlank().not()) {
+                        z.a_2(response.u).apply {
+                            g("Authorization")
+                            c("Authorization", "$scheme $updatedToken")
+                            c("RetryNewToken", "Yes")
+                        }.b()
+                    } else {
+                        null
+                    }
+                }
+            } else {
+                // No RetryNewToken marker is added here, so this retry may itself trigger a
+                // refresh.
+                z.a_2(response.u).apply {
+                    g("Authorization")
+                    c("Authorization", "$scheme $updatedTokenInMemory")
+                }.b()
+            }
+        }
+    }
+
+    private class TokenFlow(
+        private val upstream: Flow<Resource2<AuthTokenInfo>>,
+    ) : Flow<Resource2<AuthTokenInfo>> {
+
+        override suspend fun collect(collector: FlowCollector<Resource2<AuthTokenInfo>>) {
+            upstream.collect(TokenFilter(collector))
+        }
+
+        // Skips loading states so only a finished result is passed on
+        private class TokenFilter(
+            private val downstream: FlowCollector<Resource2<AuthTokenInfo>>,
+        ) : FlowCollector<Resource2<AuthTokenInfo>> {
+
+            override suspend fun emit(value: Resource2<AuthTokenInfo>) {
+                if (value is Resource2.LoadingResource) {
+                    return
+                } else {
+                    downstream.emit(value)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Four action texts of an attachment actions layout. No variables are bound, so these views are
+ * the whole contract.
+ */
+public abstract class AttachmentActionsBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final TextView downloadText;
+
+    public final TextView previewText;
+
+    public final TextView removeFlagText;
+
+    public final TextView reportText;
+
+    public AttachmentActionsBinding(
+            Object _bindingComponent,
+            View _root,
+            TextView downloadText,
+            TextView previewText,
+            TextView removeFlagText,
+            TextView reportText
+    ) {
+
+        super(0, _root, _bindingComponent);
+        this.downloadText = downloadText;
+        this.previewText = previewText;
+        this.removeFlagText = removeFlagText;
+        this.reportText = reportText;
+    }
+}

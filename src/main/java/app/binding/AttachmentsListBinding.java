@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Attachment list screen: a list and a toolbar, with no bound variables.
+ */
+public abstract class AttachmentsListBinding extends ViewDataBinding {
+
+    public final RecyclerView recyclerView;
+
+    public final MaterialToolbar toolbar;
+
+    public AttachmentsListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, MaterialToolbar toolbar) {
+        super(0, _root, _bindingComponent);
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,89 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.minidokaid.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Attachment list screen with nothing bound, so i() only clears the pending bit.
+ */
+public final class AttachmentsListBindingImpl extends AttachmentsListBinding {
+
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        // Slots: app bar 1, toolbar 2, list 3; slot 0 is the root CoordinatorLayout.
+        viewIdMap.put(R.id.appBarLayout, 1);
+        viewIdMap.put(R.id.toolbar, 2);
+        viewIdMap.put(R.id.rv_attachments, 3);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public AttachmentsListBindingImpl(View rootView, androidx.databinding.f_2 component) {
+        Object[] objects = ViewDataBinding.y(
+                component,
+                rootView,
+                4,
+                null,
+                viewIdMap
+        );
+
+        AppBarLayout appBar = (AppBarLayout) objects[1];
+        RecyclerView list = (RecyclerView) objects[3];
+        MaterialToolbar toolbar = (MaterialToolbar) objects[2];
+
+        // The list is passed before the toolbar, the reverse of slot order.
+        super(
+                component,
+                rootView,
+                list,
+                toolbar
+        );
+
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) objects[0];
+        coordinatorLayout.setTag(null);
+
+        rootView.setTag(R.id.dataBinding, this);
+        t();
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean p() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void t() {
+        synchronized (this) {
+            // Bit 1 is the only pending state; p() reports true until i() clears it.
+            this.dirtyFlags = 1L;
+        }
+        K();
+    }
+
+    @Override
+    public final boolean F(int propertyId, int binding, Object value) {
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.chat.thread.MessagesThreadViewModel;
+
+import com.branelor.chat.ui.models.MessageUI;
+
+/**
+ * Base for a flag notice with a text and an icon; the message and formatter are set independently
+ * into mmessage and mformatter.
+ */
+public abstract class MessageFlagBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  public final AppCompatTextView textView;
+
+  public final ImageView iconView;
+
+  public MessageUI mmessage;
+
+  public MessagesThreadViewModel mformatter;
+
+  public MessageFlagBinding(Object _bindingComponent, View _root,
+      AppCompatTextView textView, ImageView iconView) {
+    super(0, _root, _bindingComponent);
+    this.textView = textView;
+    this.iconView = iconView;
+  }
+
+  public abstract void setMessage(MessageUI message);
+
+  public abstract void setFormatter(MessagesThreadViewModel formatter);
+}

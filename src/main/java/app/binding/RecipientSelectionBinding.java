@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.chat.thread.MessagesThreadViewModel;
+
+import com.branelor.chat.ui.models.RecipientUI;
+
+/**
+ * Base for a recipient choice with two avatar and name pairs; the bound recipient and formatter
+ * live in mrecipient and mformatter.
+ */
+public abstract class RecipientSelectionBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  public final ImageView avatarView;
+
+  public final ImageView secondAvatarView;
+
+  public final TextView nameView;
+
+  public final TextView secondNameView;
+
+  public MessagesThreadViewModel mformatter;
+
+  public RecipientUI mrecipient;
+
+  public RecipientSelectionBinding(Object _bindingComponent, View _root,
+      ImageView avatarView, ImageView secondAvatarView, TextView nameView, TextView secondNameView) {
+    super(1, _root, _bindingComponent);
+    this.avatarView = avatarView;
+    this.secondAvatarView = secondAvatarView;
+    this.nameView = nameView;
+    this.secondNameView = secondNameView;
+  }
+
+  public abstract void setRecipient(RecipientUI recipient);
+
+  public abstract void setFormatter(MessagesThreadViewModel formatter);
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Base holding a resend card and a delete card; no variables are declared for binding.
+ */
+public abstract class ResendDeleteCardsBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  public final MaterialCardView resendCard;
+
+  public final MaterialCardView deleteCard;
+
+  public ResendDeleteCardsBinding(Object _bindingComponent, View _root,
+      MaterialCardView resendCard, MaterialCardView deleteCard) {
+    super(0, _root, _bindingComponent);
+    this.resendCard = resendCard;
+    this.deleteCard = deleteCard;
+  }
+}

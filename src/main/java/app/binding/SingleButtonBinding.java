@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holder for layouts where the only view callers need is one MaterialButton.
+ */
+public abstract class SingleButtonBinding extends ViewDataBinding {
+
+    public final MaterialButton button;
+
+    public SingleButtonBinding(Object component, View view, MaterialButton Button){
+        super(0, view, component);
+        button = Button;
+    }
+
+    public static final int NO_FLAG = 0;
+
+}

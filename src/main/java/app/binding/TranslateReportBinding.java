@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base holding the report and translate buttons as text views; no variables are declared for
+ * binding.
+ */
+public abstract class TranslateReportBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  public final TextView reportButton;
+
+  public final TextView translateButton;
+
+  public TranslateReportBinding(Object _bindingComponent, View _root,
+      TextView reportButton, TextView translateButton) {
+    super(0, _root, _bindingComponent);
+    this.reportButton = reportButton;
+    this.translateButton = translateButton;
+  }
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+/**
+ * Layout with a title and translate and report buttons; nothing is bound, so i() only clears
+ * flags.
+ */
+public final class TranslateReportItemBinding extends TranslateReportBinding {
+  public static final SparseIntArray viewIds;
+
+  static {
+    viewIds = new SparseIntArray();
+    viewIds.put(com.branelor.minidokaid.R.id.tv_title, 1);
+    viewIds.put(com.branelor.minidokaid.R.id.btn_translate_message, 2);
+    viewIds.put(com.branelor.minidokaid.R.id.btn_report_message, 3);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public TranslateReportItemBinding(final View root, final f_2 bindingComponent) {
+    // The private constructor reads slots 0 to 3, so the array needs at least four entries.
+    this(root, bindingComponent, ViewDataBinding.y(bindingComponent, root, 4, null, viewIds));
+  }
+
+  // The views are mapped before the superclass is constructed
+  private TranslateReportItemBinding(final View root, final f_2 bindingComponent, final Object[] bindings) {
+    // Slot 3, the report id, becomes reportButton and slot 2, the translate id, becomes
+    // translateButton, matching the report-then-translate parameter order.
+    super(bindingComponent, root, (TextView) bindings[3], (TextView) bindings[2]
+    );
+    TextView title = (TextView) bindings[1];
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
+    t();
+  }
+
+  @Override
+  public final void t() {
+    synchronized (this) {
+      // Bit 0 is the only flag; it keeps p() true until i() clears it.
+      dirtyFlags = 0x1L;
+    }
+    K();
+  }
+
+  @Override
+  public final boolean p() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean F(int localFieldId, int fieldId, Object object) {
+    switch (localFieldId) {
+      case 0 :
+        return false;
+    }
+    return false;
+  }
+
+  // No variables are bound; only the pending flags are cleared
+  @Override
+  public final void i() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.callbacks
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.viewModelScope
+import cache.SelectionCache
+import com.branelor.app.main.activity.MainActivity
+import kotlinx.coroutines.launch
+import qs.o0_2
+import resource.Resource
+import util.BooleanExt
+
+/**
+ * A denied permission (false) does nothing.
+ */
+class PermissionResultCallback(@JvmField val activity: Any) :
+        ActivityResultCallback<Boolean> {
+    override fun onActivityResult(result: Boolean) {
+        val mainActivity = (activity as MainActivity)
+        if (result) {
+            val sessionState = mainActivity.getMainViewModel().sessionStateLive.value as Resource<*>?
+            if (BooleanExt.isTrue(sessionState?.data as Boolean?)) {
+                val mainViewModel = mainActivity.getMainViewModel()
+                val scope = mainViewModel.viewModelScope
+                val syncRepository = mainViewModel.syncRepository
+                // The sync runs on o0_2.b, and the resets below run without waiting for it.
+                scope.launch(o0_2.b) {
+                    syncRepository.sync()
+                }
+                val selectionCache = mainViewModel.selectionCache
+                // Selection, items and both pending slots are reset before the cache manager is
+                // cleared.
+                selectionCache.selection.value = SelectionCache.DEFAULT_SELECTION
+                selectionCache.items.value = emptyList()
+                val pending = selectionCache.pending
+                pending.primary = null
+                pending.secondary = null
+                mainViewModel.cacheManager.clear()
+            }
+        }
+    }
+}

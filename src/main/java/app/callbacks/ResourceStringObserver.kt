@@ -1,0 +1,17 @@
+package app.callbacks
+
+import androidx.lifecycle.Observer
+import app.strings.StringResourceProvider
+
+class ResourceStringObserver(
+    private val viewModel: MainActivityViewModel,
+    private val resourceProvider: StringResourceProvider
+) : Observer<String> {
+
+    override fun onChanged(newValue: String) {
+        // An empty string becomes the provider's default; any other text passes through unchanged.
+        viewModel.pendingSnackbarLiveData.k(
+            if (newValue.length == 0) resourceProvider.provideDefault() else newValue
+        )
+    }
+}

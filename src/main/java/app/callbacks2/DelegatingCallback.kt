@@ -1,0 +1,83 @@
+package app.callbacks2
+
+import android.app.SearchManager
+import android.view.MenuItem
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.media.staff.ui.StaffFragment
+import com.branelor.minidokaid.R
+import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
+import content.ContentViewModel
+import repository.ContentRequest
+import staff.FilterClearedListener
+import staff.FilterSelectedListener
+import staff.SearchExpandListener
+import staff.SearchQueryListener
+
+/**
+ * Each override casts target to the one type its role needs, so calling a method meant for another
+ * target throws ClassCastException.
+ */
+class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, fk.a_2.a_3<Any?>, ml.a_2<Any?, Any?> {
+
+    override fun T(result: ml.g_2<Any?>): Any? {
+        val task = target as ml.h_2<Any?>
+        if (result.m()) {
+            task.c(result.i())
+        } else {
+            // The !! throws NullPointerException if the failure branch carries no value.
+            task.b(result.h()!!)
+        }
+        return null
+    }
+
+    override fun apply(o: Any?): Any? {
+        val viewModel = target as ContentViewModel
+        val url = o as String
+        val repository = viewModel.repository
+        return ph.c_2.m(ContentRequest(repository, url).flow, null, 3)
+    }
+
+    override fun onRefresh() {
+        (target as HomeFragment).homeViewModel.refreshEvent.k(Unit)
+    }
+
+    override fun e(): Any? {
+        val initializer = target as dk.q_2
+        for (x in initializer.b.w()) {
+            initializer.c.a(x, 1)
+        }
+        return null
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val fragment = target as StaffFragment
+        when (item.itemId) {
+            R.id.menu_search -> {
+                fragment.searchItem = item
+                val view = fragment.searchItem.actionView as SearchView
+                fragment.searchView = view
+                // "search" is the value of Context.SEARCH_SERVICE.
+                val searchManager = fragment.requireActivity().getSystemService("search") as SearchManager
+                // The searchable configuration comes from the hosting activity's component name.
+                view.setSearchableInfo(searchManager.getSearchableInfo(fragment.requireActivity().componentName))
+                fragment.searchItem.setOnActionExpandListener(SearchExpandListener(fragment))
+                fragment.searchView.setOnQueryTextListener(SearchQueryListener(fragment))
+            }
+            R.id.menu_filter -> {
+                SelectionBottomSheetDialog.show(
+                    fragment.parentFragmentManager,
+                    fragment.resources.getString(R.string.staff_filter_title),
+                    (fragment.viewModel.filters.d() ?: emptyList()).toTypedArray(),
+                    fragment.viewModel.selectedFilter.d()?.id ?: -1L,
+                    FilterSelectedListener(fragment),
+                    FilterClearedListener(fragment)
+                )
+            }
+        }
+        // Returns true for every item, unmatched ids included, so each click counts as consumed.
+        return true
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.thread
+
+import app.common.Resource
+
+/**
+ * Suspends for as long as the flow emits. Non-success resources leave the last list in place.
+ */
+suspend fun MessagesThreadMembersViewModel.collectThreadMembers(threadId: String): Unit =
+    messagesThreadRepository
+        .threadMembersFlow(threadId)
+        .collect {
+            if (it is Resource.Success) {
+                mutableRecipients.k(
+                    it.data
+                        .map { member -> recipientMapper.toRecipientUI(member) }
+                        .sortedWith(
+                            compareBy(
+                                RecipientRoleSelector,
+                                RecipientNameSelector,
+                            ),
+                        )
+                        .filter { member -> member.userId != roomsInfo.userId },
+                )
+            }
+        }

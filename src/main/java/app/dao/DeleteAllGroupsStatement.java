@@ -1,0 +1,16 @@
+package app.dao;
+
+import app.callbacks2.MessagesThreadViewModel;
+import com.branelor.db.BlackHatDb;
+
+public final class DeleteAllGroupsStatement extends MessagesThreadViewModel {
+    public DeleteAllGroupsStatement(BlackHatDb blackHatDb) {
+        super(blackHatDb);
+    }
+
+    @Override
+    public final String createQuery() {
+        // There is no WHERE clause, so every group row is removed, whatever its org_id.
+        return "DELETE FROM NotificationGroupEntity";
+    }
+}

@@ -1,0 +1,41 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import app.formmodel.AnswerOption;
+import app.forms2.FormV2DetailsViewModel;
+
+/**
+ * Base for a layout whose only bound view is a check box. The item and the presenter are its
+ * variables.
+ */
+public abstract class MaterialCheckBoxBinding extends ViewDataBinding {
+  public final MaterialCheckBox checkBox;
+
+  /**
+   * Holds whatever the last setItem passed, including null.
+   */
+  public AnswerOption item;
+
+  public FormV2DetailsViewModel presenter;
+
+  /**
+   * The check box is fixed at construction and is never replaced.
+   */
+  public MaterialCheckBoxBinding(Object _bindingComponent, View _root, MaterialCheckBox checkBox) {
+    super(0, _root, _bindingComponent);
+    this.checkBox = checkBox;
+  }
+
+  public static final int NO_ID = 0;
+
+  public abstract void setItem(AnswerOption item);
+
+  public abstract void setPresenter(FormV2DetailsViewModel presenter);
+
+  
+}

@@ -1,0 +1,38 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import app.formmodel.AnswerOption;
+import app.forms2.FormV2DetailsViewModel;
+
+/**
+ * Same shape as MaterialCheckBoxBinding. It is the base for the card variant, whose check box sits
+ * inside a card.
+ */
+public abstract class MaterialCheckBoxBindingAlt extends ViewDataBinding {
+  public final MaterialCheckBox checkBox;
+
+  public AnswerOption item;
+
+  public FormV2DetailsViewModel presenter;
+
+  /**
+   * The component comes first, then the root. This order differs from PlainBinding.
+   */
+  public MaterialCheckBoxBindingAlt(Object _bindingComponent, View _root, MaterialCheckBox checkBox) {
+    super(0, _root, _bindingComponent);
+    this.checkBox = checkBox;
+  }
+
+  public static final int NO_ID = 0;
+
+  public abstract void setItem(AnswerOption item);
+
+  public abstract void setPresenter(FormV2DetailsViewModel presenter);
+
+  
+}

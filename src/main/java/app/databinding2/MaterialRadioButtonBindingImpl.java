@@ -1,0 +1,62 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.minidokaid.R;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import app.formmodel.AnswerOption;
+
+/**
+ * Radio button binding with no bound expressions. Binding only clears the flags.
+ */
+public final class MaterialRadioButtonBindingImpl extends MaterialRadioButtonBinding {
+  
+  public long dirtyFlags = -1L;
+
+  public MaterialRadioButtonBindingImpl(View root, DataBindingComponent component) {
+    // One slot is mapped. Slot 0 is the root, which must be a MaterialRadioButton.
+    super(component, root, (MaterialRadioButton) ViewDataBinding.mapBindings(component, root, 1, null, null)[0]);
+    radioButton.setTag(null);
+    root.setTag(R.ViewIdRes.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public final void setItem(AnswerOption Item) {
+    
+  }
+
+  @Override
+  public final void executeBindings() {
+    // No view is written here. The pass just leaves hasPendingBindings false.
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+      // Sets bit 2, so work is pending until the next executeBindings.
+      dirtyFlags = 2;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean F(int variableId, int fieldId, Object variable) {
+    return false;
+  }
+}

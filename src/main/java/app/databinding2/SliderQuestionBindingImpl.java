@@ -1,0 +1,128 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.branelor.minidokaid.R;
+import com.google.android.material.slider.Slider;
+
+import labelbinding.LabelBindingAdapter;
+import questions.Question;
+import textbinding.TextBindingAdapters;
+
+/**
+ * Binds a ScaleQuestion's title, subtitle and required flag; of the views only label4 and label5
+ * are written by this class, the rest are just handed to the superclass.
+ */
+public final class SliderQuestionBindingImpl extends SliderBinding  {
+
+    /**
+     * Maps view ids to slots in the bindings array. The 12 given to y must exceed the highest slot
+     * used, 11, or bindings[11] would be out of range.
+     */
+    public static final SparseIntArray viewIndexes;
+
+    static {
+        viewIndexes = new SparseIntArray();
+        viewIndexes.put(R.id.required_field_label, 4);
+        viewIndexes.put(R.id.questionsCounter, 5);
+        viewIndexes.put(R.id.valueFrom, 6);
+        viewIndexes.put(R.id.toolTip, 7);
+        viewIndexes.put(R.id.valueTo, 8);
+        viewIndexes.put(R.id.slider, 9);
+        viewIndexes.put(R.id.leftLabel, 10);
+        viewIndexes.put(R.id.rightLabel, 11);
+    }
+
+    /**
+     * setItem sets bit 1 and t() sets bit 2; i() acts when either is set (mask 3).
+     */
+    public long dirtyFlags;
+
+    public SliderQuestionBindingImpl(View view, f_2 component) {
+        this(component, view, ViewDataBinding.y(component, view, 12, null, viewIndexes));
+    }
+
+    private SliderQuestionBindingImpl(f_2 component, View view, Object[] bindings) {
+        super(component, view, (ConstraintLayout) bindings[1], (TextView) bindings[10], (AppCompatTextView) bindings[5], (View) bindings[4], (TextView) bindings[11], (Slider) bindings[9], (TextView) bindings[7], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[8]);
+        // t() replaces this with 2 at the end of the constructor, so the first i() still writes
+        // the labels even before any item is set.
+        this.dirtyFlags = -1L;
+        this.rootLayout.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.label4.setTag(null);
+        this.label5.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        this.t();
+    }
+
+    @Override
+    public final boolean F(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void setItem(Question.ScaleQuestion scaleQuestion) {
+        this.item = scaleQuestion;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        this.f(19);
+        this.K();
+    }
+
+    @Override
+    public final void i() {
+        String title;
+        String subtitle;
+        boolean required;
+        long flags;
+        // Read and clear happen under the same lock setItem uses, so a bit set concurrently is
+        // either seen now or lands after the clear and causes another pass.
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        Question.ScaleQuestion scaleQuestion = this.item;
+        title = null;
+        subtitle = null;
+        required = false;
+        long changed = 3L & flags;
+        // A null item still reaches the adapters with null text and required false, which clears
+        // labels left from an earlier item.
+        if (changed != 0L && scaleQuestion != null) {
+            title = scaleQuestion.title;
+            subtitle = scaleQuestion.subtitle;
+            required = scaleQuestion.isRequired;
+        }
+        if (changed != 0L) {
+            TextBindingAdapters.setText(this.label4, subtitle);
+            LabelBindingAdapter.setRequiredLabel(this.label5, required, title);
+        }
+    }
+
+    @Override
+    public final boolean p() {
+        synchronized (this) {
+            long flags = this.dirtyFlags;
+            if (flags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void t() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.K();
+    }
+}

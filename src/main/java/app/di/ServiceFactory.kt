@@ -1,0 +1,62 @@
+package app.di
+
+import android.app.Application
+import app.strings.SchoolsLabelSource
+import checks.Checks
+import classroom.StreamAPI
+import com.branelor.db.BlackHatDb
+import database.DatabaseBuilders
+import factory.Factory
+import feed.CombinedFeedApi
+import network.RetrofitClient
+import provider.Provider
+import staff.StaffAPI
+
+/**
+ * Builds one dependency per instance, chosen by caseIndex: 0 feed API, 1 labels, 2 database, 3
+ * staff API; any other value gives the stream API.
+ */
+class ServiceFactory(
+    val module: Any,
+    val factory: Provider<Any>,
+    val caseIndex: Int
+) : Factory<Any> {
+    // caseIndex selects which dependency this provider builds
+    override fun get(): Any {
+        return when (caseIndex) {
+            0 -> {
+                val retrofit = factory.get() as RetrofitClient
+                val result = retrofit.create(CombinedFeedApi::class.java)
+                // Fails here, at creation time, if create returns null, rather than on first use
+                // of the API.
+                Checks.checkNotNull(result)
+                result
+            }
+            1 -> {
+                val app = factory.get() as Application
+                SchoolsLabelSource(app)
+            }
+            2 -> {
+                val app = factory.get() as Application
+                val builder = DatabaseBuilders.databaseBuilder(app, BlackHatDb::class.java, "blackhat_db")
+                // These two flags decide how the database handles schema changes; change them
+                // together.
+                builder.requireMigration = false
+                builder.allowDestructiveMigration = true
+                builder.build() as BlackHatDb
+            }
+            3 -> {
+                val retrofit = factory.get() as RetrofitClient
+                val result = retrofit.create(StaffAPI::class.java)
+                Checks.checkNotNull(result)
+                result
+            }
+            else -> {
+                val retrofit = factory.get() as RetrofitClient
+                val result = retrofit.create(StreamAPI::class.java)
+                Checks.checkNotNull(result)
+                result
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.forms2
+
+import app.core.Event
+import app.core.Resource
+import app.core.Resource.ErrorResource
+import app.core.Resource.SuccessResource
+import kotlinx.coroutines.flow.FlowCollector
+
+class SubmitFormCollector(private val vm: FormV2DetailsViewModel) : FlowCollector<Resource<Void>> {
+        override suspend fun emit(resource: Resource<Void>) {
+            // Success posts Event(false) and error posts Event(true). Any other resource kind
+            // posts nothing.
+            if (resource is SuccessResource)
+                vm.navigateEvent.k(Event(false))
+            if (resource is ErrorResource)
+                vm.navigateEvent.k(Event(true))
+        }
+    }

@@ -1,0 +1,19 @@
+package app.injection2;
+
+import inject.Provider;
+
+// Supplies the injector factory for ClassSectionMenuFragment.
+public final class ActivityViewModelFactoryProvider implements Provider<Object> {
+    public final ActivitySubcomponent activityComponent;
+
+    public ActivityViewModelFactoryProvider(ActivitySubcomponent activityComponent) {
+            this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new factory bound to this activity's component, so calls share no
+        // factory.
+        return new ClassSectionMenuComponentFactory(activityComponent.appComponent, activityComponent.component);
+    }
+}

@@ -1,0 +1,393 @@
+package app.injection2;
+
+import android.app.Application;
+
+import analytics.AnalyticsFactory;
+import analytics.AnalyticsTracker;
+import apis.ApiFactory;
+import apis.ApiModule;
+import auth.AuthApi;
+import auth.AuthBindingFactory;
+import auth.AuthInterceptor;
+import auth.AuthRepository;
+import auth.RepositoryFactory;
+import app.auth.provider.TokenAuthenticator;
+import authmapping.AuthMapper;
+import authmapping.AuthMapperFactory;
+import authnetwork.AuthRestClientFactory;
+import binding.Binding;
+import chatlocal.MessagesDao;
+import chatnetwork.ChatRestClientFactory;
+import chatremote.ChatApi;
+import rooms.classes.ClassesRepository;
+import classes.ClassesRepositoryFactory;
+import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService;
+import com.branelor.app.main.activity.MainActivity;
+import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker;
+import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB;
+import com.branelor.chat.ui.worker.MessageThreadWorker;
+import com.branelor.db.BlackHatDb;
+import com.branelor.image_editor.ImageEditorActivity;
+import concurrency.AppScope;
+import concurrency.TaskDispatcher;
+import config.AppConfig;
+import config.AppConfigFactory;
+import connectivity.NetworkChecker;
+import connectivity.NetworkMonitor;
+import content.ContentBindingFactory;
+import content.ContentRepository;
+import contentremote.ContentApi;
+import conversion.JsonConverterFactory;
+import core.CoreModule;
+import app.dao.OrganizationDao;
+import app.dao.ScheduleDao;
+import dao.SchoolAppDao;
+import device.DeviceInfo;
+import dispatchers.DispatcherBindingFactory;
+import documentdata.DocumentsApi;
+import documentdata.DocumentsService;
+import documentmapping.DocumentUiMapperFactory;
+import documentremote.DocumentsServiceFactory;
+import documentrepository.DocumentsRepositoryFactory;
+import documents.DocumentsFactory;
+import documentusecases.DocumentDetailsUseCaseFactory;
+import documentusecases.DocumentListUseCaseFactory;
+import features.FeatureModule;
+import app.ui.FlagViewModel;
+import flags.FlagViewModelFactory;
+import http.HttpClient;
+import http.HttpInterceptor;
+import httpcache.HttpCache;
+import interceptorfactories.InterceptorBindingFactory;
+import logging.LoggingModule;
+import materials.MaterialsUseCaseFactory;
+import messagethreads.MessageThreadRepository;
+import messagethreads.MessageThreadRepositoryFactory;
+import modules.ActivityModule;
+import modules.DataModule;
+import netbindings.NetworkBindingFactory;
+import network.NetworkModule;
+import networkbindings.ApiClientFactory;
+import networkbindings.ApiRestClientFactory;
+import networkbindings.AuthClientFactory;
+import networkbindings.ClientBindingFactory;
+import networkbindings.ConfigBindingFactory;
+import networkbindings.MessagingClientFactory;
+import networkbindings.MonitoredClientFactory;
+import networkbindings.NetworkMonitorFactory;
+import networkbindings.UrlBindingFactory;
+import notificationfactories.NotificationsRepositoryFactory;
+import notifications.NotificationsMapperFactory;
+import notifications.NotificationsRepository;
+import notificationsremote.NotificationsApi;
+import organizationremote.OrganizationApi;
+import organizations.OrganizationRepository;
+import organizations.OrganizationRepositoryFactory;
+import persistence.PersistenceBindingFactory;
+import remoteservices.RemoteServiceFactory;
+import rest.RestClient;
+import rooms.RoomsApi;
+import rooms.RoomsInfoRepository;
+import roomsmapping.RoomsMapper;
+import roomsmapping.RoomsMapperFactory;
+import schedule.ScheduleRepository;
+import schedule.ScheduleRepositoryFactory;
+import scheduleremote.ScheduleApi;
+import app.schoolapp.SchoolAppRepository;
+import schoolapps.SchoolAppRepositoryFactory;
+import schoolappsremote.SchoolAppApi;
+import scoping.ApplicationHolder;
+import scoping.ScopedBinding;
+import session.SessionBindingFactory;
+import session.SessionManager;
+import session.SessionRepository;
+import sessionfactories.SessionManagerFactory;
+import storage.FlagManager;
+import storage.FlagManagerFactory;
+import storage.SharedPreferencesManager;
+import storagebindings.StorageBindingFactory;
+import threadslocal.ThreadsDao;
+import tokens.TokenRefresherFactory;
+import tokenstore.TokenStoreFactory;
+import tracking.TrackingMapperFactory;
+import usecases.UseCaseFactory;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Application-wide object graph. Subcomponents and injectors read its public binding fields
+ * directly, so build them only after the constructor returns; until then those fields are null.
+ */
+public final class AppComponent {
+    public final AppComponent selfComponent = this;
+
+    /**
+     * Field initializers run before the constructor body, so these providers receive this
+     * component while every binding field below is still null.
+     */
+    public AppContextProvider firebaseServiceInjector = new AppContextProvider(this);
+    public NavigatorProvider mainActivityInjector = new NavigatorProvider(this);
+    public ImageEditorFactoryProvider imageEditorInjector = new ImageEditorFactoryProvider(this);
+    public MessageThreadWorkerFactoryProvider messageThreadWorkerInjector = new MessageThreadWorkerFactoryProvider(this);
+    public AssignmentWorkerFactoryProvider assignmentWorkerInjector = new AssignmentWorkerFactoryProvider(this);
+    public Binding<AppConfig> appConfigProvider;
+    public Binding<String> headerValueProvider;
+    public Binding<AuthInterceptor> authInterceptorProvider;
+    public Binding<HttpCache> httpCacheProvider;
+    public Binding<Integer> retryCountProvider;
+    public ApplicationHolder applicationHolder;
+    public Binding<SharedPreferencesManager> contextProvider;
+    public Binding<String> baseUrlProvider;
+    public Binding<JsonConverterFactory> converterFactoryProvider;
+    public Binding<HttpInterceptor> httpInterceptorProvider;
+    public Binding<RestClient> authRestClientProvider;
+    public Binding<AuthApi> authApiProvider;
+    public Binding<AuthMapper> authMapperProvider;
+    public Binding<AuthRepository> dataSourceProvider;
+    public Binding<TokenAuthenticator> tokenAuthenticatorProvider;
+    public Binding<HttpClient> authHttpClientProvider;
+    public Binding<NetworkMonitor> networkMonitorProvider;
+    public Binding<HttpClient> monitoredHttpClientProvider;
+    public Binding<DeviceInfo> deviceInfoProvider;
+    public Binding<TaskDispatcher> okHttpProvider;
+    public Binding<AppScope> connectivityProvider;
+    public Binding<AnalyticsTracker> fileStoreProvider;
+    public Binding<String> appLabelProvider;
+    public Binding<String> apiBaseUrlProvider;
+    public Binding<NetworkChecker> networkCheckerProvider;
+    public Binding<HttpClient> apiHttpClientProvider;
+    public Binding<RestClient> apiRestClientProvider;
+    public Binding<OrganizationApi> organizationApiProvider;
+    public Binding<BlackHatDb> databaseProvider;
+    public Binding<OrganizationDao> organizationDaoProvider;
+    public Binding<OrganizationRepository> syncProvider;
+    public Binding<HttpClient> messagingHttpClientProvider;
+    public Binding<RestClient> messagingRestClientProvider;
+    public Binding<RoomsApi> roomsApiProvider;
+    public Binding<RoomsMapper> roomsMapperProvider;
+    public Binding<RoomsInfoRepository> chatProvider;
+    public DataSourceFactory classesDataSourceFactory;
+    public Binding<FlagManager> flagManagerProvider;
+    public Binding<ClassesRepository> assignmentsProvider;
+    public Binding<SchoolAppApi> schoolAppApiProvider;
+    public Binding<SchoolAppDao> schoolAppDaoProvider;
+    public Binding<Long> refreshIntervalProvider;
+    public Binding<SchoolAppRepository> uploadProvider;
+    public Binding<ScheduleApi> scheduleApiProvider;
+    public Binding<ScheduleDao> scheduleDaoProvider;
+    public Binding<ScheduleRepository> cursorProvider;
+    public Binding<String> storedTokenProvider;
+    public Binding<HttpClient> sessionHttpClientProvider;
+    public Binding<SessionManager> sessionManagerProvider;
+    public Binding<SessionRepository> sessionRepositoryProvider;
+    public Binding<FlagViewModel> themeProvider;
+    public Binding<ContentApi> contentApiProvider;
+    public Binding<ContentRepository> contentRepositoryProvider;
+    public Binding<String> localeProvider;
+    public Binding<String> documentsBaseUrlProvider;
+    public Binding<RestClient> documentsRestClientProvider;
+    public Binding<DocumentsApi> documentsApiProvider;
+    public Binding<DocumentsService> documentsServiceProvider;
+    public DocumentListUseCaseFactory handlerProvider;
+    public MaterialsUseCaseFactory stateProvider;
+    public DocumentDetailsUseCaseFactory factoryHolder;
+    public UseCaseFactory classesUseCaseFactory;
+    public Binding<NotificationsApi> notificationsApiProvider;
+    public Binding<NotificationsRepository> notificationsRepositoryProvider;
+    public Binding<String> chatBaseUrlProvider;
+    public Binding<RestClient> chatRestClientProvider;
+    public Binding<ChatApi> chatApiProvider;
+    public Binding<MessagesListDB> messagesDbProvider;
+    public Binding<MessagesDao> messagesDaoProvider;
+    public Binding<ThreadsDao> threadsDaoProvider;
+    public Binding<String> attachmentsUrlProvider;
+    public RemoteServiceFactory uploadServiceFactory;
+    public Binding<MessageThreadRepository> workerMembers;
+    public ConfigValueFactory chatServiceFactory;
+    public PersistenceBindingFactory chatApiFactory;
+
+    // Bindings are created in dependency order: each one only uses bindings set up above it.
+    public AppComponent(CoreModule coreModule, NetworkModule networkModule, LoggingModule loggingModule,
+            androidx.activity.p_2 databaseModule, ApiModule schoolAppsApiModule, FeatureModule scheduleModule,
+            ApiModule contentApiModule, ApiModule chatApiModule, androidx.activity.p_2 chatModule,
+            ActivityModule activityModule, DataModule authDataModule, FeatureModule sessionModule,
+            FeatureModule classesModule, ApiModule roomsApiModule, DataModule configModule,
+            androidx.activity.p_2 notificationsModule, DataModule documentsModule, DataModule analyticsModule,
+            Application application) {
+        // The header value, retry count, app label, API base URL and refresh interval bindings all
+        // read this, so it has to come first.
+        appConfigProvider = ScopedBinding.of(new ConfigBindingFactory(configModule, AppConfigFactory.InstanceHolder.INSTANCE, 2));
+        headerValueProvider = ScopedBinding.of(new ScopedValueFactory(networkModule, appConfigProvider, 1));
+        // The auth rest client, the auth repository and the auth HTTP client all get this one
+        // interceptor binding.
+        authInterceptorProvider = ScopedBinding.of(new AuthBindingFactory(headerValueProvider, 0));
+        // The auth rest client and the auth, monitored, API, messaging and session HTTP clients
+        // all get this same cache binding.
+        httpCacheProvider = ScopedBinding.of(new DocumentsFactory(3, networkModule));
+        retryCountProvider = ScopedBinding.of(new RetryCountFactory(coreModule, appConfigProvider, 0));
+        // None of the bindings above need the application, so they come before this check. A null
+        // application throws here, before anything that uses applicationHolder is made.
+        if (application == null) {
+            throw new NullPointerException("instance cannot be null");
+        }
+        applicationHolder = new ApplicationHolder<>(application);
+        // Built from the application holder. Many repositories and the base, chat and attachments
+        // URL bindings read it, so it stays near the top.
+        contextProvider = ScopedBinding.of(new AuthBindingFactory(applicationHolder, 1));
+        baseUrlProvider = ScopedBinding.of(new UrlBindingFactory(authDataModule, contextProvider, 2));
+        converterFactoryProvider = ScopedBinding.of(new ContentBindingFactory(2, networkModule));
+        httpInterceptorProvider = ScopedBinding.of(new InterceptorBindingFactory(1, loggingModule));
+        // This client is built without the token authenticator. The authenticator needs the auth
+        // repository, which needs the API made from this client, so adding it here would form a
+        // cycle.
+        authRestClientProvider = ScopedBinding.of(new AuthRestClientFactory(authDataModule, baseUrlProvider,
+                converterFactoryProvider, authInterceptorProvider, httpCacheProvider, httpInterceptorProvider));
+        authApiProvider = ScopedBinding.of(new ApiServiceFactory(authDataModule, authRestClientProvider, 1));
+        authMapperProvider = ScopedBinding.of(AuthMapperFactory.InstanceHolder.INSTANCE);
+        dataSourceProvider = ScopedBinding.of(new RepositoryFactory(retryCountProvider, authApiProvider,
+                authMapperProvider, authInterceptorProvider, contextProvider, 0));
+        tokenAuthenticatorProvider = ScopedBinding.of(new NetworkBindingFactory(1, dataSourceProvider));
+        // The monitored, API and messaging clients wrap this authenticated client, and the
+        // documents rest client uses it directly. All of them must follow this line.
+        authHttpClientProvider = ScopedBinding.of(new AuthClientFactory(networkModule, authInterceptorProvider,
+                httpCacheProvider, tokenAuthenticatorProvider, httpInterceptorProvider));
+        networkMonitorProvider = ScopedBinding.of(new NetworkMonitorFactory(networkModule));
+        // Used only by the attachment upload service near the end of the constructor.
+        monitoredHttpClientProvider = ScopedBinding.of(new MonitoredClientFactory(networkModule, authHttpClientProvider,
+                networkMonitorProvider, httpCacheProvider, httpInterceptorProvider));
+        deviceInfoProvider = ScopedBinding.of(new ConfigBindingFactory(networkModule, applicationHolder, 0));
+        okHttpProvider = ScopedBinding.of(new DispatcherBindingFactory(3, coreModule));
+        // Built from the dispatcher binding, so that binding must come first. The analytics,
+        // organization and classes repositories and the login view model take it.
+        connectivityProvider = ScopedBinding.of(new ScopedValueFactory(coreModule, okHttpProvider, 0));
+        fileStoreProvider = ScopedBinding.of(new AnalyticsFactory(analyticsModule, applicationHolder,
+                connectivityProvider, TrackingMapperFactory.InstanceHolder.INSTANCE, 0));
+        appLabelProvider = ScopedBinding.of(new ModuleValueFactory(coreModule, appConfigProvider, 0));
+        apiBaseUrlProvider = ScopedBinding.of(new UrlBindingFactory(networkModule, appConfigProvider, 1));
+        networkCheckerProvider = ScopedBinding.of(new NetworkBindingFactory(3, networkModule));
+        // The API client and the messaging client both wrap the authenticated client. The API one
+        // adds the network checker; the messaging one adds the network monitor.
+        apiHttpClientProvider = ScopedBinding.of(new ApiClientFactory(networkModule, networkCheckerProvider,
+                httpCacheProvider, httpInterceptorProvider, authHttpClientProvider));
+        // The organization, school app, schedule and content APIs and the documents service all
+        // use this rest client.
+        apiRestClientProvider = ScopedBinding.of(new ApiRestClientFactory(networkModule, converterFactoryProvider,
+                apiBaseUrlProvider, apiHttpClientProvider, 0));
+        organizationApiProvider = ScopedBinding.of(new ApiServiceFactory(coreModule, apiRestClientProvider, 0));
+        // The organization, school app and schedule DAOs are all built from this one database
+        // binding.
+        databaseProvider = ScopedBinding.of(new StorageBindingFactory(databaseModule, applicationHolder, 2));
+        organizationDaoProvider = ScopedBinding.of(new ModuleValueFactory(databaseModule, databaseProvider, 3));
+        syncProvider = ScopedBinding.of(new OrganizationRepositoryFactory(organizationApiProvider,
+                organizationDaoProvider, contextProvider, connectivityProvider));
+        messagingHttpClientProvider = ScopedBinding.of(new MessagingClientFactory(networkModule, networkMonitorProvider,
+                httpCacheProvider, httpInterceptorProvider, authHttpClientProvider));
+        // The rooms, classes, notifications and chat service factories below all use this rest
+        // client.
+        messagingRestClientProvider = ScopedBinding.of(new ClientBindingFactory(networkModule, converterFactoryProvider,
+                headerValueProvider, messagingHttpClientProvider, 0));
+        roomsApiProvider = ScopedBinding.of(new ApiFactory(roomsApiModule, messagingRestClientProvider, 4));
+        roomsMapperProvider = ScopedBinding.of(RoomsMapperFactory.InstanceHolder.INSTANCE);
+        chatProvider = ScopedBinding.of(new RepositoryFactory(retryCountProvider, roomsApiProvider,
+                roomsMapperProvider, networkMonitorProvider, contextProvider, 2));
+        // Kept as a plain factory, not passed through ScopedBinding.of, and handed straight to the
+        // classes repository factory.
+        classesDataSourceFactory = new DataSourceFactory(classesModule, messagingRestClientProvider, 4);
+        flagManagerProvider = ScopedBinding.of(new FlagManagerFactory(applicationHolder));
+        // The documents use cases, the classes use case factory and several fragment subcomponents
+        // read this binding.
+        assignmentsProvider = ScopedBinding.of(new ClassesRepositoryFactory(networkMonitorProvider,
+                classesDataSourceFactory, connectivityProvider, flagManagerProvider));
+        schoolAppApiProvider = ScopedBinding.of(new ApiFactory(schoolAppsApiModule, apiRestClientProvider, 3));
+        schoolAppDaoProvider = ScopedBinding.of(new DataSourceFactory(databaseModule, databaseProvider, 2));
+        // The school app and schedule repositories share this one refresh interval binding.
+        refreshIntervalProvider = ScopedBinding.of(new ConfigValueFactory(coreModule, appConfigProvider, 0));
+        uploadProvider = ScopedBinding.of(new SchoolAppRepositoryFactory(schoolAppApiProvider, schoolAppDaoProvider,
+                networkCheckerProvider, contextProvider, networkMonitorProvider, refreshIntervalProvider));
+        scheduleApiProvider = ScopedBinding.of(new DataSourceFactory(scheduleModule, apiRestClientProvider, 0));
+        scheduleDaoProvider = ScopedBinding.of(new PersistenceBindingFactory(databaseModule, databaseProvider, 3));
+        cursorProvider = ScopedBinding.of(new ScheduleRepositoryFactory(scheduleApiProvider, scheduleDaoProvider,
+                refreshIntervalProvider));
+        storedTokenProvider = ScopedBinding.of(new ModuleValueFactory(sessionModule, contextProvider, 1));
+        // These local factories are not kept as fields. Only the session client and the session
+        // manager receive them.
+        UseCaseFactory authUseCaseFactory = new UseCaseFactory(dataSourceProvider, 0);
+        sessionHttpClientProvider = ScopedBinding.of(new ClientBindingFactory(sessionModule, authUseCaseFactory,
+                httpCacheProvider, httpInterceptorProvider, 1));
+        // The refresher and the store both read the stored token and the session client, so those
+        // two bindings must come earlier.
+        TokenRefresherFactory tokenRefresherFactory = new TokenRefresherFactory(storedTokenProvider,
+                sessionHttpClientProvider, dataSourceProvider, 1);
+        TokenStoreFactory tokenStoreFactory = new TokenStoreFactory(storedTokenProvider, sessionHttpClientProvider, 1);
+        sessionManagerProvider = ScopedBinding.of(new SessionManagerFactory(sessionModule, tokenRefresherFactory,
+                dataSourceProvider, retryCountProvider, tokenStoreFactory));
+        sessionRepositoryProvider = ScopedBinding.of(new SessionBindingFactory(0, sessionManagerProvider));
+        themeProvider = ScopedBinding.of(FlagViewModelFactory.InstanceHolder.INSTANCE);
+        contentApiProvider = ScopedBinding.of(new ApiFactory(contentApiModule, apiRestClientProvider, 1));
+        contentRepositoryProvider = ScopedBinding.of(new ContentBindingFactory(0, contentApiProvider));
+        localeProvider = ScopedBinding.of(new LocaleFactory(coreModule));
+        documentsBaseUrlProvider = ScopedBinding.of(new SessionBindingFactory(2, documentsModule));
+        // Uses the authenticated client directly rather than the API client, with its own base
+        // URL.
+        documentsRestClientProvider = ScopedBinding.of(new AnalyticsFactory(documentsModule, documentsBaseUrlProvider,
+                converterFactoryProvider, authHttpClientProvider, 1));
+        documentsApiProvider = ScopedBinding.of(new RemoteServiceFactory(documentsModule, documentsRestClientProvider));
+        // Unlike the documents API, the documents service is built on the shared API rest client.
+        documentsServiceProvider = ScopedBinding.of(new DocumentsServiceFactory(documentsModule, apiRestClientProvider, 0));
+        // The list, materials and details use case factories share this one factory. Those three
+        // are kept as fields because the document details subcomponent reads them.
+        DocumentsRepositoryFactory documentsRepositoryFactory = new DocumentsRepositoryFactory(documentsApiProvider,
+                documentsServiceProvider, 1);
+        handlerProvider = new DocumentListUseCaseFactory(assignmentsProvider, documentsRepositoryFactory);
+        stateProvider = new MaterialsUseCaseFactory(assignmentsProvider, documentsRepositoryFactory,
+                DocumentUiMapperFactory.InstanceHolder.INSTANCE, 1);
+        factoryHolder = new DocumentDetailsUseCaseFactory(documentsRepositoryFactory,
+                DocumentUiMapperFactory.InstanceHolder.INSTANCE, 0);
+        classesUseCaseFactory = new UseCaseFactory(assignmentsProvider, 2);
+        notificationsApiProvider = ScopedBinding.of(new StorageBindingFactory(notificationsModule,
+                messagingRestClientProvider, 4));
+        notificationsRepositoryProvider = ScopedBinding.of(new NotificationsRepositoryFactory(notificationsApiProvider,
+                NotificationsMapperFactory.InstanceHolder.INSTANCE, 2));
+        chatBaseUrlProvider = ScopedBinding.of(new ScopedValueFactory(chatModule, contextProvider, 3));
+        chatRestClientProvider = ScopedBinding.of(new ChatRestClientFactory(chatModule, converterFactoryProvider,
+                chatBaseUrlProvider, messagingHttpClientProvider));
+        chatApiProvider = ScopedBinding.of(new ApiFactory(chatApiModule, chatRestClientProvider, 2));
+        messagesDbProvider = ScopedBinding.of(new ModuleValueFactory(chatModule, applicationHolder, 2));
+        messagesDaoProvider = ScopedBinding.of(new ApiServiceFactory(chatModule, messagesDbProvider, 2));
+        threadsDaoProvider = ScopedBinding.of(new DataSourceFactory(chatModule, messagesDbProvider, 1));
+        attachmentsUrlProvider = ScopedBinding.of(new UrlBindingFactory(networkModule, contextProvider, 0));
+        // Attachment uploads are the only service here that goes through the monitored client.
+        uploadServiceFactory = new RemoteServiceFactory(attachmentsUrlProvider, monitoredHttpClientProvider, 0);
+        // Needs the chat API, both DAOs, uploads, and the auth and rooms repositories, so it must
+        // come after all of them. Message thread workers receive it.
+        workerMembers = ScopedBinding.of(new MessageThreadRepositoryFactory(chatApiProvider, messagesDaoProvider,
+                threadsDaoProvider, uploadServiceFactory, dataSourceProvider, chatProvider, contextProvider));
+        chatServiceFactory = new ConfigValueFactory(activityModule, messagingRestClientProvider, 1);
+        chatApiFactory = new PersistenceBindingFactory(chatModule, chatRestClientProvider, 2);
+    }
+
+    // Injector factory providers keyed by the class they inject.
+    private Map getMapOfClassOfAndProviderOfValue() {
+        // Only these five classes have a factory. Any other class passed to the dispatching
+        // injector finds nothing here.
+        Map newValue = androidx.activity.p_2.k0(5);
+        newValue.put(BlackHatFirebaseMessagingService.class, firebaseServiceInjector);
+        newValue.put(MainActivity.class, mainActivityInjector);
+        newValue.put(ImageEditorActivity.class, imageEditorInjector);
+        newValue.put(MessageThreadWorker.class, messageThreadWorkerInjector);
+        newValue.put(AssignmentMessageThreadWorker.class, assignmentWorkerInjector);
+        // Both branches return a map that cannot be modified, so callers cannot register more
+        // injectors.
+        return newValue.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(newValue);
+    }
+
+    public final DispatchingAndroidInjector<Object> androidInjector() {
+        // The string-keyed map is empty, so lookup uses the class keys only. Each call builds a
+        // new dispatcher and map over the same provider fields.
+        Map emptyMap = Collections.emptyMap();
+        return new DispatchingAndroidInjector<>(getMapOfClassOfAndProviderOfValue(), emptyMap);
+    }
+}

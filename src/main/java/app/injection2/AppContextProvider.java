@@ -1,0 +1,18 @@
+package app.injection2;
+
+public final class AppContextProvider implements op.a_2<Object> {
+    public final AppComponent appComponent;
+
+    public AppContextProvider(
+        AppComponent appComponent
+    ) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        // This passes the component's appComponent field, not the component itself. A new
+        // AppContext is created on each call.
+        return new AppContext(appComponent.appComponent);
+    }
+}

@@ -1,0 +1,71 @@
+package app.injection2
+
+import android.app.Application
+import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
+import com.branelor.db.BlackHatDb
+import manager.ManagerFunctions
+import preferences.SharedPreferencesManager
+
+class AppServiceProvider(
+    @JvmField val module: Any,
+    @JvmField val provider: op.a_2<*>,
+    @JvmField val kind: Int
+) : kp.b_2<Any?> {
+
+    // Supplies the string bindings of this factory: the app id or the badges endpoint.
+    fun provideString(): String {
+        return when (kind) {
+            0 -> {
+                (provider.get() as ManagerFunctions).appId()
+                "1030ID"
+            }
+
+            else -> {
+                (provider.get() as SharedPreferencesManager)
+                    .getString("badges_url", "https://badges-api.example/graphql")
+                    .takeIf {
+                        // A stored but empty badges url falls back to the default, same as a
+                        // missing one.
+                        it.isNotEmpty()
+                    }
+                    ?: "https://badges-api.example/graphql"
+            }
+        }
+    }
+
+    /**
+     * The kind fixed at construction picks the binding; any kind other than 0, 1 or 2 yields the
+     * local data dao.
+     */
+    override fun get(): Any? {
+        return when (kind) {
+            0 -> provideString()
+
+            // provideString treats every kind except 0 as the badges url, so kinds 0 and 1 give
+            // different strings.
+            1 -> provideString()
+
+            2 -> {
+                (provider.get() as Application).applicationContext.let {
+                    // The file name is fixed; changing it opens a different database file.
+                    k1.u_2.a(
+                        it,
+                        MessagesListDB::class.java,
+                        "messages_list.db"
+                    )
+                }.apply {
+                    i = false
+                    j_4 = true
+                }.b() as MessagesListDB
+            }
+
+            else -> {
+                val dao = (provider.get() as BlackHatDb).localDataDao()
+                ph.a_2.h(dao)
+                dao
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package app.injection2;
+
+import androidx.lifecycle.ViewModel;
+import app.attachments.AttachmentViewerViewModel;
+import app.attachments.AttachmentViewerViewModelFactory;
+import app.attachments.AttachmentsViewModel;
+import app.attachments.AttachmentsViewModelFactory;
+import app.callbacks.MainActivityViewModel;
+import app.ui.FlagViewModel;
+import attachmentmapping.AttachmentMapperFactory;
+import attachmentsdata.AttachmentsRepositoryFactory;
+import com.branelor.attachments.AttachmentViewerFragment;
+import com.branelor.core_ui.BaseFragmentVM;
+import dagger.android.AndroidInjector;
+import java.util.Collections;
+import java.util.Map;
+import viewmodel.ViewModelFactory;
+
+/**
+ * Injects AttachmentViewerFragment with a factory for two attachment view models plus the activity
+ * and flag view models.
+ */
+public final class AttachmentViewerInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    /**
+     * Names do not match keys. viewerViewModelProvider backs AttachmentsViewModel and
+     * attachmentViewModelProvider backs AttachmentViewerViewModel.
+     */
+    public op.a_2<ViewModel> viewerViewModelProvider;
+    public op.a_2<ViewModel> attachmentViewModelProvider;
+    public final ActivitySubcomponent activityComponent;
+
+    public AttachmentViewerInjector(AppComponent appComponent, ActivitySubcomponent activityComponent) {
+        this.appComponent = appComponent;
+        this.activityComponent = activityComponent;
+        // Local repository factory, used only by the viewer view-model provider on the next line.
+        AttachmentsRepositoryFactory repositoryFactory = AttachmentsRepositoryFactory.create(appComponent.documentFactory);
+        this.attachmentViewModelProvider = kp.a_2.a(new AttachmentViewerViewModelFactory(repositoryFactory, AttachmentMapperFactory.Holder.INSTANCE, 0));
+        // Built from a shared holder instance with no per-screen inputs, unlike the provider
+        // above.
+        this.viewerViewModelProvider = kp.a_2.a(AttachmentsViewModelFactory.Holder.INSTANCE);
+    }
+
+    @Override
+    public final void inject(Object value) {
+        BaseFragmentVM instance = (AttachmentViewerFragment) value;
+        // Four entries, keyed by view-model class. A repeated key would replace the earlier
+        // provider.
+        Map map = androidx.activity.p_2.k0(4);
+        map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
+        map.put(FlagViewModel.class, appComponent.themeProvider);
+        map.put(AttachmentViewerViewModel.class, attachmentViewModelProvider);
+        map.put(AttachmentsViewModel.class, viewerViewModelProvider);
+        // Passed on read-only, so the factory cannot alter the bindings.
+        Map providers = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+        instance.viewModelFactory = new ViewModelFactory(providers);
+    }
+}

@@ -1,0 +1,16 @@
+package app.injection2;
+
+public final class AttachmentViewerInjectorFactoryProvider implements op.a_2<Object> {
+    public final ActivitySubcomponent activityComponent;
+
+    public AttachmentViewerInjectorFactoryProvider(final ActivitySubcomponent activityComponent) {
+        this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public final Object get() {
+        // Returns a new factory on every call, built from the activity subcomponent's components.
+        // Nothing is cached.
+        return new AttachmentViewerInjectorFactory(activityComponent.appComponent, activityComponent.component);
+    }
+}

@@ -1,0 +1,70 @@
+package app.injection2;
+
+import androidx.lifecycle.ViewModel;
+import attachmentmapping.AttachmentMapper;
+import attachments.AttachmentsBottomSheetViewModel;
+import attachments.AttachmentsBottomSheetViewModelFactory;
+import app.attachments.AttachmentsViewModel;
+import attachments.AttachmentsViewModelFactory;
+import app.callbacks.MainActivityViewModel;
+import com.branelor.attachments.AttachmentsBottomSheetDialog;
+import com.branelor.core_ui.BaseBottomSheetDialogVM;
+import dagger.android.AndroidInjector;
+import documents.DocumentHandlerFactory;
+import app.ui.FlagViewModel;
+import viewmodels.ViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injects a bottom sheet dialog, so it sets the factory through BaseBottomSheetDialogVM rather
+ * than BaseFragmentVM.
+ */
+public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector<AttachmentsBottomSheetDialog> {
+
+    public final AppComponent appComponent;
+
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public op.a_2<ViewModel> attachmentsViewModelLazyViewModelProvider;
+
+    public op.a_2<ViewModel> bottomSheetGoogleDriveViewModelProvider;
+
+    public AttachmentsBottomSheetSubcomponent(AppComponent appComponent,
+                                              ActivitySubcomponent activitySubcomponent) {
+        this.appComponent = appComponent;
+        this.activitySubcomponent = activitySubcomponent;
+        // The document handler factory is built inline, so this subcomponent does not share it
+        // with any other subcomponent.
+        attachmentsViewModelLazyViewModelProvider = kp.a_2.a(new AttachmentsBottomSheetViewModelFactory(DocumentHandlerFactory.create(appComponent.documentFactory), AttachmentMapper.Holder.INSTANCE, 0));
+        // Uses a shared holder instance rather than a new factory, so this provider gets no
+        // per-dialog arguments.
+        bottomSheetGoogleDriveViewModelProvider = kp.a_2.a(AttachmentsViewModelFactory.Holder.INSTANCE);
+    }
+
+    @Override
+    public void inject(AttachmentsBottomSheetDialog instance) {
+        injectAttachmentsBottomSheetDialog(instance);
+    }
+
+    private AttachmentsBottomSheetDialog injectAttachmentsBottomSheetDialog(AttachmentsBottomSheetDialog instance) {
+        BaseBottomSheetDialogVM vm = instance;
+        // A new map and ViewModelFactory are made per injection, wrapping the two provider fields
+        // built in the constructor.
+        vm.viewModelFactory = new ViewModelFactory(getViewModelsMap());
+        return instance;
+    }
+
+    // View model providers keyed by view model class
+    private Map getViewModelsMap() {
+        // The 4 matches the four entries put below.
+        Map map = androidx.activity.p_2.k0(4);
+        map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
+        map.put(FlagViewModel.class, appComponent.themeProvider);
+        map.put(AttachmentsBottomSheetViewModel.class, attachmentsViewModelLazyViewModelProvider);
+        map.put(AttachmentsViewModel.class, bottomSheetGoogleDriveViewModelProvider);
+        // The returned map is read-only, and a put on it throws UnsupportedOperationException.
+        return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+    }
+}

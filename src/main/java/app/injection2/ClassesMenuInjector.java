@@ -1,0 +1,47 @@
+package app.injection2;
+
+import androidx.activity.p_2;
+import androidx.lifecycle.i1_2;
+import app.tallera.ClassesMenuViewModel;
+import classes.ClassesMenuViewModelFactory;
+import com.branelor.app.tallera.ClassesMenuFragment;
+import app.ui.FlagViewModel;
+import dagger.android.AndroidInjector;
+import app.callbacks.MainActivityViewModel;
+import viewmodel.FragmentViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injects a ClassesMenuFragment. Its factory maps MainActivityViewModel to the activity-level
+ * provider, FlagViewModel to the app-level one and ClassesMenuViewModel to the provider built
+ * here.
+ */
+public final class ClassesMenuInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activityComponent;
+    public op.a_2<i1_2> viewModelFactoryProvider;
+
+    public ClassesMenuInjector(
+        AppComponent appComponent,
+        ActivitySubcomponent activitySubcomponent
+    ) {
+        this.appComponent = appComponent;
+        this.activityComponent = activitySubcomponent;
+        // This is built once per injector, so every inject call on this instance hands out the
+        // same provider object.
+        this.viewModelFactoryProvider = kp.a_2.a(new ClassesMenuViewModelFactory(appComponent.dataSourceProvider, appComponent.settingsProvider, appComponent.authRepositoryProvider, appComponent.uriProvider));
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        ClassesMenuFragment classesMenuFragment = (ClassesMenuFragment) arg;
+        Map map = p_2.k0(3);
+        map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
+        map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
+        map.put(ClassesMenuViewModel.class, viewModelFactoryProvider);
+        // The fragment gets only a read-only view of the bindings.
+        classesMenuFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+    }
+}

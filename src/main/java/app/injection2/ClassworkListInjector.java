@@ -1,0 +1,52 @@
+package app.injection2;
+
+import androidx.activity.p_2;
+import androidx.lifecycle.i1_2;
+import classwork.ui.ClassworkListViewModel;
+import classworkdata.ClassworkRepository;
+import classworkdata.ClassworkRepositoryFactory;
+import classworkmapper.ClassworkMapperFactory;
+import com.branelor.classwork.ui.ClassworkListFragment;
+import app.ui.FlagViewModel;
+import dagger.android.AndroidInjector;
+import app.callbacks.MainActivityViewModel;
+import providers.ClassworkListViewModelFactory;
+import usecase.UseCaseFactory;
+import viewmodel.FragmentViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injects a ClassworkListFragment. The classwork repository provider is built first and then
+ * handed to the view-model provider.
+ */
+public final class ClassworkListInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activityComponent;
+    public op.a_2<ClassworkRepository> classworkProvider;
+    public op.a_2<i1_2> viewModelFactoryProvider;
+
+    public ClassworkListInjector(
+        AppComponent appComponent,
+        ActivitySubcomponent activitySubcomponent
+    ) {
+        this.appComponent = appComponent;
+        this.activityComponent = activitySubcomponent;
+        // This is assigned before the next line reads it. Swapping the two lines would give the
+        // view-model factory a null repository provider.
+        this.classworkProvider = kp.a_2.a(new ClassworkRepositoryFactory(new UseCaseFactory(2, ClassworkMapperFactory.InstanceHolder.INSTANCE), appComponent.classworkApiProvider, 0));
+        this.viewModelFactoryProvider = kp.a_2.a(new ClassworkListViewModelFactory(appComponent.dataSourceProvider, appComponent.authRepositoryProvider, this.classworkProvider, appComponent.uriProvider));
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        ClassworkListFragment classworkListFragment = (ClassworkListFragment) arg;
+        Map map = p_2.k0(3);
+        map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
+        map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
+        map.put(ClassworkListViewModel.class, viewModelFactoryProvider);
+        // This is a read-only view, so the fragment cannot add or replace bindings.
+        classworkListFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+    }
+}

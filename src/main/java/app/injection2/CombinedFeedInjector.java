@@ -1,0 +1,70 @@
+package app.injection2;
+
+import androidx.activity.o_2;
+import androidx.activity.p_2;
+import androidx.lifecycle.i1_2;
+import com.branelor.app.home.combined.ui.CombinedFeedFragment;
+import combinedfeed.CombinedFeedViewModel;
+import combinedfeed.CombinedFeedViewModelFactory;
+import app.ui.FlagViewModel;
+import dagger.android.AndroidInjector;
+import feedapi.CombinedFeedApi;
+import feedmapper.CombinedFeedMapperFactory;
+import feedrepository.CombinedFeedRepository;
+import app.factory.ComponentFactory;
+import feedservice.CombinedFeedApiFactory;
+import app.callbacks.MainActivityViewModel;
+import tracking.EventTracker;
+import usecase.CombinedFeedUseCase;
+import usecase.UseCaseFactory;
+import viewmodel.FragmentViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injects a CombinedFeedFragment, building api, repository, use case and view-model providers as a
+ * chain from the given feed module.
+ */
+public final class CombinedFeedInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activityComponent;
+    public op.a_2<CombinedFeedApi> analyticsProvider;
+    public op.a_2<CombinedFeedRepository> feedProvider;
+    public op.a_2<CombinedFeedUseCase> feedRepositoryProvider;
+    public op.a_2<i1_2> viewModelFactoryProvider;
+
+    public CombinedFeedInjector(
+        AppComponent appComponent,
+        ActivitySubcomponent activitySubcomponent,
+        p_2 feedModule
+    ) {
+        this.appComponent = appComponent;
+        this.activityComponent = activitySubcomponent;
+        // Order matters here. Each of the next three steps reads the field set just before it, so
+        // reordering them passes null along.
+        this.analyticsProvider = kp.a_2.a(new CombinedFeedApiFactory(feedModule, appComponent.analyticsProvider, 0));
+        this.feedProvider = kp.a_2.a(new ComponentFactory(this.analyticsProvider, CombinedFeedMapperFactory.InstanceHolder.INSTANCE, 0));
+        this.feedRepositoryProvider = kp.a_2.a(new UseCaseFactory(0, this.feedProvider));
+        this.viewModelFactoryProvider = kp.a_2.a(new CombinedFeedViewModelFactory(appComponent.schoolRepositoryProvider, this.feedRepositoryProvider, appComponent.feedPreferencesProvider, 0));
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        CombinedFeedFragment combinedFeedFragment = (CombinedFeedFragment) arg;
+        Map map = p_2.k0(3);
+        map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
+        map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
+        map.put(CombinedFeedViewModel.class, viewModelFactoryProvider);
+        FragmentViewModelFactory viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        // The factory is assigned before the lines below run, so a null activity module throwing
+        // there still leaves the fragment with its factory.
+        combinedFeedFragment.viewModelFactory = viewModelFactory;
+        // The following results are discarded.
+        activityComponent.activityModule.getClass();
+        new o_2();
+        // This cannot throw, because the fragment was already dereferenced on assignment above.
+        combinedFeedFragment.getClass();
+        EventTracker eventTracker = appComponent.eventTrackerProvider.get();
+    }
+}

@@ -1,0 +1,86 @@
+package app.injection2;
+
+import app.callbacks.MainActivityViewModel;
+import app.chat.thread.ModuleFactory;
+import app.dining.DiningDataSourceFactory;
+import app.menu.DiningDependencyFactory;
+import app.provider.SwitchingProvider;
+import app.ui.FlagViewModel;
+import com.branelor.core_ui.BaseFragmentVM;
+import com.branelor.media.dining.ui.DiningFragment;
+import common.SharedDependencyFactory;
+import dagger.android.AndroidInjector;
+import diningui.DiningViewModel;
+import documents.InteractorFactory;
+import inject.Provider;
+import meals.DiningApi;
+import providers.DoubleCheck;
+import util.Closeables;
+import viewmodel.DaggerViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injector for one DiningFragment. It chains the DiningApi, its data source and DiningViewModel,
+ * and exposes that view model beside the activity and app-wide ones.
+ */
+public final class DiningFragmentSubcomponent implements AndroidInjector {
+    public final AppComponent appComponent;
+
+    public final ActivitySubcomponent activityComponent;
+
+    public Provider<DiningApi> diningRepositoryProvider;
+
+    public Provider<DiningDataSourceFactory> diningChatProvider;
+
+    public Provider<androidx.lifecycle.i1_2> diningViewModelProvider;
+
+    public DiningFragmentSubcomponent(AppComponent appComponent,
+            ActivitySubcomponent activityComponent, Closeables module) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+
+            initialize(module);
+
+    }
+
+    /**
+     * Each provider wraps the one assigned just before it, so this order is fixed; reading a field
+     * before it is assigned would capture null. The SwitchingProvider is built inline and lives
+     * only inside the InteractorFactory.
+     */
+    private void initialize(final Closeables module) {
+        this.diningRepositoryProvider = DoubleCheck.provider(
+                new DiningProvider(module, appComponent.roomRepositoryProvider,
+                1));
+        this.diningChatProvider = DoubleCheck.provider(
+                new InteractorFactory(1, new SwitchingProvider(
+                        diningRepositoryProvider, DiningDependencyFactory.InstanceHolder.INSTANCE, 0)));
+        this.diningViewModelProvider = DoubleCheck.provider(
+                new ModuleFactory(
+                diningChatProvider, appComponent.syncProvider,
+                SharedDependencyFactory.InstanceHolder.INSTANCE, 2));
+    }
+
+    @Override
+    public final void inject(Object instance) {
+        // Any argument other than a DiningFragment fails here with ClassCastException.
+        injectDiningFragment((DiningFragment) instance);
+    }
+
+    private DiningFragment injectDiningFragment(DiningFragment instance) {
+        BaseFragmentVM fragment = instance;
+        fragment.viewModelFactory = daggerViewModelFactory();
+        return instance;
+    }
+
+    private DaggerViewModelFactory daggerViewModelFactory() {
+        Map map = androidx.activity.p_2.k0(3);
+        map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
+        map.put(FlagViewModel.class, appComponent.themeProvider);
+        map.put(DiningViewModel.class, diningViewModelProvider);
+        Map viewModels = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+        return new DaggerViewModelFactory(viewModels);
+    }
+}

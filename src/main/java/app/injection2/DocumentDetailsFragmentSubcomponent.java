@@ -1,0 +1,87 @@
+package app.injection2;
+
+import androidx.lifecycle.ViewModel;
+
+import auth.RepositoryFactory;
+import binding.Binding;
+import rooms.classes.ClassesRepository;
+import com.branelor.core_ui.BaseFragmentVM;
+import com.branelor.materials.documents.ui.DocumentDetailsFragment;
+import concurrency.TaskDispatcher;
+import documents.DocumentDetailsViewModel;
+import documents.DocumentsFactory;
+import documents.DocumentsFolderViewModel;
+import documents.DocumentsListViewModel;
+import documents.DocumentsViewModelFactory;
+import documentusecases.DocumentDetailsUseCaseFactory;
+import documentusecases.DocumentListUseCaseFactory;
+import filemapping.FileMapperFactory;
+import app.ui.FlagViewModel;
+import app.callbacks.MainActivityViewModel;
+import materials.MaterialsUseCaseFactory;
+import app.schoolapp.SchoolAppRepository;
+import scoping.ScopedBinding;
+import viewmodel.ViewModelFactoryImpl;
+
+import dagger.android.AndroidInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Per-fragment injector for document details. Its three view model bindings are built once, in the
+ * constructor.
+ */
+public final class DocumentDetailsFragmentSubcomponent implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activitySubcomponent;
+    public Binding<ViewModel> documentsListViewModelProvider;
+    public Binding<ViewModel> documentsFolderViewModelProvider;
+    public Binding<ViewModel> documentDetailsViewModelProvider;
+
+    public DocumentDetailsFragmentSubcomponent(AppComponent appComponent,
+                                               ActivitySubcomponent activitySubcomponent) {
+        this.appComponent = appComponent;
+        this.activitySubcomponent = activitySubcomponent;
+
+        Binding<ClassesRepository> classesRepositoryProvider = appComponent.assignmentsProvider;
+        // These use case factories come from the app component, where they share one documents
+        // repository factory.
+        DocumentListUseCaseFactory handler = appComponent.handlerProvider;
+        MaterialsUseCaseFactory moduleFactory = appComponent.stateProvider;
+        Binding<SchoolAppRepository> schoolAppRepositoryProvider = appComponent.uploadProvider;
+        // Uses the same factory class as the auth and rooms repositories, here given the classes
+        // repository, the use cases, the school app repository and a file mapper.
+        this.documentsListViewModelProvider =
+                ScopedBinding.of(new RepositoryFactory(classesRepositoryProvider, handler, moduleFactory,
+                schoolAppRepositoryProvider, FileMapperFactory.InstanceHolder.INSTANCE, 1));
+
+        Binding<ClassesRepository> classesRepositoryProvider2 = appComponent.assignmentsProvider;
+        this.documentsFolderViewModelProvider = ScopedBinding.of(new DocumentsFactory(0, classesRepositoryProvider2));
+
+        DocumentDetailsUseCaseFactory factoryHolder = appComponent.factoryHolder;
+        Binding<TaskDispatcher> clientProvider = appComponent.okHttpProvider;
+        this.documentDetailsViewModelProvider =
+                ScopedBinding.of(new DocumentsViewModelFactory(factoryHolder, clientProvider));
+    }
+
+    @Override
+    public final void inject(Object fragment) {
+        // A wrong type throws ClassCastException. A null passes the cast but then throws on the
+        // field write below.
+        BaseFragmentVM fragmentVM = (DocumentDetailsFragment) fragment;
+        // Five entries. Each injection builds a new map and factory, while the three document view
+        // model bindings stay the ones from the constructor.
+        Map viewModelProviders = androidx.activity.p_2.k0(5);
+        viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
+        viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
+        viewModelProviders.put(DocumentsListViewModel.class, documentsListViewModelProvider);
+        viewModelProviders.put(DocumentsFolderViewModel.class, documentsFolderViewModelProvider);
+        viewModelProviders.put(DocumentDetailsViewModel.class, documentDetailsViewModelProvider);
+        Map providers = viewModelProviders.isEmpty()
+                ? Collections.emptyMap()
+                : Collections.unmodifiableMap(viewModelProviders);
+        ViewModelFactoryImpl impl = new ViewModelFactoryImpl(providers);
+        fragmentVM.viewModelFactory = impl;
+    }
+}

@@ -1,0 +1,78 @@
+package app.injection2;
+
+import androidx.lifecycle.ViewModel;
+import app.callbacks.MainActivityViewModel;
+import app.ui.FlagViewModel;
+import com.branelor.core_ui.BaseFragmentVM;
+import com.branelor.materials.documents.ui.DocumentPreviewFragment;
+import dagger.android.AndroidInjector;
+import documents.DocumentDetailsViewModel;
+import documents.DocumentDetailsViewModelFactory;
+import documents.DocumentFolderViewModel;
+import documents.DocumentFolderViewModelFactory;
+import documents.DocumentsListViewModel;
+import documentsfactories.DocumentsListViewModelFactory;
+import download.DownloadFileManager;
+import java.util.Collections;
+import java.util.Map;
+import mapping.DocumentDetailMapper;
+import mapping.DocumentDetailMapperFactory;
+import viewmodel.ViewModelFactory;
+
+/**
+ * Injects DocumentPreviewFragment. It uses the same three view-model factories as
+ * DocumentsInjector but builds its own providers.
+ */
+public final class DocumentPreviewInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    /**
+     * Names do not match keys. viewModelProvider backs DocumentsListViewModel,
+     * searchViewModelProvider backs DocumentFolderViewModel, and pdfViewModelProvider backs
+     * DocumentDetailsViewModel.
+     */
+    public op.a_2<ViewModel> pdfViewModelProvider;
+    public op.a_2<ViewModel> viewModelProvider;
+    public op.a_2<ViewModel> searchViewModelProvider;
+    public final ActivitySubcomponent activityComponent;
+
+    /**
+     * The three providers do not depend on one another, so their order here does not matter.
+     */
+    public DocumentPreviewInjector(final AppComponent appComponent, final ActivitySubcomponent activityComponent) {
+        this.appComponent = appComponent;
+        this.activityComponent = activityComponent;
+
+        viewModelProvider = kp.a_2.a(new DocumentsListViewModelFactory(appComponent.assignmentsProvider,
+                appComponent.handlerProvider,
+                appComponent.stateProvider,
+                appComponent.syncProvider,
+                DocumentDetailMapperFactory.Holder.INSTANCE,
+                1));
+
+        searchViewModelProvider = kp.a_2.a(new DocumentFolderViewModelFactory(0, appComponent.assignmentsProvider));
+
+        pdfViewModelProvider = kp.a_2.a(new DocumentDetailsViewModelFactory(appComponent.factoryHolder, appComponent.okHttpProvider));
+    }
+
+    @Override
+    public final void inject(final Object value) {
+        DocumentPreviewFragment instance = (DocumentPreviewFragment) value;
+
+        // Five entries, keyed by view-model class. A repeated key would replace the earlier
+        // provider.
+        Map map = androidx.activity.p_2.k0(5);
+        map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
+        map.put(FlagViewModel.class, appComponent.themeProvider);
+        map.put(DocumentsListViewModel.class, viewModelProvider);
+        map.put(DocumentFolderViewModel.class, searchViewModelProvider);
+        map.put(DocumentDetailsViewModel.class, pdfViewModelProvider);
+        // Passed on read-only, so the factory cannot alter the bindings.
+        Map providers = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+        instance.viewModelFactory = new ViewModelFactory(providers);
+
+        new DocumentDetailMapper();
+        // A new download manager on every inject call. The fragment gets no directly built list
+        // view model here.
+        instance.downloadFileManager = new DownloadFileManager();
+    }
+}

@@ -1,0 +1,63 @@
+package app.injection2;
+
+import androidx.activity.o_2;
+import androidx.activity.p_2;
+import androidx.lifecycle.i1_2;
+import com.branelor.app.home.ui.HomeFragment;
+import app.ui.FlagViewModel;
+import dagger.android.AndroidInjector;
+import home.HomeViewModel;
+import home.HomeViewModelFactory;
+import homeapi.HomeApi;
+import homemapper.HomeMapperFactory;
+import homerepository.HomeRepository;
+import homerepository.HomeRepositoryFactory;
+import homeservice.HomeApiFactory;
+import app.callbacks.MainActivityViewModel;
+import viewmodel.FragmentViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injects a HomeFragment, building an api, repository and view-model provider chain from the given
+ * apiModule.
+ */
+public final class HomeInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activityComponent;
+    public op.a_2<HomeApi> analyticsProvider;
+    public op.a_2<HomeRepository> menuProvider;
+    public op.a_2<i1_2> viewModelFactoryProvider;
+
+    public HomeInjector(
+        AppComponent appComponent,
+        ActivitySubcomponent activitySubcomponent,
+        o_2 apiModule
+    ) {
+        this.appComponent = appComponent;
+        this.activityComponent = activitySubcomponent;
+        // Order matters here. Each of these three steps reads the field set by the step before it,
+        // so moving one earlier would pass null.
+        this.analyticsProvider = kp.a_2.a(new HomeApiFactory(apiModule, appComponent.analyticsProvider, 0));
+        this.menuProvider = kp.a_2.a(new HomeRepositoryFactory(this.analyticsProvider, HomeMapperFactory.InstanceHolder.INSTANCE, 0));
+        this.viewModelFactoryProvider = kp.a_2.a(new HomeViewModelFactory(this.menuProvider, appComponent.schoolRepositoryProvider, appComponent.feedPreferencesProvider, 0));
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        HomeFragment homeFragment = (HomeFragment) arg;
+        Map map = p_2.k0(3);
+        map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
+        map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
+        map.put(HomeViewModel.class, viewModelFactoryProvider);
+        FragmentViewModelFactory viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        // The factory is assigned before the lines below run, so a throw there still leaves the
+        // fragment with its factory.
+        homeFragment.viewModelFactory = viewModelFactory;
+        // The following results are discarded.
+        activityComponent.activityModule.getClass();
+        new o_2();
+        homeFragment.getClass();
+    }
+}

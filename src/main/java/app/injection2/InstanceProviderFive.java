@@ -1,0 +1,19 @@
+package app.injection2;
+
+/**
+ * Each get builds a new MessageItemBinding, reading both components at call time.
+ */
+public final class InstanceProviderFive implements op.a_2<Object> {
+
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public InstanceProviderFive(ActivitySubcomponent activitySubcomponent)
+    {
+        this.activitySubcomponent = activitySubcomponent;
+    }
+
+    @Override
+    public Object get() {
+        return new MessageItemBinding(activitySubcomponent.appComponent, activitySubcomponent.component);
+    }
+}

@@ -1,0 +1,19 @@
+package app.injection2;
+
+/**
+ * Each get builds a new RecipientItemBinding, reading both components at call time.
+ */
+public final class InstanceProviderOne implements op.a_2<Object> {
+
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public InstanceProviderOne(ActivitySubcomponent activitySubcomponent)
+    {
+        this.activitySubcomponent = activitySubcomponent;
+    }
+
+    @Override
+    public Object get() {
+        return new RecipientItemBinding(activitySubcomponent.appComponent, activitySubcomponent.component);
+    }
+}

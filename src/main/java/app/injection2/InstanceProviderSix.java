@@ -1,0 +1,19 @@
+package app.injection2;
+
+/**
+ * Each get builds a new InsertLinkInjectorFactory, reading both components at call time.
+ */
+public final class InstanceProviderSix implements op.a_2<Object> {
+
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public InstanceProviderSix(ActivitySubcomponent activitySubcomponent)
+    {
+        this.activitySubcomponent = activitySubcomponent;
+    }
+
+    @Override
+    public Object get() {
+        return new InsertLinkInjectorFactory(activitySubcomponent.appComponent, activitySubcomponent.component);
+    }
+}

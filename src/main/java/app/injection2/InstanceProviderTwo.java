@@ -1,0 +1,20 @@
+package app.injection2;
+
+/**
+ * Each get builds a new factory, reading appComponent and component from the activity subcomponent
+ * at call time.
+ */
+public final class InstanceProviderTwo implements op.a_2<Object> {
+
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public InstanceProviderTwo(ActivitySubcomponent activitySubcomponent)
+    {
+        this.activitySubcomponent = activitySubcomponent;
+    }
+
+    @Override
+    public Object get() {
+        return new GoogleDriveLinkBottomSheetComponentFactory(activitySubcomponent.appComponent, activitySubcomponent.component);
+    }
+}

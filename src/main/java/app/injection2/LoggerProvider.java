@@ -1,0 +1,17 @@
+package app.injection2;
+
+public final class LoggerProvider implements op.a_2<Object> {
+    public final AppComponent appComponent;
+
+    public LoggerProvider(
+        AppComponent appComponent
+    ) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        // This passes the component's appComponent field. A new Logger is created on each call.
+        return new Logger(appComponent.appComponent);
+    }
+}

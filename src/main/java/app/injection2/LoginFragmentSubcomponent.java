@@ -1,0 +1,90 @@
+package app.injection2;
+
+import analytics.AnalyticsTracker;
+import auth.AuthRepository;
+import binding.Binding;
+import rooms.classes.ClassesRepository;
+import com.branelor.auth.login.ui.LoginFragment;
+import com.branelor.core_ui.BaseFragmentVM;
+import concurrency.AppScope;
+import app.ui.FlagViewModel;
+import auth.viewmodel.LoginViewModel;
+import login.LoginViewModelFactory;
+import app.callbacks.MainActivityViewModel;
+import rooms.RoomsInfoRepository;
+import scoping.ApplicationHolder;
+import scoping.ScopedBinding;
+import storage.FlagManager;
+import storage.SharedPreferencesManager;
+import viewmodel.ViewModelFactoryImpl;
+
+import dagger.android.AndroidInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Per-fragment injector. Its login view model binding is built once, in the constructor, from
+ * app-level bindings.
+ */
+public final class LoginFragmentSubcomponent implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public Binding<LoginViewModel> loginViewModelProvider;
+
+    public LoginFragmentSubcomponent(AppComponent appComponent,
+                                     ActivitySubcomponent activitySubcomponent) {
+        this.appComponent = appComponent;
+        this.activitySubcomponent = activitySubcomponent;
+
+        // These fields are read now and copied into the factory, so the app component must already
+        // be fully built.
+        ApplicationHolder applicationHolderLocal = appComponent.applicationHolder;
+        Binding<AppScope> appScopeProviderLocal = appComponent.connectivityProvider;
+        Binding<AnalyticsTracker> analyticsTrackerProviderLocal = appComponent.fileStoreProvider;
+        Binding<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;
+        Binding<ClassesRepository> classesRepositoryProviderLocal = appComponent.assignmentsProvider;
+        Binding<RoomsInfoRepository> roomsInfoRepositoryProviderLocal = appComponent.chatProvider;
+        Binding<SharedPreferencesManager> sharedPreferencesManagerProviderLocal = appComponent.contextProvider;
+        Binding<FlagManager> flagManagerProviderLocal = appComponent.flagManagerProvider;
+        Binding<Integer> retryCountProviderLocal = appComponent.retryCountProvider;
+        this.loginViewModelProvider = ScopedBinding.of(
+                new LoginViewModelFactory(
+                        applicationHolderLocal,
+                        appScopeProviderLocal,
+                        analyticsTrackerProviderLocal,
+                        authRepositoryProviderLocal,
+                        classesRepositoryProviderLocal,
+                        roomsInfoRepositoryProviderLocal,
+                        sharedPreferencesManagerProviderLocal,
+                        flagManagerProviderLocal,
+                        retryCountProviderLocal
+                )
+        );
+    }
+
+    @Override
+    public final void inject(Object fragment) {
+        // Throws ClassCastException for anything that is not a LoginFragment.
+        injectLoginFragment((LoginFragment) fragment);
+    }
+
+    private LoginFragment injectLoginFragment(LoginFragment instance) {
+        ((BaseFragmentVM) instance).viewModelFactory = viewModelFactoryImpl();
+        return instance;
+    }
+
+    private ViewModelFactoryImpl viewModelFactoryImpl() {
+        // The activity and flag view model bindings are the same objects other fragments receive.
+        // Only LoginViewModel comes from this subcomponent.
+        Map viewModelProviders = androidx.activity.p_2.k0(3);
+        viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
+        viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
+        viewModelProviders.put(LoginViewModel.class, loginViewModelProvider);
+        Map providers = viewModelProviders.isEmpty()
+                ? Collections.emptyMap()
+                : Collections.unmodifiableMap(viewModelProviders);
+        return new ViewModelFactoryImpl(providers);
+    }
+}

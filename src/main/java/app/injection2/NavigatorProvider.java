@@ -1,0 +1,17 @@
+package app.injection2;
+
+public final class NavigatorProvider implements op.a_2<Object> {
+    public final AppComponent appComponent;
+
+    public NavigatorProvider(
+        AppComponent appComponent
+    ) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        // This passes the component's appComponent field. A new Navigator is created on each call.
+        return new Navigator(appComponent.appComponent);
+    }
+}

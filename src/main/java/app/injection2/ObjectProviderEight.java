@@ -1,0 +1,17 @@
+package app.injection2;
+
+/**
+ * Each get builds a new FragmentInjectorFactoryEight from the activity component's current fields.
+ */
+public final class ObjectProviderEight implements op.a_2<Object> {
+    public final ActivitySubcomponent activityComponent;
+
+    public ObjectProviderEight(ActivitySubcomponent activitySubcomponent) {
+        this.activityComponent = activitySubcomponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new FragmentInjectorFactoryEight(activityComponent.appComponent, activityComponent.activitySubcomponent);
+    }
+}

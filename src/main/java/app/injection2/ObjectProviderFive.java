@@ -1,0 +1,17 @@
+package app.injection2;
+
+/**
+ * Each get builds a new FragmentInjectorFactoryFive from the activity component's current fields.
+ */
+public final class ObjectProviderFive implements op.a_2<Object> {
+    public final ActivitySubcomponent activityComponent;
+
+    public ObjectProviderFive(ActivitySubcomponent activitySubcomponent) {
+        this.activityComponent = activitySubcomponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new FragmentInjectorFactoryFive(activityComponent.appComponent, activityComponent.activitySubcomponent);
+    }
+}

@@ -1,0 +1,17 @@
+package app.injection2;
+
+/**
+ * Each get builds a new FragmentInjectorFactorySix from the activity component's current fields.
+ */
+public final class ObjectProviderSix implements op.a_2<Object> {
+    public final ActivitySubcomponent activityComponent;
+
+    public ObjectProviderSix(ActivitySubcomponent activitySubcomponent) {
+        this.activityComponent = activitySubcomponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new FragmentInjectorFactorySix(activityComponent.appComponent, activityComponent.activitySubcomponent);
+    }
+}

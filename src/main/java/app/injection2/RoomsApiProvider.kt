@@ -1,0 +1,49 @@
+package app.injection2
+
+import assignments.AssignmentsAPI
+import manager.ManagerFunctions
+import preferences.SharedPreferencesManager
+
+class RoomsApiProvider(
+    @JvmField val module: Any,
+    @JvmField val provider: op.a_2<*>,
+    @JvmField val kind: Int
+) : kp.b_2<Any?> {
+
+    // Supplies the string bindings of this factory: the rooms endpoint or the stored chat url.
+    fun provideString(): String? {
+        // Only kind 1 gives the rooms url; every other kind reads chat_url with a null default,
+        // hence the nullable return.
+        return when (kind) {
+            1 -> {
+                (provider.get() as ManagerFunctions).roomsUrl()
+                "https://rooms-api.example/"
+            }
+
+            else -> {
+                (provider.get() as SharedPreferencesManager).getString("chat_url", null)
+            }
+        }
+    }
+
+    override fun get(): Any? {
+        return when (kind) {
+            0 -> {
+                val dispatcher = provider.get() as qs.z
+                // A new combined value is built on every call, so calls never share one instance.
+                ph.c_2.k(qs.w1_2(null).plus(dispatcher))
+            }
+
+            1 -> provideString()
+
+            2 -> {
+                val api = (provider.get() as xt.b0_2).b(AssignmentsAPI::class.java)
+                ph.a_2.h(api)
+                api
+            }
+
+            else -> provideString()
+        }
+    }
+
+}

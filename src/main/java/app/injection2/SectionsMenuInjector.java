@@ -1,0 +1,55 @@
+package app.injection2;
+
+import androidx.activity.p_2;
+import com.branelor.app.main.menu.sections.SectionsMenuFragment;
+import app.ui.FlagViewModel;
+import dagger.android.AndroidInjector;
+import app.callbacks.MainActivityViewModel;
+import modules.NetworkModule;
+import providers.SectionsApiFactory;
+import repositories.SectionsRepositoryFactory;
+import app.menu.sections.SectionsMenuViewModel;
+import sections.SectionsMenuViewModelProvider;
+import sectionsapi.SectionsApi;
+import sectionsmapper.SectionsMapperFactory;
+import viewmodel.FragmentViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injects a SectionsMenuFragment. It builds a sections api provider from the given network module,
+ * then a view-model provider on top of it.
+ */
+public final class SectionsMenuInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activityComponent;
+    public op.a_2<SectionsApi> sectionsProvider;
+    public op.a_2<SectionsMenuViewModel> viewModelFactoryProvider;
+
+    public SectionsMenuInjector(
+        AppComponent appComponent,
+        ActivitySubcomponent activitySubcomponent,
+        NetworkModule networkModule
+    ) {
+        this.appComponent = appComponent;
+        this.activityComponent = activitySubcomponent;
+        // The same provider object is stored in sectionsProvider and passed to the repository
+        // factory, so both refer to one instance.
+        op.a_2<SectionsApi> tripleMapper = kp.a_2.a(new SectionsApiFactory(networkModule, appComponent.jsonFormatProvider, appComponent.httpClientProvider, appComponent.contextProvider, 1));
+        this.sectionsProvider = tripleMapper;
+        // The repository factory is built inline and not kept in a field, unlike the api and
+        // view-model providers.
+        this.viewModelFactoryProvider = kp.a_2.a(new SectionsMenuViewModelProvider(appComponent.schoolRepositoryProvider, new SectionsRepositoryFactory(tripleMapper, SectionsMapperFactory.InstanceHolder.INSTANCE, 1), appComponent.contextProvider));
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        SectionsMenuFragment sectionsMenuFragment = (SectionsMenuFragment) arg;
+        Map map = p_2.k0(3);
+        map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
+        map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
+        map.put(SectionsMenuViewModel.class, viewModelFactoryProvider);
+        sectionsMenuFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+    }
+}

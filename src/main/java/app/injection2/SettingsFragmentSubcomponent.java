@@ -1,0 +1,112 @@
+package app.injection2;
+
+import apis.ApiFactory;
+import apis.ApiModule;
+import auth.AuthRepository;
+import binding.Binding;
+import rooms.classes.ClassesRepository;
+import com.branelor.media.settings.ui.SettingsFragment;
+import app.ui.FlagViewModel;
+import app.callbacks.MainActivityViewModel;
+import organizations.OrganizationRepository;
+import rooms.RoomsInfoRepository;
+import schedule.ScheduleRepository;
+import app.schoolapp.SchoolAppRepository;
+import scoping.ScopedBinding;
+import settings.SettingsViewModel;
+import settings.SettingsViewModelFactory;
+import settingscallbacks.SettingsCallbacksFactory;
+import settingscallbacks.SettingsCallbacksKey;
+import storage.SharedPreferencesManager;
+import viewmodel.ViewModelFactoryImpl;
+
+import dagger.android.AndroidInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Per-fragment injector for settings. The module argument is used only to build the application
+ * API factory for the callbacks.
+ */
+public final class SettingsFragmentSubcomponent implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public Binding<SettingsViewModel> settingsViewModelProvider;
+    public SettingsCallbacksFactory settingsCallbacksProvider;
+
+    public SettingsFragmentSubcomponent(
+            AppComponent appComponent,
+            ActivitySubcomponent activitySubcomponent,
+            ApiModule module
+    ) {
+        this.appComponent = appComponent;
+        this.activitySubcomponent = activitySubcomponent;
+
+        Binding<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;
+        Binding<ScheduleRepository> scheduleRepositoryProviderLocal = appComponent.cursorProvider;
+        Binding<OrganizationRepository> organizationRepositoryProviderLocal = appComponent.syncProvider;
+        Binding<SchoolAppRepository> schoolAppRepositoryProviderLocal = appComponent.uploadProvider;
+        Binding<RoomsInfoRepository> roomsInfoRepositoryProviderLocal = appComponent.chatProvider;
+        Binding<ClassesRepository> classesRepositoryProviderLocal = appComponent.assignmentsProvider;
+        Binding<SharedPreferencesManager> sharedPreferencesManagerProviderLocal = appComponent.contextProvider;
+        // The view model binding goes through ScopedBinding.of; the callbacks factory below is
+        // stored plain.
+        this.settingsViewModelProvider = ScopedBinding.of(
+                new SettingsViewModelFactory(
+                        authRepositoryProviderLocal,
+                        scheduleRepositoryProviderLocal,
+                        organizationRepositoryProviderLocal,
+                        schoolAppRepositoryProviderLocal,
+                        roomsInfoRepositoryProviderLocal,
+                        classesRepositoryProviderLocal,
+                        sharedPreferencesManagerProviderLocal
+                )
+        );
+
+        // These read the same app component fields again, so the callbacks get the same binding
+        // objects as the view model.
+        ApiFactory applicationApiFactory = new ApiFactory(module, appComponent.applicationHolder, 0);
+        Binding<SchoolAppRepository> schoolAppRepositoryProviderLocal2 = appComponent.uploadProvider;
+        Binding<SharedPreferencesManager> sharedPreferencesManagerProviderLocal2 = appComponent.contextProvider;
+        this.settingsCallbacksProvider = new SettingsCallbacksFactory(
+                schoolAppRepositoryProviderLocal2,
+                sharedPreferencesManagerProviderLocal2,
+                applicationApiFactory,
+                0);
+    }
+
+    @Override
+    public final void inject(Object fragment) {
+        // Throws ClassCastException for anything that is not a SettingsFragment.
+        injectFragment((SettingsFragment) fragment);
+    }
+
+    private SettingsFragment injectFragment(SettingsFragment instance) {
+        instance.viewModelFactory = viewModelFactoryImpl();
+
+        // Each injection gets a new callback object; it is not shared between fragments.
+        androidx.activity.o_2 activityUtilsInstance = new androidx.activity.o_2();
+        instance.backPressedCallback = activityUtilsInstance;
+
+        // Read once per injection, from localeProvider.
+        instance.versionName = appComponent.localeProvider.get();
+
+        return instance;
+    }
+
+    private ViewModelFactoryImpl viewModelFactoryImpl() {
+        Map viewModelProviders = androidx.activity.p_2.k0(4);
+        viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
+        viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
+        viewModelProviders.put(SettingsViewModel.class, settingsViewModelProvider);
+        // SettingsCallbacksKey maps to the plain callbacks factory, so not every entry in this map
+        // is a ScopedBinding.
+        viewModelProviders.put(SettingsCallbacksKey.class, settingsCallbacksProvider);
+        Map providers = viewModelProviders.isEmpty()
+                ? Collections.emptyMap()
+                : Collections.unmodifiableMap(viewModelProviders);
+        return new ViewModelFactoryImpl(providers);
+    }
+}

@@ -1,0 +1,63 @@
+package app.injection2;
+
+import androidx.activity.p_2;
+import androidx.lifecycle.i1_2;
+import app.api.ApiServiceProvider;
+import assignment.AssignmentModule;
+import app.submission.history.AssignmentSubmissionViewModel;
+import app.submission.history.SubmitAssignmentViewModel;
+import assignment.SubmitAssignmentViewModelFactory;
+import assignmentapi.AssignmentApiModule;
+import assignmentmapper.AssignmentMapperFactory;
+import assignmentrepository.AssignmentRepositoryFactory;
+import attachments.AttachmentUploaderFactory;
+import binding.LabelBindingAdapter;
+import com.branelor.app.submit_assignment.ViewAssignmentFragment;
+import app.ui.FlagViewModel;
+import dagger.android.AndroidInjector;
+import app.factory.ComponentFactory;
+import app.callbacks.MainActivityViewModel;
+import submissionmapper.SubmissionMapperFactory;
+import submissionrepository.SubmissionRepositoryFactory;
+import viewmodel.FragmentViewModelFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Injects a ViewAssignmentFragment with four view-model bindings. It is the only fragment injector
+ * here whose map holds two screen-specific entries.
+ */
+public final class ViewAssignmentInjector implements AndroidInjector {
+    public final AppComponent appComponent;
+    public final ActivitySubcomponent activityComponent;
+    public AssignmentRepositoryFactory assignmentRepositoryModule;
+    public AssignmentModule assignmentViewModelModule;
+    public op.a_2<i1_2> viewAssignmentViewModelProvider;
+    public op.a_2<i1_2> submissionViewModelProvider;
+
+    public ViewAssignmentInjector(AppComponent appComponent, ActivitySubcomponent activitySubcomponent, AssignmentApiModule assignmentApiModule, LabelBindingAdapter repositoryModule) {
+        this.appComponent = appComponent;
+        this.activityComponent = activitySubcomponent;
+        // The repository factory and the module on the next line are each created once. Both
+        // view-model providers below receive these same two objects.
+        this.assignmentRepositoryModule = new AssignmentRepositoryFactory(new ApiServiceProvider(assignmentApiModule, appComponent.apiClientProvider, 1), AssignmentMapperFactory.InstanceHolder.INSTANCE, 3);
+        this.assignmentViewModelModule = new AssignmentModule(0);
+        // The LabelBindingAdapter passed in as repositoryModule feeds only the submission
+        // repository's ServiceFactory.
+        this.viewAssignmentViewModelProvider = kp.a_2.a(SubmitAssignmentViewModelFactory.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.authRepositoryProvider, appComponent.assignmentsRepositoryProvider, appComponent.settingsProvider, this.assignmentViewModelModule, AttachmentUploaderFactory.create(appComponent.attachmentStorageProvider), new SubmissionRepositoryFactory(new ServiceFactory(repositoryModule, appComponent.apiClientProvider, 2), SubmissionMapperFactory.InstanceHolder.INSTANCE, 0)));
+        // This must follow the two assignments above, or it would receive null.
+        this.submissionViewModelProvider = kp.a_2.a(new ComponentFactory(this.assignmentRepositoryModule, this.assignmentViewModelModule, 1));
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        ViewAssignmentFragment viewAssignmentFragment = (ViewAssignmentFragment) arg;
+        Map map = p_2.k0(4);
+        map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
+        map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
+        map.put(SubmitAssignmentViewModel.class, this.viewAssignmentViewModelProvider);
+        map.put(AssignmentSubmissionViewModel.class, this.submissionViewModelProvider);
+        viewAssignmentFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+    }
+}

@@ -1,0 +1,18 @@
+package app.injection2;
+
+import binding.Binding;
+
+public final class ViewModelFactoryProvider implements Binding<Object> {
+    public final ActivitySubcomponent activitySubcomponent;
+
+    public ViewModelFactoryProvider(ActivitySubcomponent activitySubcomponent) {
+        this.activitySubcomponent = activitySubcomponent;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call returns a new injector factory, built from the activity subcomponent's app
+        // component and component.
+        return new MessagesListInjectorFactory(activitySubcomponent.appComponent, activitySubcomponent.component);
+    }
+}

@@ -1,0 +1,79 @@
+package app.menu.sections
+
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.URLUtil
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.u_2
+import com.branelor.minidokaid.R
+import com.bumptech.glide.Glide
+import databinding.SectionsMenuItemBinding
+import icons.SectionIcon
+import models.FormsUiState
+
+class SectionsMenuAdapter(
+    val viewModel: SectionsMenuViewModel
+) : u_2<FormsUiState, RecyclerView.ViewHolder>(diffCallback) {
+    override fun h(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as SectionViewHolder
+        val item = q(position)
+        val b = viewHolder.binding
+        b.setSection(item)
+
+        val cIcon = b.customIconImage
+        // Holders are recycled, so the custom image is hidden first; otherwise an icon from an
+        // earlier row could stay visible.
+        cIcon.setVisibility(View.GONE)
+
+        val imageCallback = FormIconCallback(viewHolder)
+
+        val iconUrl = item.icon
+        val result = URLUtil.isValidUrl(iconUrl)
+
+        val iconImage = b.iconImage
+        // A valid URL shows the forms icon as a placeholder, then loads the URL into the hidden
+        // custom image; FormIconCallback reveals it only when loading succeeds.
+        if (result) {
+            iconImage.setImageResource(SectionIcon.fromKey("forms_v2").iconRes)
+
+            val ctx1 = b.x
+            val ctx2 = ctx1.getContext()
+            val requestBuilder = Glide.with(ctx2).load(iconUrl)
+            val target = requestBuilder.M(imageCallback)
+            target.into(cIcon)
+        } else {
+            // Anything that is not a valid URL is used as an icon key.
+            val icon = SectionIcon.fromKey(iconUrl)
+            iconImage.setImageResource(icon.iconRes)
+        }
+    }
+
+    override fun j(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.getContext())
+        // A null inflate result throws with a cast message rather than failing later.
+        val cl = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.sections_menu_item, parent, false, null)
+            ?: throw NullPointerException("null cannot be cast to non-null type com.branelor.app.databinding.SectionsMenuItemBinding")
+
+        val binding = cl as SectionsMenuItemBinding
+        binding.setViewModel(viewModel)
+
+        return SectionViewHolder(binding)
+    }
+
+    companion object {
+        val diffCallback = object : n_2.e_2<FormsUiState>() {
+            // a compares whole items with equals.
+            override fun a(oldItem: FormsUiState, newItem: FormsUiState): Boolean {
+                return oldItem == newItem
+            }
+
+            // b matches on id only, so rows keep their identity when other fields change.
+            override fun b(oldItem: FormsUiState, newItem: FormsUiState): Boolean {
+                return oldItem.id == newItem.id
+            }
+        }
+    }
+}

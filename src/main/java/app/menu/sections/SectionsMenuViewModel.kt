@@ -1,0 +1,102 @@
+package app.menu.sections
+
+import android.view.View
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import app.data.models.TimestampedValue
+import app.data.repository.OrganizationRepository
+import app.data.repository.ResourceSuccess
+import app.data.repository.SharedPreferencesManager
+import app.forms.FormMapper
+import app.forms.FormV2Repository
+import app.forms.FormsPageMapper
+import app.ui.NavigationViewModel
+import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+
+class SectionsMenuViewModel(
+    private val organizationRepository: OrganizationRepository,
+    private val formsRepository: FormV2Repository,
+    private val mapper: FormMapper,
+    private val sharedPreferencesManager: SharedPreferencesManager
+) : NavigationViewModel() {
+
+    /**
+     * Values with a zero timestamp are dropped, so only stamped school updates reach the menu
+     * state.
+     */
+    private val schoolHasFormsFlow = organizationRepository.currentSchoolFlow
+        .filter { it.timestamp > 0L }
+        .asLiveData()
+
+    lateinit var visibleForms: List<FormV2>
+
+    /** Emits `true` if a School has forms and false otherwise */
+    private val schoolHasFormsUpdates = liveData(timeoutInMs = 5000L) {
+        val formsPageMapper = FormsPageMapper(formsRepository, 1, 1, "")
+        // collectLatest drops handling of an earlier result once a newer one arrives; the block
+        // stops five seconds after the last observer leaves.
+        formsPageMapper.flow
+            .collectLatest {
+                when (it) {
+                    is ResourceSuccess -> {
+                        // Set only on success, so reading visibleForms before one arrives throws
+                        // UninitializedPropertyAccessException.
+                        visibleForms = it.data.forms.filter { it.schoolAppMenuVisibility == true }
+                        // Counts all forms, so this is true even when none is menu-visible.
+                        val hasForms = it.data.forms.isNotEmpty()
+                        emit(hasForms)
+                        sharedPreferencesManager.putBoolean("school_has_forms_data", hasForms)
+                    }
+                    else -> {
+                        // Any non-success result is treated the same as having no forms.
+                        emit(false)
+                        sharedPreferencesManager.putBoolean("school_has_forms_data", false)
+                    }
+                }
+            }
+    }
+
+    private val menuItems = MediatorLiveData<SchoolFormsState>().apply {
+        // Both sources overwrite the same state, so whichever emitted last wins.
+        addSource(schoolHasFormsFlow, SchoolFormsObserver(this, this@SectionsMenuViewModel))
+        addSource(schoolHasFormsUpdates, FormsListObserver(this, this@SectionsMenuViewModel))
+    }
+
+    private val mutableNavigationEvents = MutableLiveData<Any>()
+    val navigationEvents = mutableNavigationEvents
+
+    private class SchoolFormsObserver(
+        private val menuItems: MediatorLiveData<SchoolFormsState>,
+        private val viewModel: SectionsMenuViewModel
+    ) : Observer<TimestampedValue> {
+        override fun onChanged(payload: TimestampedValue?) {
+            // A null payload or any value other than true shows the disabled empty view.
+            menuItems.value = if (payload?.value == true) {
+                SchoolFormsState()
+            } else {
+                SchoolFormsState(emptyList(), isClickEnabled = false, emptyViewVisibility = View.VISIBLE)
+            }
+        }
+    }
+
+    private class FormsListObserver(
+        private val menuItems: MediatorLiveData<SchoolFormsState>,
+        private val viewModel: SectionsMenuViewModel
+    ) : Observer<Boolean> {
+        override fun onChanged(payload: Boolean?) {
+            // Null counts as no forms.
+            val hasForms = payload ?: false
+            menuItems.value = if (hasForms) {
+                SchoolFormsState()
+            } else {
+                SchoolFormsState(emptyList(), isClickEnabled = false, emptyViewVisibility = View.VISIBLE)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.provider;
+
+import app.config.Config;
+import app.di.Factory;
+import app.forms.FormsDependencies;
+import app.formsapi.FormsApi;
+import app.formsstore.FormsStore;
+import app.inject.Provider;
+import app.menu.MenuDetailsArgs;
+
+/**
+ * Builds one of two objects depending on id. Each get() reads both providers again and returns a
+ * new instance.
+ */
+public final class SwitchingProvider implements Factory {
+  public final int id;
+
+  public final Provider firstProvider;
+
+  public final Provider secondProvider;
+
+  public SwitchingProvider(Provider firstProvider, Factory secondProvider, int id) {
+    this.id = id;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public final Object get() {
+    int id = this.id;
+    Provider second = secondProvider;
+    Provider first = firstProvider;
+    // Any id other than 0 falls to the default branch. An unknown id yields FormsDependencies
+    // rather than an error.
+    switch (id) {
+      case 0: {
+        // A cast fails with ClassCastException if a provider supplies a different type than this
+        // id expects.
+        Config config = (Config) first.get();
+        MenuDetailsArgs menuDetailsArgs = (MenuDetailsArgs) second.get();
+        return new MenuDetailsSource(config, menuDetailsArgs);
+      }
+      default: {
+        FormsApi formsApi = (FormsApi) first.get();
+        FormsStore formsStore = (FormsStore) second.get();
+        return new FormsDependencies(formsApi, formsStore);
+      }
+    }
+  }
+}

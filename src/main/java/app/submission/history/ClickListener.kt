@@ -1,0 +1,68 @@
+package app.submission.history
+
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
+import com.branelor.auth.login.ui.TermsOfUseFragment
+import com.branelor.chat.ui.MessageFailedBottomSheetDialog
+import com.branelor.media.settings.ui.SettingsFragment
+
+/**
+ * target is held as Any, so a target of the wrong class for its type fails only on click, as a
+ * ClassCastException; every type other than 0 to 3 takes the last branch.
+ */
+class ClickListener(val type: Int, val target: Any) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The type selects which action runs on the target this listener was created with.
+        when (type) {
+            0 -> {
+                val holder = target as SubmissionHistoryViewHolder
+                holder.binding.apply {
+                    ExpandableAttachmentList.toggle(etlAttachments)
+                    uiSwipeRefreshSpecialty.toggle()
+                }
+            }
+
+            1 -> {
+                val fragment = target as TermsOfUseFragment
+                fragment.viewModel.onButtonClicked()
+            }
+
+            2 -> {
+                val dialog = target as MessageFailedBottomSheetDialog
+                dialog.onResendMessageSelected.invoke()
+                dialog.j0()
+            }
+
+            3 -> {
+                val fragment = target as SettingsFragment
+                androidx.activity.p_2.J(fragment).o()
+            }
+
+            else -> {
+                val delegate = target as um.q_2
+                val textView = delegate.f
+                // When f is null nothing changes and q is not called.
+                if (textView != null) {
+                    // The selection end is read before the transformation method is swapped and
+                    // set again afterwards; a negative value means there is no selection, so it is
+                    // not restored.
+                    val selectionEnd = textView.selectionEnd
+                    val current = delegate.f
+                    // A password transformation is removed; any other method, or none, is replaced
+                    // by the password one.
+                    if (current != null && current.transformationMethod is PasswordTransformationMethod) {
+                        delegate.f.transformationMethod = null
+                    } else {
+                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        delegate.f.setSelection(selectionEnd)
+                    }
+                    delegate.q()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.tallera
+
+import classes.ClassModel
+import menumodel.ClassMenu
+import resource.Event
+import resource.Resource
+
+class SelectNewClassAction(private val viewModel: ClassesMenuViewModel, private val post: ClassMenu) {
+
+    suspend fun run() {
+        // Loading is cleared only on Success or Error. Any other result leaves it true.
+        viewModel.mutableLoading.value = true
+        when (viewModel.classesRepository.setCurrentClass(
+            ClassModel(
+                id = post.id,
+                name = post.name,
+            ),
+        )) {
+            is Resource.Success,
+            is Resource.Error,
+            -> {
+                viewModel.mutableLoading.value = false
+                // A fresh Any carries no data and only signals completion.
+                viewModel.mutableState.value = Event(Any())
+            }
+
+            else -> {}
+        }
+    }
+}

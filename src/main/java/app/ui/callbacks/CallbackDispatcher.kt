@@ -1,0 +1,152 @@
+package app.ui.callbacks
+
+import android.database.Cursor
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.p_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isGone
+import androidx.core.view.updatePadding
+import androidx.core.widget.NestedScrollView
+import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.media.athletics.ui.AthleticsFragment
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.minidokaid.R
+import com.google.android.material.search.SearchView
+import com.theartofdev.edmodo.cropper.CropImageView
+import databinding.CombinedFeedBinding
+import ek.t_2
+import fm.x
+import m0.o1_2
+import m0.q0_2
+import on.a_2 as OnHost
+
+/**
+ * Each override casts target to its own type, so a target of any other type throws
+ * ClassCastException in that callback.
+ */
+class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
+    CropImageView.e_2,
+    Toolbar.OnMenuItemClickListener,
+    ActivityResultCallback<Boolean>,
+    vs.a_2.b_2,
+    t_2.a_2<Cursor, Any?>,
+    x.b_2,
+    qn.a_2 {
+
+    override fun c(view: NestedScrollView, scrollY: Int) {
+        target as View
+
+        // Raise the target view while the content is scrolled away from the top
+        if (scrollY > 0) {
+            // The value is written only when it differs, and a negative scrollY leaves it
+            // unchanged.
+            if (q0_2.i_2.i(target) != 20f)
+                q0_2.i_2.s(target, 20f)
+        } else if (scrollY == 0) {
+            if (q0_2.i_2.i(target) != 0f)
+                q0_2.i_2.s(target, 0f)
+        }
+    }
+
+    /**
+     * Rows are grouped by the id in column 0, and each id's set is created on first sight. The
+     * result lives in target, so the return value is always null.
+     */
+    override fun apply(cursor: Cursor): Any? {
+        target as MutableMap<Long, MutableSet<t_2.b_2>>
+
+        // Reading starts at the cursor's current position, so rows before it are skipped.
+        while (cursor.moveToNext()) {
+            val eventId = cursor.getLong(0)
+
+            var eventData = target[eventId]
+
+            if (eventData == null) {
+                eventData = HashSet();
+                target[eventId] = eventData
+            }
+
+            val event = t_2.b_2(cursor.getString(1), cursor.getString(2))
+
+            eventData.add(event)
+        }
+        return null
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        target as AthleticsFragment
+
+        val handleMenuItemClick: Boolean = when (item.itemId) {
+            R.id.athletics_menu_calendar -> {
+                val viewModel = target.viewModel
+                // A null pair stays null. Otherwise first is flipped and second is forced true, so
+                // (true, false) becomes (false, true).
+                val calendarVisibility = viewModel.calendarVisibility.d() as Pair<Boolean, Boolean>?
+                viewModel.mutableCalendarVisibility.k(
+                    if (calendarVisibility != null) Pair(!calendarVisibility.first, true) else null
+                )
+                true
+            }
+            else -> true
+        }
+
+        // Every item id reports the click as handled.
+        return handleMenuItemClick
+    }
+
+    override fun onActivityResult(granted: Boolean) {
+        target as CombinedFeedFragment
+
+        // A denial leaves the prompt visible.
+        if (granted) {
+            (target.binding as CombinedFeedBinding).permissionPrompt.isGone = true
+        }
+    }
+
+    override fun a(v: View, insets: o1_2, padding: x.c_2): o1_2 {
+        target as SearchView
+
+        target.z.apply {
+            val initialLeftPadding = padding.a
+            val initialRightPadding = padding.c
+            val start = initialLeftPadding
+            val end = initialRightPadding
+            val isLayoutRTL = x.f(this)
+            // The horizontal insets are added to the initial padding, with start and end swapped
+            // under RTL. For example, a left inset of 24 and a start padding of 8 gives left = 32.
+            // The insets are returned unconsumed.
+            updatePadding(
+                left = insets.c() + (if (isLayoutRTL) end else start),
+                top = padding.b,
+                right = insets.d() + (if (isLayoutRTL) start else end),
+                bottom = padding.d,
+            )
+        }
+        return insets
+    }
+
+    override fun d(link: String) {
+        target as FormV2DetailsFragment
+
+        // The link is passed as both url and title.
+        p_2.J(target).l(
+            R.id.webview_fragment_nav_graph,
+            p_2.u(
+                kotlin.Pair("url", link),
+                kotlin.Pair("title", link),
+            ),
+            null,
+            null,
+        )
+        target.formViewModel.hasClickedExternalLink = true
+    }
+
+    override fun o(bundle: Bundle?) {
+        target as OnHost
+        target.a.o(bundle)
+    }
+
+}

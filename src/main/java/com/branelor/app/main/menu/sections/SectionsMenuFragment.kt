@@ -1,0 +1,61 @@
+package com.branelor.app.main.menu.sections
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.branelor.core_ui.BaseFragmentVM
+import com.branelor.minidokaid.R
+import d4.SectionsMenuBinding
+import app.ui.NavigationViewModel
+import app.menu.sections.SectionsMenuAdapter
+import app.menu.sections.SectionsMenuViewModel
+
+class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
+    override val layoutId: Int
+        get() = R.layout.sections_menu_fragment
+    /**
+     * Exposes the same instance as sectionsViewModel, so the base class and this fragment share
+     * one state and event source.
+     */
+    override val viewModel: NavigationViewModel
+        get() = sectionsViewModel
+    val sectionsViewModel: SectionsMenuViewModel by viewModels(factoryProducer = { viewModelFactory() })
+    lateinit var adapter: SectionsMenuAdapter
+
+    override fun initAdapter() {
+        // initViews reads this lateinit adapter, so this must run first or the read throws.
+        adapter = SectionsMenuAdapter(sectionsViewModel)
+    }
+
+    override fun initViews() {
+        binding.recyclerView.adapter = adapter
+        // Any emission, true or false, scrolls the list back to the first row; the value itself is
+        // ignored.
+        sectionsViewModel.schoolHasFormsFlow.observe(viewLifecycleOwner) {
+            binding.recyclerView.scrollToPosition(DEFAULT_INDEX)
+        }
+        sectionsViewModel.menuItems.observe(viewLifecycleOwner) {
+            // Each emission replaces the whole item list.
+            adapter.models = it
+        }
+        sectionsViewModel.navigationEvents.observe(viewLifecycleOwner) {
+            handleNavigationEvents(
+                R.id.sectionsMenuFragment,
+                R.id.into_main_action_from_sections_menu,
+                it,
+                findNavController()
+            )
+        }
+
+        binding.done.setOnClickListener {
+            findNavController().popBackStack()
+        }
+    }
+
+    override fun bindViewModel() {
+        binding.vm = sectionsViewModel
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

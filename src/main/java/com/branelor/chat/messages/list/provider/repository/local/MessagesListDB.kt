@@ -1,0 +1,15 @@
+package com.branelor.chat.messages.list.provider.repository.local
+
+import database.BaseDatabase
+import messages.MessagesDao
+import threads.ThreadsDao
+
+/**
+ * Gives access to the thread and message DAOs over the shared base database.
+ */
+abstract class MessagesListDB: BaseDatabase() {
+    abstract fun threadsDao(): ThreadsDao
+        abstract fun messagesDao(): MessagesDao
+
+
+}

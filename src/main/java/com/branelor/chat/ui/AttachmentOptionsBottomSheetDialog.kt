@@ -1,0 +1,72 @@
+package com.branelor.chat.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.binding.AttachmentActionsBinding
+
+class AttachmentOptionsBottomSheetDialog : BottomSheetDialogFragment() {
+
+    private lateinit var binding: AttachmentActionsBinding
+    /**
+     * Set this before showing the sheet. If it is null, a click still closes the sheet.
+     */
+    var onOptionSelected: ((Int) -> Unit)? = null
+    var showImageOption = false
+    var hasAttachments = false
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = AttachmentActionsBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // With attachments, showImageOption picks which one of cancel or remove-flag is made
+        // visible, and the other keeps its layout visibility. Without attachments, both are
+        // hidden.
+        when {
+            hasAttachments -> when {
+                showImageOption -> binding.removeFlagText.visibility = View.VISIBLE
+                else -> binding.cancelText.visibility = View.VISIBLE
+            }
+            else -> {
+                binding.cancelText.visibility = View.GONE
+                binding.removeFlagText.visibility = View.GONE
+            }
+        }
+
+        // Each option passes the clicked view's id, so callers tell options apart by view id. The
+        // sheet closes after the callback runs.
+        binding.downloadText.setOnClickListener {
+            onOptionSelected?.invoke(it.id)
+            dismiss()
+        }
+
+        binding.previewText.setOnClickListener {
+            onOptionSelected?.invoke(it.id)
+            dismiss()
+        }
+
+        binding.cancelText.setOnClickListener {
+            onOptionSelected?.invoke(it.id)
+            dismiss()
+        }
+
+        binding.removeFlagText.setOnClickListener {
+            onOptionSelected?.invoke(it.id)
+            dismiss()
+        }
+    }
+}

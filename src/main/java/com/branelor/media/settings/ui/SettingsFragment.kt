@@ -1,0 +1,124 @@
+package com.branelor.media.settings.ui
+
+import androidx.activity.o_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.branelor.core_ui.BaseFragmentVM
+import com.branelor.minidokaid.R
+import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
+import kotlinx.coroutines.launch
+import settings.SettingsViewModel
+import app.databinding.ContentBinding
+
+class SettingsFragment : BaseFragmentVM<ContentBinding>() {
+
+    override fun baseViewModel() = viewModel
+
+    override fun layoutId(): Int = R.layout.settings_fragment
+
+    override fun bindData() {
+        val binding = requireBinding()
+        binding.viewModel = viewModel
+        // versionName is lateinit, so it must be assigned before bindData runs or this line
+        // throws.
+        binding.title = versionName
+    }
+
+    override fun initViews() {
+        val binding = requireBinding()
+        binding.viewModel = viewModel
+        viewModel.schoolListLive.observe(
+            viewLifecycleOwner,
+            Observer { schoolItemList ->
+            }
+        )
+
+        binding.toolbar.setNavigationOnClickListener {
+            // If the fragment is no longer attached, activity is null and the tap does nothing.
+            activity?.onBackPressed()
+
+        }
+
+        viewModel.selectedSchoolIdLive.observe(
+            viewLifecycleOwner,
+            Observer { selectedSchoolIdItem ->
+            }
+        )
+
+        viewModel.languageLive.observe(
+            viewLifecycleOwner,
+            { selectedLanguage ->
+            }
+        )
+        binding.actionButton.setOnClickListener {
+        }
+
+        viewModel.groupsLive.observe(viewLifecycleOwner) {
+        }
+        viewModel.checkedGroupsLive.observe(viewLifecycleOwner) {
+        }
+        viewModel.schoolNameLive.observe(viewLifecycleOwner, { selectedSchoolIdItem ->
+        })
+
+        binding.firstCard.setOnClickListener {
+        }
+
+        binding.secondCard.setOnClickListener {
+            openPushGroupsDialog()
+        }
+
+        binding.fourthCard.setOnClickListener {
+        }
+
+        binding.thirdCard.setOnClickListener {
+        }
+
+        binding.fifthCard.setOnClickListener {
+        }
+
+        binding.sixthCard.setOnClickListener {
+        }
+        viewModel.activeGroupsLive.observe(viewLifecycleOwner) {
+        }
+    }
+
+    fun openPushGroupsDialog() {
+        // The lists are read once, when the dialog opens. Later changes to the LiveData don't
+        // reach an open dialog, and a null value shows up as an empty list.
+        SelectionBottomSheetDialog.show(
+            parentFragmentManager,
+            resources.getString(R.string.settings_push_notifications),
+            viewModel.groupsLive.value?.toTypedArray() ?: emptyArray(),
+            viewModel.checkedGroupsLive.value?.toTypedArray() ?: emptyArray(),
+            isSearchEnabled = false,
+            isMultiSelect = true,
+            onPushNotificationGroupsSelected = { oldSelectedItems, newSelectedItems ->
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // This runs in the view's lifecycle scope, so the update is cancelled if the
+                    // view is destroyed before it finishes.
+                    viewModel.updatePushGroups(
+                        oldSelectedItems,
+                        newSelectedItems
+                    )
+                }
+            }
+        )
+    }
+
+    lateinit var versionName: String
+
+    private var backPressedCallback: o_2? = null
+
+    companion object
+
+    private val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
+
+    /**
+     * The launcher is registered as the fragment is built, because registration has to happen
+     * before the fragment reaches STARTED.
+     */
+    private val activityResultLauncher = registerForActivityResult(b.c_2()) {
+    }
+
+}

@@ -1,0 +1,38 @@
+package documents
+
+import app.ui.NavigationViewModel
+import com.branelor.core_ui.ViewState
+import com.branelor.materials.documents.ui.models.DocumentDetail
+import documents.domain.GetFileInfoUseCase
+import documents.mapper.DocumentDetailMapper
+
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class DocumentDetailsViewModel(
+    val getFileInfo: GetFileInfoUseCase,
+    val mapper: DocumentDetailMapper,
+    val dispatcher: CoroutineDispatcher
+) :
+    NavigationViewModel() {
+
+    /**
+     * Holds the default ViewState until a load starts.
+     */
+    val viewState = MutableStateFlow(ViewState())
+
+    /**
+     * Starts as an empty DocumentDetail until a successful load replaces it; documentDetailState
+     * exposes it as LiveData.
+     */
+    val documentDetail = MutableStateFlow(DocumentDetail())
+
+    val documentDetailState = documentDetail.asLiveData()
+
+    init {
+        viewState.asLiveData().distinctUntilChanged()
+    }
+}

@@ -1,0 +1,42 @@
+package messages.thread
+
+import com.branelor.chat.message_thread.provider.domain.models.Message
+import dto.ChatEventDto
+import dto.NewMessageDto
+import entities.MessageEntity
+import extensions.isNotNullOrEmpty
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class HandleNewMessage(  private val repository: MessagesThreadRepository,  private val threadId: String,  private val chatId: String,  private val currentUserId: String?) {
+
+    suspend operator fun invoke() {
+        // stateIn suspends until the first DAO list arrives, so value holds the stored messages
+        // before the delivery check.
+        val messagesFlow = repository.messagesThreadDao.getMessagesFlow(threadId).mapToMessages().stateIn(repository.scope)
+        val event = repository.jsonParser.parse(ChatEventDto::class.java, chatId)
+        val newMessage = repository.jsonParser.parse(event?.data, NewMessageDto::class.java)
+        val unsendMessage = repository.mapper.toMessage(newMessage)
+        // The message is saved only when its creator id is non-empty.
+        if (unsendMessage.createdBy.elementId.isNotNullOrEmpty()) {
+            repository.saveMessage(unsendMessage)
+        }
+        // The current user's own message, if already stored under its deliveryId, only updates
+        // threadFlow and sends no read mark.
+        if (currentUserId == unsendMessage.createdBy.elementId) {
+            if (messagesFlow.value.any { it.deliveryId == unsendMessage.deliveryId }) {
+                repository.threadFlow.value = unsendMessage
+                return
+            }
+        }
+        repository.scope.launch {
+            MarkMessageAsRead(repository, threadId).invoke()
+        }
+    }
+
+    private fun Flow<List<MessageEntity>?>.mapToMessages(): Flow<List<Message>> = map { entities ->
+        (entities ?: listOf()).map { repository.mapper.toMessageModel(it) }
+    }
+}
