@@ -1,13 +1,13 @@
 package app.data.repository
 
-import xt.a0_2
+import retrofit2.Response
 
-class CloudFetchFallbackLambda(
-    private val outer: NetworkBoundResource<*, *, *>,
-) {
+class CloudFetchFallbackLambda<T>(
+    private val outer: NetworkBoundResource<T, *>,
+) : suspend () -> Response<T> {
     /**
      * Same call as CloudFetchLambda; used on the non-persistable path.
      */
-    public suspend operator fun invoke(): a0_2<*> =
+    override suspend fun invoke(): Response<T> =
         with(outer) { fetchFromCloud() }
 }

@@ -1,13 +1,13 @@
 package app.data.repository
 
-import xt.a0_2
+import retrofit2.Response
 
-class CloudFetchLambda(
-    private val outer: NetworkBoundResource<*, *, *>,
-) {
+class CloudFetchLambda<T>(
+    private val outer: NetworkBoundResource<T, *>,
+) : suspend () -> Response<T> {
     /**
      * Wraps fetchFromCloud so it runs only when invoked, not when built.
      */
-    public suspend operator fun invoke(): a0_2<*> =
+    override suspend fun invoke(): Response<T> =
         with(outer) { fetchFromCloud() }
 }

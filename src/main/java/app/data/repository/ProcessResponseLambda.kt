@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import model.ApiResponse
 import model.ApiResponse.ApiSuccess
-import model.Resource.ErrorResource
-import model.Resource.ResourceSuccess
-import util.orZero
+import com.branelor.data.Resource.ErrorResource
+import com.branelor.data.Resource.ResourceSuccess
+import app.extensions.orZero
 
-class ProcessResponseLambda(private val mapper: NetworkBoundResource<Any?, Any?, Any?>,
+class ProcessResponseLambda(private val mapper: NetworkBoundResource<Any?, Any?>,
                             private val resource: ApiResponse<*>?,
                             private val localSource: Flow<*>?) {
     suspend fun invokeSuspend(collector: FlowCollector<Any?>) {

@@ -1,10 +1,10 @@
 package app.data.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.Resource.ResourceSuccess
+import com.branelor.data.Resource.ResourceSuccess
 
 // Wraps every value read from the local source in a successful Resource.
-class ResponseMapCollector<T>(private val downstream: FlowCollector<Any?>, private val mapper : NetworkBoundResource<Any?, Any?, Any?>) : FlowCollector<T> {
+class ResponseMapCollector<T>(private val downstream: FlowCollector<Any?>, private val mapper : NetworkBoundResource<Any?, Any?>) : FlowCollector<T> {
 
     override suspend fun emit(
         value: T

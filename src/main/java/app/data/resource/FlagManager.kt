@@ -1,0 +1,17 @@
+package app.data.resource
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** Feature flags by name ("rooms-behavior-nav", ...); a flag that was never set is off. */
+class FlagManager(context: Context) {
+
+    private val flags: SharedPreferences =
+        context.getSharedPreferences(FLAGS_NAME, Context.MODE_PRIVATE)
+
+    fun isEnabled(name: String): Boolean = flags.getBoolean(name, false)
+
+    companion object {
+        const val FLAGS_NAME = "feature_flags"
+    }
+}
