@@ -8,7 +8,7 @@ import app.util.fetchPageTitle
 import app.util.isGoogleDriveUrl
 import attachmentbinding.ExpandableAttachmentListItemBinding
 import attachmentmodel.Attachment2
-import dispatchers.DispatchersProvider
+import app.coroutines.DispatchersProvider
 import extensions.orFalse
 import extensions.orZero
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import rooms.classes.ClassesRepository
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.minidokaid.R
-import common.Resource
+import app.core.Event as Resource
 import domain.DirectoryResult
 import domain.GetDirectory
 import domain.SearchDirectory

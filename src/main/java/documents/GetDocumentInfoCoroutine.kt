@@ -5,7 +5,7 @@ import com.branelor.materials.documents.ui.models.DocumentDetail
 import com.branelor.materials.documents.ui.models.Owner
 import com.branelor.minidokaid.R
 import documents.domain.DocumentInfoResult
-import logging.Logger
+import app.common.Logger
 import utils.formatDate
 
 import kotlinx.coroutines.flow.collectLatest

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.common.Logger
 import mercury.MercuryResponse
 import socket.SocketSubscription
 import util.isNotNullOrEmpty

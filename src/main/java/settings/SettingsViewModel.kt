@@ -8,8 +8,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import rooms.classes.ClassesRepository
-import common.Resource2
-import common.SharedPreferencesManager
+import com.branelor.data.Resource as Resource2
+import app.data.local.SharedPreferencesManager
 import devices.SchoolAppDeviceModel
 import entities.LanguageEntity
 import entities.School

@@ -38,8 +38,8 @@ import observers.IndexedObserver
 import sections.SectionType
 import sections.SectionsMenu
 import selection.SelectionViewModel
-import state.Event
-import state.Resource
+import app.core.Event
+import com.branelor.data.Resource
 
 import java.io.StringReader
 import java.text.SimpleDateFormat

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.data.repository.getResource
-import app.data.resource.Resource2
+import com.branelor.data.Resource as Resource2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -5,12 +5,12 @@ import app.auth.interceptor.AuthTokenInterceptor
 import app.auth.mapper.AuthMapper
 import app.data.local.SharedPreferencesManager
 import app.data.repository.getResource
-import app.data.resource.ErrorResource
-import app.data.resource.Resource2
-import app.data.resource.ResourceSuccess
+import com.branelor.data.Resource.ErrorResource
+import com.branelor.data.Resource as Resource2
+import com.branelor.data.Resource.ResourceSuccess
 import app.settings.models.AuthServiceUser
 import app.util.ExceptionLogger
-import app.util.Logger
+import app.common.Logger
 import com.branelor.auth.provider.repository.models.AuthServiceUserDTO
 import com.branelor.auth.provider.repository.models.RecordDeviceBody
 import com.google.gson.Gson

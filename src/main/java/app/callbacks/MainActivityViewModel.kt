@@ -7,10 +7,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.buffer.DataState
-import app.buffer.FlagManager
-import app.buffer.Resource
-import app.buffer.SharedPreferencesManager
+import com.branelor.data.Resource as DataState
+import app.data.resource.FlagManager
+import app.core.Event as Resource
+import app.data.local.SharedPreferencesManager
 import app.schoolapp.SchoolAppRepository
 import app.ui.NavigationViewModel
 import auth.AuthRepository

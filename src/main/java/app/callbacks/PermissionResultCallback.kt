@@ -6,7 +6,7 @@ import cache.SelectionCache
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.launch
 import qs.o0_2
-import resource.Resource
+import com.branelor.data.Resource
 import util.BooleanExt
 
 /**

@@ -22,7 +22,7 @@ import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.minidokaid.R
 import com.branelor.rooms.streams.ui.StreamsFragment
-import core.Event
+import app.core.Event
 import events.EventItem
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -46,7 +46,7 @@ import newsstate.FormsUiState
 import newsui.NewsFragmentBinding
 import pagesmodel.PageTabItem
 import pagesui.PagesFragmentBinding
-import resource.Resource
+import com.branelor.data.Resource
 import sorting.ItemComparator
 import submission.SubmitAssignmentBinding
 

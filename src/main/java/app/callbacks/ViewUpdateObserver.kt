@@ -19,9 +19,9 @@ import com.branelor.media.forms_v2.ui.FormsV2ListFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.minidokaid.R
 import com.branelor.rooms.streams.ui.StreamsFragment
-import core.Resource
+import com.branelor.data.Resource
 import events.EventItem
-import logging.Logger
+import app.common.Logger
 import menu.FormsUiState
 import menu.MenuItemType
 import paging.NewsPage

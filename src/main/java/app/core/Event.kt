@@ -1,7 +1,10 @@
 package app.core
 
-/** A value that is handed out once (navigation, snackbars); peekContent reads it again. */
-open class Event<out T>(private val content: T) {
+/**
+ * A value that is handed out once (navigation, confirmations, snackbars). `data` and peekContent
+ * read it without using it up. Also imported as Resource and DataState where it is a plain holder.
+ */
+open class Event<out T>(val data: T) {
 
     var hasBeenHandled = false
         private set
@@ -11,9 +14,9 @@ open class Event<out T>(private val content: T) {
             null
         } else {
             hasBeenHandled = true
-            content
+            data
         }
     }
 
-    fun peekContent(): T = content
+    fun peekContent(): T = data
 }

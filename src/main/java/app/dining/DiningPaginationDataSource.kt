@@ -4,8 +4,8 @@ import app.menu.MenuDirectory
 import app.menu.MenuLabel
 import app.provider.DiningPageResource
 import app.provider.DiningRepository
-import app.data.Resource2
-import app.data.ResourceSuccess
+import com.branelor.data.Resource as Resource2
+import com.branelor.data.Resource.ResourceSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach

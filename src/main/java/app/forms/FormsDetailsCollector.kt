@@ -1,8 +1,8 @@
 package app.forms
 
-import app.data.Resource2
-import app.data.LoadingResource
-import app.data.ResourceSuccess
+import com.branelor.data.Resource as Resource2
+import com.branelor.data.Resource.LoadingResource
+import com.branelor.data.Resource.ResourceSuccess
 import app.data.repository.getResource
 import app.utils.toSafeBoolean
 import app.utils.toSafeInt

@@ -11,8 +11,8 @@ import app.forms.FormsDependencies
 import app.forms.model.Brand
 import app.forms.ui.Question
 import app.organization.OrganizationRepository
-import app.resource.Resource
-import app.resource.Resource2
+import app.core.Event as Resource
+import com.branelor.data.Resource as Resource2
 import app.ui.NavigationViewModel
 import app.util.isNotNullOrEmpty
 import app.util.isValid

@@ -1,7 +1,7 @@
 package app.forms2
 
-import app.core.Resource
-import app.core.Resource.SuccessResource
+import com.branelor.data.Resource
+import com.branelor.data.Resource.ResourceSuccess as SuccessResource
 import app.forms2.elements.FormV2Element
 import app.forms2.models.Question.ChoiceQuestion
 import app.forms2.models.Question.DateTimeQuestion

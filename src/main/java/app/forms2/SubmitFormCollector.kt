@@ -1,9 +1,9 @@
 package app.forms2
 
 import app.core.Event
-import app.core.Resource
-import app.core.Resource.ErrorResource
-import app.core.Resource.SuccessResource
+import com.branelor.data.Resource
+import com.branelor.data.Resource.ErrorResource
+import com.branelor.data.Resource.ResourceSuccess as SuccessResource
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubmitFormCollector(private val vm: FormV2DetailsViewModel) : FlowCollector<Resource<Void>> {

@@ -4,7 +4,7 @@ import android.app.Application
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
 import com.branelor.db.BlackHatDb
 import manager.ManagerFunctions
-import preferences.SharedPreferencesManager
+import app.data.local.SharedPreferencesManager
 
 class AppServiceProvider(
     @JvmField val module: Any,

@@ -14,8 +14,8 @@ import app.callbacks.MainActivityViewModel;
 import rooms.RoomsInfoRepository;
 import scoping.ApplicationHolder;
 import scoping.ScopedBinding;
-import storage.FlagManager;
-import storage.SharedPreferencesManager;
+import app.data.resource.FlagManager;
+import app.data.local.SharedPreferencesManager;
 import viewmodel.ViewModelFactoryImpl;
 
 import dagger.android.AndroidInjector;

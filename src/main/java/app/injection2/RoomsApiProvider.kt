@@ -2,7 +2,7 @@ package app.injection2
 
 import assignments.AssignmentsAPI
 import manager.ManagerFunctions
-import preferences.SharedPreferencesManager
+import app.data.local.SharedPreferencesManager
 
 class RoomsApiProvider(
     @JvmField val module: Any,

@@ -17,7 +17,7 @@ import settings.SettingsViewModel;
 import settings.SettingsViewModelFactory;
 import settingscallbacks.SettingsCallbacksFactory;
 import settingscallbacks.SettingsCallbacksKey;
-import storage.SharedPreferencesManager;
+import app.data.local.SharedPreferencesManager;
 import viewmodel.ViewModelFactoryImpl;
 
 import dagger.android.AndroidInjector;

@@ -29,7 +29,7 @@ import d4.CombinedFeedFragmentBinding
 import d4.FragmentSchoolsMenuBinding
 import d4.MainActivityBinding
 import app.callbacks.UiActionRunnable
-import d8.Resource
+import com.branelor.data.Resource
 import dc.PageTabItem
 import app.util.AppUtils
 import auth.viewmodel.SessionCookieCallback

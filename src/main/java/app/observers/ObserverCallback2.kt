@@ -32,7 +32,7 @@ import com.branelor.minidokaid.R
 import com.bumptech.glide.Glide
 import forms.FormDetails
 import imageloading.ImageRequests
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import sports.AthleticEvent
 import transformations.ImageTransformation
 import uistate.FormsUiState

@@ -31,7 +31,7 @@ import editor.OnInputPhotoOptionSelected
 import filters.FilterMapper
 import java.util.Locale
 import kotlinx.coroutines.launch
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import sections.Organization
 import sections.Section
 import sections.SectionType

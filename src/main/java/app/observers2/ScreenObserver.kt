@@ -18,7 +18,7 @@ import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
-import d8.Resource2
+import com.branelor.data.Resource as Resource2
 import i1.EventList
 import i8.BreadCrumbItem
 import n8.SelectableItem

@@ -31,8 +31,8 @@ import java.io.Serializable
 import models.EventsFilter
 import models.FormsUiState
 import models.MenuItemType
-import app.chat.thread.Event
-import resource.Resource
+import app.core.Event
+import com.branelor.data.Resource
 import result.ResultViewModel
 
 /**

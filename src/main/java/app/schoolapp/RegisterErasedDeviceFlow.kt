@@ -1,6 +1,6 @@
 package app.schoolapp
 
-import core.Resource
+import com.branelor.data.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import model.SchoolAppDeviceModel
 import network.getResource

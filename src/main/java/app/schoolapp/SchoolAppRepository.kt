@@ -1,9 +1,9 @@
 package app.schoolapp
 
 import api.SchoolAppAPI
-import concurrency.DispatchersProvider
-import core.Resource
-import core.SharedPreferencesManager
+import app.coroutines.DispatchersProvider
+import com.branelor.data.Resource
+import app.data.local.SharedPreferencesManager
 import app.dao.ActivityDao
 import entities.SchoolAppDeviceEntity
 import kotlinx.coroutines.CoroutineScope

@@ -32,8 +32,8 @@ import model.ClassModel
 import notification.BadgeCount
 import pager.Pager
 import repository.StreamRepository
-import resource.DataState
-import resource.Resource
+import app.core.Event as DataState
+import com.branelor.data.Resource
 import rooms.classes.ClassesRepository
 
 class StreamsViewModel(

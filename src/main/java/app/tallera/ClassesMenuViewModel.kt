@@ -17,7 +17,7 @@ import menumodel.ClassMenu
 import menumodel.ClassesMapper
 import menumodel.WardUI
 import notifications.BadgesNotifier
-import resource.Event
+import app.core.Event
 import rooms.RoomsInfoRepository
 import rooms.classes.ClassesRepository
 import roomsinfo.RoomsInfo

@@ -2,8 +2,8 @@ package app.tallera
 
 import classes.ClassModel
 import menumodel.ClassMenu
-import resource.Event
-import resource.Resource
+import app.core.Event
+import com.branelor.data.Resource
 
 class SelectNewClassAction(private val viewModel: ClassesMenuViewModel, private val post: ClassMenu) {
 

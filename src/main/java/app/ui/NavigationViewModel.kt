@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.Resource
+import app.core.Event as Resource
 import navigation.Direction
 
 abstract class NavigationViewModel : ViewModel() {

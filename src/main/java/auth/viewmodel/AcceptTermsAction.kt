@@ -1,6 +1,6 @@
 package auth.viewmodel
 
-import app.utils.Resource2
+import com.branelor.data.Resource as Resource2
 
 class AcceptTermsAction(
     private val viewModel: TermsOfUseViewModel

@@ -1,7 +1,7 @@
 package auth.viewmodel
 
 import app.settings.models.AuthTokenInfo
-import app.utils.Resource2
+import com.branelor.data.Resource as Resource2
 import com.branelor.minidokaid.R
 
 class LoginUserAction(

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.coroutines.DispatchersProvider
 import app.ui.NavigationViewModel
-import app.utils.Event
-import app.utils.Resource2
-import app.utils.SharedPreferencesManager
+import app.core.Event
+import com.branelor.data.Resource as Resource2
+import app.data.local.SharedPreferencesManager
 import com.branelor.auth.provider.repository.AuthRepository
 import com.branelor.auth.provider.repository.models.TermsOfUseDTO
 import kotlinx.coroutines.flow.launchIn

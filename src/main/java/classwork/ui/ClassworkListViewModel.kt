@@ -19,8 +19,8 @@ import events.EventType
 import items.ClassworkItem
 import app.ui.NavigationViewModel
 import pager.Pager
-import resource.DataState
-import resource.Resource
+import app.core.Event as DataState
+import com.branelor.data.Resource
 import app.settings.models.AuthServiceUser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import models.ChatThread
-import resource.Resource
+import com.branelor.data.Resource
 
 class GetChatThreadMessages(  private val repository: MessagesThreadRepository, private val threadId: String?, private val fromMessageId: String?) {
 

@@ -7,7 +7,7 @@ import com.branelor.chat.message_thread.provider.domain.models.Message
 import com.branelor.chat.message_thread.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
 import com.branelor.chat.message_thread.provider.repository.remote.models.SubscriptionInit
 import com.google.gson.Gson
-import dispatchers.DispatchersProvider
+import app.coroutines.DispatchersProvider
 import dto.ChatMessageDto
 import dto.MercuryResponse
 import dto.MessageUpdateDto
@@ -25,12 +25,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import local.MessagesThreadDao
-import logging.Logger
+import app.common.Logger
 import mappers.MessageMapper
 import messageslist.MessagesListDao
 import models.ChatThreadDto
 import models.TypingState
-import preferences.SharedPreferencesManager
+import app.data.local.SharedPreferencesManager
 import rooms.RoomsInfoRepository
 import websocket.SocketEntry
 import websocket.WebSocketFactory

@@ -5,9 +5,9 @@ import classesmodel.ClassModel
 import classesmodel.ClassPermissions
 import classesmodel.ClassTab
 import classesmodel.ClassTabType
-import common.FlagManager
-import common.Resource
-import common.Resource2
+import app.data.resource.FlagManager
+import app.core.Event as Resource
+import com.branelor.data.Resource as Resource2
 import interceptor.ViewStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

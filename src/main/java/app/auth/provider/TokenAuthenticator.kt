@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import app.settings.models.AuthTokenInfo
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import ws.b_2
 import ws.e0_2
 import ws.h0_2

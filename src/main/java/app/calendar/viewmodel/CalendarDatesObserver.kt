@@ -3,7 +3,7 @@ package app.calendar.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.calendar.CalendarDates
-import resource.Resource
+import com.branelor.data.Resource
 
 class CalendarDatesObserver(
     private val viewModel: BaseCalendarViewModel,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import messages.thread.GetChatThreadMessages
 import messages.thread.MessagesThreadRepository
-import resource.Resource
+import com.branelor.data.Resource
 import threadmodels.MessageThreadPage
 import utils.codeToString
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import utils.codeToString
 import androidx.paging.PagedList
 import listmodels.MessageItemModel
-import resource.Resource
+import com.branelor.data.Resource
 
 class MessagesListPagination(
     private val repository: MessagesListRepository,

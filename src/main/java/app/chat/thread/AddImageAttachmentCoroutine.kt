@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import app.data.resource.Resource
+import com.branelor.data.Resource
 import com.branelor.minidokaid.R
 
 /**

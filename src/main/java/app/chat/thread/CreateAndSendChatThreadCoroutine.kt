@@ -1,8 +1,8 @@
 package app.chat.thread
 
 import androidx.lifecycle.viewModelScope
-import app.data.resource.Resource
-import app.data.resource.Resource2
+import com.branelor.data.Resource
+import com.branelor.data.Resource as Resource2
 import com.branelor.minidokaid.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

@@ -18,7 +18,7 @@ import com.branelor.minidokaid.R
 import app.data.repository.AttachmentsRepository
 import rooms.classes.ClassesRepository
 import messages.thread.MessagesThreadRepository
-import app.ui.dispatch.DispatchersProvider
+import app.coroutines.DispatchersProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect

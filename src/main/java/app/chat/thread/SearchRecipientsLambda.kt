@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import app.util.Resource2
+import com.branelor.data.Resource as Resource2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

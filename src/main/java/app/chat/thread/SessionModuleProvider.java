@@ -1,6 +1,6 @@
 package app.chat.thread;
 
-import flags.FlagManager;
+import app.data.resource.FlagManager;
 import kp.b_2;
 import messageformat.MessageFormatter;
 import messageformat.MessageFormatterFactory;

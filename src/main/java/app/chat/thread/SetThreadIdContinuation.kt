@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import app.common.Resource
+import com.branelor.data.Resource
 
 /**
  * Suspends for as long as the flow emits. Non-success resources leave the last list in place.

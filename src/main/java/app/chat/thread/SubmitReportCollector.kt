@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import app.common.Resource2
+import com.branelor.data.Resource as Resource2
 
 internal fun MessagesThreadViewModel.submitReportResult(response: Resource2<Boolean>) {
   // Only success and error clear isLoading. Any other state leaves both fields unchanged.

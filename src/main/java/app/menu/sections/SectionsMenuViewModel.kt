@@ -8,8 +8,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import app.data.models.TimestampedValue
 import app.data.repository.OrganizationRepository
-import app.data.repository.ResourceSuccess
-import app.data.repository.SharedPreferencesManager
+import com.branelor.data.Resource.ResourceSuccess
+import app.data.local.SharedPreferencesManager
 import app.forms.FormMapper
 import app.forms.FormV2Repository
 import app.forms.FormsPageMapper

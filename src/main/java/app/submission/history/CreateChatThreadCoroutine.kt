@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import chatmodel.ResourceAttachment
 import chatmodel.ResourceType
 import com.branelor.chat.message_thread.provider.domain.models.Message
-import common.Resource2
+import com.branelor.data.Resource as Resource2
 import dates.toIsoUtcString
 import java.util.Calendar
 import java.util.TimeZone

@@ -30,7 +30,7 @@ import messages.MessagesAdapter
 import models.MessageUI
 import pages.FormsUiState
 import pages.MenuItemType
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import settings.SelectableItem
 import app.stream.StreamsViewModel
 

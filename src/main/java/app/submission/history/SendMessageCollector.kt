@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 
 /**
  * Handles each result of creating the chat thread. On success it posts the message; on error it

@@ -1,7 +1,7 @@
 package app.submission.history
 
 import com.branelor.chat.message_thread.provider.domain.models.Message
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 
 /**
  * Overwrites the locally saved message with a status for the post result: 3 on success, 2 on

@@ -11,7 +11,7 @@ import com.branelor.minidokaid.R
 import extensions.toFormattedDate
 import extensions.toFormattedTime
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import submission.SubmissionModel
 
 /**

@@ -13,7 +13,7 @@ import rooms.classes.ClassesRepository
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.minidokaid.R
-import common.Resource
+import app.core.Event as Resource
 import extensions.orFalse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.BufferOverflow

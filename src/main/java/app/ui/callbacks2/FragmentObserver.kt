@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import app.athletics.AthleticsItem
 import app.chat.thread.MessagesThreadViewModel.ReportStatus
 import app.common.Logger
-import app.common.Resource
-import app.common.Resource2
+import app.core.Event as Resource
+import com.branelor.data.Resource as Resource2
 import app.extensions.StringUtils
 import app.forms.LoadingAnimationCallback
 import app.model.DiningItem

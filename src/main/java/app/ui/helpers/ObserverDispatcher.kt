@@ -31,7 +31,7 @@ import app.ui.MessageMapperItem
 import app.data.FilterOption
 import app.data.FormsUiState
 import app.data.MenuItemType
-import app.data.Resource
+import app.core.Event as Resource
 
 // Routes a LiveData update to the screen or view model selected by caseId.
 class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {

@@ -2,7 +2,7 @@ package com.branelor.class_section_menu
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import callbacks.EventObserver
+import common.EventObserver
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import sectionmenu.ClassSectionMenuAdapter

@@ -13,7 +13,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.minidokaid.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import common.Resource2
+import com.branelor.data.Resource as Resource2
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -25,8 +25,8 @@ import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.core_ui.InstructionDialog
 import com.branelor.minidokaid.R
 import common.EventObserver
-import common.Logger
-import common.Resource
+import app.common.Logger
+import com.branelor.data.Resource
 import databinding.MainActivityBinding
 import main.DeviceRegisterObserver
 import app.callbacks.MainActivityObserver

@@ -30,7 +30,7 @@ import errorobservers.ErrorEventObserver
 
 import eventobservers.SuccessEventObserver
 
-import events.EventObserver
+import common.EventObserver
 
 import extensions.dpToPx
 import extensions.formatDateWithPattern

@@ -6,7 +6,7 @@ import assessmentbinding.GradedAssessmentFragmentBinding
 import assessmentui.AssessmentDetails
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
-import events.EventObserver
+import common.EventObserver
 import gradedassessment.AdapterForGradedAssessment
 import gradedassessment.GradedAssessmentFragmentArgs
 import gradedassessment.GradedAssessmentViewModel

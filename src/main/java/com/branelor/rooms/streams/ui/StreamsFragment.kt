@@ -12,7 +12,7 @@ import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import com.google.android.material.tabs.TabLayout
 import common.EventObserver
-import common.Resource
+import com.branelor.data.Resource
 import kotlinx.coroutines.flow.collectLatest
 import app.stream.StreamAdapter
 import app.stream.StreamsViewModel
