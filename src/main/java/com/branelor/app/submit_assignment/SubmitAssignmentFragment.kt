@@ -23,14 +23,13 @@ import app.submission.history.SubmitAssignmentViewModel.ViewEvent
 
 class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
 
-    override val baseViewModel get() = viewModel
-    override val layoutId = R.layout.submit_assignment_fragment
+    override fun getLayoutId() = R.layout.submit_assignment_fragment
 
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
-    val viewModel: SubmitAssignmentViewModel by viewModels()
+    override val viewModel: SubmitAssignmentViewModel by viewModels()
     private val args: SubmitAssignmentFragmentArgs by navArgs()
 
     lateinit var adapter: AssignmentAttachmentAdapter

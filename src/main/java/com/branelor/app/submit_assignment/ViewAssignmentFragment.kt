@@ -33,7 +33,7 @@ import app.databinding.ViewAssignmentBinding
 
 class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
 
-    private val viewModel: SubmitAssignmentViewModel by viewModels { viewModelFactory() }
+    override val viewModel: SubmitAssignmentViewModel by viewModels { viewModelFactory() }
     private val navArgs: ViewAssignmentFragmentArgs by navArgs()
     /**
      * Lazy because requireContext() throws before the fragment is attached; the first use is in
@@ -146,13 +146,6 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
         // Without a lifecycle owner, LiveData bound in the layout would not refresh the views.
         binding.lifecycleOwner = this
         binding.viewModel = getAssignmentViewModel()
-    }
-
-    /**
-     * Returns the same instance as getAssignmentViewModel(), typed as NavigationViewModel.
-     */
-    override fun getViewModel(): NavigationViewModel {
-        return getAssignmentViewModel()
     }
 
     fun resetAttachmentList() {

@@ -31,7 +31,7 @@ import report.ReportState
 class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
 
     private val navArgs: ReportMessageFragmentArgs by navArgs()
-    private val viewModel by viewModels<MessagesThreadViewModel> { viewModelFactory }
+    override val viewModel by viewModels<MessagesThreadViewModel> { viewModelFactory }
     private val reportViewModel get() = viewModel
 
     /**
@@ -39,9 +39,7 @@ class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
      */
     private val reportState = ReportState(0)
 
-    override val baseViewModel: NavigationViewModel get() = reportViewModel
-
-    override val layoutId = R.layout.fragment_report_message
+    override fun getLayoutId() = R.layout.fragment_report_message
 
     override fun initUI() {
         val reason = SpannableString(getString(R.string.report_reason))

@@ -15,7 +15,7 @@ import app.ui.NavigationViewModel
 import utils.orZero
 
 class ClassworkListFragment : BaseFragmentVM<ClassworkListBinding>() {
-    private val viewModel: ClassworkListViewModel by viewModels { getViewModelFactory() }
+    override val viewModel: ClassworkListViewModel by viewModels { getViewModelFactory() }
 
     private lateinit var adapter: ClassworkListAdapter
 

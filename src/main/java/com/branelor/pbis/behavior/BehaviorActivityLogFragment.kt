@@ -18,13 +18,11 @@ class BehaviorActivityLogFragment :
      * Scoped to the parent fragment, so the ViewModel and its state are shared with it and outlive
      * this fragment's view.
      */
-    private val viewModel: ActivityLogViewModel by viewModels({
+    override val viewModel: ActivityLogViewModel by viewModels({
         requireParentFragment()
     })
 
     private lateinit var adapter: ActivityLogAdapter
-
-    override fun getViewModel(): ActivityLogViewModel = viewModel
 
     override fun getLayoutId(): Int = R.layout.behavior_activity_log_fragment
 

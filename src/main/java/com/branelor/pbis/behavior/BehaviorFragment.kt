@@ -59,7 +59,6 @@ class BehaviorFragment : BaseFragmentVM<BehaviorFragmentBinding>() {
         binding.setLifecycleOwner(this@BehaviorFragment)
     }
 
-    override fun getViewModel(): NavigationViewModel {
-        return activityLogViewModel
-    }
+    override val viewModel: NavigationViewModel
+        get() = activityLogViewModel
 }

@@ -81,9 +81,8 @@ class StudentNotesFragment : BaseFragmentVM<StudentNotesFragmentBinding>() {
         binding.notesRecyclerView.itemAnimator = DefaultItemAnimator()
     }
 
-    override fun getViewModel(): NavigationViewModel {
-        return getSharedViewModel()
-    }
+    override val viewModel: NavigationViewModel
+        get() = getSharedViewModel()
 
     fun getSharedViewModel(): ActivityLogViewModel {
         return activityLogViewModel

@@ -17,7 +17,7 @@ class StudentOverviewFragment : BaseFragmentVM<StudentOverviewFragmentBinding>()
      * Scoped to the parent fragment, so this screen shares state with it; requireParentFragment()
      * throws if this fragment is not nested in another.
      */
-    private val viewModel by viewModels<ActivityLogViewModel>({ requireParentFragment() })
+    override val viewModel by viewModels<ActivityLogViewModel>({ requireParentFragment() })
     private lateinit var adapter: RewardListAdapter
 
     override fun getLayoutId() = R.layout.student_overview_fragment

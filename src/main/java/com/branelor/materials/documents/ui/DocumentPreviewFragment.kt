@@ -50,7 +50,7 @@ class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>()
 
     override fun getLayoutId() = R.layout.document_preview_fragment
 
-    override fun getViewModel(): NavigationViewModel = previewViewModel
+    override val viewModel: NavigationViewModel get() = previewViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()

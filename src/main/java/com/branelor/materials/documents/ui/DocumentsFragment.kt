@@ -55,8 +55,8 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
     lateinit var selectedDocument: DocumentOptions
     var pendingJob: Job? = null
 
-    override val layoutId: Int
-        get() = R.layout.documents_fragment
+    override fun getLayoutId(): Int =
+        R.layout.documents_fragment
 
     var folderId: Long = 0L
 

@@ -15,9 +15,9 @@ class DiningFragment : BaseFragmentVM<DiningBinding>() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutId = R.layout.dining_fragment
+    override fun getLayoutId() = R.layout.dining_fragment
 
-    private val viewModel: DiningViewModel by viewModels { viewModelFactory }
+    override val viewModel: DiningViewModel by viewModels { viewModelFactory }
 
     private lateinit var diningAdapter: DiningAdapter
 
@@ -80,6 +80,4 @@ class DiningFragment : BaseFragmentVM<DiningBinding>() {
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
-
-    override fun getNavigationViewModel(): NavigationViewModel? = viewModel
 }

@@ -17,9 +17,9 @@ class EventsFragment : BaseFragmentVM<EventsBinding>() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutId = R.layout.events_fragment
+    override fun getLayoutId() = R.layout.events_fragment
 
-    private val viewModel: EventsViewModel by viewModels { viewModelFactory }
+    override val viewModel: EventsViewModel by viewModels { viewModelFactory }
 
     private lateinit var adapter: EventsAdapter
 
@@ -85,6 +85,4 @@ class EventsFragment : BaseFragmentVM<EventsBinding>() {
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
-
-    override fun getNavigationViewModel(): NavigationViewModel? = viewModel
 }

@@ -23,9 +23,9 @@ class FormsFragment : BaseFragmentVM<FormsBinding>() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutId = R.layout.forms_fragment
+    override fun getLayoutId() = R.layout.forms_fragment
 
-    private val viewModel: FormsViewModel by viewModels { viewModelFactory }
+    override val viewModel: FormsViewModel by viewModels { viewModelFactory }
     private lateinit var submitButton: MaterialButton
 
     override fun bindViewModel() {
@@ -121,6 +121,4 @@ class FormsFragment : BaseFragmentVM<FormsBinding>() {
             start()
         }
     }
-
-    override fun getNavigationViewModel(): NavigationViewModel? = viewModel
 }

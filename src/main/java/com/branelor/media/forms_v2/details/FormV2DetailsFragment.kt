@@ -225,7 +225,7 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
         binding.formViewModel = formViewModel
     }
 
-    override fun getViewModel(): NavigationViewModel = formViewModel
+    override val viewModel: NavigationViewModel get() = formViewModel
 
     fun handleExit() {
         // The keyboard is hidden first so it does not stay open over the dialog or the previous

@@ -18,8 +18,8 @@ import app.util.AppUtils
 
 class FormsV2ListFragment :
     BaseFragmentVM<FormsV2ListFragmentBinding>() {
-    override val layoutId: Int
-        get() = R.layout.forms_v2_list_fragment
+    override fun getLayoutId(): Int =
+        R.layout.forms_v2_list_fragment
 
     private lateinit var adapter: FormsAdapter
     private val formsViewModel by viewModels<FormsViewModel> { viewModelFactory }
@@ -27,7 +27,7 @@ class FormsV2ListFragment :
     private lateinit var searchItem: MenuItem
     private var disposable: Disposable? = null
 
-    override fun getViewModel(): NavigationViewModel = formsViewModel
+    override val viewModel: NavigationViewModel get() = formsViewModel
 
     override fun setupViews() {
         searchItem = binding.formsToolbar.menu.findItem(R.id.menu_search)

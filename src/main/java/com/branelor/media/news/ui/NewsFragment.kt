@@ -17,7 +17,7 @@ class NewsFragment:
     /**
      * The view model is scoped to this fragment and built by the base class's factory.
      */
-    private val viewModel: NewsViewModel by viewModels { getViewModelFactory() }
+    override val viewModel: NewsViewModel by viewModels { getViewModelFactory() }
 
     fun getNewsViewModel(): NewsViewModel {
         return viewModel

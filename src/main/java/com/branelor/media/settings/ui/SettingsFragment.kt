@@ -112,7 +112,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
     companion object
 
-    private val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
+    override val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
 
     /**
      * The launcher is registered as the fragment is built, because registration has to happen

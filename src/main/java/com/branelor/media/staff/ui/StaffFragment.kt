@@ -55,7 +55,7 @@ class StaffFragment : BaseFragmentVM<EventsBinding>(), BackPressHandler {
     private lateinit var searchItem: MenuItem
     private var searchView: SearchView? = null
 
-    private val viewModel: StaffViewModel by viewModels { viewModelFactory() }
+    override val viewModel: StaffViewModel by viewModels { viewModelFactory() }
 
     lateinit var adapter: StaffAdapter
     private var refresher: qs.f1_2? = null

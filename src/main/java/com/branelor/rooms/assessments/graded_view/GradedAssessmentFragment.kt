@@ -18,7 +18,7 @@ class GradedAssessmentFragment : BaseFragmentVM<GradedAssessmentFragmentBinding>
     /**
      * Scoped to this fragment and built through the base class factory.
      */
-    private val viewModel by viewModels<GradedAssessmentViewModel> { viewModelFactory() }
+    override val viewModel by viewModels<GradedAssessmentViewModel> { viewModelFactory() }
     private val navArgs: GradedAssessmentFragmentArgs by navArgs()
     /**
      * A field, so the same adapter is reattached whenever the view is recreated.

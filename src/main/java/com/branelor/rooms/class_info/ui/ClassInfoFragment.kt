@@ -16,7 +16,7 @@ class ClassInfoFragment : BaseFragmentVM<ClassInfoBinding>() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: ClassInfoViewModel by viewModels { viewModelFactory }
+    override val viewModel: ClassInfoViewModel by viewModels { viewModelFactory }
 
     private lateinit var adapter: ClassInfoAdapter
 

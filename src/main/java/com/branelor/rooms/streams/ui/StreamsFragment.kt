@@ -26,7 +26,7 @@ class StreamsFragment : BaseFragmentVM<StreamsBinding>() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: StreamsViewModel by viewModels { viewModelFactory }
+    override val viewModel: StreamsViewModel by viewModels { viewModelFactory }
 
     private lateinit var adapter: StreamAdapter
 

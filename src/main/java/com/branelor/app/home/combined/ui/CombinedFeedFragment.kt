@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import b.c_2
 import b.d_2
-import base.BaseViewModel
+import app.ui.NavigationViewModel as BaseViewModel
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import databinding.CombinedFeedFragmentBinding

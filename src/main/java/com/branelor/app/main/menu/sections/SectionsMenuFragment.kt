@@ -10,8 +10,8 @@ import app.menu.sections.SectionsMenuAdapter
 import app.menu.sections.SectionsMenuViewModel
 
 class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
-    override val layoutId: Int
-        get() = R.layout.sections_menu_fragment
+    override fun getLayoutId(): Int =
+        R.layout.sections_menu_fragment
     /**
      * Exposes the same instance as sectionsViewModel, so the base class and this fragment share
      * one state and event source.
