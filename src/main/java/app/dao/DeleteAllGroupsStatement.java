@@ -1,9 +1,9 @@
 package app.dao;
 
-import app.callbacks2.MessagesThreadViewModel;
+import androidx.room.SharedSQLiteStatement;
 import com.branelor.db.BlackHatDb;
 
-public final class DeleteAllGroupsStatement extends MessagesThreadViewModel {
+public final class DeleteAllGroupsStatement extends SharedSQLiteStatement {
     public DeleteAllGroupsStatement(BlackHatDb blackHatDb) {
         super(blackHatDb);
     }

@@ -3,14 +3,14 @@ package app.dao;
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutine.SuspendCallback;
-import functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This is the body insertFilters hands to Transactions.withTransaction, and the continuation is
  * passed through unchanged.
  */
-public final class FiltersInsertLambda implements Consumer {
+public final class FiltersInsertLambda implements Function1 {
     public final List filters;
 
     public final SchoolDaoImpl dao;
@@ -20,8 +20,10 @@ public final class FiltersInsertLambda implements Consumer {
         this.filters = arrayList;
     }
 
-    @Override // functions.Consumer
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object continuation) {
-        return androidx.databinding.n_2.f(this.dao, this.filters, (SuspendCallback) continuation);
+        // Runs inside the transaction that withTransaction opened.
+        this.dao.filtersInsertAdapter.insert(this.filters);
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.dao;
 
-import app.callbacks2.DatabaseConnection;
-import sqlite.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,13 +25,13 @@ public final class InsertGroupsCallable implements Callable {
     @Override 
     public final Object call() {
         NotificationGroupDaoImpl dao = this.dao;
-        DatabaseConnection db = dao.db;
+        RoomDatabase db = dao.db;
         db.beginTransaction();
         ArrayList ids;
         try {
             NotificationGroupInsertStatement insertStatement = dao.insertStatement;
             Collection items = this.groups;
-            SqliteStatement statement = insertStatement.acquire();
+            SupportSQLiteStatement statement = insertStatement.acquire();
             try {
                 ids = new ArrayList<>(items.size());
                 Iterator iterator = items.iterator();

@@ -1,11 +1,11 @@
 package app.dao;
 
-import app.callbacks2.EntityInsertStatementBase;
+import androidx.room.EntityInsertionAdapter;
 import com.branelor.db.BlackHatDb;
-import entities.NotificationGroupEntity;
-import sqlite.SqliteStatement;
+import app.entity.NotificationGroupEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class NotificationGroupInsertStatement extends EntityInsertStatementBase {
+public final class NotificationGroupInsertStatement extends EntityInsertionAdapter {
     public NotificationGroupInsertStatement(BlackHatDb blackHatDb) {
         super(blackHatDb);
     }
@@ -18,7 +18,7 @@ public final class NotificationGroupInsertStatement extends EntityInsertStatemen
     }
 
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         NotificationGroupEntity notificationGroupEntity = (NotificationGroupEntity) obj;
         sqliteStatement.bindLong(1, notificationGroupEntity.id);
         String str = notificationGroupEntity.name;

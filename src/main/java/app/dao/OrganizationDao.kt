@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Query("DELETE FROM schools WHERE id = :id") suspend fun deleteOrganization(id: Long)
 
-@Query("DELETE FROM sections WHERE school_id = :schoolId") suspend fun deleteSections(schoolId: Long)
+@Query("DELETE FROM section WHERE schoolId = :schoolId") suspend fun deleteSections(schoolId: Long)
 
 @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertSection(value: SectionEntity)
 
@@ -35,11 +35,11 @@ import kotlinx.coroutines.flow.Flow
  * Removes sections of only the one school the subquery returns; with no ORDER BY, which school
  * that is is not fixed.
  */
-@Query("DELETE FROM sections WHERE school_id = (SELECT id FROM schools LIMIT 1)") suspend fun clearSections()
+@Query("DELETE FROM section WHERE schoolId = (SELECT id FROM schools LIMIT 1)") suspend fun clearSections()
 
 /**
  * Likewise clears filters of a single section picked by an unordered LIMIT 1.
  */
-@Query("DELETE FROM filters WHERE section_id = (SELECT id FROM sections LIMIT 1)") suspend fun clearFilters()
+@Query("DELETE FROM filters WHERE sectionId = (SELECT id FROM section LIMIT 1)") suspend fun clearFilters()
 
 }

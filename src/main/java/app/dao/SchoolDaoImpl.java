@@ -3,25 +3,25 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.lifecycle.c1_2;
 
-import app.callbacks2.DatabaseConnection;
-import app.callbacks2.MessagesThreadViewModel;
-import app.callbacks2.RoomSqlQuery;
-import app.callbacks2.Transactions;
-import collection.LongSparseMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.branelor.db.BlackHatDb;
-import common.VoidResult;
-import coroutine.SuspendCallback;
-import dbasync.RoomCalls;
-import dbquery.CursorColumns;
-import dbquery.QueryRunner;
-import entities.FilterEntity;
-import entities.SchoolEntity;
-import entities.SectionEntity;
-import entities.SectionWithFilters;
-import sqlite.SqliteStatement;
-import util.StringUtils;
+import app.entity.FilterEntity;
+import app.entity.SchoolEntity;
+import app.entity.SectionEntity;
+import app.entity.SectionWithFilters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
  */
 public final class SchoolDaoImpl implements OrganizationDao {
 
-    public final DatabaseConnection db;
+    public final RoomDatabase db;
 
     public final SectionsInsertAdapter sectionsInsertAdapter;
 
@@ -41,137 +41,153 @@ public final class SchoolDaoImpl implements OrganizationDao {
 
     public final SchoolsInsertAdapter schoolsInsertAdapter;
 
-    public final CheckGroupStatement checkGroupStatement;
+    public final SetGroupCheckedStatement checkGroupStatement;
 
-    public final UncheckGroupStatement uncheckGroupStatement;
+    public final SetGroupUncheckedStatement uncheckGroupStatement;
 
-    public final DeleteAllStatement deleteAllStatement;
+    public final DeleteAllGroupsStatement deleteAllStatement;
 
     public SchoolDaoImpl(BlackHatDb blackHatDb) {
         this.db = blackHatDb;
         this.sectionsInsertAdapter = new SectionsInsertAdapter(blackHatDb);
         this.filtersInsertAdapter = new FiltersInsertAdapter(blackHatDb);
         this.schoolsInsertAdapter = new SchoolsInsertAdapter(blackHatDb);
-        this.checkGroupStatement = new CheckGroupStatement(blackHatDb);
-        this.uncheckGroupStatement = new UncheckGroupStatement(blackHatDb);
-        this.deleteAllStatement = new DeleteAllStatement(blackHatDb);
+        this.checkGroupStatement = new SetGroupCheckedStatement(blackHatDb);
+        this.uncheckGroupStatement = new SetGroupUncheckedStatement(blackHatDb);
+        this.deleteAllStatement = new DeleteAllGroupsStatement(blackHatDb);
     }
 
     @Override // app.dao.OrganizationDao
-    public final kotlinx.coroutines.flow.g0_2 observeSchools() {
-        RoomSqlQuery start = RoomSqlQuery.acquire(0, "select * from schools");
+    public final Flow<List<OrganizationWithRelations>> observeOrganizations() {
+        RoomSQLiteQuery start = RoomSQLiteQuery.acquire("select * from schools", 0);
         // Sections and filters are listed as well as schools, so changes to those tables also
         // re-trigger the flow.
         String[] tableNames = {"filters", "section", "schools"};
         ObserveSchoolsLambda clientDismiss = new ObserveSchoolsLambda(this, start);
 
-        return RoomCalls.createFlow(this.db, true, tableNames, clientDismiss);
+        return CoroutinesRoom.createFlow(this.db, true, tableNames, clientDismiss);
     }
 
     @Override // app.dao.OrganizationDao
-    public final Object insertFilter(FilterEntity filterEntity, InsertSectionsContinuation continuation) {
-        return RoomCalls.execute(this.db, new InsertFilterCallable(this, filterEntity), continuation);
+    public final Object insertFilter(FilterEntity filterEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new InsertFilterCallable(this, filterEntity), continuation);
     }
 
     @Override // app.dao.OrganizationDao
-    public final Object insertSchool(SchoolEntity schoolEntity, InsertSchoolsContinuation continuation) {
-        return RoomCalls.execute(this.db, new InsertSchoolCallable(this, schoolEntity), continuation);
+    public final Object insertSchool(SchoolEntity schoolEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new InsertSchoolCallable(this, schoolEntity), continuation);
     }
 
     @Override // app.dao.OrganizationDao
-    public final Object insertSection(SectionEntity sectionEntity, InsertSectionsContinuation continuation) {
-        return RoomCalls.execute(this.db, new InsertSectionCallable(this, sectionEntity), continuation);
+    public final Object insertSection(SectionEntity sectionEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new InsertSectionCallable(this, sectionEntity), continuation);
     }
 
     @Override // app.dao.OrganizationDao
-    public final Object insertFilters(ArrayList arrayList, LoadSchoolsContinuation continuation) {
-        return Transactions.withTransaction(this.db, new FiltersInsertLambda(this, arrayList), continuation);
+    public final Object insertFilters(ArrayList<FilterEntity> arrayList, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.db, new FiltersInsertLambda(this, arrayList), continuation);
     }
 
     @Override // app.dao.OrganizationDao
-    public final Object insertSections(List list, InsertSchoolsContinuation continuation) {
-        return Transactions.withTransaction(this.db, new SectionsInsertLambda(this, list), continuation);
+    public final Object insertSections(List<SectionEntity> list, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.db, new SectionsInsertLambda(this, list), continuation);
     }
 
-    @Override // app.dao.OrganizationDao
-    public final Object loadAllSchools(InsertSchoolsContinuation continuation) {
-        return RoomCalls.execute(this.db, new LoadAllSchoolsCallable(this), continuation);
+    public final Object loadAllSchools(Continuation<? super List<OrganizationWithRelations>> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new LoadAllSchoolsCallable(this), continuation);
     }
 
-    @Override // app.dao.OrganizationDao
-    public final Object loadSchools(LoadSchoolsContinuation loadSchoolsContinuation) {
-        RoomSqlQuery start = RoomSqlQuery.acquire(0, "select * from schools");
+    public final Object loadSchools(Continuation<? super List<SchoolEntity>> loadSchoolsContinuation) {
+        RoomSQLiteQuery start = RoomSQLiteQuery.acquire("select * from schools", 0);
         // Each call gets its own CancellationSignal, so cancelling one load does not affect
         // another.
         CancellationSignal cancellationSignal = new CancellationSignal();
         LoadSchoolsCallable clientDismiss = new LoadSchoolsCallable(this, start);
-        return RoomCalls.executeQuery(this.db, true, cancellationSignal, clientDismiss, loadSchoolsContinuation);
+        return CoroutinesRoom.execute(this.db, true, cancellationSignal, clientDismiss, loadSchoolsContinuation);
     }
 
-    @Override // app.dao.OrganizationDao
-    public final Object setGroupChecked(long id, SuspendCallback<? super VoidResult> continuation) {
+    public final Object setGroupChecked(long id, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
                 @Override
                 public final Object call() {
                     SchoolDaoImpl schoolDaoImpl = SchoolDaoImpl.this;
-                    MessagesThreadViewModel messagesThreadViewModel = schoolDaoImpl.checkGroupStatement;
+                    SharedSQLiteStatement messagesThreadViewModel = schoolDaoImpl.checkGroupStatement;
                     // The statement is acquired and bound before the transaction opens. The
                     // finally block ends the transaction and then releases it, even if execute
                     // throws.
-                    SqliteStatement acquire = messagesThreadViewModel.acquire();
+                    SupportSQLiteStatement acquire = messagesThreadViewModel.acquire();
                     acquire.bindLong(1, id);
-                    DatabaseConnection blackHatDb = schoolDaoImpl.db;
+                    RoomDatabase blackHatDb = schoolDaoImpl.db;
                     blackHatDb.beginTransaction();
                     try {
                         acquire.execute();
                         blackHatDb.setTransactionSuccessful();
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         blackHatDb.endTransaction();
                         messagesThreadViewModel.release(acquire);
                     }
                 }
             };
-        return RoomCalls.execute(this.db, callable, continuation);
+        return CoroutinesRoom.execute(this.db, true, callable, continuation);
     }
 
-    @Override // app.dao.OrganizationDao
-    public final Object setGroupUnchecked(long id, SuspendCallback<? super VoidResult> continuation) {
+    public final Object setGroupUnchecked(long id, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
                 @Override
                 public final Object call() {
                     SchoolDaoImpl schoolDaoImpl = SchoolDaoImpl.this;
-                    MessagesThreadViewModel uncheckGroupStatement = schoolDaoImpl.uncheckGroupStatement;
+                    SharedSQLiteStatement uncheckGroupStatement = schoolDaoImpl.uncheckGroupStatement;
                     // Same order as setGroupChecked: bind, transaction, then end and release in
                     // finally.
-                    SqliteStatement acquire = uncheckGroupStatement.acquire();
+                    SupportSQLiteStatement acquire = uncheckGroupStatement.acquire();
                     acquire.bindLong(1, id);
-                    DatabaseConnection blackHatDb = schoolDaoImpl.db;
+                    RoomDatabase blackHatDb = schoolDaoImpl.db;
                     blackHatDb.beginTransaction();
                     try {
                         acquire.execute();
                         blackHatDb.setTransactionSuccessful();
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         blackHatDb.endTransaction();
                         uncheckGroupStatement.release(acquire);
                     }
                 }
             };
-        return RoomCalls.execute(this.db, callable, continuation);
+        return CoroutinesRoom.execute(this.db, true, callable, continuation);
+    }
+
+    @Override // app.dao.OrganizationDao
+    public final Object deleteOrganization(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new UpdateCallable(this.db, "DELETE FROM schools WHERE id = ?", id), continuation);
+    }
+
+    @Override // app.dao.OrganizationDao
+    public final Object deleteSections(long schoolId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new UpdateCallable(this.db, "DELETE FROM section WHERE schoolId = ?", schoolId), continuation);
+    }
+
+    @Override // app.dao.OrganizationDao
+    public final Object clearSections(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new UpdateCallable(this.db, "DELETE FROM section WHERE schoolId = (SELECT id FROM schools LIMIT 1)", null), continuation);
+    }
+
+    @Override // app.dao.OrganizationDao
+    public final Object clearFilters(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new UpdateCallable(this.db, "DELETE FROM filters WHERE sectionId = (SELECT id FROM section LIMIT 1)", null), continuation);
     }
 
     /**
      * Adds to each list in the map the filters whose sectionId equals that list's key. An empty
      * map runs no query.
      */
-    public final void fetchFilters(LongSparseMap<ArrayList<FilterEntity>> longSparseArray) {
+    public final void fetchFilters(LongSparseArray<ArrayList<FilterEntity>> longSparseArray) {
         if (longSparseArray.isEmpty()) {
             return;
         }
         // Split large key sets into chunks of 999 to stay within SQLite's bind argument limit
         if (longSparseArray.size() > 999) {
-            LongSparseMap<ArrayList<FilterEntity>> longSparseArray2 = new LongSparseMap<>(999);
+            LongSparseArray<ArrayList<FilterEntity>> longSparseArray2 = new LongSparseArray<>(999);
             int size2 = longSparseArray.size();
             int index = 0;
             int count = 0;
@@ -184,7 +200,7 @@ public final class SchoolDaoImpl implements OrganizationDao {
                 // For example, 2,500 keys give recursive calls of 999 and 999, then 502 below.
                 if (count == 999) {
                     fetchFilters(longSparseArray2);
-                    longSparseArray2 = new LongSparseMap<>(999);
+                    longSparseArray2 = new LongSparseArray<>(999);
                     count = 0;
                 }
             }
@@ -194,20 +210,20 @@ public final class SchoolDaoImpl implements OrganizationDao {
             }
             return;
         }
-        StringBuilder builder = c1_2.c("SELECT `id`,`name`,`position`,`sectionId` FROM `filters` WHERE `sectionId` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`name`,`position`,`sectionId` FROM `filters` WHERE `sectionId` IN (");
         int size3 = longSparseArray.size();
         // One ? is emitted per key, and the keys are bound to them in map order starting at 1.
-        StringUtils.appendPlaceholders(size3, builder);
+        StringUtil.appendPlaceholders(builder, size3);
         builder.append(")");
-        RoomSqlQuery start = RoomSqlQuery.acquire(size3 + 0, builder.toString());
+        RoomSQLiteQuery start = RoomSQLiteQuery.acquire(builder.toString(), size3 + 0);
         int argIndex = 1;
         for (int i = 0; i < longSparseArray.size(); i++) {
             start.bindLong(argIndex, longSparseArray.keyAt(i));
             argIndex++;
         }
-        Cursor query = QueryRunner.query(this.db, start, false);
+        Cursor query = DBUtil.query(this.db, start, false);
         try {
-            int sectionIdIndex = CursorColumns.indexOf(query, "sectionId");
+            int sectionIdIndex = CursorUtil.getColumnIndex(query, "sectionId");
             // If the column is missing, nothing is filled; the cursor is still closed by finally.
             if (sectionIdIndex == -1) {
                 return;
@@ -230,13 +246,13 @@ public final class SchoolDaoImpl implements OrganizationDao {
      * Adds a SectionWithFilters to each school's list for every section whose schoolId is a key.
      * Each section's filters are loaded in a batched call.
      */
-    public final void fetchSections(LongSparseMap<ArrayList<SectionWithFilters>> longSparseArray) {
+    public final void fetchSections(LongSparseArray<ArrayList<SectionWithFilters>> longSparseArray) {
         if (longSparseArray.isEmpty()) {
             return;
         }
         // Split large key sets into chunks of 999 to stay within SQLite's bind argument limit
         if (longSparseArray.size() > 999) {
-            LongSparseMap<ArrayList<SectionWithFilters>> longSparseArray2 = new LongSparseMap<>(999);
+            LongSparseArray<ArrayList<SectionWithFilters>> longSparseArray2 = new LongSparseArray<>(999);
             int size2 = longSparseArray.size();
             int index = 0;
             int count = 0;
@@ -246,7 +262,7 @@ public final class SchoolDaoImpl implements OrganizationDao {
                 count++;
                 if (count == 999) {
                     fetchSections(longSparseArray2);
-                    longSparseArray2 = new LongSparseMap<>(999);
+                    longSparseArray2 = new LongSparseArray<>(999);
                     count = 0;
                 }
             }
@@ -256,23 +272,23 @@ public final class SchoolDaoImpl implements OrganizationDao {
             }
             return;
         }
-        StringBuilder builder = c1_2.c("SELECT `id`,`name`,`iconName`,`links`,`type`,`features`,`schoolId`,`position` FROM `section` WHERE `schoolId` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`name`,`iconName`,`links`,`type`,`features`,`schoolId`,`position` FROM `section` WHERE `schoolId` IN (");
         int size3 = longSparseArray.size();
-        StringUtils.appendPlaceholders(size3, builder);
+        StringUtil.appendPlaceholders(builder, size3);
         builder.append(")");
-        RoomSqlQuery start = RoomSqlQuery.acquire(size3 + 0, builder.toString());
+        RoomSQLiteQuery start = RoomSQLiteQuery.acquire(builder.toString(), size3 + 0);
         int argIndex = 1;
         for (int i = 0; i < longSparseArray.size(); i++) {
             start.bindLong(argIndex, longSparseArray.keyAt(i));
             argIndex++;
         }
-        Cursor query = QueryRunner.query(this.db, start, true);
+        Cursor query = DBUtil.query(this.db, start, true);
         try {
-            int schoolIdIndex = CursorColumns.indexOf(query, "schoolId");
+            int schoolIdIndex = CursorUtil.getColumnIndex(query, "schoolId");
             if (schoolIdIndex == -1) {
                 return;
             }
-            LongSparseMap<ArrayList<FilterEntity>> longSparseArray3 = new LongSparseMap<>();
+            LongSparseArray<ArrayList<FilterEntity>> longSparseArray3 = new LongSparseArray<>();
             // The first pass collects the distinct section ids in column 0. This lets fetchFilters
             // load every section's filters in one batched call rather than one query per row.
             while (query.moveToNext()) {

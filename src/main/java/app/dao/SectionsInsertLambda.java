@@ -2,14 +2,14 @@ package app.dao;
 
 import java.util.List;
 
-import coroutine.SuspendCallback;
-import functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This is the body insertSections hands to Transactions.withTransaction, and the continuation is
  * passed through unchanged.
  */
-public final class SectionsInsertLambda implements Consumer {
+public final class SectionsInsertLambda implements Function1 {
     public final List sections;
 
     public final SchoolDaoImpl dao;
@@ -19,8 +19,10 @@ public final class SectionsInsertLambda implements Consumer {
         this.sections = list;
     }
 
-    @Override // functions.Consumer
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object continuation) {
-        return androidx.databinding.n_2.g(this.dao, this.sections, (SuspendCallback) continuation);
+        // Runs inside the transaction that withTransaction opened.
+        this.dao.sectionsInsertAdapter.insert(this.sections);
+        return Unit.INSTANCE;
     }
 }

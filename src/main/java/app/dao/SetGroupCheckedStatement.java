@@ -1,9 +1,9 @@
 package app.dao;
 
-import app.callbacks2.MessagesThreadViewModel;
+import androidx.room.SharedSQLiteStatement;
 import com.branelor.db.BlackHatDb;
 
-public final class SetGroupCheckedStatement extends MessagesThreadViewModel {
+public final class SetGroupCheckedStatement extends SharedSQLiteStatement {
     public SetGroupCheckedStatement(BlackHatDb blackHatDb) {
         super(blackHatDb);
     }

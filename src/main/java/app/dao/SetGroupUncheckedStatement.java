@@ -1,9 +1,9 @@
 package app.dao;
 
-import app.callbacks2.MessagesThreadViewModel;
+import androidx.room.SharedSQLiteStatement;
 import com.branelor.db.BlackHatDb;
 
-public final class SetGroupUncheckedStatement extends MessagesThreadViewModel {
+public final class SetGroupUncheckedStatement extends SharedSQLiteStatement {
     public SetGroupUncheckedStatement(BlackHatDb blackHatDb) {
         super(blackHatDb);
     }
