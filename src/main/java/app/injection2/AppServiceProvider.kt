@@ -22,13 +22,13 @@ class AppServiceProvider(
 
             else -> {
                 (provider.get() as SharedPreferencesManager)
-                    .getString("badges_url", "https://badges-api.example/graphql")
+                    .getString("badges_url", config.AppConfig.badgesUrl())
                     .takeIf {
                         // A stored but empty badges url falls back to the default, same as a
                         // missing one.
                         it.isNotEmpty()
                     }
-                    ?: "https://badges-api.example/graphql"
+                    ?: config.AppConfig.badgesUrl()
             }
         }
     }

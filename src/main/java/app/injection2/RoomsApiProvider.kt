@@ -17,7 +17,7 @@ class RoomsApiProvider(
         return when (kind) {
             1 -> {
                 (provider.get() as ManagerFunctions).roomsUrl()
-                "https://rooms-api.example/"
+                config.AppConfig.roomsUrl()
             }
 
             else -> {

@@ -8,21 +8,21 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import app.settings.models.AuthTokenInfo
 import resource.Resource2
-import ws.b_2
-import ws.e0_2
-import ws.h0_2
-import ws.z
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
 class TokenAuthenticator(
     val authRepository: AuthRepository,
-) : b_2 {
+) : Authenticator {
 
     /**
      * Returning null gives up on the retry.
      */
-    override fun d(h0: h0_2?, response: e0_2): z? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // A request that already carries a refreshed token is not retried again
-        if (response.u.a("RetryNewToken") != null) return null
+        if (response.request.header("RetryNewToken") != null) return null
 
         val tokenInMemory = authRepository.getToken()
         // Without a stored token there is nothing to refresh.
@@ -34,7 +34,7 @@ class TokenAuthenticator(
             val updatedTokenInMemory = authRepository.getToken()
             // The scheme is copied from the failed request, so "Bearer abc" keeps "Bearer". A
             // request without an Authorization header is not retried.
-            val scheme = response.u.a("Authorization")?.split(" ")?.first() ?: return null
+            val scheme = response.request.header("Authorization")?.split(" ")?.first() ?: return null
 
             return if (updatedTokenInMemory == tokenInMemory) {
                 // This blocks the calling thread while the lock is held.
@@ -48,11 +48,11 @@ class TokenAuthenticator(
                     }
 
                     if (updatedToken.isBlank().not()) {
-                        z.a_2(response.u).apply {
-                            g("Authorization")
-                            c("Authorization", "$scheme $updatedToken")
-                            c("RetryNewToken", "Yes")
-                        }.b()
+                        response.request.newBuilder().apply {
+                            removeHeader("Authorization")
+                            header("Authorization", "$scheme $updatedToken")
+                            header("RetryNewToken", "Yes")
+                        }.build()
                     } else {
                         null
                     }
@@ -60,10 +60,10 @@ class TokenAuthenticator(
             } else {
                 // No RetryNewToken marker is added here, so this retry may itself trigger a
                 // refresh.
-                z.a_2(response.u).apply {
-                    g("Authorization")
-                    c("Authorization", "$scheme $updatedTokenInMemory")
-                }.b()
+                response.request.newBuilder().apply {
+                    removeHeader("Authorization")
+                    header("Authorization", "$scheme $updatedTokenInMemory")
+                }.build()
             }
         }
     }
