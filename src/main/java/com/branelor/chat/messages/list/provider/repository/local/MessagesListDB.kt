@@ -1,8 +1,8 @@
 package com.branelor.chat.messages.list.provider.repository.local
 
 import database.BaseDatabase
-import messages.MessagesDao
-import threads.ThreadsDao
+import chatlocal.MessagesDao
+import threadslocal.ThreadsDao
 
 /**
  * Gives access to the thread and message DAOs over the shared base database.
