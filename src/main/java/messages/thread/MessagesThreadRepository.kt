@@ -1,6 +1,6 @@
 package messages.thread
 
-import api.MessagesThreadApi
+import chatremote.ChatApi as MessagesThreadApi
 import auth.AuthRepository
 import chatthreads.ChatThreadEntity
 import com.branelor.chat.message_thread.provider.domain.models.Message

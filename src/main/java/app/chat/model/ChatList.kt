@@ -9,4 +9,6 @@ data class ChatList(
     val previousPageToken: String = "",
     val totalCount: Int = 0,
     val totalPages: Int = 0
-)
+) {
+    val chats: List<Chat> get() = chatThreads
+}
