@@ -1,31 +1,31 @@
 package app.forms.model
 
 import com.branelor.media.forms.provider.repository.api.models.FormFieldTypes
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable or defaulted, so an instance builds with no arguments.
  */
 data class FormFieldResponse(
 
-@c_2("id")
+@SerializedName("id")
 val id: Long? = null,
 
-@c_2("name")
+@SerializedName("name")
 val name: String? = null,
 
-@c_2("field_type")
+@SerializedName("field_type")
 val fieldType: FormFieldTypes? = null,
 
-@c_2("is_required")
+@SerializedName("is_required")
 val isRequired: Boolean = false,
 
-@c_2("label")
+@SerializedName("label")
 val label: String? = null,
 
-@c_2("description")
+@SerializedName("description")
 val description: String? = null,
 
-@c_2("items")
+@SerializedName("items")
 val items: List<FormItemResponse>? = null
 )

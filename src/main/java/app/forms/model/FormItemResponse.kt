@@ -1,14 +1,14 @@
 package app.forms.model
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties default to null, so an item may lack an id or name.
  */
 data class FormItemResponse(
-@c_2("id")
+@SerializedName("id")
 val id: Long? = null,
 
-@c_2("name")
+@SerializedName("name")
 val name: String? = null
 )

@@ -1,6 +1,6 @@
 package app.forms.model
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties default to null; version is kept as text, and fields can be null rather than
@@ -8,33 +8,33 @@ import vo.c_2
  */
 data class FormResponse(
 
-@c_2("id")
+@SerializedName("id")
 val id: Long? = null,
 
-@c_2("name")
+@SerializedName("name")
 val name: String? = null,
 
-@c_2("font_color")
+@SerializedName("font_color")
 val fontColor: String? = null,
 
-@c_2("url")
+@SerializedName("url")
 val url: String? = null,
 
-@c_2("version")
+@SerializedName("version")
 val version: String? = null,
 
-@c_2("fields")
+@SerializedName("fields")
 val fields: List<FormFieldResponse>? = null,
 
-@c_2("intro_message_title")
+@SerializedName("intro_message_title")
 val introTitle: String? = null,
 
-@c_2("intro_message_description")
+@SerializedName("intro_message_description")
 val introDescription: String? = null,
 
-@c_2("conclusion_message_title")
+@SerializedName("conclusion_message_title")
 val conclusionTitle: String? = null,
 
-@c_2("conclusion_message_description")
+@SerializedName("conclusion_message_description")
 val conclusionDescription: String? = null
 )

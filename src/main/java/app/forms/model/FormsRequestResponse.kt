@@ -1,11 +1,11 @@
 package app.forms.model
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the form under a single key; form stays null when absent.
  */
 data class FormsRequestResponse(
-@c_2("form")
+@SerializedName("form")
 val form: FormResponse? = null
 )

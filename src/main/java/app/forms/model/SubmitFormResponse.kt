@@ -1,11 +1,11 @@
 package app.forms.model
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, isSuccess is false, so absence reads as failure.
  */
 data class SubmitFormResponse(
-@c_2("success")
+@SerializedName("success")
 val isSuccess: Boolean = false
 )

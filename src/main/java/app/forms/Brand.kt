@@ -1,0 +1,11 @@
+package app.forms
+
+/** A form's brand: its colours and logo. */
+data class Brand(
+    val brand_id: String = "",
+    val name: String = "",
+    val logoWithName: Boolean = false,
+    val linkColor: String = "",
+    val primaryColor: String = "",
+    val logo: String = ""
+)
