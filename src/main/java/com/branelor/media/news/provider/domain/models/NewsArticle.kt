@@ -1,7 +1,7 @@
 package com.branelor.media.news.provider.domain.models
 
 import androidx.annotation.Keep
-import feed.FeedItem
+import app.data.FeedItem
 import java.util.Objects
 
 @Keep
