@@ -1,12 +1,12 @@
 package classroom
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 
 data class Stream(
     @SerializedName("id") val id: String? = null,
     @SerializedName("streamType") val streamType: String? = null,
-    @SerializedName("message") val message: h_2? = null,
+    @SerializedName("message") val message: JsonElement? = null,
     @SerializedName("streamObjectId") val streamObjectId: String? = null,
     @SerializedName("classId") val classId: String? = null,
     @SerializedName("districtId") val districtId: String? = null,

@@ -1,6 +1,7 @@
 package app.assignment.dto
 
 import com.google.gson.annotations.SerializedName
+import vd.TeacherDTO
 
 /**
  * Gson reads this by JSON key, so "translated" fills translatedAssignmentDTO. Counts and dates
