@@ -11,7 +11,7 @@ import chat.ui.recycler.LifecycleViewHolder
 import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
-import ye.AttachmentItem
+import items.AttachmentItem
 
 /**
  * Shows stream items in one of three layouts chosen by item subtype. Every row binding gets this

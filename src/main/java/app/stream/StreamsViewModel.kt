@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.x
 import kotlinx.coroutines.launch
-import model.ClassModel
-import notification.BadgeCount
+import classesmodel.ClassModel
+import app.badges.model.BadgeCount
 import pager.Pager
 import repository.StreamRepository
 import resource.DataState

@@ -10,9 +10,9 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import auth.AuthRepository
 import badges.BadgesNotifier
-import classdata.ClassModel
+import classesmodel.ClassModel
 import rooms.classes.ClassesRepository
-import counts.BadgeCount
+import app.badges.model.BadgeCount
 import datasource.AssignmentsDataSourceFactory
 import datasource.AssignmentsPageNetworkState
 import events.EventType

@@ -9,8 +9,8 @@ import androidx.work.WorkInfo
 import app.extensions.isValid
 import app.extensions.orZero
 import app.util.AppUtils
-import badges.BadgeCount
-import badges.BadgeType
+import app.badges.model.BadgeCount
+import app.badges.model.BadgeType
 import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ThreadMenuItemClickListener
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
