@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import app.util.AppUtils
-import attachment.Attachment2
+import com.branelor.app.assignments.Attachment2
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.minidokaid.R
 import app.menu.MenuLabel

@@ -1,8 +1,8 @@
 package app.submission.history
 
 import assignment.AssignmentDetails
-import attachments.Attachment2
-import attachments.AttachmentType
+import com.branelor.app.assignments.Attachment2
+import com.branelor.app.assignments.AttachmentType
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.ContentUI
 import com.branelor.app.submit_assignment.SubmissionUI

@@ -1,6 +1,6 @@
 package app.submission.history
 
-import attachments.Attachment2
+import com.branelor.app.assignments.Attachment2
 import attachments.AttachmentsDataMapper
 import classroom.SubmissionData
 import com.branelor.attachments.provider.domain.Attachment

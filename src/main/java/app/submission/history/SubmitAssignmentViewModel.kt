@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import assignments.AssignmentsRepository
-import attachmentmodel.Attachment
+import com.branelor.app.assignments.Attachment2 as Attachment
 import attachments.AttachmentsRepository
 import auth.AuthRepository
 import rooms.classes.ClassesRepository
