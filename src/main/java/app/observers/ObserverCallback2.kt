@@ -36,7 +36,7 @@ import resource.Resource2
 import sports.AthleticEvent
 import transformations.ImageTransformation
 import uistate.FormsUiState
-import uistate.MenuItemType
+import menu.MenuItemType
 
 /**
  * LiveData observer that runs the handler selected by [caseId] against [target].

@@ -30,7 +30,7 @@ import com.google.android.material.chip.Chip
 import java.io.Serializable
 import models.EventsFilter
 import models.FormsUiState
-import models.MenuItemType
+import menu.MenuItemType
 import app.chat.thread.Event
 import resource.Resource
 import result.ResultViewModel
@@ -112,7 +112,7 @@ class UiObserver(
                     val list = if (data.schoolHasForms) {
                         data.currentSchool.menuItems
                     } else {
-                        data.currentSchool.menuItems.filter { it.type != MenuItemType.FORMSV2 }
+                        data.currentSchool.menuItems.filter { it.type != MenuItemType.FORMS_V2 }
                     }
                         .toMutableList()
 

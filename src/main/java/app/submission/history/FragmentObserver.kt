@@ -29,7 +29,7 @@ import forms.FormsMediator
 import messages.MessagesAdapter
 import models.MessageUI
 import pages.FormsUiState
-import pages.MenuItemType
+import menu.MenuItemType
 import resource.Resource2
 import settings.SelectableItem
 import app.stream.StreamsViewModel

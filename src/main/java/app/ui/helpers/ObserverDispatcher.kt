@@ -30,7 +30,7 @@ import app.ui.ClassworkBridge
 import app.ui.MessageMapperItem
 import app.data.FilterOption
 import app.data.FormsUiState
-import app.data.MenuItemType
+import menu.MenuItemType
 import app.data.Resource
 
 // Routes a LiveData update to the screen or view model selected by caseId.
