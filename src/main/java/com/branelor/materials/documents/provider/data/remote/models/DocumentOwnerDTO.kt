@@ -2,7 +2,7 @@ package com.branelor.materials.documents.provider.data.remote.models
 
 import androidx.annotation.Keep
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field defaults to null, so absent JSON keys are tolerated.
