@@ -43,6 +43,7 @@ class StubServer {
     init {
         // each area's routes are registered here
         chatRoutes()
+        documentsRoutes()
     }
 
     fun start(): String {
