@@ -9,8 +9,8 @@ import app.util.isGoogleDriveUrl
 import attachmentbinding.ExpandableAttachmentListItemBinding
 import attachmentmodel.Attachment2
 import app.coroutines.DispatchersProvider
-import extensions.orFalse
-import extensions.orZero
+import com.branelor.app.extensions.orFalse
+import com.branelor.app.extensions.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -24,10 +24,10 @@ import mappers.DocumentDetailMapper
 import navigation.NavigationEvent
 import app.ui.NavigationViewModel
 import organization.OrganizationRepository
-import utils.isNull
-import utils.isValidId
-import utils.orFalse
-import utils.orZero
+import com.branelor.app.extensions.isNull
+import com.branelor.app.extensions.isValidId
+import com.branelor.app.extensions.orFalse
+import com.branelor.app.extensions.orZero
 
 /**
  * Keeps a stack of opened folders in _documentPath. The last entry is the folder shown, and back

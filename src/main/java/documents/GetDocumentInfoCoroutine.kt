@@ -6,7 +6,7 @@ import com.branelor.materials.documents.ui.models.Owner
 import com.branelor.minidokaid.R
 import documents.domain.DocumentInfoResult
 import app.common.Logger
-import utils.formatDate
+import com.branelor.app.extensions.formatDate
 
 import kotlinx.coroutines.flow.collectLatest
 

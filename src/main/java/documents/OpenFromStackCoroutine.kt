@@ -1,7 +1,7 @@
 package documents
 
 import com.branelor.materials.documents.ui.models.DocumentFolder
-import extensions.isEmptyList
+import com.branelor.app.extensions.isEmptyList
 
 class OpenFromStackCoroutine(
     private val initialViewModel: DocumentsListViewModel,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import app.common.Logger
 import mercury.MercuryResponse
 import socket.SocketSubscription
-import util.isNotNullOrEmpty
+import com.branelor.app.extensions.isNotNullOrEmpty
 import java.util.UUID
 
 class ListenToMercuryMessages(

@@ -13,7 +13,7 @@ import app.data.local.SharedPreferencesManager
 import devices.SchoolAppDeviceModel
 import entities.LanguageEntity
 import entities.School
-import extensions.orZero
+import com.branelor.app.extensions.orZero
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn

@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ui.NavigationViewModel
-import app.util.isTrue
-import app.util.orZero
+import com.branelor.app.extensions.isTrue
+import com.branelor.app.extensions.orZero
 import java.io.File
 
 /**

@@ -3,8 +3,8 @@ package app.callbacks
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.events.sendEvent
-import app.extensions.isEmptyOrNull
-import app.extensions.isTrue
+import com.branelor.app.extensions.isEmptyOrNull
+import com.branelor.app.extensions.isTrue
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.minidokaid.R
 

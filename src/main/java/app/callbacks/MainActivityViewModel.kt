@@ -20,11 +20,11 @@ import badges.BadgesNotifier
 import com.branelor.minidokaid.R
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
-import extensions.asBoolean
-import extensions.isPositive
-import extensions.orFalse
-import extensions.orTrue
-import extensions.orZero
+import com.branelor.app.extensions.asBoolean
+import com.branelor.app.extensions.isPositive
+import com.branelor.app.extensions.orFalse
+import com.branelor.app.extensions.orTrue
+import com.branelor.app.extensions.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow

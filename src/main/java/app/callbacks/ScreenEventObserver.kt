@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import paging.NewsPage
 import panels.ClassPanel
-import scope.LifecycleScopeUtils
+import common.LifecycleScopeUtils
 import sections.ClassItem
 import work.LoadState
 

@@ -4,8 +4,8 @@ import com.branelor.data.Resource as Resource2
 import com.branelor.data.Resource.LoadingResource
 import com.branelor.data.Resource.ResourceSuccess
 import app.data.repository.getResource
-import app.utils.toSafeBoolean
-import app.utils.toSafeInt
+import com.branelor.app.extensions.toSafeBoolean
+import com.branelor.app.extensions.toSafeInt
 import kotlinx.coroutines.flow.FlowCollector
 
 class FormsDetailsCollector(

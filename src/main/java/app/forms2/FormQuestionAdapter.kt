@@ -40,10 +40,10 @@ import app.databinding2.FormQuestionTextItemBinding
 import app.databinding2.FormQuestionTimeItemBinding
 import app.databinding2.SingleOptionListItemBinding
 import app.databinding2.SingleSelectionItemBinding
-import app.extensions.clampToNonNegative
-import app.extensions.hasValue
-import app.extensions.isOverLimit
-import app.extensions.isPositive
+import com.branelor.app.extensions.clampToNonNegative
+import com.branelor.app.extensions.hasValue
+import com.branelor.app.extensions.isOverLimit
+import com.branelor.app.extensions.isPositive
 import app.forms2.models.AnswerOption
 import app.forms2.models.Question
 import chat.ui.recycler.LifecycleListAdapter

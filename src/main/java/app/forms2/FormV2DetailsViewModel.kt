@@ -14,8 +14,8 @@ import app.organization.OrganizationRepository
 import app.core.Event as Resource
 import com.branelor.data.Resource as Resource2
 import app.ui.NavigationViewModel
-import app.util.isNotNullOrEmpty
-import app.util.isValid
+import com.branelor.app.extensions.isNotNullOrEmpty
+import com.branelor.app.extensions.isValid
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import app.databinding2.MaterialCheckBoxBinding
 import app.databinding2.MaterialCheckBoxBindingAlt
 import app.formmodel.AnswerOption
 import app.formmodel.Question
-import app.util.isNotNullOrEmpty
+import com.branelor.app.extensions.isNotNullOrEmpty
 import com.branelor.minidokaid.R
 
 /**

@@ -12,8 +12,8 @@ import app.forms2.models.Question.MultipleSelectionQuestion
 import app.forms2.models.Question.PhoneNumberQuestion
 import app.forms2.models.Question.ScaleQuestion
 import app.forms2.models.Question.SingleOptionQuestion
-import app.utils.isValidLength
-import app.utils.orZero
+import com.branelor.app.extensions.isValidLength
+import com.branelor.app.extensions.orZero
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import kotlinx.coroutines.flow.FlowCollector
 

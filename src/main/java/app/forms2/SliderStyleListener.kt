@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.formmodel.Question
-import app.util.isNotNullOrEmpty
+import com.branelor.app.extensions.isNotNullOrEmpty
 import com.branelor.minidokaid.R
 import com.google.android.material.slider.Slider
 

@@ -9,7 +9,7 @@ import androidx.activity.p_2
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import ai.StringUtils
+import app.extensions.StringUtils
 import c6.LoginBinding
 import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.app.home.combined.ui.CombinedFeedFragment

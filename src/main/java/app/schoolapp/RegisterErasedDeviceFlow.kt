@@ -3,7 +3,7 @@ package app.schoolapp
 import com.branelor.data.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import model.SchoolAppDeviceModel
-import network.getResource
+import app.data.repository.getResource
 
 class RegisterErasedDeviceFlow internal constructor(
     private val repository: SchoolAppRepository

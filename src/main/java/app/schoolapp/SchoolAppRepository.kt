@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import model.SchoolAppDeviceModel
-import network.getResource
-import util.StringUtils
+import app.data.repository.getResource
+import app.extensions.StringUtils
 
 class SchoolAppRepository(
     val schoolAppAPI: SchoolAppAPI,

@@ -1,6 +1,6 @@
 package app.schoolapp
 
-import util.StringUtils
+import app.extensions.StringUtils
 
 class UpdateFcmTokenJob internal constructor(
     private val fcmToken: String?,

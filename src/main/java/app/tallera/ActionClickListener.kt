@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.g0_2
 import kotlinx.coroutines.flow.y_2
 import app.chat.thread.SubmitReportCollector
 import um.m
-import util.StringUtils
+import app.extensions.StringUtils
 
 /**
  * Click listener shared by several screens: [kind] selects the action,

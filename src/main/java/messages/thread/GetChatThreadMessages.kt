@@ -3,7 +3,7 @@ package messages.thread
 import app.chat.model.Participant
 import app.data.repository.getResource
 import dto.MessageDto
-import extensions.isSingleItem
+import com.branelor.app.extensions.isSingleItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch

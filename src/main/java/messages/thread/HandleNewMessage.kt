@@ -4,7 +4,7 @@ import com.branelor.chat.message_thread.provider.domain.models.Message
 import dto.ChatEventDto
 import dto.NewMessageDto
 import entities.MessageEntity
-import extensions.isNotNullOrEmpty
+import com.branelor.app.extensions.isNotNullOrEmpty
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn

@@ -2,7 +2,7 @@ package messages.thread
 
 import dto.MessageDto
 import entities.LastReadAtEntity
-import extensions.orZero
+import com.branelor.app.extensions.orZero
 
 class InsertLastReadAt( private val repository: MessagesThreadRepository,  private val messageDto: MessageDto) {
 

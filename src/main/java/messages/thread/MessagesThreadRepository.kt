@@ -13,9 +13,9 @@ import dto.MercuryResponse
 import dto.MessageUpdateDto
 import app.chat.model.Participant
 import entities.ParticipantEntity
-import extensions.differsFrom
-import extensions.isNotNullOrEmpty
-import extensions.orFalse
+import com.branelor.app.extensions.differsFrom
+import com.branelor.app.extensions.isNotNullOrEmpty
+import com.branelor.app.extensions.orFalse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob

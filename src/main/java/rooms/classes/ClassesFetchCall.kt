@@ -7,7 +7,7 @@ import classesmodel.ClassTeacher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import retrofit2.Response
-import util.StringUtils
+import app.extensions.StringUtils
 
 class ClassesFetchCall(
     private val repository: ClassesRepository,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import util.StringUtils
+import app.extensions.StringUtils
 
 class ClassesRepository(
     val roomsRequestInterceptor: ViewStateHolder,

@@ -2,7 +2,7 @@ package app.badges.subscription
 
 import app.badges.model.BadgeCount
 import app.badges.model.BadgeType
-import app.util.toCountString
+import com.branelor.app.extensions.toCountString
 import com.branelor.badges.remote.models.BadgeDTO
 import com.branelor.badges.remote.models.SubscriptionBadges
 import com.branelor.badges.remote.models.SubscriptionPayload

@@ -15,7 +15,7 @@ import messages.thread.GetChatThreadMessages
 import messages.thread.MessagesThreadRepository
 import com.branelor.data.Resource
 import threadmodels.MessageThreadPage
-import utils.codeToString
+import com.branelor.app.extensions.codeToString
 
 /**
  * Paging callback for one chat thread: loads the first page into the repository and publishes its

@@ -7,7 +7,7 @@ import messageslist.MessagesListRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import utils.codeToString
+import com.branelor.app.extensions.codeToString
 import androidx.paging.PagedList
 import listmodels.MessageItemModel
 import com.branelor.data.Resource

@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import extensions.toBoolean
+import com.branelor.app.extensions.toBoolean
 import java.util.TimerTask
 
 class ProgressTimerTask(

@@ -7,7 +7,7 @@ import model.ApiResponse
 import model.ApiResponse.ApiSuccess
 import com.branelor.data.Resource.ErrorResource
 import com.branelor.data.Resource.ResourceSuccess
-import app.extensions.orZero
+import com.branelor.app.extensions.orZero
 
 class ProcessResponseLambda(private val mapper: NetworkBoundResource<Any?, Any?>,
                             private val resource: ApiResponse<*>?,

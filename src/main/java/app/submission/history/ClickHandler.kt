@@ -9,7 +9,7 @@ import app.util.AppUtils
 import com.branelor.core_ui.HaveQuestionView
 import com.branelor.minidokaid.R
 import com.branelor.rooms.assessments.submit_view.SubmitAssessmentDialog
-import extensions.isNullOrTrue
+import com.branelor.app.extensions.isNullOrTrue
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -5,7 +5,7 @@ import chatmodel.ResourceAttachment
 import chatmodel.ResourceType
 import com.branelor.chat.message_thread.provider.domain.models.Message
 import com.branelor.data.Resource as Resource2
-import dates.toIsoUtcString
+import com.branelor.app.extensions.toIsoUtcString
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.delay

@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.o0_2
 import androidx.work.WorkInfo
-import app.extensions.isValid
-import app.extensions.orZero
+import com.branelor.app.extensions.isValid
+import com.branelor.app.extensions.orZero
 import app.util.AppUtils
 import badges.BadgeCount
 import badges.BadgeType

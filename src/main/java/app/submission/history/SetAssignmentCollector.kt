@@ -8,8 +8,8 @@ import com.branelor.app.submit_assignment.ContentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.app.submit_assignment.TeacherUI
 import com.branelor.minidokaid.R
-import extensions.toFormattedDate
-import extensions.toFormattedTime
+import com.branelor.app.extensions.toFormattedDate
+import com.branelor.app.extensions.toFormattedTime
 import kotlinx.coroutines.flow.FlowCollector
 import com.branelor.data.Resource as Resource2
 import submission.SubmissionModel

@@ -14,7 +14,7 @@ import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.minidokaid.R
 import app.core.Event as Resource
-import extensions.orFalse
+import com.branelor.app.extensions.orFalse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -19,7 +19,7 @@ import app.binding.SentMessageResolvedListItemBinding
 import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ThreadClickListener
 import androidx.lifecycle.viewModelScope
-import util.orFalse
+import com.branelor.app.extensions.orFalse
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import chat.listeners.AttachmentListener

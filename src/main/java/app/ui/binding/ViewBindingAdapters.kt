@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.android.gms.internal.measurement.w9_2
 import com.google.gson.internal.ObjectConstructor
-import common.Extensions
+import app.extensions.StringUtils as Extensions
 import app.ui.h_2
 import il.c2_2
 import kotlinx.coroutines.internal.Symbol

@@ -20,7 +20,7 @@ import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.minidokaid.R
 import app.util.AppUtils
-import app.util.orFalse
+import com.branelor.app.extensions.orFalse
 import app.submission.history.SubmissionListItem
 import app.calendar.viewmodel.BaseCalendarViewModel
 import app.calendar.model.CalendarModel

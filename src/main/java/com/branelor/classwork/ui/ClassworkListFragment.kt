@@ -12,7 +12,7 @@ import com.branelor.minidokaid.R
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.NavigationViewModel
-import utils.orZero
+import com.branelor.app.extensions.orZero
 
 class ClassworkListFragment : BaseFragmentVM<ClassworkListBinding>() {
     private val viewModel: ClassworkListViewModel by viewModels { getViewModelFactory() }

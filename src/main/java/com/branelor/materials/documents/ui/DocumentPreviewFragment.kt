@@ -32,7 +32,7 @@ import files.DownloadFileManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.NavigationViewModel
-import utils.isNotNull
+import com.branelor.app.extensions.isNotNull
 
 @AndroidEntryPoint
 class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>() {

@@ -34,8 +34,8 @@ import extensions.showSnackbarSimple
 import extensions.showSnackbarText
 import files.DocumentType
 import files.DownloadFileManager
-import helpers.isNull
-import helpers.isTrue
+import com.branelor.app.extensions.isNull
+import com.branelor.app.extensions.isTrue
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

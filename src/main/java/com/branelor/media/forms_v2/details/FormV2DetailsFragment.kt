@@ -33,7 +33,7 @@ import eventobservers.SuccessEventObserver
 import common.EventObserver
 
 import extensions.dpToPx
-import extensions.formatDateWithPattern
+import com.branelor.app.extensions.formatDateWithPattern
 import extensions.hideKeyboard
 import extensions.showConfirmDialog
 
