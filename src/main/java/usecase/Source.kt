@@ -1,11 +1,11 @@
 package usecase
 
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface Source {
     /**
      * Operator form allows calling source(); the star projection leaves the element type
      * unspecified.
      */
-    operator fun invoke(): r0_2<*>
+    operator fun invoke(): StateFlow<*>
 }

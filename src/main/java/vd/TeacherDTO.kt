@@ -1,19 +1,19 @@
 package vd
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so the class can be built with no arguments.
  */
 data class TeacherDTO(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String? = null,
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String? = null,
-    @c_2("avatarUrl")
+    @SerializedName("avatarUrl")
     val avatarUrl: String? = null,
-    @c_2("userId")
+    @SerializedName("userId")
     val userId: String? = null
 )
