@@ -61,7 +61,7 @@ import dagger.android.AndroidInjector;
 import inject.Provider;
 import lifecycle.LifecycleScopeUtils;
 import providers.DoubleCheck;
-import viewmodel.DaggerViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import dagger.android.DispatchingAndroidInjector;
 
@@ -378,12 +378,12 @@ public final class ActivitySubcomponent implements AndroidInjector {
      * The activity's own map holds only these two entries. Each screen subcomponent adds its view
      * model on top of the same two.
      */
-    private DaggerViewModelFactory daggerViewModelFactory() {
+    private ViewModelFactory daggerViewModelFactory() {
         Map map = androidx.activity.p_2.k0(2);
         map.put(MainActivityViewModel.class, viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         // Read-only, so the factory and its callers cannot add or replace view models.
         Map viewModels = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
-        return new DaggerViewModelFactory(viewModels);
+        return new ViewModelFactory(viewModels);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 import network.ApiServiceFactory;
 import repositories.RepositoryFactory;
-import viewmodel.ViewModelFactory;
+import app.ui.ViewModelFactory;
 import viewmodels.AthleticsViewModelFactory;
 
 /**

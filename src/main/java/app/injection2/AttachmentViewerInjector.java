@@ -14,7 +14,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.android.AndroidInjector;
 import java.util.Collections;
 import java.util.Map;
-import viewmodel.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 /**
  * Injects AttachmentViewerFragment with a factory for two attachment view models plus the activity

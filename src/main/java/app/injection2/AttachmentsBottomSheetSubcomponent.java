@@ -12,7 +12,7 @@ import com.branelor.core_ui.BaseBottomSheetDialogVM;
 import dagger.android.AndroidInjector;
 import documents.DocumentHandlerFactory;
 import app.ui.FlagViewModel;
-import viewmodels.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;

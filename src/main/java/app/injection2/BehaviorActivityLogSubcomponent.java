@@ -16,7 +16,7 @@ import sections.SectionApi;
 import studentrepos.StudentRepositoryFactory;
 import students.StudentsRepository;
 import app.ui.FlagViewModel;
-import viewmodels.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;

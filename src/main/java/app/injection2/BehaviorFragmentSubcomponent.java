@@ -8,7 +8,7 @@ import com.branelor.pbis.behavior.BehaviorFragment;
 import dagger.android.AndroidInjector;
 import detailproviders.BehaviorDetailsProvider;
 import sectionproviders.SectionApiProvider;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 import activitylog.ActivityLogViewModelProvider;
 import behaviorapi.BehaviorApi;
 import scoping.DoubleCheck;
@@ -101,7 +101,7 @@ public final class BehaviorFragmentSubcomponent implements AndroidInjector {
     /**
      * Each injected fragment gets its own factory instance built over the shared providers.
      */
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the three bindings below. Putting the same key class twice keeps only the last
         // provider.
         Map map = ApiModule.newMapWithExpectedSize(3);
@@ -111,7 +111,7 @@ public final class BehaviorFragmentSubcomponent implements AndroidInjector {
         map.put(ActivityLogViewModel.class, activityLogViewModelProvider);
 
         // The view is read-only, so the factory cannot change the bindings.
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

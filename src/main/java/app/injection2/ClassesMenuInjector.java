@@ -8,7 +8,7 @@ import com.branelor.app.tallera.ClassesMenuFragment;
 import app.ui.FlagViewModel;
 import dagger.android.AndroidInjector;
 import app.callbacks.MainActivityViewModel;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -42,6 +42,6 @@ public final class ClassesMenuInjector implements AndroidInjector {
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(ClassesMenuViewModel.class, viewModelFactoryProvider);
         // The fragment gets only a read-only view of the bindings.
-        classesMenuFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        classesMenuFragment.viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 }

@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 import app.callbacks.MainActivityViewModel;
 import providers.ClassworkListViewModelFactory;
 import usecase.UseCaseFactory;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -47,6 +47,6 @@ public final class ClassworkListInjector implements AndroidInjector {
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(ClassworkListViewModel.class, viewModelFactoryProvider);
         // This is a read-only view, so the fragment cannot add or replace bindings.
-        classworkListFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        classworkListFragment.viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 }

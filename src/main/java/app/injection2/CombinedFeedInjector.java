@@ -17,7 +17,7 @@ import app.callbacks.MainActivityViewModel;
 import tracking.EventTracker;
 import usecase.CombinedFeedUseCase;
 import usecase.UseCaseFactory;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -56,7 +56,7 @@ public final class CombinedFeedInjector implements AndroidInjector {
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(CombinedFeedViewModel.class, viewModelFactoryProvider);
-        FragmentViewModelFactory viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        ViewModelFactory viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
         // The factory is assigned before the lines below run, so a null activity module throwing
         // there still leaves the fragment with its factory.
         combinedFeedFragment.viewModelFactory = viewModelFactory;

@@ -16,7 +16,7 @@ import inject.Provider;
 import meals.DiningApi;
 import providers.DoubleCheck;
 import util.Closeables;
-import viewmodel.DaggerViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -75,12 +75,12 @@ public final class DiningFragmentSubcomponent implements AndroidInjector {
         return instance;
     }
 
-    private DaggerViewModelFactory daggerViewModelFactory() {
+    private ViewModelFactory daggerViewModelFactory() {
         Map map = androidx.activity.p_2.k0(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(DiningViewModel.class, diningViewModelProvider);
         Map viewModels = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
-        return new DaggerViewModelFactory(viewModels);
+        return new ViewModelFactory(viewModels);
     }
 }

@@ -21,7 +21,7 @@ import app.callbacks.MainActivityViewModel;
 import materials.MaterialsUseCaseFactory;
 import app.schoolapp.SchoolAppRepository;
 import scoping.ScopedBinding;
-import viewmodel.ViewModelFactoryImpl;
+import app.ui.ViewModelFactory;
 
 import dagger.android.AndroidInjector;
 
@@ -81,7 +81,7 @@ public final class DocumentDetailsFragmentSubcomponent implements AndroidInjecto
         Map providers = viewModelProviders.isEmpty()
                 ? Collections.emptyMap()
                 : Collections.unmodifiableMap(viewModelProviders);
-        ViewModelFactoryImpl impl = new ViewModelFactoryImpl(providers);
+        ViewModelFactory impl = new ViewModelFactory(providers);
         fragmentVM.viewModelFactory = impl;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 import mapping.DocumentDetailMapper;
 import mapping.DocumentDetailMapperFactory;
-import viewmodel.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 /**
  * Injects DocumentPreviewFragment. It uses the same three view-model factories as

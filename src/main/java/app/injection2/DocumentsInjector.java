@@ -20,7 +20,7 @@ import java.util.Map;
 import mapping.DocumentDetailMapper;
 import mapping.DocumentDetailMapperFactory;
 import responses.DocumentsResponseMapper;
-import viewmodel.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 /**
  * Injects DocumentsFragment. It sets a view-model factory and also assigns several fields

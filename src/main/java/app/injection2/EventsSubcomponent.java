@@ -15,7 +15,7 @@ import eventsapi.EventsApi;
 import eventsmapping.EventMapper;
 import repos.EventsRepositoryFactory;
 import app.ui.FlagViewModel;
-import viewmodels.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;

@@ -15,7 +15,7 @@ import formsmodule.FormV2ServiceFactory;
 import formsubmissions.FormV2SubmissionFactory;
 import app.provider.SwitchingProvider;
 import app.ui.FlagViewModel;
-import viewmodels.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;

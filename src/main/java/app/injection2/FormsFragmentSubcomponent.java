@@ -17,7 +17,7 @@ import formsui.FormsViewModel;
 import scoping.DoubleCheck;
 import inject.Provider;
 import network.RetrofitClient;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -75,7 +75,7 @@ public final class FormsFragmentSubcomponent implements AndroidInjector {
         return instance;
     }
 
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the three bindings below. The factory receives a read-only view.
         Map map = ApiModule.newMapWithExpectedSize(3);
 
@@ -83,7 +83,7 @@ public final class FormsFragmentSubcomponent implements AndroidInjector {
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(FormsViewModel.class, formsViewModelProvider);
 
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

@@ -14,7 +14,7 @@ import homerepository.HomeRepository;
 import homerepository.HomeRepositoryFactory;
 import homeservice.HomeApiFactory;
 import app.callbacks.MainActivityViewModel;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -51,7 +51,7 @@ public final class HomeInjector implements AndroidInjector {
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(HomeViewModel.class, viewModelFactoryProvider);
-        FragmentViewModelFactory viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        ViewModelFactory viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
         // The factory is assigned before the lines below run, so a throw there still leaves the
         // fragment with its factory.
         homeFragment.viewModelFactory = viewModelFactory;

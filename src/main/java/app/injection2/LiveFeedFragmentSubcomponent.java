@@ -17,7 +17,7 @@ import feeddomain.LiveFeedUseCaseFactory;
 import inject.Provider;
 import modules.ApiModuleFactory;
 import providers.DoubleCheck;
-import viewmodel.DaggerViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -83,13 +83,13 @@ public final class LiveFeedFragmentSubcomponent implements AndroidInjector {
         return instance;
     }
 
-    private DaggerViewModelFactory daggerViewModelFactory() {
+    private ViewModelFactory daggerViewModelFactory() {
         Map map = androidx.activity.p_2.k0(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(LiveFeedViewModel.class, liveFeedViewModelProvider);
         // The map handed on is read-only, and an empty map becomes the shared empty one.
         Map viewModels = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
-        return new DaggerViewModelFactory(viewModels);
+        return new ViewModelFactory(viewModels);
     }
 }

@@ -16,7 +16,7 @@ import scoping.ApplicationHolder;
 import scoping.ScopedBinding;
 import storage.FlagManager;
 import storage.SharedPreferencesManager;
-import viewmodel.ViewModelFactoryImpl;
+import app.ui.ViewModelFactory;
 
 import dagger.android.AndroidInjector;
 
@@ -75,7 +75,7 @@ public final class LoginFragmentSubcomponent implements AndroidInjector {
         return instance;
     }
 
-    private ViewModelFactoryImpl viewModelFactoryImpl() {
+    private ViewModelFactory viewModelFactoryImpl() {
         // The activity and flag view model bindings are the same objects other fragments receive.
         // Only LoginViewModel comes from this subcomponent.
         Map viewModelProviders = androidx.activity.p_2.k0(3);
@@ -85,6 +85,6 @@ public final class LoginFragmentSubcomponent implements AndroidInjector {
         Map providers = viewModelProviders.isEmpty()
                 ? Collections.emptyMap()
                 : Collections.unmodifiableMap(viewModelProviders);
-        return new ViewModelFactoryImpl(providers);
+        return new ViewModelFactory(providers);
     }
 }

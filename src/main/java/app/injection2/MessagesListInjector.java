@@ -12,7 +12,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.android.AndroidInjector;
 import java.util.Collections;
 import java.util.Map;
-import viewmodel.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 /**
  * Injects MessagesListFragment with a view-model factory keyed by view-model class.

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.Map;
 import paging.PagedViewModelFactory;
 import usecases.MessagesUseCaseFactory;
-import viewmodel.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 /**
  * Injects MessagesThreadAttachmentsFragment with a factory for three screen view models plus the

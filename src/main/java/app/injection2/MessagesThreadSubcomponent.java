@@ -16,7 +16,7 @@ import app.factory.ComponentFactory;
 import links.AttachmentsPagedViewModelFactory;
 import providers.SharedFactory;
 import app.ui.FlagViewModel;
-import viewmodels.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;

@@ -15,7 +15,7 @@ import newsrepos.NewsRepositoryFactory;
 import providers.SharedFactory;
 import scopes.LifecycleScopeUtils;
 import app.ui.FlagViewModel;
-import viewmodels.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;

@@ -18,7 +18,7 @@ import notificationsdata.NotificationsApi;
 import notificationsdata.NotificationsRepository;
 import notificationsui.NotificationsViewModel;
 import network.RetrofitClient;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -81,7 +81,7 @@ public final class NotificationsFragmentSubcomponent implements AndroidInjector 
     /**
      * A new factory is built per injection over this subcomponent's shared providers.
      */
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for three entries. A repeated key class would overwrite the earlier provider.
         Map map = ApiModule.newMapWithExpectedSize(3);
 
@@ -89,7 +89,7 @@ public final class NotificationsFragmentSubcomponent implements AndroidInjector 
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(NotificationsViewModel.class, notificationsViewModelProvider);
 
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

@@ -9,7 +9,7 @@ import schools.SchoolsMenuViewModel;
 import schools.SchoolsMenuViewModelFactory;
 import schoolsdata.SchoolsDataFactory;
 import schoolsdata.SchoolsDataModule;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -42,6 +42,6 @@ public final class SchoolsMenuInjector implements AndroidInjector {
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(SchoolsMenuViewModel.class, viewModelFactoryProvider);
-        schoolsMenuFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        schoolsMenuFragment.viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 }

@@ -12,7 +12,7 @@ import app.menu.sections.SectionsMenuViewModel;
 import sections.SectionsMenuViewModelProvider;
 import sectionsapi.SectionsApi;
 import sectionsmapper.SectionsMapperFactory;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -50,6 +50,6 @@ public final class SectionsMenuInjector implements AndroidInjector {
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(SectionsMenuViewModel.class, viewModelFactoryProvider);
-        sectionsMenuFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        sectionsMenuFragment.viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 }

@@ -8,7 +8,7 @@ import com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment;
 import dagger.android.AndroidInjector;
 import schools.SchoolsModule;
 import schools.SchoolsModuleFactory;
-import viewmodel.DaggerViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -56,12 +56,12 @@ public final class SelectSchoolsDialogFragmentSubcomponent implements AndroidInj
         return instance;
     }
 
-    private DaggerViewModelFactory daggerViewModelFactory() {
+    private ViewModelFactory daggerViewModelFactory() {
         Map map = androidx.activity.p_2.k0(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(SelectSchoolsViewModel.class, selectSchoolsViewModelProvider);
         Map viewModels = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
-        return new DaggerViewModelFactory(viewModels);
+        return new ViewModelFactory(viewModels);
     }
 }

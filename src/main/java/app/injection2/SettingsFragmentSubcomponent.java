@@ -18,7 +18,7 @@ import settings.SettingsViewModelFactory;
 import settingscallbacks.SettingsCallbacksFactory;
 import settingscallbacks.SettingsCallbacksKey;
 import storage.SharedPreferencesManager;
-import viewmodel.ViewModelFactoryImpl;
+import app.ui.ViewModelFactory;
 
 import dagger.android.AndroidInjector;
 
@@ -96,7 +96,7 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
         return instance;
     }
 
-    private ViewModelFactoryImpl viewModelFactoryImpl() {
+    private ViewModelFactory viewModelFactoryImpl() {
         Map viewModelProviders = androidx.activity.p_2.k0(4);
         viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
@@ -107,6 +107,6 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
         Map providers = viewModelProviders.isEmpty()
                 ? Collections.emptyMap()
                 : Collections.unmodifiableMap(viewModelProviders);
-        return new ViewModelFactoryImpl(providers);
+        return new ViewModelFactory(providers);
     }
 }

@@ -18,7 +18,7 @@ import staffmapping.StaffMapperFactory;
 import staffui.StaffViewModel;
 import staffviewmodels.StaffViewModelFactory;
 import uimapping.StaffUiMapperFactory;
-import viewmodel.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 /**
  * Injects StaffFragment. Its view-model factory includes a per-injector staff provider chain.

@@ -11,7 +11,7 @@ import stream.StreamsViewModelFactory;
 import streamsdata.StreamsDataSourceFactoryProvider;
 import streamsources.StreamsDataSourceFactory;
 import app.ui.FlagViewModel;
-import viewmodels.ViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.branelor.pbis.behavior.StudentOverviewFragment;
 import dagger.android.AndroidInjector;
 import detailproviders.BehaviorDetailsProvider;
 import sectionproviders.SectionApiProvider;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 import activitylog.ActivityLogViewModelProvider;
 import behaviorapi.BehaviorApi;
 import scoping.DoubleCheck;
@@ -102,7 +102,7 @@ public final class StudentOverviewSubcomponent implements AndroidInjector {
      * A new factory is built on each injection, but every factory shares this subcomponent's
      * wrapped providers.
      */
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the three entries below. A repeated key class would replace the earlier
         // provider.
         Map map = ApiModule.newMapWithExpectedSize(3);
@@ -112,7 +112,7 @@ public final class StudentOverviewSubcomponent implements AndroidInjector {
         map.put(ActivityLogViewModel.class, activityLogViewModelProvider);
 
         // The factory gets a read-only view, so it cannot add or replace bindings.
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

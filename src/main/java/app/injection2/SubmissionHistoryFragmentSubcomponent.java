@@ -22,7 +22,7 @@ import bindings.ViewModelBinding;
 import network.RetrofitClient;
 import submissionmapping.SubmissionHistoryMapper;
 import documentproviders.DocumentProvider;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -84,7 +84,7 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
         return instance;
     }
 
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the four entries below. Raise the count when binding another view model.
         Map map = ApiModule.newMapWithExpectedSize(4);
 
@@ -93,7 +93,7 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
         map.put(SubmitAssignmentViewModel.class, submitAssignmentViewModelProvider);
         map.put(AssignmentSubmissionViewModel.class, assignmentSubmissionViewModelProvider);
 
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

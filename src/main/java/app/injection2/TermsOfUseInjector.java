@@ -8,7 +8,7 @@ import app.callbacks.MainActivityViewModel;
 import schools.SchoolsMenuViewModelFactory;
 import auth.viewmodel.TermsOfUseViewModel;
 import termsmapper.TermsOfUseMapperFactory;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -41,6 +41,6 @@ public final class TermsOfUseInjector implements AndroidInjector {
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(TermsOfUseViewModel.class, viewModelFactoryProvider);
-        termsOfUseFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        termsOfUseFragment.viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 }

@@ -19,7 +19,7 @@ import app.factory.ComponentFactory;
 import app.callbacks.MainActivityViewModel;
 import submissionmapper.SubmissionMapperFactory;
 import submissionrepository.SubmissionRepositoryFactory;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -58,6 +58,6 @@ public final class ViewAssignmentInjector implements AndroidInjector {
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(SubmitAssignmentViewModel.class, this.viewAssignmentViewModelProvider);
         map.put(AssignmentSubmissionViewModel.class, this.submissionViewModelProvider);
-        viewAssignmentFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        viewAssignmentFragment.viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 }

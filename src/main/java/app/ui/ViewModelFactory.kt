@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.Provider
+import javax.inject.Provider
 
 class ViewModelFactory(
     val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
