@@ -5,8 +5,8 @@ import com.branelor.materials.documents.ui.models.DocumentDetail
 import com.branelor.materials.documents.ui.models.Owner
 import com.branelor.minidokaid.R
 import documents.domain.DocumentInfoResult
-import logging.Logger
-import utils.formatDate
+import app.common.Logger
+import com.branelor.app.extensions.formatDate
 
 import kotlinx.coroutines.flow.collectLatest
 

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import messages.thread.GetChatThreadMessages
 import messages.thread.MessagesThreadRepository
-import resource.Resource
+import com.branelor.data.Resource
 import threadmodels.MessageThreadPage
-import utils.codeToString
+import com.branelor.app.extensions.codeToString
 
 /**
  * Paging callback for one chat thread: loads the first page into the repository and publishes its

@@ -20,7 +20,7 @@ import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.minidokaid.R
 import app.util.AppUtils
-import app.util.orFalse
+import com.branelor.app.extensions.orFalse
 import app.submission.history.SubmissionListItem
 import app.calendar.viewmodel.BaseCalendarViewModel
 import app.calendar.model.CalendarModel
@@ -31,7 +31,7 @@ import app.ui.MessageMapperItem
 import app.data.FilterOption
 import app.data.FormsUiState
 import app.data.MenuItemType
-import app.data.Resource
+import app.core.Event as Resource
 
 // Routes a LiveData update to the screen or view model selected by caseId.
 class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {

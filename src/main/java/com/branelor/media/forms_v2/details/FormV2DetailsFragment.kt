@@ -30,10 +30,10 @@ import errorobservers.ErrorEventObserver
 
 import eventobservers.SuccessEventObserver
 
-import events.EventObserver
+import common.EventObserver
 
 import extensions.dpToPx
-import extensions.formatDateWithPattern
+import com.branelor.app.extensions.formatDateWithPattern
 import extensions.hideKeyboard
 import extensions.showConfirmDialog
 
