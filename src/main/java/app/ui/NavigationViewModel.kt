@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.Event as Resource
-import navigation.Direction
+import androidx.navigation.NavDirections
 
 abstract class NavigationViewModel : ViewModel() {
 
-    private val eventChannel = MutableLiveData<Resource<MessageMapper>>()
+    protected val navigationEvent = MutableLiveData<Resource<MessageMapper>>()
 
-    val events: LiveData<Resource<MessageMapper>> = eventChannel
+    val events: LiveData<Resource<MessageMapper>> = navigationEvent
 
-    fun navigate(direction: Direction) = eventChannel.k(Resource(MessageMapper.Navigate(direction)))
+    fun navigate(direction: NavDirections) = navigationEvent.setValue(Resource(MessageMapper.Navigate(direction)))
 
 }

@@ -11,13 +11,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import app.ui.MessageMapper
+import app.ui.NavigationViewModel
 import dagger.android.support.AndroidSupportInjection
+import timber.log.Timber
 
 /**
  * Base of the data-binding screens. The dagger-android injector of the screen sets
  * [viewModelFactory] in [onAttach]; the layout named by the screen is inflated into [binding], and
  * the screen's hooks run in [onViewCreated] in this order: arguments and non-UI work, adapters,
- * binding, views, listeners, view-model binding, then the loads.
+ * binding, views, listeners, view-model binding, then (once the screen's view model is known)
+ * its navigation events are performed, then the loads.
  *
  * Screens name their hooks in several spellings (layout id, view model, setup steps); each spelling
  * is an open member here and all of them are called.
@@ -140,9 +145,32 @@ abstract class BaseFragmentVM<B : ViewDataBinding> : Fragment() {
         bindViewModel()
         bindData()
 
+        (screenViewModel() as? NavigationViewModel)?.events?.observe(viewLifecycleOwner) { event ->
+            event?.getContentIfNotHandled()?.let { performNavigation(it) }
+        }
+
         initData()
         loadAssignment()
         loadThread()
+    }
+
+    /**
+     * Performs a command of the screen's view model. An action is taken only if the current
+     * destination knows it (navigating with an unknown action throws); otherwise it is logged.
+     */
+    private fun performNavigation(command: MessageMapper) {
+        val navController = findNavController()
+        when (command) {
+            is MessageMapper.Navigate -> {
+                val actionId = command.action.actionId
+                if (navController.currentDestination?.getAction(actionId) != null) {
+                    navController.navigate(actionId, command.action.arguments)
+                } else {
+                    Timber.w("Action: $actionId not found")
+                }
+            }
+            MessageMapper.Back -> navController.popBackStack()
+        }
     }
 
     /**
