@@ -84,7 +84,7 @@ class DocumentsListViewModel(
      * arrives.
      */
     private val _viewState =
-        MutableStateFlow(Resource(ViewState(message = R.string.loading_progress)))
+        MutableStateFlow(Resource(ViewState(label = R.string.loading_progress)))
     val viewState = _viewState.asLiveData()
     private val _uiState = MutableLiveData<Any>()
 

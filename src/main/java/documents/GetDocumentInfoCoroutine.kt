@@ -47,7 +47,7 @@ class GetDocumentInfoCoroutine(
                     }
 
                     is DocumentInfoResult.Error -> {
-                        viewState.value = ViewState(messageId = R.string.no_documents_error, isError = true)
+                        viewState.value = ViewState(label = R.string.no_documents_error, isError = true)
                         Logger.d("Couldnt get Document :$documentId info")
                     }
 

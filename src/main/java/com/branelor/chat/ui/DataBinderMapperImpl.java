@@ -32,8 +32,6 @@ import app.binding.RecipientItemBindingImpl;
 
 import com.branelor.minidokaid.R;
 
-import util.Strings;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,21 +82,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // Capacity 12 matches the 12 mappers added. A new instance of each is created on every
-        // call, so the returned list is not shared between calls.
-        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(12);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.analytics.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.assignments_list.provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.attachments.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.chat.provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.core.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.theme.DataBinderMapperImpl());
+        // The other modules' layouts are mapped by the app module's mapper, which
+        // androidx.databinding.DataBinderMapperImpl merges with this one.
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(0);
         return arrayList;
     }
 
@@ -128,112 +114,112 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/attachment_options_bottom_sheet_dialog_0".equals(tag)) {
                     return new AttachmentActionsBindingImpl(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for attachment_options_bottom_sheet_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for attachment_options_bottom_sheet_dialog is invalid. Received: " + tag);
             case 2:
                 if ("layout/attachments_list_item_0".equals(tag)) {
                     return new AttachmentItemBindingImpl(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for attachments_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for attachments_list_item is invalid. Received: " + tag);
             case 3:
                 if ("layout/document_attachment_list_item_0".equals(tag)) {
                     return new AttachmentItemBinding2(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for document_attachment_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for document_attachment_list_item is invalid. Received: " + tag);
             case 4:
                 if ("layout/fragment_remove_message_flag_bottom_sheet_dialog_0".equals(tag)) {
                     return new RemoveFlagDialogBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for fragment_remove_message_flag_bottom_sheet_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for fragment_remove_message_flag_bottom_sheet_dialog is invalid. Received: " + tag);
             case 5:
                 if ("layout/fragment_report_message_0".equals(tag)) {
                     return new ReportMessageBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for fragment_report_message is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for fragment_report_message is invalid. Received: " + tag);
             case 6:
                 if ("layout/image_attachment_list_item_0".equals(tag)) {
                     return new DeleteAttachmentBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for image_attachment_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for image_attachment_list_item is invalid. Received: " + tag);
             case 7:
                 if ("layout/members_list_item_0".equals(tag)) {
                     return new RecipientRoleItemBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for members_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for members_list_item is invalid. Received: " + tag);
             case 8:
                 if ("layout/message_document_attachment_list_item_0".equals(tag)) {
                     return new MessageCardItemBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for message_document_attachment_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for message_document_attachment_list_item is invalid. Received: " + tag);
             case 9:
                 if ("layout/message_failed_bottom_sheet_dialog_0".equals(tag)) {
                     return new ResendDeleteBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for message_failed_bottom_sheet_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for message_failed_bottom_sheet_dialog is invalid. Received: " + tag);
             case 10:
                 if ("layout/message_image_attachment_list_item_0".equals(tag)) {
                     return new MessageActionsItemBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for message_image_attachment_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for message_image_attachment_list_item is invalid. Received: " + tag);
             case 11:
                 if ("layout/message_options_bottom_sheet_dialog_0".equals(tag)) {
                     return new TranslateReportItemBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for message_options_bottom_sheet_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for message_options_bottom_sheet_dialog is invalid. Received: " + tag);
             case 12:
                 if ("layout/message_thread_fragment_0".equals(tag)) {
                     return new ChatThreadHeaderBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for message_thread_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for message_thread_fragment is invalid. Received: " + tag);
             case 13:
                 if ("layout/messages_list_fragment_0".equals(tag)) {
                     return new MessagesListFragmentBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for messages_list_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for messages_list_fragment is invalid. Received: " + tag);
             case 14:
                 if ("layout/messages_list_group_item_0".equals(tag)) {
                     return new MessageItemBindingImpl(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for messages_list_group_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
             case 15:
                 if ("layout/messages_list_item_0".equals(tag)) {
                     return new MessageItemCompactBindingImpl(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for messages_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for messages_list_item is invalid. Received: " + tag);
             case 16:
                 if ("layout/messages_thread_attachments_fragment_0".equals(tag)) {
                     return new AttachmentsListBindingImpl(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for messages_thread_attachments_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for messages_thread_attachments_fragment is invalid. Received: " + tag);
             case 17:
                 if ("layout/messages_thread_members_fragment_0".equals(tag)) {
                     return new MembersScreenBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for messages_thread_members_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for messages_thread_members_fragment is invalid. Received: " + tag);
             case 18:
                 if ("layout/received_message_list_item_0".equals(tag)) {
                     return new MessageItemBinding2(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for received_message_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for received_message_list_item is invalid. Received: " + tag);
             case 19:
                 if ("layout/received_message_resolved_list_item_0".equals(tag)) {
                     return new FlaggedMessageBinding(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for received_message_resolved_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for received_message_resolved_list_item is invalid. Received: " + tag);
             case 20:
                 if ("layout/recipient_list_item_0".equals(tag)) {
                     return new RecipientItemBindingImpl(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for recipient_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for recipient_list_item is invalid. Received: " + tag);
             case 21:
                 if ("layout/sent_message_list_item_0".equals(tag)) {
                     return new MessageItemBindingImpl2(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for sent_message_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for sent_message_list_item is invalid. Received: " + tag);
             case 22:
                 if ("layout/sent_message_resolved_list_item_0".equals(tag)) {
                     return new FlaggedMessageBinding2(view, bindingComponent);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for sent_message_resolved_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for sent_message_resolved_list_item is invalid. Received: " + tag);
             // Reached only by a positive index with no case. Every index stored in layoutIds has a
             // case, so this stays unused unless a new entry is added without one.
             default:
@@ -249,6 +235,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return null;
     }
 
     @Override

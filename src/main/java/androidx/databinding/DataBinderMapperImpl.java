@@ -1,0 +1,13 @@
+package androidx.databinding;
+
+/**
+ * The mapper that DataBindingUtil looks up at run time: the app module's mapper (and, through it,
+ * its dependencies) plus the chat UI module's mapper, which is added by name so that it joins as
+ * soon as it is in the build.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.branelor.minidokaid.DataBinderMapperImpl());
+        addMapper("com.branelor.chat.ui.DataBinderMapperImpl");
+    }
+}

@@ -1,0 +1,63 @@
+package com.branelor.minidokaid;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.HashMap;
+
+/**
+ * Maps the app module's data-bound layout ids and their root view tags to the binding classes that
+ * wrap them, in the same form as com.branelor.chat.ui.DataBinderMapperImpl. A layout is added in
+ * three places: layoutIds (layout id to index), a case in getDataBinder, and TagLookup.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    public static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        int index = layoutIds.get(layoutId);
+        if (index <= 0) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        if (views.length == 0 || layoutIds.get(layoutId) <= 0 || views[0].getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer num = TagLookup.tagToLayoutId.get(tag);
+        return num == null ? 0 : num.intValue();
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    // Maps layout tags ("layout/<name>_0") to their layout resource ids.
+    public static final class TagLookup {
+        public static final HashMap<String, Integer> tagToLayoutId = new HashMap<>();
+    }
+}
