@@ -136,7 +136,7 @@ class AuthRepository(
 
             val pendingTermsOfUse = userDetails?.pendingTermsOfUse ?: false
 
-            val userDTO = AuthServiceUser(email = userEmail, profilePicture = profilePicture, rolesRole = rolesRole, pendingTermsOfUse = pendingTermsOfUse)
+            val userDTO = AuthServiceUser(email = userEmail, avatar = profilePicture, roomsRole = rolesRole, pendingTermsOfUse = pendingTermsOfUse)
 
             userSettingsState.value = userDTO
         }

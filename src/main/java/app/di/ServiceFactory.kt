@@ -5,10 +5,10 @@ import app.strings.SchoolsLabelSource
 import checks.Checks
 import classroom.StreamAPI
 import com.branelor.db.BlackHatDb
-import database.DatabaseBuilders
+import androidx.room.Room
 import factory.Factory
 import feed.CombinedFeedApi
-import network.RetrofitClient
+import retrofit2.Retrofit
 import provider.Provider
 import staff.StaffAPI
 
@@ -25,7 +25,7 @@ class ServiceFactory(
     override fun get(): Any {
         return when (caseIndex) {
             0 -> {
-                val retrofit = factory.get() as RetrofitClient
+                val retrofit = factory.get() as Retrofit
                 val result = retrofit.create(CombinedFeedApi::class.java)
                 // Fails here, at creation time, if create returns null, rather than on first use
                 // of the API.
@@ -38,21 +38,20 @@ class ServiceFactory(
             }
             2 -> {
                 val app = factory.get() as Application
-                val builder = DatabaseBuilders.databaseBuilder(app, BlackHatDb::class.java, "blackhat_db")
-                // These two flags decide how the database handles schema changes; change them
-                // together.
-                builder.requireMigration = false
-                builder.allowDestructiveMigration = true
+                val builder = Room.databaseBuilder(app, BlackHatDb::class.java, "blackhat_db")
+                // No migration is required: a schema change (or downgrade) drops and recreates
+                // the tables.
+                builder.fallbackToDestructiveMigration()
                 builder.build() as BlackHatDb
             }
             3 -> {
-                val retrofit = factory.get() as RetrofitClient
+                val retrofit = factory.get() as Retrofit
                 val result = retrofit.create(StaffAPI::class.java)
                 Checks.checkNotNull(result)
                 result
             }
             else -> {
-                val retrofit = factory.get() as RetrofitClient
+                val retrofit = factory.get() as Retrofit
                 val result = retrofit.create(StreamAPI::class.java)
                 Checks.checkNotNull(result)
                 result

@@ -1,13 +1,13 @@
 package com.branelor.chat.messages.list.provider.repository.local
 
-import database.BaseDatabase
+import androidx.room.RoomDatabase
 import messages.MessagesDao
 import threads.ThreadsDao
 
 /**
  * Gives access to the thread and message DAOs over the shared base database.
  */
-abstract class MessagesListDB: BaseDatabase() {
+abstract class MessagesListDB: RoomDatabase() {
     abstract fun threadsDao(): ThreadsDao
         abstract fun messagesDao(): MessagesDao
 

@@ -1,0 +1,117 @@
+package organization
+
+import android.content.Context
+import app.dao.OrganizationDao
+import app.dao.OrganizationWithRelations
+import app.entity.FilterEntity
+import app.entity.SchoolEntity
+import app.entity.SectionEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import organizationremote.OrganizationApi
+import organizationremote.OrganizationDTO
+import organizations.Filter
+import organizations.Organization
+import organizations.Section
+import organizations.SectionType
+import retrofit2.HttpException
+
+/**
+ * The schools (organizations) of the app: loaded from the server, kept in the local database, read
+ * back from there; also which school and section are selected, and whether media and rooms are on.
+ */
+class OrganizationRepository(
+    val api: OrganizationApi,
+    val dao: OrganizationDao,
+    val context: Context,
+    val scope: CoroutineScope
+) {
+    /** Every stored school with its sections, as the database holds them. */
+    val organizations: Flow<List<Organization>> = dao.observeOrganizations().map { list -> list.map { toOrganization(it) } }
+
+    private val selectedOrganizationId = MutableStateFlow(0L)
+    private val selectedSectionId = MutableStateFlow(0L)
+
+    val mediaEnabledState = MutableStateFlow(true)
+    val roomsEnabledState = MutableStateFlow(false)
+    val isMediaEnabled: StateFlow<Boolean> = mediaEnabledState
+    val isRoomsEnabled: StateFlow<Boolean> = roomsEnabledState
+
+    /** The selected school, or the first stored one while none is selected. */
+    val currentOrganization: StateFlow<Organization?> = combine(organizations, selectedOrganizationId) { list, id ->
+        list.firstOrNull { it.id == id } ?: list.firstOrNull()
+    }.stateIn(scope, SharingStarted.Eagerly, null)
+
+    val organizationTitle: Flow<String> = currentOrganization.map { it?.name.orEmpty() }
+
+    /** The section picked to open (by selectSection), looked up in the current school. */
+    val sectionToOpen: Flow<Section?> = combine(currentOrganization, selectedSectionId) { organization, id ->
+        organization?.sections?.firstOrNull { it.id == id }
+    }
+
+    fun selectOrganization(id: Long) {
+        selectedOrganizationId.value = id
+    }
+
+    fun selectSection(id: Long) {
+        selectedSectionId.value = id
+    }
+
+    /**
+     * Loads the schools from the server and replaces the stored ones; returns them as stored.
+     * A failed call throws (HttpException for an error status).
+     */
+    suspend fun fetchOrganizations(): List<Organization> {
+        val response = api.getOrganizations()
+        if (!response.isSuccessful) throw HttpException(response)
+        val remote = response.body().orEmpty()
+        saveOrganizations(remote)
+        return remote.map { toOrganization(it) }
+    }
+
+    /** Stores the schools with their sections and filters; a school's old sections are removed first. */
+    suspend fun saveOrganizations(remote: List<OrganizationDTO>) {
+        for (dto in remote) {
+            dao.insertSchool(SchoolEntity(dto.id, dto.name, dto.parentId, dto.position))
+            dao.deleteSections(dto.id)
+            val sections = dto.sections.orEmpty()
+            dao.insertSections(sections.map {
+                SectionEntity(it.id, it.name, it.iconName, it.links, SectionType.fromName(it.type).ordinal, it.features, dto.id, it.position)
+            })
+            val filters = ArrayList<FilterEntity>()
+            sections.forEach { section ->
+                section.filters.orEmpty().forEach { filters += FilterEntity(it.id, it.name, it.position, section.id) }
+            }
+            dao.insertFilters(filters)
+        }
+    }
+
+    private fun toOrganization(dto: OrganizationDTO) = Organization(
+        id = dto.id,
+        name = dto.name.orEmpty(),
+        parentId = dto.parentId,
+        sections = dto.sections.orEmpty().sortedBy { it.position }.map { section ->
+            Section(section.id, section.name.orEmpty(), section.iconName, SectionType.fromName(section.type), section.links,
+                section.features, section.filters.orEmpty().sortedBy { it.position }.map { Filter(it.id, it.name.orEmpty()) })
+        }
+    )
+
+    private fun toOrganization(stored: OrganizationWithRelations) = Organization(
+        id = stored.school.id,
+        name = stored.school.name.orEmpty(),
+        parentId = stored.school.parentId,
+        sections = stored.sections.mapNotNull { withFilters ->
+            val section = withFilters.section ?: return@mapNotNull null
+            section to withFilters.filters
+        }.sortedBy { it.first.position }.map { (section, filters) ->
+            Section(section.id, section.name.orEmpty(), section.iconName, SectionType.fromOrdinal(section.type), section.links,
+                section.features, filters.sortedBy { it.position }.map { Filter(it.id, it.name.orEmpty()) })
+        }
+    )
+}

@@ -1,0 +1,23 @@
+package organizations
+
+/** A school with its media sections. */
+data class Organization(
+    val id: Long,
+    val name: String,
+    val parentId: Long?,
+    val sections: List<Section>
+)
+
+/** A media section of a school. */
+data class Section(
+    val id: Long,
+    val name: String,
+    val iconName: String?,
+    val type: SectionType,
+    val links: String?,
+    val features: String?,
+    val filters: List<Filter>
+)
+
+/** A filter of a section. */
+data class Filter(val id: Long, val name: String)
