@@ -9,7 +9,7 @@ import androidx.activity.p_2
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import ai.StringUtils
+import app.extensions.StringUtils
 import c6.LoginBinding
 import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
@@ -29,7 +29,7 @@ import d4.CombinedFeedFragmentBinding
 import d4.FragmentSchoolsMenuBinding
 import d4.MainActivityBinding
 import app.callbacks.UiActionRunnable
-import d8.Resource
+import com.branelor.data.Resource
 import dc.PageTabItem
 import app.util.AppUtils
 import auth.viewmodel.SessionCookieCallback

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import app.settings.models.AuthTokenInfo
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
