@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class AuthRepository(
+open class AuthRepository(
     val userId: Int,
     val api: AuthApi,
     val mapper: AuthMapper,
@@ -90,7 +90,7 @@ class AuthRepository(
     fun setLoggedIn(isLoggedIn: Boolean) {
         Logger.d("Logged IN : $isLoggedIn")
         if (userSettingsStateFlow.value.isGuardian()) {
-            if (!loggedInStateFlow.value.data) {
+            if (loggedInStateFlow.value.data != true) {
                 loggedInState.value = if (isLoggedIn) ResourceSuccess(true) else ErrorResource(false)
             } else {
                 loggedInState.value = if (isLoggedIn) ResourceSuccess(true) else ErrorResource(false)

@@ -8,7 +8,7 @@ import app.ui.NavigationViewModel
 import app.core.Event
 import com.branelor.data.Resource as Resource2
 import app.data.local.SharedPreferencesManager
-import com.branelor.auth.provider.repository.AuthRepository
+import auth.AuthRepository
 import com.branelor.auth.provider.repository.models.TermsOfUseDTO
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

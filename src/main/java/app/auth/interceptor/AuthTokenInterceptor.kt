@@ -1,5 +1,7 @@
 package app.auth.interceptor
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -10,8 +12,16 @@ import okhttp3.Response
  */
 class AuthTokenInterceptor(val appId: String) : Interceptor {
 
-    @Volatile
-    var userToken: String = ""
+    private val token = MutableStateFlow("")
+
+    /** The token as it changes (empty when signed out). */
+    val tokenFlow: StateFlow<String> = token
+
+    var userToken: String
+        get() = token.value
+        set(value) {
+            token.value = value
+        }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -1,7 +1,7 @@
 package app.auth.provider
 
 import auth.AuthRepository
-import auth.AuthTokenResource
+import app.auth.RefreshTokenResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
@@ -40,7 +40,7 @@ class TokenAuthenticator(
                 // This blocks the calling thread while the lock is held.
                 runBlocking {
                     // single() throws unless exactly one non-loading result arrives.
-                    val newTokenInfo = TokenFlow(AuthTokenResource(authRepository).flow).single()
+                    val newTokenInfo = TokenFlow(RefreshTokenResource(authRepository).flow).single()
 
                     val updatedToken = when (newTokenInfo) {
                         is Resource2.ResourceSuccess -> (newTokenInfo.data as AuthTokenInfo).accessToken
