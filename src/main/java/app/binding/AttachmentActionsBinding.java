@@ -30,7 +30,7 @@ public abstract class AttachmentActionsBinding extends ViewDataBinding {
             TextView reportText
     ) {
 
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.downloadText = downloadText;
         this.previewText = previewText;
         this.removeFlagText = removeFlagText;

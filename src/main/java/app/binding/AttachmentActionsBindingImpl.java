@@ -28,8 +28,8 @@ public final class AttachmentActionsBindingImpl extends AttachmentActionsBinding
 
     public long dirtyFlags = -1L;
 
-    public AttachmentActionsBindingImpl(View rootView, androidx.databinding.f_2 component) {
-        Object[] objects = ViewDataBinding.y(
+    public AttachmentActionsBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
+        Object[] objects = ViewDataBinding.mapBindings(
                 component,
                 rootView,
                 6,
@@ -59,18 +59,18 @@ public final class AttachmentActionsBindingImpl extends AttachmentActionsBinding
 
         rootView.setTag(R.id.dataBinding, this);
         // Leaves bit 1 pending, so one rebind that touches no view follows construction.
-        t();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True from construction until i() runs, even though nothing is ever bound.
             if (this.dirtyFlags != 0L) {
@@ -81,15 +81,15 @@ public final class AttachmentActionsBindingImpl extends AttachmentActionsBinding
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public final boolean F(int propertyId, int binding, Object value) {
+    protected final boolean onFieldChange(int propertyId, Object value, int binding) {
         return false;
     }
 }

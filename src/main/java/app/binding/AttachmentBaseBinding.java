@@ -22,7 +22,7 @@ public abstract class AttachmentBaseBinding extends ViewDataBinding {
 
     public AttachmentBaseBinding(Object component, View view, View cardView,
             ImageView ivAttachmentThumbnail) {
-        super(0, view, component);
+        super(component, view, 0);
         this.cardView = cardView;
         this.ivAttachmentThumbnail = ivAttachmentThumbnail;
     }

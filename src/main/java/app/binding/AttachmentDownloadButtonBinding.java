@@ -35,7 +35,7 @@ public abstract class AttachmentDownloadButtonBinding extends ViewDataBinding {
      * Argument order is not slot order; subclasses pick each view out by slot first.
      */
     public AttachmentDownloadButtonBinding(Object _bindingComponent, View _root, MaterialButton downloadButton, ConstraintLayout rootLayout, ImageView iconImage, TextView titleText, TextView sizeText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.downloadButton = downloadButton;
         this.rootLayout = rootLayout;
         this.iconImage = iconImage;

@@ -35,7 +35,7 @@ public abstract class AttachmentItemBinding extends ViewDataBinding {
      * rootLayout is also a bound view here, passed last after the status icon.
      */
     public AttachmentItemBinding(Object _bindingComponent, View _root, DownloadButtonProgress progressButton, ImageView iconImage, TextView titleText, ImageView statusIcon, ConstraintLayout rootLayout) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.progressButton = progressButton;
         this.iconImage = iconImage;
         this.titleText = titleText;

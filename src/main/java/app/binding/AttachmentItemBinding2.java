@@ -35,7 +35,7 @@ public final class AttachmentItemBinding2 extends AttachmentDownloadButtonBindin
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -52,7 +52,7 @@ public final class AttachmentItemBinding2 extends AttachmentDownloadButtonBindin
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock. A setter that runs during binding raises
@@ -74,9 +74,9 @@ public final class AttachmentItemBinding2 extends AttachmentDownloadButtonBindin
             }
         }
         if ((dirtyFlags & 3L) != 0) {
-            // Content descriptions are set only when ViewDataBinding.I is at least 4. The texts
+            // Content descriptions are set only when android.os.Build.VERSION.SDK_INT is at least 4. The texts
             // below are set either way.
-            if (ViewDataBinding.I >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 iconImage.setContentDescription(attachmentName);
                 nameText.setContentDescription(attachmentName);
                 sizeText.setContentDescription(attachmentSize);

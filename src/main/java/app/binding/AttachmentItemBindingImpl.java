@@ -34,8 +34,8 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
      */
     public long dirtyFlags = -1L;
 
-    public AttachmentItemBindingImpl(View rootView, androidx.databinding.f_2 component) {
-        Object[] objects = ViewDataBinding.y(
+    public AttachmentItemBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
+        Object[] objects = ViewDataBinding.mapBindings(
                 component,
                 rootView,
                 6,
@@ -76,11 +76,11 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
         layout.setTag(null);
 
         rootView.setTag(R.id.dataBinding, this);
-        t();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    protected final void executeBindings() {
         long prevFlags;
         Attachment2 attachmentData;
 
@@ -129,7 +129,7 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
             // Also called with a null item when none is set.
             AttachmentIcons.bindIcon(this.iconImage, attachmentData);
             TextBindingAdapters.setText(this.titleText, attachmentName);
-            if (I >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.iconImage.setContentDescription(attachmentName);
                 this.titleText.setContentDescription(attachmentName);
             }
@@ -142,7 +142,7 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -152,16 +152,16 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites pending bits with 4, which both masks include.
             this.dirtyFlags = 4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public final boolean F(int propertyId, int binding, Object value) {
+    protected final boolean onFieldChange(int propertyId, Object value, int binding) {
         return false;
     }
 
@@ -172,7 +172,7 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
             // Bit 1 refreshes the progress button, icon, title and status icon.
             this.dirtyFlags |= 1L;
         }
-        f(19);
-        K();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 }

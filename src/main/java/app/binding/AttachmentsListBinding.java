@@ -17,7 +17,7 @@ public abstract class AttachmentsListBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
 
     public AttachmentsListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, MaterialToolbar toolbar) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }

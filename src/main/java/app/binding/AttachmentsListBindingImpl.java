@@ -28,8 +28,8 @@ public final class AttachmentsListBindingImpl extends AttachmentsListBinding {
 
     public long dirtyFlags = -1L;
 
-    public AttachmentsListBindingImpl(View rootView, androidx.databinding.f_2 component) {
-        Object[] objects = ViewDataBinding.y(
+    public AttachmentsListBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
+        Object[] objects = ViewDataBinding.mapBindings(
                 component,
                 rootView,
                 4,
@@ -53,18 +53,18 @@ public final class AttachmentsListBindingImpl extends AttachmentsListBinding {
         coordinatorLayout.setTag(null);
 
         rootView.setTag(R.id.dataBinding, this);
-        t();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -74,16 +74,16 @@ public final class AttachmentsListBindingImpl extends AttachmentsListBinding {
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only pending state; p() reports true until i() clears it.
             this.dirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public final boolean F(int propertyId, int binding, Object value) {
+    protected final boolean onFieldChange(int propertyId, Object value, int binding) {
         return false;
     }
 }

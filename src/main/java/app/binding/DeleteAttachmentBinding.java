@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapters.ViewBindingAdapters;
 import attachments.Attachment;
@@ -34,7 +34,7 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
   public DeleteAttachmentBinding(final View rootView, final f_2 bindingComponent) {
     // The private constructor reads bindings[0] to bindings[2], so the array must hold at least
     // three slots.
-    this(rootView, bindingComponent, ViewDataBinding.y(bindingComponent, rootView, 3, null, viewIds));
+    this(rootView, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, rootView, 3, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
@@ -45,19 +45,19 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
     this.thumbnail.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     rootView.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
-    t();
+    invalidateAll();
   }
 
   @Override
-  public final void t() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  public final boolean p() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -67,7 +67,7 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
   }
 
   @Override
-  public final boolean F(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -81,12 +81,12 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    f(19);
+    notifyPropertyChanged(19);
     super.K();
   }
 
   @Override
-  public final void i() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -108,7 +108,7 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      if (ViewDataBinding.I >= 4) {
+      if (android.os.Build.VERSION.SDK_INT >= 4) {
         this.thumbnail.setContentDescription(attachmentName);
       }
       ViewBindingAdapters.loadImage(this.thumbnail, attachmentUrl);

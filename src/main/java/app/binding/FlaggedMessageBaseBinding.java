@@ -26,7 +26,7 @@ public abstract class FlaggedMessageBaseBinding extends ViewDataBinding {
 
     public FlaggedMessageBaseBinding(Object component, View view, AppCompatTextView resolvedAt,
             ImageView iconIv) {
-        super(0, view, component);
+        super(component, view, 0);
         this.resolvedAtText = resolvedAt;
         this.icon = iconIv;
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.chat.thread.MessagesThreadViewModel;
 
@@ -26,7 +26,7 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
   public FlaggedMessageBinding(final View root, final f_2 bindingComponent) {
     // No id table is passed, yet slots 0 to 2 are read below, so the array needs at least three
     // entries.
-    this(root, bindingComponent, ViewDataBinding.y(bindingComponent, root, 3, null, null));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
   }
 
   // The views are mapped before the superclass is constructed
@@ -37,21 +37,21 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
     this.iconView.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
-    t();
+    invalidateAll();
   }
 
   @Override
-  public final void t() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 2 is the full-rebind bit here, because bits 0 and 1 belong to the message and the
       // formatter.
       dirtyFlags = 0x4L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  public final boolean p() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -61,7 +61,7 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
   }
 
   @Override
-  public final boolean F(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -75,7 +75,7 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    f(19);
+    notifyPropertyChanged(19);
     super.K();
   }
 
@@ -86,12 +86,12 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
       // Bit 1 marks the formatter as changed; setMessage uses bit 0.
       dirtyFlags |= 0x2L;
     }
-    f(47);
+    notifyPropertyChanged(47);
     super.K();
   }
 
   @Override
-  public final void i() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -140,7 +140,7 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
       TextBindingAdapters.setText(this.textView, formatterFormatResolvedAt);
     }
     // The description changes only when the message changed or a full rebind is pending.
-    if ((dirtyFlags & 0x5L) != 0 && ViewDataBinding.I >= 4) {
+    if ((dirtyFlags & 0x5L) != 0 && android.os.Build.VERSION.SDK_INT >= 4) {
       this.iconView.setContentDescription(formattedStringFlaggedString);
     }
   }

@@ -31,7 +31,7 @@ public final class FlaggedMessageBinding extends FlaggedMessageBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -60,7 +60,7 @@ public final class FlaggedMessageBinding extends FlaggedMessageBaseBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,8 +89,8 @@ public final class FlaggedMessageBinding extends FlaggedMessageBaseBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             TextBindingAdapters.setText(this.resolvedAtText, messageUICharSequence);
         }
-        // Requires a message or full-rebind bit and ViewDataBinding.I of at least 4.
-        if ((dirtyFlags & 0x5L) != 0 && ViewDataBinding.I >= 4) {
+        // Requires a message or full-rebind bit and android.os.Build.VERSION.SDK_INT of at least 4.
+        if ((dirtyFlags & 0x5L) != 0 && android.os.Build.VERSION.SDK_INT >= 4) {
             this.icon.setContentDescription(flaggedComposed);
         }
     }

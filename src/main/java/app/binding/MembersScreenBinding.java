@@ -25,12 +25,12 @@ public final class MembersScreenBinding extends ToolbarRecyclerBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         // No views are bound. Clearing the flags is the only way hasPendingBindings turns false.
         synchronized (this) {
             dirtyFlags = 0;

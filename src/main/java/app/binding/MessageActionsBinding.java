@@ -37,7 +37,7 @@ public abstract class MessageActionsBinding extends ViewDataBinding {
   public MessageActionsBinding(Object _bindingComponent, View _root,
       MaterialButton optionsButton, ConstraintLayout container, ImageView firstIcon,
       ImageView secondIcon, TimeAgo timeView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.optionsButton = optionsButton;
     this.container = container;
     this.firstIcon = firstIcon;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapters.ViewBindingAdapters;
 import attachments.Attachment;
@@ -32,7 +32,7 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
 
   public MessageActionsItemBinding(final View root, final f_2 bindingComponent) {
     // The private constructor reads slots 0 to 4, so the array needs at least five entries.
-    this(root, bindingComponent, ViewDataBinding.y(bindingComponent, root, 5, null, viewIds));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
@@ -46,21 +46,21 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
     this.secondIcon.setTag(null);
     this.timeView.setTag(null);
     root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
-    t();
+    invalidateAll();
   }
 
   @Override
-  public final void t() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 2 is the full-rebind bit here; setModel sets bit 0, and i() acts on either through
       // mask 0x5.
       dirtyFlags = 0x4L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  public final boolean p() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -70,7 +70,7 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
   }
 
   @Override
-  public final boolean F(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -84,12 +84,12 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    f(19);
+    notifyPropertyChanged(19);
     super.K();
   }
 
   @Override
-  public final void i() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -113,7 +113,7 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
         }
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      if (ViewDataBinding.I >= 4) {
+      if (android.os.Build.VERSION.SDK_INT >= 4) {
         this.firstIcon.setContentDescription(modelName);
         this.timeView.setContentDescription(modelTimestamp);
       }

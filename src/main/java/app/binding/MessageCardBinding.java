@@ -52,7 +52,7 @@ public abstract class MessageCardBinding extends ViewDataBinding {
       MaterialButton optionsButton, CardView card, ConstraintLayout container,
       ImageView attachmentIcon, ImageView flaggedIconSent, ImageView optionsIconView,
       TimeAgo timeView, TextView bodyView, TextView subjectView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.optionsButton = optionsButton;
     this.card = card;
     this.container = container;

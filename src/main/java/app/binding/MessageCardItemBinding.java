@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import attachments.Attachment;
 import app.attachments.AttachmentIcons;
@@ -38,7 +38,7 @@ public final class MessageCardItemBinding extends MessageCardBinding {
 
   public MessageCardItemBinding(final View root, final f_2 bindingComponent) {
     // The private constructor reads slots 0 to 9, so the array needs at least ten entries.
-    this(root, bindingComponent, ViewDataBinding.y(bindingComponent, root, 10, null, viewIds));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
@@ -52,20 +52,20 @@ public final class MessageCardItemBinding extends MessageCardBinding {
     this.bodyView.setTag(null);
     this.subjectView.setTag(null);
     root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
-    t();
+    invalidateAll();
   }
 
   @Override
-  public final void t() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 1 requests a full rebind; setModel adds bit 0, and i() checks both through mask 0x3.
       dirtyFlags = 0x2L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  public final boolean p() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -75,7 +75,7 @@ public final class MessageCardItemBinding extends MessageCardBinding {
   }
 
   @Override
-  public final boolean F(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -89,12 +89,12 @@ public final class MessageCardItemBinding extends MessageCardBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    f(19);
+    notifyPropertyChanged(19);
     super.K();
   }
 
   @Override
-  public final void i() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -116,7 +116,7 @@ public final class MessageCardItemBinding extends MessageCardBinding {
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      if (ViewDataBinding.I >= 4) {
+      if (android.os.Build.VERSION.SDK_INT >= 4) {
         this.attachmentIcon.setContentDescription(attachmentName);
         this.timeView.setContentDescription(attachmentTimestamp);
         this.bodyView.setContentDescription(attachmentName);

@@ -31,7 +31,7 @@ public abstract class MessageFlagBinding extends ViewDataBinding {
 
   public MessageFlagBinding(Object _bindingComponent, View _root,
       AppCompatTextView textView, ImageView iconView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.textView = textView;
     this.iconView = iconView;
   }

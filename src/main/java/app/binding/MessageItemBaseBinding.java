@@ -58,7 +58,7 @@ public abstract class MessageItemBaseBinding extends ViewDataBinding {
      * the wrong view.
      */
     public MessageItemBaseBinding(Object component, View view, AppCompatTextView appCompatTextView, MaterialButton materialButton, AppCompatTextView appCompatTextView2, View view2, TextView textView, ImageView imageView, CardView cardView, ImageView imageView2, ImageView imageView3, ImageView imageView4, RecyclerView recyclerView, TimeAgo timeAgo, TextView textView2) {
-        super(0, view, component);
+        super(component, view, 0);
         this.flaggedLabel = appCompatTextView;
         this.button = materialButton;
         this.bodyText = appCompatTextView2;

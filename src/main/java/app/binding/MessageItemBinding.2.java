@@ -59,7 +59,7 @@ public abstract class MessageItemBinding extends ViewDataBinding {
       ImageView flaggedIconReceived, ImageView flaggedIcon, ConstraintLayout container,
       ImageView optionsIcon, RecyclerView repliesList, TimeAgo timeView,
       AppCompatTextView titleView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bodyView = bodyView;
     this.subjectView = subjectView;
     this.cardView = cardView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.chat.model.MessageItemModel;
+import items.MessageItemModel;
 import app.chat.thread.MessagesListViewModel;
 
 import com.branelor.core_ui.customviews.BadgeView;
@@ -42,7 +42,7 @@ public abstract class MessageItemBinding extends ViewDataBinding {
      * Argument order is not slot order; subclasses pick each view out by slot before calling this.
      */
     public MessageItemBinding(Object _bindingComponent, View _root, ImageView avatar, ImageView flagIcon, ImageView attachmentIcon, TextView subjectText, TextView senderName, TimeAgo timeAgo, BadgeView unreadBadge) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatar = avatar;
         this.flagIcon = flagIcon;
         this.attachmentIcon = attachmentIcon;
@@ -55,4 +55,8 @@ public abstract class MessageItemBinding extends ViewDataBinding {
     public abstract void setItem(MessageItemModel item);
 
     public abstract void setViewModel(MessagesListViewModel viewModel);
+
+    public static MessageItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.messages_list_group_item, root, attachToRoot);
+    }
 }

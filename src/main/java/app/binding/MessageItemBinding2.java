@@ -43,7 +43,7 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -72,7 +72,7 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under the lock, so a setter running mid-pass lands in the next pass.
@@ -189,8 +189,8 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
             ViewBindingAdapters.setVisible(this.attachmentList, messageAttachmentsUnspecified);
             TextBindingAdapters.setText(this.timeAgoText, createdAtCreatedBy);
             TextBindingAdapters.setText(this.tvFullName, fullNameStringAndFullName);
-            // Content descriptions are set only when ViewDataBinding.I is at least 4.
-            if (ViewDataBinding.I >= 4) {
+            // Content descriptions are set only when android.os.Build.VERSION.SDK_INT is at least 4.
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.avatarView.setContentDescription(firstNameStringAndFirstName);
                 this.timeAgoText.setContentDescription(createdAtCreatedBy);
                 this.tvFullName.setContentDescription(fullNameStringAndFullName);

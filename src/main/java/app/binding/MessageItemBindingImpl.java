@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.f1_2;
-import androidx.lifecycle.c1_2;
 
 import app.binding.callback.ClickListener;
-import app.chat.model.MessageItemModel;
+import items.MessageItemModel;
 import app.chat.thread.MessagesListViewModel;
 import app.ui.adapters.ViewBindingAdapters;
 import app.ui.text.TextBindingAdapters;
@@ -44,37 +42,23 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
      */
     public long dirtyFlags = -1L;
 
-    public MessageItemBindingImpl(View rootView, androidx.databinding.f_2 component) {
-        Object[] objects = ViewDataBinding.y(
-                component,
-                rootView,
-                9,
-                null,
-                viewIdMap
-        );
+    public MessageItemBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
+        this(rootView, component, ViewDataBinding.mapBindings(component, rootView, 9, null, viewIdMap));
+    }
 
+    private MessageItemBindingImpl(View rootView, androidx.databinding.DataBindingComponent component, Object[] objects) {
+        super(component,
+                rootView,
+                (ImageView) objects[1],
+                (ImageView) objects[4],
+                (ImageView) objects[2],
+                (TextView) objects[7],
+                (TextView) objects[6],
+                (TimeAgo) objects[3],
+                (BadgeView) objects[5]);
         // Slot order differs from the super argument order: subjectText comes from slot 7 and
         // senderName from slot 6.
-        ImageView image1 = (ImageView) objects[1];
-        ImageView image2 = (ImageView) objects[4];
-        ImageView image3 = (ImageView) objects[2];
-        TextView text1 = (TextView) objects[7];
         TextView text2 = (TextView) objects[8];
-        TextView text3 = (TextView) objects[6];
-        TimeAgo timeAgo = (TimeAgo) objects[3];
-        BadgeView badge = (BadgeView) objects[5];
-
-        super(
-                component,
-                rootView,
-                image1,
-                image2,
-                image3,
-                text1,
-                text3,
-                timeAgo,
-                badge
-        );
 
         ImageView imageView1 = this.avatar;
         imageView1.setTag(null);
@@ -104,11 +88,11 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
         rootView.setTag(R.id.dataBinding, this);
         callback = new ClickListener(this, 1);
         // Runs last, after every view field is set, so the first rebind sees a complete binding.
-        t();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    protected final void executeBindings() {
         // Bits are taken and cleared under the lock, so a setter running during this rebind
         // schedules another one instead of being lost.
         long prevFlags;
@@ -213,7 +197,7 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
         // string. With no item the sender passed is null.
         if ((prevFlags & 1024L) != 0L) {
             String lastSender = msgItem != null ? msgItem.lastSenderName : null;
-            messageLine = c1_2.c(f1_2.i(lastSender, " "))
+            messageLine = new StringBuilder(lastSender + " ")
                     .append(this.subjectText.getResources().getString(R.string.sent_an_attachment))
                     .toString();
         }
@@ -263,7 +247,7 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
         }
 
         if (itemDirty != 0L) {
-            if (I >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 ImageView avatarImg = this.avatar;
                 avatarImg.setContentDescription(avatarText);
                 ImageView attachImg = this.attachmentIcon;
@@ -310,7 +294,7 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit from t() or a setter is still waiting for i().
             if (this.dirtyFlags != 0L) {
@@ -321,17 +305,17 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs: bit 4 falls in both masks, so it already covers item and
             // view model changes.
             this.dirtyFlags = 4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public final boolean F(int propertyId, int binding, Object value) {
+    protected final boolean onFieldChange(int propertyId, Object value, int binding) {
         return false;
     }
 
@@ -342,8 +326,8 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
             // Bit 1 refreshes every item-driven view and the flag icon.
             this.dirtyFlags |= 1L;
         }
-        f(19);
-        K();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 
     @Override
@@ -353,8 +337,8 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
             // Bit 2 refreshes only the flag icon; item text and images are left as they are.
             this.dirtyFlags |= 2L;
         }
-        f(47);
-        K();
+        notifyPropertyChanged(47);
+        requestRebind();
     }
 
     @Override
@@ -369,5 +353,17 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
             viewModel.openThread(item);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setItem((MessageItemModel) variable);
+        } else if (47 == variableId) {
+            setViewModel((MessagesListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

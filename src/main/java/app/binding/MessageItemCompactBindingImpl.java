@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.f1_2;
-import androidx.lifecycle.c1_2;
 
 import app.binding.callback.ClickListener;
-import app.chat.model.MessageItemModel;
+import items.MessageItemModel;
 import app.chat.thread.MessagesListViewModel;
 import app.ui.adapters.ViewBindingAdapters;
 import app.ui.text.TextBindingAdapters;
@@ -42,36 +40,22 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
      */
     public long dirtyFlags = -1L;
 
-    public MessageItemCompactBindingImpl(View rootView, androidx.databinding.f_2 component) {
-        Object[] objects = ViewDataBinding.y(
-                component,
-                rootView,
-                8,
-                null,
-                viewIdMap
-        );
+    public MessageItemCompactBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
+        this(rootView, component, ViewDataBinding.mapBindings(component, rootView, 8, null, viewIdMap));
+    }
 
+    private MessageItemCompactBindingImpl(View rootView, androidx.databinding.DataBindingComponent component, Object[] objects) {
+        super(component,
+                rootView,
+                (ImageView) objects[1],
+                (ImageView) objects[3],
+                (TextView) objects[6],
+                (TextView) objects[7],
+                (TextView) objects[5],
+                (TimeAgo) objects[2],
+                (BadgeView) objects[4]);
         // previewText comes from slot 7, the tv_profile entry; titleText from slot 6 and dateText
         // from slot 5.
-        ImageView image1 = (ImageView) objects[1];
-        ImageView image2 = (ImageView) objects[3];
-        TextView text1 = (TextView) objects[6];
-        TextView text2 = (TextView) objects[7];
-        TextView text3 = (TextView) objects[5];
-        TimeAgo timeAgo = (TimeAgo) objects[2];
-        BadgeView badge = (BadgeView) objects[4];
-
-        super(
-                component,
-                rootView,
-                image1,
-                image2,
-                text1,
-                text2,
-                text3,
-                timeAgo,
-                badge
-        );
 
         ImageView imageView1 = this.avatar;
         imageView1.setTag(null);
@@ -96,11 +80,11 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
 
         rootView.setTag(R.id.dataBinding, this);
         callback = new ClickListener(this, 1);
-        t();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    protected final void executeBindings() {
         long prevFlags;
         // Bits are taken and cleared under the lock, so a concurrent setter schedules a new rebind
         // instead of being dropped.
@@ -167,7 +151,7 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
 
         // Only for an empty last message; with no item the sender passed is null.
         String bodyText = (prevFlags & 16L) != 0L
-                ? c1_2.c(f1_2.i(msgItem != null ? msgItem.lastSenderName : null, " "))
+                ? new StringBuilder((msgItem != null ? msgItem.lastSenderName : null) + " ")
                         .append(this.titleText.getResources().getString(R.string.sent_an_attachment)).toString()
                 : null;
 
@@ -193,7 +177,7 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
 
         // Update content descriptions and text
         if (itemDirty != 0L) {
-            if (I >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.avatar.setContentDescription(displayName);
                 this.titleText.setContentDescription(messageText);
                 this.dateText.setContentDescription(displayName);
@@ -221,7 +205,7 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -231,16 +215,16 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs; bit 4 falls in both masks and covers every view.
             this.dirtyFlags = 4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public final boolean F(int propertyId, int binding, Object value) {
+    protected final boolean onFieldChange(int propertyId, Object value, int binding) {
         return false;
     }
 
@@ -251,8 +235,8 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
             // Bit 1 refreshes item views and the flag icon.
             this.dirtyFlags |= 1L;
         }
-        f(19);
-        K();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 
     @Override
@@ -262,8 +246,8 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
             // Bit 2 refreshes only the flag icon.
             this.dirtyFlags |= 2L;
         }
-        f(47);
-        K();
+        notifyPropertyChanged(47);
+        requestRebind();
     }
 
     @Override
@@ -278,5 +262,17 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
             viewModel.openThread(item);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setItem((MessageItemModel) variable);
+        } else if (47 == variableId) {
+            setViewModel((MessagesListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -29,7 +29,7 @@ public abstract class RecipientItemBinding extends ViewDataBinding {
 
   public RecipientItemBinding(Object _bindingComponent, View _root,
       ImageView avatarView, TextView roleView, TextView nameView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.avatarView = avatarView;
     this.roleView = roleView;
     this.nameView = nameView;

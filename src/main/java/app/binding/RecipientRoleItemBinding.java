@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.branelor.chat.ui.models.RecipientUI;
 
@@ -32,7 +32,7 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
 
   public RecipientRoleItemBinding(final View root, final f_2 bindingComponent) {
     // The private constructor reads slots 0 to 3, so the array needs at least four entries.
-    this(root, bindingComponent, ViewDataBinding.y(bindingComponent, root, 4, null, viewIds));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
@@ -43,21 +43,21 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.nameView.setTag(null);
     root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
-    t();
+    invalidateAll();
   }
 
   @Override
-  public final void t() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 1 requests a full rebind; setRecipient adds bit 0, and i() acts on either through mask
       // 0x3.
       dirtyFlags = 0x2L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  public final boolean p() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -67,7 +67,7 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
   }
 
   @Override
-  public final boolean F(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -81,12 +81,12 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    f(19);
+    notifyPropertyChanged(19);
     super.K();
   }
 
   @Override
-  public final void i() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -112,7 +112,7 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      if (ViewDataBinding.I >= 4) {
+      if (android.os.Build.VERSION.SDK_INT >= 4) {
         // The avatar is described by the first name, while the name view uses the full name.
         this.avatarView.setContentDescription(recipientFirstName);
         this.nameView.setContentDescription(recipientFullName);

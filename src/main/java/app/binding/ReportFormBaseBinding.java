@@ -34,7 +34,7 @@ public abstract class ReportFormBaseBinding extends ViewDataBinding {
      * does not follow field order, and the two text views are easy to swap.
      */
     public ReportFormBaseBinding(Object component, View view, MaterialButton materialButton, RequiredFieldTextInputEditText requiredFieldTextInputEditText, RadioGroup radioGroup, MaterialToolbar materialToolbar, TextView textView, MaterialTextView materialTextView) {
-        super(0, view, component);
+        super(component, view, 0);
         this.btnSubmitReport = materialButton;
         this.editText = requiredFieldTextInputEditText;
         this.rgEventType = radioGroup;

@@ -34,12 +34,12 @@ public final class ReportMessageBinding extends ReportFormBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized (this) {
             // No views are bound. Clearing the flags is the only way hasPendingBindings turns
             // false.

@@ -22,7 +22,7 @@ public abstract class ResendDeleteCardsBinding extends ViewDataBinding {
 
   public ResendDeleteCardsBinding(Object _bindingComponent, View _root,
       MaterialCardView resendCard, MaterialCardView deleteCard) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.resendCard = resendCard;
     this.deleteCard = deleteCard;
   }

@@ -14,7 +14,7 @@ public abstract class SingleButtonBinding extends ViewDataBinding {
     public final MaterialButton button;
 
     public SingleButtonBinding(Object component, View view, MaterialButton Button){
-        super(0, view, component);
+        super(component, view, 0);
         button = Button;
     }
 

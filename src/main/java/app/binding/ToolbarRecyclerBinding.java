@@ -18,7 +18,7 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
     public ToolbarRecyclerBinding(Object component, View view, RecyclerView recyclerView
             , MaterialToolbar toolbar) {
-        super(0, view, component);
+        super(component, view, 0);
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }

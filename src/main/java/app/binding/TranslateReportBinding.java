@@ -22,7 +22,7 @@ public abstract class TranslateReportBinding extends ViewDataBinding {
 
   public TranslateReportBinding(Object _bindingComponent, View _root,
       TextView reportButton, TextView translateButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.reportButton = reportButton;
     this.translateButton = translateButton;
   }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Layout with a title and translate and report buttons; nothing is bound, so i() only clears
@@ -26,7 +26,7 @@ public final class TranslateReportItemBinding extends TranslateReportBinding {
 
   public TranslateReportItemBinding(final View root, final f_2 bindingComponent) {
     // The private constructor reads slots 0 to 3, so the array needs at least four entries.
-    this(root, bindingComponent, ViewDataBinding.y(bindingComponent, root, 4, null, viewIds));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
@@ -38,20 +38,20 @@ public final class TranslateReportItemBinding extends TranslateReportBinding {
     TextView title = (TextView) bindings[1];
     ((ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
-    t();
+    invalidateAll();
   }
 
   @Override
-  public final void t() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 0 is the only flag; it keeps p() true until i() clears it.
       dirtyFlags = 0x1L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  public final boolean p() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -61,7 +61,7 @@ public final class TranslateReportItemBinding extends TranslateReportBinding {
   }
 
   @Override
-  public final boolean F(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -71,7 +71,7 @@ public final class TranslateReportItemBinding extends TranslateReportBinding {
 
   // No variables are bound; only the pending flags are cleared
   @Override
-  public final void i() {
+  protected final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
