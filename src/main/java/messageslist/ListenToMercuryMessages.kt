@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.common.Logger
 import mercury.MercuryResponse
 import socket.SocketSubscription
-import util.isNotNullOrEmpty
+import com.branelor.app.extensions.isNotNullOrEmpty
 import java.util.UUID
 
 class ListenToMercuryMessages(

@@ -6,11 +6,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.o0_2
 import androidx.work.WorkInfo
-import app.extensions.isValid
-import app.extensions.orZero
+import com.branelor.app.extensions.isValid
+import com.branelor.app.extensions.orZero
 import app.util.AppUtils
-import badges.BadgeCount
-import badges.BadgeType
+import app.badges.model.BadgeCount
+import app.badges.model.BadgeType
 import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ThreadMenuItemClickListener
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
@@ -29,8 +29,8 @@ import forms.FormsMediator
 import messages.MessagesAdapter
 import models.MessageUI
 import pages.FormsUiState
-import pages.MenuItemType
-import resource.Resource2
+import menu.MenuItemType
+import com.branelor.data.Resource as Resource2
 import settings.SelectableItem
 import app.stream.StreamsViewModel
 

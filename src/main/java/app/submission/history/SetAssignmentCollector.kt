@@ -1,17 +1,17 @@
 package app.submission.history
 
 import assignment.AssignmentDetails
-import attachments.Attachment2
-import attachments.AttachmentType
+import com.branelor.app.assignments.Attachment2
+import com.branelor.app.assignments.AttachmentType
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.ContentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.app.submit_assignment.TeacherUI
 import com.branelor.minidokaid.R
-import extensions.toFormattedDate
-import extensions.toFormattedTime
+import com.branelor.app.extensions.toFormattedDate
+import com.branelor.app.extensions.toFormattedTime
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import submission.SubmissionModel
 
 /**
