@@ -1,0 +1,6 @@
+package database
+
+import androidx.room.RoomDatabase
+
+/** The base of the app's own Room databases. */
+abstract class BaseDatabase : RoomDatabase()
