@@ -283,6 +283,10 @@ fun StubServer.chatRoutes() {
                 }
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+            }
+
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 synchronized(this@chatRoutes) { state.subscriptions.removeAll { it.first == webSocket } }
             }
