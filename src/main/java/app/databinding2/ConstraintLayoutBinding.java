@@ -23,7 +23,7 @@ public final class ConstraintLayoutBinding extends PlainBinding {
     // Maps one slot. Slot 0 is the root ConstraintLayout.
     Object[] objs = ViewDataBinding.mapBindings(component, root, 1, null, null);
     ((ConstraintLayout) objs[0]).setTag(null);
-    root.setTag(R.ViewIdRes.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -52,7 +52,12 @@ public final class ConstraintLayoutBinding extends PlainBinding {
   }
 
   @Override
-  public final boolean F(int variableId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 }

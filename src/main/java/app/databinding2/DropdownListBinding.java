@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.formmodel.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for a question layout with a dropdown, option list, counter, divider and two labels.
@@ -44,7 +44,7 @@ public abstract class DropdownListBinding extends ViewDataBinding {
   public DropdownListBinding(Object _bindingComponent, View _root, LinearLayout rootLayout,
       AutoCompleteTextView dropdownView, TextInputLayout dropdownLayout, RecyclerView recyclerView,
       AppCompatTextView counterView, View divider, TextView label1, TextView label2) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.dropdownView = dropdownView;
     this.dropdownLayout = dropdownLayout;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.adapters.TextBindingAdapters;
-import app.formmodel.Question;
+import app.forms2.models.Question;
 import app.labels.LabelBindingAdapter;
 
 /**
@@ -30,11 +30,11 @@ public final class DropdownListBindingImpl extends DropdownListBinding {
    */
   public static final SparseIntArray viewIdMap = new SparseIntArray();
   static {
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.required_field_label, 4);
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.questionsCounter, 5);
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.menu, 6);
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.dropdown_menu, 7);
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.options, 8);
+    viewIdMap.put(com.branelor.minidokaid.R.id.required_field_label, 4);
+    viewIdMap.put(com.branelor.minidokaid.R.id.questionsCounter, 5);
+    viewIdMap.put(com.branelor.minidokaid.R.id.menu, 6);
+    viewIdMap.put(com.branelor.minidokaid.R.id.dropdown_menu, 7);
+    viewIdMap.put(com.branelor.minidokaid.R.id.options, 8);
   }
   public long dirtyFlags = -1L;
 
@@ -59,7 +59,7 @@ public final class DropdownListBindingImpl extends DropdownListBinding {
     ((ConstraintLayout) objs[0]).setTag(null);
     label1.setTag(null);
     label2.setTag(null);
-    root.setTag(com.branelor.minidokaid.R.ViewIdRes.dataBinding, this);
+    root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -119,7 +119,16 @@ public final class DropdownListBindingImpl extends DropdownListBinding {
   }
 
   @Override
-  public final boolean F(int variableId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 19) {
+      setItem((Question) variable);
+      return true;
+    }
     return false;
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import questions.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for the dropdown-plus-radio question layout. It holds final view references and the bound
@@ -38,7 +38,7 @@ public abstract class DropdownRadioQuestionBinding extends ViewDataBinding {
      * puts text on the wrong label.
      */
     public DropdownRadioQuestionBinding(Object object, View view, ConstraintLayout constraintLayout, AutoCompleteTextView autoCompleteTextView, TextInputLayout textInputLayout, AppCompatTextView appCompatTextView, RadioGroup radioGroup, View divider, TextView requiredFieldLabel, TextView hintText) {
-        super(0, view, object);
+        super(object, view, 0);
         this.rootLayout = constraintLayout;
         this.dropdownMenu = autoCompleteTextView;
         this.dropdownLayout = textInputLayout;

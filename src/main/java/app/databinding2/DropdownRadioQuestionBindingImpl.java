@@ -9,19 +9,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.branelor.minidokaid.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import labelbinding.LabelBindingAdapter;
-import questions.Question;
+import app.forms2.models.Question;
 import textbinding.TextBindingAdapters;
 
 public final class DropdownRadioQuestionBindingImpl extends DropdownRadioQuestionBinding {
 
     /**
-     * Maps view ids to bindings slots. y is given 10, one more than the highest slot, 9.
+     * Maps view ids to bindings slots. mapBindings is given 10, one more than the highest slot, 9.
      */
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     static {
@@ -34,26 +34,26 @@ public final class DropdownRadioQuestionBindingImpl extends DropdownRadioQuestio
     }
 
     /**
-     * The constructor's t() replaces this -1 with 2. setModel adds bit 1.
+     * The constructor's invalidateAll() replaces this -1 with 2. setModel adds bit 1.
      */
     public long dirtyFlags = -1L;
 
-    public DropdownRadioQuestionBindingImpl(View view, f_2 component) {
-        this(component, view, ViewDataBinding.y(component, view, 10, null, viewIndexes));
+    public DropdownRadioQuestionBindingImpl(View view, DataBindingComponent component) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIndexes));
     }
 
-    private DropdownRadioQuestionBindingImpl(f_2 component, View view, Object[] bindings) {
+    private DropdownRadioQuestionBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (ConstraintLayout) bindings[1], (AutoCompleteTextView) bindings[7], (TextInputLayout) bindings[6], (AppCompatTextView) bindings[5], (RadioGroup) bindings[8], (View) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.requiredFieldLabel.setTag(null);
         this.hintText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.t();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean F(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -63,12 +63,12 @@ public final class DropdownRadioQuestionBindingImpl extends DropdownRadioQuestio
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        this.f(19);
-        this.K();
+        this.notifyPropertyChanged(19);
+        this.requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         String title;
         String subtitle;
         boolean required;
@@ -84,13 +84,13 @@ public final class DropdownRadioQuestionBindingImpl extends DropdownRadioQuestio
         title = null;
         subtitle = null;
         required = false;
-        // Mask 3 covers both the setModel bit and the initial bit from t(). With no model, both
+        // Mask 3 covers both the setModel bit and the initial bit from invalidateAll(). With no model, both
         // labels get null text and required false.
         if ((flags & 0x03) != 0) {
             if (q != null) {
                 title = q.title;
-                subtitle = q.subtitle;
-                required = q.isRequired;
+                subtitle = q.description;
+                required = q.required;
             }
             TextBindingAdapters.setText(requiredFieldLabel, subtitle);
             LabelBindingAdapter.setRequiredLabel(hintText, required, title);
@@ -98,18 +98,27 @@ public final class DropdownRadioQuestionBindingImpl extends DropdownRadioQuestio
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any dirty bit is pending, including bits outside the mask i() checks.
+            // True while any dirty bit is pending, including bits outside the mask executeBindings() checks.
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        K();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setModel((Question) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -56,7 +56,7 @@ public abstract class ExpandableCardBinding extends ViewDataBinding {
         AppCompatTextView countText, WaitProgress progress,
         RecyclerView recyclerView, MaterialButton actionButton, TextView emptyText
     ) {
-        super(4, root, component);
+        super(component, root, 4);
         this.toggleButton = toggleButton;
         this.arrowIcon = arrowIcon;
         this.titleText = titleText;

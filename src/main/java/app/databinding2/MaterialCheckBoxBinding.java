@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.formmodel.AnswerOption;
+import app.forms2.models.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 
 /**
@@ -27,7 +27,7 @@ public abstract class MaterialCheckBoxBinding extends ViewDataBinding {
    * The check box is fixed at construction and is never replaced.
    */
   public MaterialCheckBoxBinding(Object _bindingComponent, View _root, MaterialCheckBox checkBox) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.checkBox = checkBox;
   }
 

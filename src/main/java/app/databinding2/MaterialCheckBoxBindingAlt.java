@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.formmodel.AnswerOption;
+import app.forms2.models.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 
 /**
@@ -24,7 +24,7 @@ public abstract class MaterialCheckBoxBindingAlt extends ViewDataBinding {
    * The component comes first, then the root. This order differs from PlainBinding.
    */
   public MaterialCheckBoxBindingAlt(Object _bindingComponent, View _root, MaterialCheckBox checkBox) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.checkBox = checkBox;
   }
 

@@ -9,7 +9,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.adapters.TextBindingAdapters;
 import app.adapters.ViewBindingAdapter;
-import app.formmodel.AnswerOption;
+import app.forms2.models.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 
 public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
@@ -26,7 +26,7 @@ public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
     // Clears the layout tag once the view has been mapped.
     checkBox.setTag(null);
     // Stores this binding on the root so it can be looked up from the view.
-    root.setTag(com.branelor.minidokaid.R.ViewIdRes.dataBinding, this);
+    root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -92,7 +92,16 @@ public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
   }
 
   @Override
-  public final boolean F(int variableId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 19) {
+      setItem((AnswerOption) variable);
+      return true;
+    }
     return false;
   }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.adapters.TextBindingAdapters;
 import app.adapters.ViewBindingAdapter;
-import app.formmodel.AnswerOption;
+import app.forms2.models.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 
 /**
@@ -31,7 +31,7 @@ public final class MaterialCheckBoxCardBindingImpl extends MaterialCheckBoxBindi
 		super(component, root, (MaterialCheckBox) objs[1]);
 		((MaterialCardView) objs[0]).setTag(null);
 		checkBox.setTag(null);
-		root.setTag(com.branelor.minidokaid.R.ViewIdRes.dataBinding, this);
+		root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
 		invalidateAll();
 	}
 
@@ -98,7 +98,16 @@ public final class MaterialCheckBoxCardBindingImpl extends MaterialCheckBoxBindi
 	}
 
 	@Override
-	public final boolean F(int variableId, int fieldId, Object variable) {
+	public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 19) {
+			setItem((AnswerOption) variable);
+			return true;
+		}
 		return false;
 	}
 }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.formmodel.AnswerOption;
+import app.forms2.models.AnswerOption;
 
 /**
  * Base for a layout whose root is a single radio button. It declares no item field.
@@ -19,7 +19,7 @@ public abstract class MaterialRadioButtonBinding extends ViewDataBinding {
    */
   public MaterialRadioButtonBinding(Object _bindingComponent, View _root,
       MaterialRadioButton radioButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.radioButton = radioButton;
   }
 

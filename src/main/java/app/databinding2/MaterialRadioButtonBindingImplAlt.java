@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.minidokaid.R;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.formmodel.AnswerOption;
+import app.forms2.models.AnswerOption;
 
 /**
  * Alternate radio binding. It differs from MaterialRadioButtonBindingImpl only in using flag 4 on
@@ -22,7 +22,7 @@ public final class MaterialRadioButtonBindingImplAlt extends MaterialRadioButton
     // Slot 0 is the root, which must be a MaterialRadioButton.
     super(component, root, (MaterialRadioButton) ViewDataBinding.mapBindings(component, root, 1, null, null)[0]);
     radioButton.setTag(null);
-    root.setTag(R.ViewIdRes.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -49,7 +49,16 @@ public final class MaterialRadioButtonBindingImplAlt extends MaterialRadioButton
   }
 
   @Override
-  public final boolean F(int variableId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 19) {
+      setItem((AnswerOption) variable);
+      return true;
+    }
     return false;
   }
 }

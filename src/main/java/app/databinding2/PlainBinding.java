@@ -14,7 +14,7 @@ public abstract class PlainBinding extends ViewDataBinding {
    * round.
    */
   public PlainBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public static final int NO_ID = 0;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import questions.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for the radio question layout. Fields are final and set once from the subclass's bindings
@@ -32,7 +32,7 @@ public abstract class RadioQuestionBinding extends ViewDataBinding {
      * labels.
      */
     public RadioQuestionBinding(Object object, View view, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, RadioGroup radioGroup, View divider, TextView requiredFieldLabel, TextView hintText) {
-        super(0, view, object);
+        super(object, view, 0);
         this.rootLayout = constraintLayout;
         this.questionsCounter = appCompatTextView;
         this.radioGroup = radioGroup;

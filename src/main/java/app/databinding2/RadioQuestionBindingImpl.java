@@ -8,18 +8,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.branelor.minidokaid.R;
 
 import labelbinding.LabelBindingAdapter;
-import questions.Question;
+import app.forms2.models.Question;
 import textbinding.TextBindingAdapters;
 
 public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
 
     /**
-     * Slot map for y, which is given 9 to cover the highest slot, 8. The two label ids go to
+     * Slot map for mapBindings, which is given 9 to cover the highest slot, 8. The two label ids go to
      * separate slots, 4 and 8.
      */
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -32,26 +32,26 @@ public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
     }
 
     /**
-     * Replaced by 2 when the constructor calls t(). setModel adds bit 1.
+     * Replaced by 2 when the constructor calls invalidateAll(). setModel adds bit 1.
      */
     public long dirtyFlags = -1L;
 
-    public RadioQuestionBindingImpl(View view, f_2 component) {
-        this(component, view, ViewDataBinding.y(component, view, 9, null, viewIndexes));
+    public RadioQuestionBindingImpl(View view, DataBindingComponent component) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, viewIndexes));
     }
 
-    private RadioQuestionBindingImpl(f_2 component, View view, Object[] bindings) {
+    private RadioQuestionBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (ConstraintLayout) bindings[1], (AppCompatTextView) bindings[5], (RadioGroup) bindings[6], (View) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.requiredFieldLabel.setTag(null);
         this.hintText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.t();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean F(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -61,12 +61,12 @@ public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        this.f(19);
-        this.K();
+        this.notifyPropertyChanged(19);
+        this.requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         String title;
         String subtitle;
         boolean required;
@@ -87,8 +87,8 @@ public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
         if ((flags & 0x03) != 0) {
             if (q != null) {
                 title = q.title;
-                subtitle = q.subtitle;
-                required = q.isRequired;
+                subtitle = q.description;
+                required = q.required;
             }
             TextBindingAdapters.setText(requiredFieldLabel, subtitle);
             LabelBindingAdapter.setRequiredLabel(hintText, required, title);
@@ -96,7 +96,7 @@ public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work for any nonzero flag, not only bits 1 and 2.
             return dirtyFlags != 0;
@@ -104,10 +104,19 @@ public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        K();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setModel((Question) variable);
+            return true;
+        }
+        return false;
     }
 }

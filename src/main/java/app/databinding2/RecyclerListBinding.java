@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.formmodel.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for a question layout with an option list, counter, divider and two labels.
@@ -38,7 +38,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   public RecyclerListBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout,
       RecyclerView recyclerView, AppCompatTextView counterView, View divider, TextView label1,
       TextView label2) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.recyclerView = recyclerView;
     this.counterView = counterView;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TextBindingAdapters;
-import app.formmodel.Question;
+import app.forms2.models.Question;
 import app.labels.LabelBindingAdapter;
 
 /**
@@ -24,10 +24,10 @@ public final class RecyclerListBindingImpl extends RecyclerListBinding {
    */
   public static final SparseIntArray viewIdMap = new SparseIntArray();
   static {
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.required_field_label, 4);
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.questionsCounter, 5);
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.options, 6);
-    viewIdMap.put(com.branelor.minidokaid.R.ViewIdRes.divider7, 7);
+    viewIdMap.put(com.branelor.minidokaid.R.id.required_field_label, 4);
+    viewIdMap.put(com.branelor.minidokaid.R.id.questionsCounter, 5);
+    viewIdMap.put(com.branelor.minidokaid.R.id.options, 6);
+    viewIdMap.put(com.branelor.minidokaid.R.id.divider7, 7);
   }
   public long dirtyFlags = -1L;
 
@@ -51,7 +51,7 @@ public final class RecyclerListBindingImpl extends RecyclerListBinding {
     ((ConstraintLayout) objs[0]).setTag(null);
     label1.setTag(null);
     label2.setTag(null);
-    root.setTag(com.branelor.minidokaid.R.ViewIdRes.dataBinding, this);
+    root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -110,7 +110,16 @@ public final class RecyclerListBindingImpl extends RecyclerListBinding {
   }
 
   @Override
-  public final boolean F(int variableId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 19) {
+      setItem((Question) variable);
+      return true;
+    }
     return false;
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.slider.Slider;
 
-import app.formmodel.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for a layout bound to a ScaleQuestion, with a slider, counter, divider and seven labels.
@@ -46,7 +46,7 @@ public abstract class SliderBinding extends ViewDataBinding {
   public SliderBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout,
       TextView label1, AppCompatTextView counterView, View divider, TextView label2, Slider slider,
       TextView label3, TextView label4, TextView label5, TextView label6, TextView label7) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.label1 = label1;
     this.counterView = counterView;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.branelor.minidokaid.R;
 import com.google.android.material.slider.Slider;
 
 import labelbinding.LabelBindingAdapter;
-import questions.Question;
+import app.forms2.models.Question;
 import textbinding.TextBindingAdapters;
 
 /**
@@ -23,7 +23,7 @@ import textbinding.TextBindingAdapters;
 public final class SliderQuestionBindingImpl extends SliderBinding  {
 
     /**
-     * Maps view ids to slots in the bindings array. The 12 given to y must exceed the highest slot
+     * Maps view ids to slots in the bindings array. The 12 given to mapBindings must exceed the highest slot
      * used, 11, or bindings[11] would be out of range.
      */
     public static final SparseIntArray viewIndexes;
@@ -41,17 +41,17 @@ public final class SliderQuestionBindingImpl extends SliderBinding  {
     }
 
     /**
-     * setItem sets bit 1 and t() sets bit 2; i() acts when either is set (mask 3).
+     * setItem sets bit 1 and invalidateAll() sets bit 2; executeBindings() acts when either is set (mask 3).
      */
     public long dirtyFlags;
 
-    public SliderQuestionBindingImpl(View view, f_2 component) {
-        this(component, view, ViewDataBinding.y(component, view, 12, null, viewIndexes));
+    public SliderQuestionBindingImpl(View view, DataBindingComponent component) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 12, null, viewIndexes));
     }
 
-    private SliderQuestionBindingImpl(f_2 component, View view, Object[] bindings) {
+    private SliderQuestionBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (ConstraintLayout) bindings[1], (TextView) bindings[10], (AppCompatTextView) bindings[5], (View) bindings[4], (TextView) bindings[11], (Slider) bindings[9], (TextView) bindings[7], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[8]);
-        // t() replaces this with 2 at the end of the constructor, so the first i() still writes
+        // invalidateAll() replaces this with 2 at the end of the constructor, so the first executeBindings() still writes
         // the labels even before any item is set.
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
@@ -59,11 +59,11 @@ public final class SliderQuestionBindingImpl extends SliderBinding  {
         this.label4.setTag(null);
         this.label5.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.t();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean F(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -73,12 +73,12 @@ public final class SliderQuestionBindingImpl extends SliderBinding  {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        this.f(19);
-        this.K();
+        this.notifyPropertyChanged(19);
+        this.requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         String title;
         String subtitle;
         boolean required;
@@ -108,7 +108,7 @@ public final class SliderQuestionBindingImpl extends SliderBinding  {
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long flags = this.dirtyFlags;
             if (flags != 0L) {
@@ -119,10 +119,19 @@ public final class SliderQuestionBindingImpl extends SliderBinding  {
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.K();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setItem((Question.ScaleQuestion) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.formmodel.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for a layout bound to a PhoneNumberQuestion, with input, counter, divider and two labels.
@@ -39,7 +39,7 @@ public abstract class TextInputEditBinding extends ViewDataBinding {
   public TextInputEditBinding(View _root, View divider, TextView label1, TextView label2,
       AppCompatTextView counterView, ConstraintLayout rootLayout, TextInputEditText inputEdit,
       TextInputLayout inputLayout, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.inputEdit = inputEdit;
     this.inputLayout = inputLayout;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.formmodel.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for a DateTimeQuestion layout with two input layouts, each with its own edit text, plus
@@ -45,7 +45,7 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
       TextInputLayout inputLayout, TextInputEditText inputEdit, AppCompatTextView counterView,
       View divider, TextInputLayout secondLayout, TextInputEditText secondEdit, TextView label1,
       TextView label2) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.inputLayout = inputLayout;
     this.inputEdit = inputEdit;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.formmodel.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for a layout bound to an EmailQuestion. Its views match ConstraintTextInputBinding.
@@ -39,7 +39,7 @@ public abstract class TextInputFormBindingAlt extends ViewDataBinding {
   public TextInputFormBindingAlt(View _root, View divider, TextView hintView, TextView errorView,
       AppCompatTextView counterView, ConstraintLayout rootLayout, TextInputEditText titleEdit,
       TextInputLayout titleLayout, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.titleLayout = titleLayout;
     this.titleEdit = titleEdit;

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.forms2.FormV2DetailsViewModel;
-import questions.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for the text-input question layout. The bound model is a Question.DropdownItem, and
@@ -36,7 +36,7 @@ public abstract class TextInputQuestionBinding extends ViewDataBinding {
      * a swapped call compiles but crosses them.
      */
     public TextInputQuestionBinding(Object object, View view, ConstraintLayout constraintLayout, TextInputLayout inputLayout, TextInputEditText inputText, AppCompatTextView questionsCounter, View divider, TextView requiredFieldLabel, TextView hintText) {
-        super(0, view, object);
+        super(object, view, 0);
         this.rootLayout = constraintLayout;
         this.inputLayout = inputLayout;
         this.inputText = inputText;

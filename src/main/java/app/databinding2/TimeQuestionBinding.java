@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import questions.Question;
+import app.forms2.models.Question;
 
 /**
  * Base for the time question layout, holding the time input views and the bound DateTimeQuestion.
@@ -35,7 +35,7 @@ public abstract class TimeQuestionBinding extends ViewDataBinding {
      * without a compile error.
      */
     public TimeQuestionBinding(View view, View divider, TextView timeHeader, TextView timeResponse, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout, TextInputEditText textInputEditText, TextInputLayout textInputLayout, Object object) {
-        super(0, view, object);
+        super(object, view, 0);
         this.rootLayout = constraintLayout;
         this.questionsCounter = appCompatTextView;
         this.divider = divider;

@@ -7,20 +7,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.branelor.minidokaid.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import labelbinding.LabelBindingAdapter;
-import questions.Question;
+import app.forms2.models.Question;
 import textbinding.TextBindingAdapters;
 
 public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
 
     /**
-     * Slot map for y, which is given 10 to cover the highest slot, 9.
+     * Slot map for mapBindings, which is given 10 to cover the highest slot, 9.
      */
     public static final SparseIntArray viewIndexes;
 
@@ -35,28 +35,28 @@ public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
     }
 
     /**
-     * setModel sets bit 1 and t() sets bit 4; bit 2 is unused here.
+     * setModel sets bit 1 and invalidateAll() sets bit 4; bit 2 is unused here.
      */
     public long dirtyFlags;
 
-    public TimeQuestionBindingImpl(View view, f_2 component) {
-        this(component, view, ViewDataBinding.y(component, view, 10, null, viewIndexes));
+    public TimeQuestionBindingImpl(View view, DataBindingComponent component) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIndexes));
     }
 
-    private TimeQuestionBindingImpl(f_2 component, View view, Object[] bindings) {
+    private TimeQuestionBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(view, (View) bindings[4], (TextView) bindings[3], (TextView) bindings[2], (AppCompatTextView) bindings[5], (ConstraintLayout) bindings[1], (TextInputEditText) bindings[8], (TextInputLayout) bindings[7], component);
-        // t() replaces this with 4. The first i() then sees 4 & 5 = 4 and writes the labels.
+        // invalidateAll() replaces this with 4. The first executeBindings() then sees 4 & 5 = 4 and writes the labels.
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.timeHeader.setTag(null);
         this.timeResponse.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.t();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean F(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -66,12 +66,12 @@ public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        this.f(19);
-        this.K();
+        this.notifyPropertyChanged(19);
+        this.requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         String title;
         String subtitle;
         boolean required;
@@ -85,7 +85,7 @@ public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
         title = null;
         subtitle = null;
         required = false;
-        // Mask 5 must include t()'s bit 4. With mask 3, the initial pass would compute 4 & 3 = 0
+        // Mask 5 must include invalidateAll()'s bit 4. With mask 3, the initial pass would compute 4 & 3 = 0
         // and leave the labels unset.
         long changed = 5L & flags;
         // With no model, the labels still get null text and required false.
@@ -101,7 +101,7 @@ public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long flags = this.dirtyFlags;
             if (flags != 0L) {
@@ -112,11 +112,20 @@ public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
     }
 
     @Override
-    public final void t() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // This bit must stay within the mask 5 that i() checks.
+            // This bit must stay within the mask 5 that executeBindings() checks.
             this.dirtyFlags = 4L;
         }
-        this.K();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setModel((Question.DateTimeQuestion) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -42,6 +42,8 @@ class StubServer {
 
     init {
         // each area's routes are registered here
+        formsRoutes()
+        feedRoutes()
     }
 
     fun start(): String {

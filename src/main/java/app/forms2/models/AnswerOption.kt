@@ -7,8 +7,8 @@ package app.forms2.models
 data class AnswerOption(
     val id: Int,
     val order: Int = 0,
-    val text: String = "",
-    var selected: Boolean = false
+    @JvmField val text: String = "",
+    @JvmField var selected: Boolean = false
 ) {
     val answerId: Int get() = id
 

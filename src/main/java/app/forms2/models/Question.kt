@@ -15,7 +15,8 @@ sealed class Question(
     @JvmField val description: String,
     @JvmField val required: Boolean
 ) {
-    val questionId: Int get() = id
+    @JvmField
+    val questionId: String = id.toString()
 
     /** True once the user has given an answer the form can send. */
     abstract fun isAnswered(): Boolean
