@@ -8,9 +8,9 @@ import app.util.fetchPageTitle
 import app.util.isGoogleDriveUrl
 import attachmentbinding.ExpandableAttachmentListItemBinding
 import attachmentmodel.Attachment2
-import dispatchers.DispatchersProvider
-import extensions.orFalse
-import extensions.orZero
+import app.coroutines.DispatchersProvider
+import com.branelor.app.extensions.orFalse
+import com.branelor.app.extensions.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

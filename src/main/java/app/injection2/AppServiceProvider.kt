@@ -4,7 +4,7 @@ import android.app.Application
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
 import com.branelor.db.BlackHatDb
 import manager.ManagerFunctions
-import preferences.SharedPreferencesManager
+import app.data.local.SharedPreferencesManager
 
 class AppServiceProvider(
     @JvmField val module: Any,
@@ -22,13 +22,13 @@ class AppServiceProvider(
 
             else -> {
                 (provider.get() as SharedPreferencesManager)
-                    .getString("badges_url", "https://badges-api.example/graphql")
+                    .getString("badges_url", config.AppConfig.badgesUrl())
                     .takeIf {
                         // A stored but empty badges url falls back to the default, same as a
                         // missing one.
                         it.isNotEmpty()
                     }
-                    ?: "https://badges-api.example/graphql"
+                    ?: config.AppConfig.badgesUrl()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.injection2
 
 import assignments.AssignmentsAPI
 import manager.ManagerFunctions
-import preferences.SharedPreferencesManager
+import app.data.local.SharedPreferencesManager
 
 class RoomsApiProvider(
     @JvmField val module: Any,
@@ -17,7 +17,7 @@ class RoomsApiProvider(
         return when (kind) {
             1 -> {
                 (provider.get() as ManagerFunctions).roomsUrl()
-                "https://rooms-api.example/"
+                config.AppConfig.roomsUrl()
             }
 
             else -> {

@@ -32,11 +32,11 @@ import com.branelor.minidokaid.R
 import com.bumptech.glide.Glide
 import forms.FormDetails
 import imageloading.ImageRequests
-import resource.Resource2
+import com.branelor.data.Resource as Resource2
 import sports.AthleticEvent
 import transformations.ImageTransformation
 import uistate.FormsUiState
-import uistate.MenuItemType
+import menu.MenuItemType
 
 /**
  * LiveData observer that runs the handler selected by [caseId] against [target].

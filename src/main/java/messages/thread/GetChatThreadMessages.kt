@@ -3,12 +3,12 @@ package messages.thread
 import app.chat.model.Participant
 import app.data.repository.getResource
 import dto.MessageDto
-import extensions.isSingleItem
+import com.branelor.app.extensions.isSingleItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import models.ChatThread
-import resource.Resource
+import com.branelor.data.Resource
 
 class GetChatThreadMessages(  private val repository: MessagesThreadRepository, private val threadId: String?, private val fromMessageId: String?) {
 

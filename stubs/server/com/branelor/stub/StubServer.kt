@@ -44,6 +44,8 @@ class StubServer {
         // each area's routes are registered here
         formsRoutes()
         feedRoutes()
+        chatRoutes()
+        documentsRoutes()
     }
 
     fun start(): String {

@@ -2,7 +2,7 @@ package com.branelor.class_section_menu
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import callbacks.EventObserver
+import common.EventObserver
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import sectionmenu.ClassSectionMenuAdapter
@@ -12,7 +12,7 @@ import app.ui.NavigationViewModel
 
 class ClassSectionMenuFragment :
     BaseFragmentVM<ClassSectionMenuFragmentBinding>() {
-    private val viewModel: ClassSectionMenuViewModel by viewModels { getViewModelFactory() }
+    override val viewModel: ClassSectionMenuViewModel by viewModels { getViewModelFactory() }
     private lateinit var adapter: ClassSectionMenuAdapter
 
     override fun getLayoutId(): Int = R.layout.class_section_menu_fragment
