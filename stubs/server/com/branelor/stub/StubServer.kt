@@ -42,6 +42,7 @@ class StubServer {
 
     init {
         // each area's routes are registered here
+        classroomRoutes()
     }
 
     fun start(): String {

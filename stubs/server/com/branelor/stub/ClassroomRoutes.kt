@@ -1,0 +1,241 @@
+// The class space's endpoints (issues 12 and 13): streams, classwork, assignments and submissions,
+// assessments, class info and behaviour (PBIS). State is seeded from stubs/data/classroom.json and
+// kept in memory: a saved or turned-in submission is stored and read back, with its history.
+package com.branelor.stub
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
+import java.time.Instant
+
+fun StubServer.classroomRoutes() {
+    val data = seed("classroom")
+    val classes = data.getAsJsonObject("classes")
+    val assignments = data.getAsJsonObject("assignments")
+    val submissions = data.getAsJsonObject("submissions")
+    val assessments = data.getAsJsonObject("assessments")
+    val histories = mutableMapOf<String, JsonArray>()
+
+    fun notFound(what: String): MockResponse = json(mapOf("error" to "no $what"), 404)
+
+    fun classOf(req: StubRequest): JsonObject? = classes.getAsJsonObject(req.params["class_id"])
+
+    // One page of a list: page_token is the offset of the page's first item.
+    fun page(items: List<JsonElement>, req: StubRequest): JsonObject {
+        val start = req.query("page_token")?.toIntOrNull() ?: 0
+        val size = req.query("page_size")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val slice = items.drop(start).take(size)
+        val next = start + slice.size
+        return JsonObject().apply {
+            add("streamObjects", JsonArray().also { a -> slice.forEach { a.add(it) } })
+            if (next < items.size) addProperty("nextPageToken", next.toString()) else add("nextPageToken", JsonNull.INSTANCE)
+            if (start > 0) addProperty("previousPageToken", maxOf(0, start - size).toString()) else add("previousPageToken", JsonNull.INSTANCE)
+            add("page_info", JsonObject().apply { addProperty("total_count", items.size); addProperty("page_size", size) })
+        }
+    }
+
+    // The stream object with the class id and, for an assignment, the student's submission state.
+    fun streamItem(cls: String, s: JsonObject): JsonObject {
+        val item = s.deepCopy()
+        item.addProperty("classId", cls)
+        val message = item.getAsJsonObject("message")
+        if (item.get("streamType")?.asString == "assignment") {
+            val assignment = assignments.getAsJsonObject(message.get("id").asString)
+            val sub = assignment?.get("submissionId")?.asString?.let { submissions.getAsJsonObject(it) }
+            if (sub != null) {
+                message.add("submission", JsonObject().apply {
+                    addProperty("turnedIn", sub.get("turnedIn").asBoolean)
+                    addProperty("reviewed", sub.get("reviewed").asBoolean)
+                    add("grade", sub.get("grade"))
+                    add("status", sub.get("status"))
+                })
+            }
+        }
+        return item
+    }
+
+    route("GET", "v1/classes/{class_id}/streams") { req ->
+        val cls = classOf(req) ?: return@route notFound("class")
+        val type = req.query("stream_type").orEmpty()
+        val items = cls.getAsJsonArray("streams").map { it.asJsonObject }
+            .filter {
+                val t = it.get("streamType").asString
+                when (type) {
+                    "" -> true
+                    "classwork" -> t == "assignment" || t == "assessment"
+                    else -> t == type
+                }
+            }
+            .map { streamItem(req.params.getValue("class_id"), it) }
+        json(page(items, req))
+    }
+
+    route("GET", "v1/classes/{class_id}/classwork") { req ->
+        val cls = classOf(req) ?: return@route notFound("class")
+        val filter = req.query("filter").orEmpty()
+        val items = cls.getAsJsonArray("streams").map { it.asJsonObject }
+            .filter { val t = it.get("streamType").asString; t == "assignment" || t == "assessment" }
+            .map { streamItem(req.params.getValue("class_id"), it) }
+            .filter {
+                val m = it.getAsJsonObject("message")
+                val done = m.getAsJsonObject("submission")?.let { s ->
+                    s.get("turnedIn")?.asBoolean == true || s.get("status")?.asString == "graded"
+                } ?: false
+                when (filter) {
+                    "submitted" -> done
+                    else -> true
+                }
+            }
+        json(page(items, req))
+    }
+
+    route("POST", "v1/streams/{streamId}/translate") { req ->
+        val id = req.params.getValue("streamId")
+        val translated = classes.entrySet().firstNotNullOfOrNull { it.value.asJsonObject.getAsJsonObject("translations").getAsJsonObject(id) }
+            ?: return@route notFound("stream post")
+        json(JsonObject().apply { addProperty("id", id); add("translated", translated) })
+    }
+
+    route("GET", "v1/assignments/{assignment_id}") { req ->
+        val a = assignments.getAsJsonObject(req.params["assignment_id"]) ?: return@route notFound("assignment")
+        val out = a.deepCopy()
+        out.remove("submissionId")
+        a.get("submissionId")?.asString?.let { out.add("submission", submissions.getAsJsonObject(it)) }
+        json(out)
+    }
+
+    fun addHistory(sub: JsonObject, action: String) {
+        val id = sub.get("id").asString
+        val list = histories.getOrPut(id) { JsonArray() }
+        val content = sub.getAsJsonObject("content")
+        list.add(JsonObject().apply {
+            addProperty("id", "$id-h${list.size() + 1}")
+            addProperty("historyType", action)
+            add("message", JsonObject().apply {
+                addProperty("action", action)
+                add("attachments", content.get("attachments"))
+                addProperty("author", sub.get("firstName").asString + " " + sub.get("lastName").asString)
+                add("content", content.get("content"))
+                add("feedback", content.get("feedback"))
+                add("status", sub.get("status"))
+            })
+            addProperty("createdAt", Instant.now().toString())
+        })
+    }
+
+    route("PUT", "v1/submissions/{submission_id}") { req ->
+        val sub = submissions.getAsJsonObject(req.params["submission_id"]) ?: return@route notFound("submission")
+        val body = req.json()
+        val content = sub.getAsJsonObject("content")
+        content.add("content", body.get("content"))
+        val files = JsonArray()
+        body.getAsJsonArray("attachment_ids")?.forEach { idEl ->
+            files.add(JsonObject().apply {
+                add("id", idEl)
+                addProperty("fileName", idEl.asString)
+                addProperty("url", "https://files.invalid/" + idEl.asString)
+                addProperty("mimeType", "application/octet-stream")
+                addProperty("altText", "")
+                addProperty("isFlagged", false)
+            })
+        }
+        content.add("attachments", files)
+        sub.addProperty("updateAt", Instant.now().toString())
+        addHistory(sub, "updated")
+        json(sub)
+    }
+
+    route("POST", "v1/submissions/{submission_id}/turn_in") { req ->
+        val sub = submissions.getAsJsonObject(req.params["submission_id"]) ?: return@route notFound("submission")
+        val now = Instant.now().toString()
+        val resubmit = sub.get("turnedIn").asBoolean
+        sub.addProperty("turnedIn", true)
+        sub.addProperty("turnedInAt", now)
+        sub.addProperty("status", "turned_in")
+        sub.getAsJsonObject("content").addProperty("turnedAt", now)
+        addHistory(sub, if (resubmit) "resubmitted" else "turned_in")
+        json(sub)
+    }
+
+    route("GET", "v1/submissions/{submission_id}/history") { req ->
+        val id = req.params.getValue("submission_id")
+        if (!submissions.has(id)) return@route notFound("submission")
+        json(JsonObject().apply { addProperty("submissionId", id); add("submissionHistories", histories[id] ?: JsonArray()) })
+    }
+
+    route("GET", "v1/assessments/{assessment_id}/questions") { req ->
+        val a = assessments.getAsJsonObject(req.params["assessment_id"]) ?: return@route notFound("assessment")
+        json(JsonObject().apply { add("questions", a.get("questions")) })
+    }
+
+    route("POST", "v1/assessments/{assessment_id}/answers") { req ->
+        val a = assessments.getAsJsonObject(req.params["assessment_id"]) ?: return@route notFound("assessment")
+        val body = req.json()
+        a.add("answers", body.get("answers"))
+        if (body.get("submit")?.asBoolean == true) a.addProperty("status", "submitted")
+        json(JsonObject())
+    }
+
+    route("GET", "v1/assessments/{assessment_id}/student_submission") { req ->
+        val a = assessments.getAsJsonObject(req.params["assessment_id"]) ?: return@route notFound("assessment")
+        json(JsonObject().apply { add("status", a.get("status")); add("answers", a.get("answers")) })
+    }
+
+    route("GET", "v1/assessments/{assessment_id}/student_results") { req ->
+        val a = assessments.getAsJsonObject(req.params["assessment_id"]) ?: return@route notFound("assessment")
+        val correct = a.getAsJsonObject("correct")
+        val answers = a.getAsJsonArray("answers").associate {
+            val o = it.asJsonObject
+            o.get("questionId").asString to o.getAsJsonArray("optionIds").map { id -> id.asString }
+        }
+        val results = JsonArray()
+        a.getAsJsonArray("questions").forEach { qEl ->
+            val q = qEl.asJsonObject
+            val qid = q.get("id").asString
+            val options = q.getAsJsonArray("options").associate { o -> o.asJsonObject.get("id").asString to o.asJsonObject.get("text").asString }
+            val right = correct.getAsJsonArray(qid).map { it.asString }
+            val given = answers[qid].orEmpty()
+            val total = q.get("points").asInt
+            results.add(JsonObject().apply {
+                addProperty("questionId", qid)
+                addProperty("question", q.get("text").asString)
+                addProperty("answer", given.joinToString(", ") { options[it] ?: it })
+                addProperty("correctAnswer", right.joinToString(", ") { options[it] ?: it })
+                addProperty("earnedPoints", if (given.toSet() == right.toSet()) total else 0)
+                addProperty("totalPoints", total)
+            })
+        }
+        json(JsonObject().apply { add("results", results) })
+    }
+
+    route("GET", "v1/classes/{class_id}/info") { req ->
+        val cls = classOf(req) ?: return@route notFound("class")
+        json(JsonObject().apply { add("items", cls.get("info")) })
+    }
+
+    route("GET", "v1/classes/{class_id}/teachers") { req ->
+        val cls = classOf(req) ?: return@route notFound("class")
+        json(JsonObject().apply { add("teachers", cls.get("teachers")) })
+    }
+
+    route("GET", "v1/classes/{class_id}/behavior/tabs") { req ->
+        val cls = classOf(req) ?: return@route notFound("class")
+        json(JsonObject().apply { add("items", cls.getAsJsonObject("behavior").get("tabs")) })
+    }
+
+    route("GET", "v1/classes/{class_id}/behavior/students/{student_id}") { req ->
+        val cls = classOf(req) ?: return@route notFound("class")
+        val st = cls.getAsJsonObject("behavior").getAsJsonObject("students").getAsJsonObject(req.params["student_id"])
+            ?: return@route notFound("student")
+        json(JsonObject().apply { add("student", st.get("student")); add("notes", st.get("notes")); add("canAddNotes", st.get("canAddNotes")) })
+    }
+
+    route("GET", "v1/classes/{class_id}/behavior/students/{student_id}/events") { req ->
+        val cls = classOf(req) ?: return@route notFound("class")
+        val st = cls.getAsJsonObject("behavior").getAsJsonObject("students").getAsJsonObject(req.params["student_id"])
+            ?: return@route notFound("student")
+        json(JsonObject().apply { add("items", st.get("events")) })
+    }
+}
