@@ -1,7 +1,7 @@
 package app.forms2
 
-import app.core.Resource
-import app.core.Resource.SuccessResource
+import com.branelor.data.Resource
+import com.branelor.data.Resource.ResourceSuccess as SuccessResource
 import app.forms2.elements.FormV2Element
 import app.forms2.models.Question.ChoiceQuestion
 import app.forms2.models.Question.DateTimeQuestion
@@ -12,8 +12,8 @@ import app.forms2.models.Question.MultipleSelectionQuestion
 import app.forms2.models.Question.PhoneNumberQuestion
 import app.forms2.models.Question.ScaleQuestion
 import app.forms2.models.Question.SingleOptionQuestion
-import app.utils.isValidLength
-import app.utils.orZero
+import com.branelor.app.extensions.isValidLength
+import com.branelor.app.extensions.orZero
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,17 +1,17 @@
 package app.schoolapp
 
 import api.SchoolAppAPI
-import concurrency.DispatchersProvider
-import core.Resource
-import core.SharedPreferencesManager
+import app.coroutines.DispatchersProvider
+import com.branelor.data.Resource
+import app.data.local.SharedPreferencesManager
 import app.dao.ActivityDao
 import entities.SchoolAppDeviceEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import model.SchoolAppDeviceModel
-import network.getResource
-import util.StringUtils
+import app.data.repository.getResource
+import app.extensions.StringUtils
 
 class SchoolAppRepository(
     val schoolAppAPI: SchoolAppAPI,

@@ -1,21 +1,21 @@
 package messages.thread
 
-import api.MessagesThreadApi
+import chatremote.ChatApi as MessagesThreadApi
 import auth.AuthRepository
 import chatthreads.ChatThreadEntity
 import com.branelor.chat.message_thread.provider.domain.models.Message
 import com.branelor.chat.message_thread.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
 import com.branelor.chat.message_thread.provider.repository.remote.models.SubscriptionInit
 import com.google.gson.Gson
-import dispatchers.DispatchersProvider
+import app.coroutines.DispatchersProvider
 import dto.ChatMessageDto
 import dto.MercuryResponse
 import dto.MessageUpdateDto
 import app.chat.model.Participant
 import entities.ParticipantEntity
-import extensions.differsFrom
-import extensions.isNotNullOrEmpty
-import extensions.orFalse
+import com.branelor.app.extensions.differsFrom
+import com.branelor.app.extensions.isNotNullOrEmpty
+import com.branelor.app.extensions.orFalse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -25,12 +25,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import local.MessagesThreadDao
-import logging.Logger
+import app.common.Logger
 import mappers.MessageMapper
 import messageslist.MessagesListDao
 import models.ChatThreadDto
 import models.TypingState
-import preferences.SharedPreferencesManager
+import app.data.local.SharedPreferencesManager
 import rooms.RoomsInfoRepository
 import websocket.SocketEntry
 import websocket.WebSocketFactory

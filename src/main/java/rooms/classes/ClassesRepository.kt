@@ -5,15 +5,15 @@ import classesmodel.ClassModel
 import classesmodel.ClassPermissions
 import classesmodel.ClassTab
 import classesmodel.ClassTabType
-import common.FlagManager
-import common.Resource
-import common.Resource2
+import app.data.resource.FlagManager
+import app.core.Event as Resource
+import com.branelor.data.Resource as Resource2
 import interceptor.ViewStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import util.StringUtils
+import app.extensions.StringUtils
 
 class ClassesRepository(
     val roomsRequestInterceptor: ViewStateHolder,

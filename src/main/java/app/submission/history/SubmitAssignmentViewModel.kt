@@ -13,8 +13,8 @@ import rooms.classes.ClassesRepository
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.minidokaid.R
-import common.Resource
-import extensions.orFalse
+import app.core.Event as Resource
+import com.branelor.app.extensions.orFalse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

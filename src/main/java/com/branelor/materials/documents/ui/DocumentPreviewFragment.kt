@@ -32,7 +32,7 @@ import files.DownloadFileManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.NavigationViewModel
-import utils.isNotNull
+import com.branelor.app.extensions.isNotNull
 
 @AndroidEntryPoint
 class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>() {
@@ -50,7 +50,7 @@ class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>()
 
     override fun getLayoutId() = R.layout.document_preview_fragment
 
-    override fun getViewModel(): NavigationViewModel = previewViewModel
+    override val viewModel: NavigationViewModel get() = previewViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
