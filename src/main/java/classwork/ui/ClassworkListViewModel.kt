@@ -73,8 +73,8 @@ class ClassworkListViewModel constructor(
     }
 
     val pagedList: LiveData<PagedList<ClassworkItem>> = pagedData.pagedList
-    val networkState: LiveData<Resource<Nothing>> = pagedData.networkState
-    val refreshState: LiveData<Resource<Nothing>> = pagedData.refreshState
+    val networkState: LiveData<Resource<Any>> = pagedData.networkState
+    val refreshState: LiveData<Resource<Any>> = pagedData.refreshState
     /**
      * A StateFlow lets the adapter read the current user synchronously when it creates a row.
      */
