@@ -26,7 +26,7 @@ class SetSubmissionCollector(private val viewModel: AssignmentSubmissionViewMode
                             it.ownerName,
                             SubmissionHistoryDataUI(
                                 it.data.status,
-                                SubmissionMapper.mapAttachments(it.data.attachments),
+                                it.data.attachments,
                                 it.data.comment,
                                 it.data.createdAt,
                                 it.data.updatedAt,

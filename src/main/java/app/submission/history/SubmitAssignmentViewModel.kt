@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import messages.thread.MessagesThreadRepository
 import rooms.RoomsInfoRepository
-import submission.SubmitAssignmentRepository
+import com.branelor.data.repository.SubmitAssignmentRepository
 import submissionform.FormState
 import app.ui.ObservableBindingViewModel
 
