@@ -46,6 +46,7 @@ class StubServer {
         feedRoutes()
         chatRoutes()
         documentsRoutes()
+        classroomRoutes()
     }
 
     fun start(): String {
