@@ -125,7 +125,7 @@ aapt package -f --auto-add-overlay --no-version-vectors \
 NAV=$(grep -lE '^<navigation|^<navigation[[:space:]]' "$BASE"/src/main/res/xml/*.xml 2>/dev/null | xargs -r -n1 basename | sed 's/\.xml$//' || true)
 { echo "    public static class navigation {"
   for n in $NAV; do
-    id=$(sed -n "/public static class xml {/,/^    }/s/.* int $n=\(0x[0-9a-f]*\);/\1/p" "$GEN/${APP_PKG//.//}/R.java")
+    id=$(sed -n "/public static \(final \)\{0,1\}class xml {/,/^    }/s/.* int $n=\(0x[0-9a-f]*\);/\1/p" "$GEN/${APP_PKG//.//}/R.java")
     echo "        public static final int $n=$id;"
   done
   echo "    }"; } > "$W/navigation.java"

@@ -33,12 +33,12 @@ import rooms.RoomsInfoRepository
 import app.schoolapp.SchoolAppRepository
 
 class SettingsViewModel(
-    private val authAppRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val notificationsRepository: NotificationsRepository,
     private val schoolAppRepository: SchoolAppRepository,
     private val organizationRepository: OrganizationRepository,
-    private val roomsInfoRepository: RoomsInfoRepository,
-    private val classesRepository: ClassesRepository,
+    val roomsInfoRepository: RoomsInfoRepository,
+    val classesRepository: ClassesRepository,
     private val mapper: NotificationGroupMapper,
     private val schoolMapper: SchoolMapper,
     private val sharedPreferencesManager: SharedPreferencesManager

@@ -52,11 +52,11 @@ class UiActionRunnable(private val kind: Int, private val target: Any) : Runnabl
                 set.addListener(SchoolsSetListener(fragment))
                 // Grows from 32dp to 84dp, then the second animator shrinks it back.
                 val animator = ValueAnimator.ofInt(AppUtils.dpToPx(32), AppUtils.dpToPx(84))
-                animator.addUpdateListener(AnimationUpdateListener(callback))
+                animator.addUpdateListener(AnimationUpdateListener(0, callback))
                 animator.setStartDelay(800L)
                 animator.setDuration(400L)
                 val animator2 = ValueAnimator.ofInt(AppUtils.dpToPx(84), AppUtils.dpToPx(32))
-                animator2.addUpdateListener(FunctionAnimationListener(0, callback))
+                animator2.addUpdateListener(FunctionAnimationListener(callback))
                 // Sequential play applies this delay after the first animator ends, so the whole
                 // cycle lasts 2400 ms.
                 animator2.setStartDelay(800L)

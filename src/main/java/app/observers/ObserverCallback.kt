@@ -38,7 +38,7 @@ import fc.PagesFragmentBinding
 import app.ui.FlagViewModel
 import i1.NotificationItem
 import app.submission.history.MessagesThreadViewModel
-import ke.ClassTabType
+import classesmodel.ClassTabType
 import app.databinding.ContentBinding
 import pb.NewsFragmentBinding
 import q9.CountHighlightSpan

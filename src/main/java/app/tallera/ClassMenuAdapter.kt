@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import bindings.bindSelected
 import com.branelor.minidokaid.R
-import menu.ClassMenu
+import menumodel.ClassMenu
 
 class ClassMenuAdapter(val viewModel: ClassesMenuViewModel) :
     ListAdapter<ClassMenu, ClassMenuViewHolder>(DIFF_CALLBACK) {

@@ -3,7 +3,6 @@ package app.tallera
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.view.View
-import androidx.activity.p_2
 import androidx.fragment.app.FragmentActivity
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
@@ -14,11 +13,12 @@ import com.google.android.material.textfield.TextInputEditText
 import common.LifecycleScopeUtils
 import forms.FormFieldBuilder
 import forms.TimeSetListener
-import menu.ClassMenu
+import menumodel.ClassMenu
 import app.forms2.FormQuestionAdapter
 import app.stream.StreamAdapter
 import streammodel.StreamItem
 import java.util.Calendar
+import kotlinx.coroutines.launch
 
 /**
  * Click listener shared by several screens: [kind] selects the action,
@@ -36,13 +36,9 @@ class ClassMenuClickListener(val kind: Int, val first: Any?, val second: Any?) :
                 val adapter = first as ClassMenuAdapter
                 val menuItem = second as ClassMenu
                 val viewModel = adapter.viewModel
-                p_2.d0(
-                    LifecycleScopeUtils.viewModelScope(viewModel),
-                    null,
-                    0,
-                    SelectNewClassAction(viewModel, menuItem, null),
-                    3
-                )
+                LifecycleScopeUtils.viewModelScope(viewModel).launch {
+                    SelectNewClassAction(viewModel, menuItem).run()
+                }
             }
             1 -> {
                 val editText = first as TextInputEditText

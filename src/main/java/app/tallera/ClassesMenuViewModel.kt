@@ -24,7 +24,7 @@ import roomsinfo.RoomsInfo
 
 class ClassesMenuViewModel(
     authRepository: AuthRepository,
-    private val roomsInfoRepository: RoomsInfoRepository,
+    val roomsInfoRepository: RoomsInfoRepository,
     val classesRepository: ClassesRepository,
     private val mapper: ClassesMapper,
     badgesNotifier: BadgesNotifier,
@@ -45,8 +45,8 @@ class ClassesMenuViewModel(
     val classesList = classesRepository.classesFlow.combine(badgesNotifier.badges) { classes, badges ->
         classes.map { clazz ->
             val totalBadges = badges.filter { clazz.id == it.classId }.sumOf { it.unread }
-            ClassMenu(totalBadges, 8, clazz.id, clazz.name)
-        }.sortedWith(compareBy { it.name })
+            ClassMenu(clazz.id, clazz.name, totalBadges)
+        }.sortedWith(compareBy { it.title })
     }.asLiveData()
 
     val selectedWard = MappedWardFlow(roomsInfoRepository.roomsFlow).asLiveData()

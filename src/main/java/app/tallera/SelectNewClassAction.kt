@@ -12,8 +12,8 @@ class SelectNewClassAction(private val viewModel: ClassesMenuViewModel, private 
         viewModel.mutableLoading.value = true
         when (viewModel.classesRepository.setCurrentClass(
             ClassModel(
-                id = post.id,
-                name = post.name,
+                id = post.classId,
+                name = post.title,
             ),
         )) {
             is Resource.Success,

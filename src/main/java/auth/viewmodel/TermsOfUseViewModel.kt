@@ -3,6 +3,7 @@ package auth.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.auth.AcceptTermsOfUseFlow
 import app.coroutines.DispatchersProvider
 import app.ui.NavigationViewModel
 import app.utils.Event
@@ -56,6 +57,14 @@ class TermsOfUseViewModel constructor(
             // before the result event is posted.
             authRepository.authState.value = Resource2.ErrorResource(data = true, code = -1)
             acceptResultMutable.value = Event(true)
+        }
+    }
+
+    /** Accept: records the acceptance on the server; AcceptTermsAction handles the answer. */
+    fun onButtonClicked() {
+        loadingMutable.value = true
+        viewModelScope.launch {
+            AcceptTermsOfUseFlow(authRepository)().collect { AcceptTermsAction(this@TermsOfUseViewModel)(it) }
         }
     }
 }

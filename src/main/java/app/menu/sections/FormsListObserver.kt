@@ -1,11 +1,11 @@
 package app.menu.sections
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MediatorLiveData
 import models.TimestampedValue
 
 class FormsListObserver(
-    val liveData: m0_2<SchoolFormsState?>,
+    val liveData: MediatorLiveData<SchoolFormsState?>,
     val viewModel: SectionsMenuViewModel
 ) : Observer<Boolean?> {
 
@@ -30,7 +30,7 @@ class FormsListObserver(
                 forms
             )
 
-            liveData.k(state)
+            liveData.setValue(state)
             return
         }
         if (currentSchool != null &&
@@ -43,12 +43,12 @@ class FormsListObserver(
                 forms
             )
 
-            liveData.k(state)
+            liveData.setValue(state)
             return
         }
 
         // Null while the school or its flag is still missing.
-        liveData.k(null)
+        liveData.setValue(null)
         return
     }
 }

@@ -1,11 +1,11 @@
 package app.menu.sections
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MediatorLiveData
 import models.TimestampedValue
 
 class SchoolFormsObserver(
-    val liveData: m0_2<SchoolFormsState?>,
+    val liveData: MediatorLiveData<SchoolFormsState?>,
     val viewModel: SectionsMenuViewModel
 ) : Observer<TimestampedValue?> {
     /**
@@ -21,14 +21,14 @@ class SchoolFormsObserver(
 
         if (currentSchool == null || schoolHasForms == null) {
             // Null until both the school and its has-forms flag are known.
-            liveData.k(null)
+            liveData.setValue(null)
             return
         }
 
         // This observer never sets forms.
         val state = SchoolFormsState(currentSchool, schoolHasForms, null)
 
-        liveData.k(state)
+        liveData.setValue(state)
         return
     }
 }

@@ -8,4 +8,4 @@ import databinding.SectionsMenuItemBinding
  */
 class SectionViewHolder(
     val binding: SectionsMenuItemBinding
-) : RecyclerView.ViewHolder(binding.x)
+) : RecyclerView.ViewHolder(binding.root)

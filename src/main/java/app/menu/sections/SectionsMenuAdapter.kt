@@ -5,9 +5,10 @@ import android.view.View
 import android.webkit.URLUtil
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.u_2
 import com.branelor.minidokaid.R
 import com.bumptech.glide.Glide
 import databinding.SectionsMenuItemBinding
@@ -16,10 +17,10 @@ import models.FormsUiState
 
 class SectionsMenuAdapter(
     val viewModel: SectionsMenuViewModel
-) : u_2<FormsUiState, RecyclerView.ViewHolder>(diffCallback) {
-    override fun h(holder: RecyclerView.ViewHolder, position: Int) {
+) : ListAdapter<FormsUiState, RecyclerView.ViewHolder>(diffCallback) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as SectionViewHolder
-        val item = q(position)
+        val item = getItem(position)
         val b = viewHolder.binding
         b.setSection(item)
 
@@ -30,7 +31,7 @@ class SectionsMenuAdapter(
 
         val imageCallback = FormIconCallback(viewHolder)
 
-        val iconUrl = item.icon
+        val iconUrl = item.iconId
         val result = URLUtil.isValidUrl(iconUrl)
 
         val iconImage = b.iconImage
@@ -39,10 +40,10 @@ class SectionsMenuAdapter(
         if (result) {
             iconImage.setImageResource(SectionIcon.fromKey("forms_v2").iconRes)
 
-            val ctx1 = b.x
+            val ctx1 = b.root
             val ctx2 = ctx1.getContext()
             val requestBuilder = Glide.with(ctx2).load(iconUrl)
-            val target = requestBuilder.M(imageCallback)
+            val target = requestBuilder.listener(imageCallback)
             target.into(cIcon)
         } else {
             // Anything that is not a valid URL is used as an icon key.
@@ -51,7 +52,7 @@ class SectionsMenuAdapter(
         }
     }
 
-    override fun j(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.getContext())
         // A null inflate result throws with a cast message rather than failing later.
         val cl = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.sections_menu_item, parent, false, null)
@@ -64,14 +65,14 @@ class SectionsMenuAdapter(
     }
 
     companion object {
-        val diffCallback = object : n_2.e_2<FormsUiState>() {
-            // a compares whole items with equals.
-            override fun a(oldItem: FormsUiState, newItem: FormsUiState): Boolean {
+        val diffCallback = object : DiffUtil.ItemCallback<FormsUiState>() {
+            // Compares whole items with equals.
+            override fun areContentsTheSame(oldItem: FormsUiState, newItem: FormsUiState): Boolean {
                 return oldItem == newItem
             }
 
-            // b matches on id only, so rows keep their identity when other fields change.
-            override fun b(oldItem: FormsUiState, newItem: FormsUiState): Boolean {
+            // Matches on id only, so rows keep their identity when other fields change.
+            override fun areItemsTheSame(oldItem: FormsUiState, newItem: FormsUiState): Boolean {
                 return oldItem.id == newItem.id
             }
         }

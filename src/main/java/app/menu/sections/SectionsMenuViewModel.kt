@@ -1,9 +1,7 @@
 package app.menu.sections
 
-import android.view.View
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import app.data.models.TimestampedValue
@@ -29,14 +27,14 @@ class SectionsMenuViewModel(
      * Values with a zero timestamp are dropped, so only stamped school updates reach the menu
      * state.
      */
-    private val schoolHasFormsFlow = organizationRepository.currentSchoolFlow
+    val schoolHasFormsFlow = organizationRepository.currentSchoolFlow
         .filter { it.timestamp > 0L }
         .asLiveData()
 
     lateinit var visibleForms: List<FormV2>
 
     /** Emits `true` if a School has forms and false otherwise */
-    private val schoolHasFormsUpdates = liveData(timeoutInMs = 5000L) {
+    val schoolHasFormsUpdates = liveData(timeoutInMs = 5000L) {
         val formsPageMapper = FormsPageMapper(formsRepository, 1, 1, "")
         // collectLatest drops handling of an earlier result once a newer one arrives; the block
         // stops five seconds after the last observer leaves.
@@ -61,7 +59,7 @@ class SectionsMenuViewModel(
             }
     }
 
-    private val menuItems = MediatorLiveData<SchoolFormsState>().apply {
+    val menuItems = MediatorLiveData<SchoolFormsState?>().apply {
         // Both sources overwrite the same state, so whichever emitted last wins.
         addSource(schoolHasFormsFlow, SchoolFormsObserver(this, this@SectionsMenuViewModel))
         addSource(schoolHasFormsUpdates, FormsListObserver(this, this@SectionsMenuViewModel))
@@ -69,34 +67,4 @@ class SectionsMenuViewModel(
 
     private val mutableNavigationEvents = MutableLiveData<Any>()
     val navigationEvents = mutableNavigationEvents
-
-    private class SchoolFormsObserver(
-        private val menuItems: MediatorLiveData<SchoolFormsState>,
-        private val viewModel: SectionsMenuViewModel
-    ) : Observer<TimestampedValue> {
-        override fun onChanged(payload: TimestampedValue?) {
-            // A null payload or any value other than true shows the disabled empty view.
-            menuItems.value = if (payload?.value == true) {
-                SchoolFormsState()
-            } else {
-                SchoolFormsState(emptyList(), isClickEnabled = false, emptyViewVisibility = View.VISIBLE)
-            }
-        }
-    }
-
-    private class FormsListObserver(
-        private val menuItems: MediatorLiveData<SchoolFormsState>,
-        private val viewModel: SectionsMenuViewModel
-    ) : Observer<Boolean> {
-        override fun onChanged(payload: Boolean?) {
-            // Null counts as no forms.
-            val hasForms = payload ?: false
-            menuItems.value = if (hasForms) {
-                SchoolFormsState()
-            } else {
-                SchoolFormsState(emptyList(), isClickEnabled = false, emptyViewVisibility = View.VISIBLE)
-            }
-        }
-    }
-
 }

@@ -33,6 +33,7 @@ class ClassSectionMenuFragment :
             },
         )
         binding.pager.setAdapter(adapter)
+        viewModel.tabsLiveData.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewModel.backPressedLiveData.observe(
             viewLifecycleOwner,
             EventObserver {

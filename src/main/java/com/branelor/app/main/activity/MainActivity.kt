@@ -42,7 +42,7 @@ import menu.MenuItemType
 import app.observers2.LiveDataDispatcher
 import app.observers2.ScreenObserver
 import app.observers2.UiObserver
-import rooms.ClassTabType
+import classesmodel.ClassTabType
 import app.ui.FlagViewModel
 import shared.NavigationEventHost
 import ui.UiUtils

@@ -1,6 +1,7 @@
 package com.branelor.media.settings.ui
 
 import androidx.activity.o_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -28,7 +29,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
     override fun initViews() {
         val binding = requireBinding()
         binding.viewModel = viewModel
-        viewModel.schoolListLive.observe(
+        viewModel.schoolsLive.observe(
             viewLifecycleOwner,
             Observer { schoolItemList ->
             }
@@ -79,7 +80,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
         binding.sixthCard.setOnClickListener {
         }
-        viewModel.activeGroupsLive.observe(viewLifecycleOwner) {
+        viewModel.enabledSchoolsLive.observe(viewLifecycleOwner) {
         }
     }
 
@@ -108,17 +109,17 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
     lateinit var versionName: String
 
-    private var backPressedCallback: o_2? = null
+    var backPressedCallback: o_2? = null
 
     companion object
 
-    private val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
+    val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
 
     /**
      * The launcher is registered as the fragment is built, because registration has to happen
      * before the fragment reaches STARTED.
      */
-    private val activityResultLauncher = registerForActivityResult(b.c_2()) {
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import classes.ClassTabType
+import classesmodel.ClassTabType
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import com.google.android.material.tabs.TabLayout

@@ -6,7 +6,9 @@ import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import d4.SectionsMenuBinding
 import app.ui.NavigationViewModel
+import app.menu.sections.ClickHandler
 import app.menu.sections.SectionsMenuAdapter
+import app.observers2.UiObserver
 import app.menu.sections.SectionsMenuViewModel
 
 class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
@@ -33,10 +35,8 @@ class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
         sectionsViewModel.schoolHasFormsFlow.observe(viewLifecycleOwner) {
             binding.recyclerView.scrollToPosition(DEFAULT_INDEX)
         }
-        sectionsViewModel.menuItems.observe(viewLifecycleOwner) {
-            // Each emission replaces the whole item list.
-            adapter.models = it
-        }
+        // Each emission replaces the whole item list.
+        sectionsViewModel.menuItems.observe(viewLifecycleOwner, UiObserver(3, this))
         sectionsViewModel.navigationEvents.observe(viewLifecycleOwner) {
             handleNavigationEvents(
                 R.id.sectionsMenuFragment,
@@ -46,6 +46,7 @@ class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
             )
         }
 
+        binding.settingsIcon.setOnClickListener(ClickHandler(0, this))
         binding.done.setOnClickListener {
             findNavController().popBackStack()
         }
