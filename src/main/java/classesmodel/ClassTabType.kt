@@ -1,13 +1,13 @@
 package classesmodel
 
-/** The tabs a class can show; the class-section menu lists the current class's tabs. */
+/** The tabs of the class space (and the two screens MainActivity also routes by it). */
 enum class ClassTabType {
     STREAMS,
     BEHAVIOR,
     CLASSWORK,
     MATERIALS,
-    DOCUMENTS,
     MESSAGES,
     CLASS_INFO,
     LOGIN,
+    DOCUMENTS
 }

@@ -113,7 +113,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
     companion object
 
-    val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
+    override val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
 
     /**
      * The launcher is registered as the fragment is built, because registration has to happen
