@@ -12,11 +12,11 @@ import android.webkit.MimeTypeMap
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import assignments.AssignmentItemType
+import com.branelor.app.assignments.AssignmentItemType
 import attachmentbinding.AttachmentsBottomSheetBinding
 import attachmentpicker.AttachmentsViewModel
-import app.attachments.DocumentAttachment
-import attachmentpicker.Link
+import app.attachments.Document as DocumentAttachment
+import app.attachments.Link
 import app.attachments.VideoAttachment
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.core_ui.BaseBottomSheetDialogVM
