@@ -9,7 +9,7 @@ import rooms.classes.ClassesRepository
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.minidokaid.R
-import common.Resource
+import app.core.Event as Resource
 import domain.DirectoryResult
 import domain.GetDirectory
 import domain.SearchDirectory
@@ -24,10 +24,10 @@ import mappers.DocumentDetailMapper
 import navigation.NavigationEvent
 import app.ui.NavigationViewModel
 import organization.OrganizationRepository
-import utils.isNull
-import utils.isValidId
-import utils.orFalse
-import utils.orZero
+import com.branelor.app.extensions.isNull
+import com.branelor.app.extensions.isValidId
+import com.branelor.app.extensions.orFalse
+import com.branelor.app.extensions.orZero
 
 /**
  * Keeps a stack of opened folders in _documentPath. The last entry is the folder shown, and back

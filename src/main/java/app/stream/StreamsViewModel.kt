@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.x
 import kotlinx.coroutines.launch
-import model.ClassModel
-import notification.BadgeCount
+import classesmodel.ClassModel
+import app.badges.model.BadgeCount
 import pager.Pager
 import repository.StreamRepository
-import resource.DataState
-import resource.Resource
+import app.core.Event as DataState
+import com.branelor.data.Resource
 import rooms.classes.ClassesRepository
 
 class StreamsViewModel(

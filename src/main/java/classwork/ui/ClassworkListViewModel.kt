@@ -10,17 +10,17 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import auth.AuthRepository
 import badges.BadgesNotifier
-import classdata.ClassModel
+import classesmodel.ClassModel
 import rooms.classes.ClassesRepository
-import counts.BadgeCount
+import app.badges.model.BadgeCount
 import datasource.AssignmentsDataSourceFactory
 import datasource.AssignmentsPageNetworkState
 import events.EventType
 import items.ClassworkItem
 import app.ui.NavigationViewModel
 import pager.Pager
-import resource.DataState
-import resource.Resource
+import app.core.Event as DataState
+import com.branelor.data.Resource
 import app.settings.models.AuthServiceUser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -6,15 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import assignments.AssignmentsRepository
-import attachmentmodel.Attachment
+import com.branelor.app.assignments.Attachment2 as Attachment
 import attachments.AttachmentsRepository
 import auth.AuthRepository
 import rooms.classes.ClassesRepository
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.minidokaid.R
-import common.Resource
-import extensions.orFalse
+import app.core.Event as Resource
+import com.branelor.app.extensions.orFalse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -34,8 +34,8 @@ import extensions.showSnackbarSimple
 import extensions.showSnackbarText
 import files.DocumentType
 import files.DownloadFileManager
-import helpers.isNull
-import helpers.isTrue
+import com.branelor.app.extensions.isNull
+import com.branelor.app.extensions.isTrue
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -55,8 +55,8 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
     lateinit var selectedDocument: DocumentOptions
     var pendingJob: Job? = null
 
-    override val layoutId: Int
-        get() = R.layout.documents_fragment
+    override fun getLayoutId(): Int =
+        R.layout.documents_fragment
 
     var folderId: Long = 0L
 

@@ -6,7 +6,7 @@ import assessmentbinding.GradedAssessmentFragmentBinding
 import assessmentui.AssessmentDetails
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
-import events.EventObserver
+import common.EventObserver
 import gradedassessment.AdapterForGradedAssessment
 import gradedassessment.GradedAssessmentFragmentArgs
 import gradedassessment.GradedAssessmentViewModel
@@ -18,7 +18,7 @@ class GradedAssessmentFragment : BaseFragmentVM<GradedAssessmentFragmentBinding>
     /**
      * Scoped to this fragment and built through the base class factory.
      */
-    private val viewModel by viewModels<GradedAssessmentViewModel> { viewModelFactory() }
+    override val viewModel by viewModels<GradedAssessmentViewModel> { viewModelFactory() }
     private val navArgs: GradedAssessmentFragmentArgs by navArgs()
     /**
      * A field, so the same adapter is reattached whenever the view is recreated.

@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import classes.ClassTabType
+import classesmodel.ClassTabType
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import com.google.android.material.tabs.TabLayout
 import common.EventObserver
-import common.Resource
+import com.branelor.data.Resource
 import kotlinx.coroutines.flow.collectLatest
 import app.stream.StreamAdapter
 import app.stream.StreamsViewModel
@@ -26,7 +26,7 @@ class StreamsFragment : BaseFragmentVM<StreamsBinding>() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: StreamsViewModel by viewModels { viewModelFactory }
+    override val viewModel: StreamsViewModel by viewModels { viewModelFactory }
 
     private lateinit var adapter: StreamAdapter
 
