@@ -1,6 +1,6 @@
 package app.injection2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 // Supplies the injector factory for ClassesMenuFragment.
 public final class ActivityRepositoryFactoryProvider implements Provider<Object> {

@@ -58,9 +58,9 @@ import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.rooms.streams.ui.StreamsFragment;
 import dagger.android.AndroidInjector;
-import inject.Provider;
+import javax.inject.Provider;
 import lifecycle.LifecycleScopeUtils;
-import providers.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import app.ui.ViewModelFactory;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -311,67 +311,67 @@ public final class ActivitySubcomponent implements AndroidInjector {
      */
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject(
             ) {
-        com.google.android.gms.internal.measurement.t4_2 injectors = new com.google.android.gms.internal.measurement.t4_2(0);
-        injectors.a(BlackHatFirebaseMessagingService.class, appComponent.firebaseServiceInjector);
-        injectors.a(MainActivity.class, appComponent.mainActivityInjector);
-        injectors.a(ImageEditorActivity.class, appComponent.imageEditorInjector);
-        injectors.a(MessageThreadWorker.class, appComponent.messageThreadWorkerInjector);
-        injectors.a(AssignmentMessageThreadWorker.class, appComponent.assignmentWorkerInjector);
-        injectors.a(LoginFragment.class, loginFragmentInjectorFactory);
-        injectors.a(TermsOfUseFragment.class, termsOfUseFragmentInjectorFactory);
-        injectors.a(SectionsMenuFragment.class, sectionsMenuFragmentInjectorFactory);
-        injectors.a(SchoolsMenuFragment.class, schoolsMenuFragmentInjectorFactory);
-        injectors.a(SelectSchoolsDialogFragment.class, selectSchoolsDialogFragmentInjectorFactory);
-        injectors.a(LiveFeedFragment.class, liveFeedFragmentInjectorFactory);
-        injectors.a(NewsFragment.class, newsFragmentInjectorFactory);
-        injectors.a(AthleticsFragment.class, athleticsFragmentInjectorFactory);
-        injectors.a(NotificationsFragment.class, notificationsFragmentInjectorFactory);
-        injectors.a(EventsFragment.class, eventsFragmentInjectorFactory);
-        injectors.a(SettingsFragment.class, settingsFragmentInjectorFactory);
-        injectors.a(StaffFragment.class, staffFragmentInjectorFactory);
-        injectors.a(StaffDetailBottomSheet.class, staffDetailBottomSheetInjectorFactory);
-        injectors.a(DocumentsFragment.class, documentsFragmentInjectorFactory);
-        injectors.a(DocumentDetailsFragment.class, documentDetailsFragmentInjectorFactory);
-        injectors.a(DocumentsBottomSheetDialog.class, documentsBottomSheetDialogInjectorFactory);
-        injectors.a(DocumentPreviewFragment.class, documentPreviewFragmentInjectorFactory);
-        injectors.a(CombinedFeedFragment.class, combinedFeedFragmentInjectorFactory);
-        injectors.a(DiningFragment.class, diningFragmentInjectorFactory);
-        injectors.a(PagesFragment.class, pagesFragmentInjectorFactory);
-        injectors.a(FormsFragment.class, formsFragmentInjectorFactory);
-        injectors.a(HomeFragment.class, homeFragmentInjectorFactory);
-        injectors.a(ClassInfoFragment.class, classInfoFragmentInjectorFactory);
-        injectors.a(StreamsFragment.class, streamsFragmentInjectorFactory);
-        injectors.a(ClassworkListFragment.class, classworkListFragmentInjectorFactory);
-        injectors.a(SubmitAssignmentFragment.class, submitAssignmentFragmentInjectorFactory);
-        injectors.a(ViewAssignmentFragment.class, viewAssignmentFragmentInjectorFactory);
-        injectors.a(SubmitAssessmentFragment.class, submitAssessmentFragmentInjectorFactory);
-        injectors.a(GradedAssessmentFragment.class, gradedAssessmentFragmentInjectorFactory);
+        Map injectors = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(53);
+        injectors.put(BlackHatFirebaseMessagingService.class, appComponent.firebaseServiceInjector);
+        injectors.put(MainActivity.class, appComponent.mainActivityInjector);
+        injectors.put(ImageEditorActivity.class, appComponent.imageEditorInjector);
+        injectors.put(MessageThreadWorker.class, appComponent.messageThreadWorkerInjector);
+        injectors.put(AssignmentMessageThreadWorker.class, appComponent.assignmentWorkerInjector);
+        injectors.put(LoginFragment.class, loginFragmentInjectorFactory);
+        injectors.put(TermsOfUseFragment.class, termsOfUseFragmentInjectorFactory);
+        injectors.put(SectionsMenuFragment.class, sectionsMenuFragmentInjectorFactory);
+        injectors.put(SchoolsMenuFragment.class, schoolsMenuFragmentInjectorFactory);
+        injectors.put(SelectSchoolsDialogFragment.class, selectSchoolsDialogFragmentInjectorFactory);
+        injectors.put(LiveFeedFragment.class, liveFeedFragmentInjectorFactory);
+        injectors.put(NewsFragment.class, newsFragmentInjectorFactory);
+        injectors.put(AthleticsFragment.class, athleticsFragmentInjectorFactory);
+        injectors.put(NotificationsFragment.class, notificationsFragmentInjectorFactory);
+        injectors.put(EventsFragment.class, eventsFragmentInjectorFactory);
+        injectors.put(SettingsFragment.class, settingsFragmentInjectorFactory);
+        injectors.put(StaffFragment.class, staffFragmentInjectorFactory);
+        injectors.put(StaffDetailBottomSheet.class, staffDetailBottomSheetInjectorFactory);
+        injectors.put(DocumentsFragment.class, documentsFragmentInjectorFactory);
+        injectors.put(DocumentDetailsFragment.class, documentDetailsFragmentInjectorFactory);
+        injectors.put(DocumentsBottomSheetDialog.class, documentsBottomSheetDialogInjectorFactory);
+        injectors.put(DocumentPreviewFragment.class, documentPreviewFragmentInjectorFactory);
+        injectors.put(CombinedFeedFragment.class, combinedFeedFragmentInjectorFactory);
+        injectors.put(DiningFragment.class, diningFragmentInjectorFactory);
+        injectors.put(PagesFragment.class, pagesFragmentInjectorFactory);
+        injectors.put(FormsFragment.class, formsFragmentInjectorFactory);
+        injectors.put(HomeFragment.class, homeFragmentInjectorFactory);
+        injectors.put(ClassInfoFragment.class, classInfoFragmentInjectorFactory);
+        injectors.put(StreamsFragment.class, streamsFragmentInjectorFactory);
+        injectors.put(ClassworkListFragment.class, classworkListFragmentInjectorFactory);
+        injectors.put(SubmitAssignmentFragment.class, submitAssignmentFragmentInjectorFactory);
+        injectors.put(ViewAssignmentFragment.class, viewAssignmentFragmentInjectorFactory);
+        injectors.put(SubmitAssessmentFragment.class, submitAssessmentFragmentInjectorFactory);
+        injectors.put(GradedAssessmentFragment.class, gradedAssessmentFragmentInjectorFactory);
         // These two menu screens use providers whose get builds a new factory on every call.
-        injectors.a(ClassSectionMenuFragment.class, classSectionMenuFragmentInjectorFactory);
-        injectors.a(ClassesMenuFragment.class, classesMenuFragmentInjectorFactory);
-        injectors.a(MessagesListFragment.class, messagesListFragmentInjectorFactory);
-        injectors.a(FormsV2ListFragment.class, formsV2ListFragmentInjectorFactory);
-        injectors.a(FormV2DetailsFragment.class, formV2DetailsFragmentInjectorFactory);
-        injectors.a(MessagesThreadFragment.class, messagesThreadFragmentInjectorFactory);
-        injectors.a(MessagesThreadMembersFragment.class, messagesThreadMembersFragmentInjectorFactory);
-        injectors.a(AttachmentsBottomSheetDialog.class, attachmentsBottomSheetDialogInjectorFactory);
-        injectors.a(AttachmentViewerFragment.class, attachmentViewerFragmentInjectorFactory);
-        injectors.a(GoogleDriveLinkBottomSheetDialog.class, googleDriveLinkBottomSheetDialogInjectorFactory);
-        injectors.a(InsertLinkBottomSheetDialog.class, insertLinkBottomSheetDialogInjectorFactory);
-        injectors.a(MessagesThreadAttachmentsFragment.class, messagesThreadAttachmentsFragmentInjectorFactory);
-        injectors.a(SubmissionHistoryFragment.class, submissionHistoryFragmentInjectorFactory);
-        injectors.a(RemoveMessageFlagBottomSheetDialog.class, removeMessageFlagBottomSheetDialogInjectorFactory);
-        injectors.a(ReportMessageFragment.class, reportMessageFragmentInjectorFactory);
-        injectors.a(BehaviorFragment.class, behaviorFragmentInjectorFactory);
-        injectors.a(StudentOverviewFragment.class, studentOverviewFragmentInjectorFactory);
-        injectors.a(StudentNotesFragment.class, studentNotesFragmentInjectorFactory);
-        injectors.a(BehaviorActivityLogFragment.class, behaviorActivityLogFragmentInjectorFactory);
+        injectors.put(ClassSectionMenuFragment.class, classSectionMenuFragmentInjectorFactory);
+        injectors.put(ClassesMenuFragment.class, classesMenuFragmentInjectorFactory);
+        injectors.put(MessagesListFragment.class, messagesListFragmentInjectorFactory);
+        injectors.put(FormsV2ListFragment.class, formsV2ListFragmentInjectorFactory);
+        injectors.put(FormV2DetailsFragment.class, formV2DetailsFragmentInjectorFactory);
+        injectors.put(MessagesThreadFragment.class, messagesThreadFragmentInjectorFactory);
+        injectors.put(MessagesThreadMembersFragment.class, messagesThreadMembersFragmentInjectorFactory);
+        injectors.put(AttachmentsBottomSheetDialog.class, attachmentsBottomSheetDialogInjectorFactory);
+        injectors.put(AttachmentViewerFragment.class, attachmentViewerFragmentInjectorFactory);
+        injectors.put(GoogleDriveLinkBottomSheetDialog.class, googleDriveLinkBottomSheetDialogInjectorFactory);
+        injectors.put(InsertLinkBottomSheetDialog.class, insertLinkBottomSheetDialogInjectorFactory);
+        injectors.put(MessagesThreadAttachmentsFragment.class, messagesThreadAttachmentsFragmentInjectorFactory);
+        injectors.put(SubmissionHistoryFragment.class, submissionHistoryFragmentInjectorFactory);
+        injectors.put(RemoveMessageFlagBottomSheetDialog.class, removeMessageFlagBottomSheetDialogInjectorFactory);
+        injectors.put(ReportMessageFragment.class, reportMessageFragmentInjectorFactory);
+        injectors.put(BehaviorFragment.class, behaviorFragmentInjectorFactory);
+        injectors.put(StudentOverviewFragment.class, studentOverviewFragmentInjectorFactory);
+        injectors.put(StudentNotesFragment.class, studentNotesFragmentInjectorFactory);
+        injectors.put(BehaviorActivityLogFragment.class, behaviorActivityLogFragmentInjectorFactory);
         // The table is wrapped read-only, and an empty table becomes the shared empty map.
-        Map byClass = ((Map) injectors.a).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) injectors.a);
+        Map byClass = injectors.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(injectors);
         // No entries are keyed by class name, so lookups depend only on the class table. A class
         // missing from that table gets no injector from here.
         Map byName = Collections.emptyMap();
-        return new DispatchingAndroidInjector<>(byClass, byName);
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(byClass, byName);
     }
 
     /**
@@ -379,7 +379,7 @@ public final class ActivitySubcomponent implements AndroidInjector {
      * model on top of the same two.
      */
     private ViewModelFactory daggerViewModelFactory() {
-        Map map = androidx.activity.p_2.k0(2);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(2);
         map.put(MainActivityViewModel.class, viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         // Read-only, so the factory and its callers cannot add or replace view models.

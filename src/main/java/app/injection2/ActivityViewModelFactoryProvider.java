@@ -1,6 +1,6 @@
 package app.injection2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 // Supplies the injector factory for ClassSectionMenuFragment.
 public final class ActivityViewModelFactoryProvider implements Provider<Object> {

@@ -7,9 +7,9 @@ import news.NewsAPI
 
 class ApiServiceProvider(
     @JvmField val module: Any,
-    @JvmField val provider: op.a_2<*>,
+    @JvmField val provider: javax.inject.Provider<*>,
     @JvmField val kind: Int
-) : kp.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any {
         // Kind 0 always yields the Long 3588; any kind above 2 gives the assessments API.
@@ -20,20 +20,20 @@ class ApiServiceProvider(
             }
 
             1 -> {
-                val api = (provider.get() as xt.b0_2).b(AttachmentsAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(AttachmentsAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
 
             2 -> {
-                val api = (provider.get() as xt.b0_2).b(NewsAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(NewsAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
 
             else -> {
-                val api = (provider.get() as xt.b0_2).b(AssessmentsAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(AssessmentsAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
         }

@@ -15,7 +15,7 @@ import app.auth.provider.TokenAuthenticator;
 import app.auth.mapper.AuthMapper;
 import app.auth.mapper.AuthMapperFactory;
 import authnetwork.AuthRestClientFactory;
-import binding.Binding;
+import javax.inject.Provider;
 import chatlocal.MessagesDao;
 import chatnetwork.ChatRestClientFactory;
 import chatremote.ChatApi;
@@ -96,8 +96,8 @@ import scheduleremote.ScheduleApi;
 import app.schoolapp.SchoolAppRepository;
 import schoolapps.SchoolAppRepositoryFactory;
 import schoolappsremote.SchoolAppApi;
-import scoping.ApplicationHolder;
-import scoping.ScopedBinding;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
 import session.SessionBindingFactory;
 import session.SessionManager;
 import session.SessionRepository;
@@ -123,6 +123,7 @@ import java.util.Map;
  */
 public final class AppComponent {
     public final AppComponent selfComponent = this;
+    public final AppComponent appComponent = this;
 
     /**
      * Field initializers run before the constructor body, so these providers receive this
@@ -133,79 +134,79 @@ public final class AppComponent {
     public ImageEditorFactoryProvider imageEditorInjector = new ImageEditorFactoryProvider(this);
     public MessageThreadWorkerFactoryProvider messageThreadWorkerInjector = new MessageThreadWorkerFactoryProvider(this);
     public AssignmentWorkerFactoryProvider assignmentWorkerInjector = new AssignmentWorkerFactoryProvider(this);
-    public Binding<AppConfig> appConfigProvider;
-    public Binding<String> headerValueProvider;
-    public Binding<AuthTokenInterceptor> authInterceptorProvider;
-    public Binding<HttpCache> httpCacheProvider;
-    public Binding<Integer> retryCountProvider;
-    public ApplicationHolder applicationHolder;
-    public Binding<SharedPreferencesManager> contextProvider;
-    public Binding<String> baseUrlProvider;
-    public Binding<JsonConverterFactory> converterFactoryProvider;
-    public Binding<HttpInterceptor> httpInterceptorProvider;
-    public Binding<RestClient> authRestClientProvider;
-    public Binding<AuthApi> authApiProvider;
-    public Binding<AuthMapper> authMapperProvider;
-    public Binding<AuthRepository> dataSourceProvider;
-    public Binding<TokenAuthenticator> tokenAuthenticatorProvider;
-    public Binding<HttpClient> authHttpClientProvider;
-    public Binding<NetworkMonitor> networkMonitorProvider;
-    public Binding<HttpClient> monitoredHttpClientProvider;
-    public Binding<DeviceInfo> deviceInfoProvider;
-    public Binding<TaskDispatcher> okHttpProvider;
-    public Binding<AppScope> connectivityProvider;
-    public Binding<AnalyticsTracker> fileStoreProvider;
-    public Binding<String> appLabelProvider;
-    public Binding<String> apiBaseUrlProvider;
-    public Binding<NetworkChecker> networkCheckerProvider;
-    public Binding<HttpClient> apiHttpClientProvider;
-    public Binding<RestClient> apiRestClientProvider;
-    public Binding<OrganizationApi> organizationApiProvider;
-    public Binding<BlackHatDb> databaseProvider;
-    public Binding<OrganizationDao> organizationDaoProvider;
-    public Binding<OrganizationRepository> syncProvider;
-    public Binding<HttpClient> messagingHttpClientProvider;
-    public Binding<RestClient> messagingRestClientProvider;
-    public Binding<RoomsApi> roomsApiProvider;
-    public Binding<RoomsMapper> roomsMapperProvider;
-    public Binding<RoomsInfoRepository> chatProvider;
+    public Provider<AppConfig> appConfigProvider;
+    public Provider<String> headerValueProvider;
+    public Provider<AuthTokenInterceptor> authInterceptorProvider;
+    public Provider<HttpCache> httpCacheProvider;
+    public Provider<Integer> retryCountProvider;
+    public InstanceFactory applicationHolder;
+    public Provider<SharedPreferencesManager> contextProvider;
+    public Provider<String> baseUrlProvider;
+    public Provider<JsonConverterFactory> converterFactoryProvider;
+    public Provider<HttpInterceptor> httpInterceptorProvider;
+    public Provider<RestClient> authRestClientProvider;
+    public Provider<AuthApi> authApiProvider;
+    public Provider<AuthMapper> authMapperProvider;
+    public Provider<AuthRepository> dataSourceProvider;
+    public Provider<TokenAuthenticator> tokenAuthenticatorProvider;
+    public Provider<HttpClient> authHttpClientProvider;
+    public Provider<NetworkMonitor> networkMonitorProvider;
+    public Provider<HttpClient> monitoredHttpClientProvider;
+    public Provider<DeviceInfo> deviceInfoProvider;
+    public Provider<TaskDispatcher> okHttpProvider;
+    public Provider<AppScope> connectivityProvider;
+    public Provider<AnalyticsTracker> fileStoreProvider;
+    public Provider<String> appLabelProvider;
+    public Provider<String> apiBaseUrlProvider;
+    public Provider<NetworkChecker> networkCheckerProvider;
+    public Provider<HttpClient> apiHttpClientProvider;
+    public Provider<RestClient> apiRestClientProvider;
+    public Provider<OrganizationApi> organizationApiProvider;
+    public Provider<BlackHatDb> databaseProvider;
+    public Provider<OrganizationDao> organizationDaoProvider;
+    public Provider<OrganizationRepository> syncProvider;
+    public Provider<HttpClient> messagingHttpClientProvider;
+    public Provider<RestClient> messagingRestClientProvider;
+    public Provider<RoomsApi> roomsApiProvider;
+    public Provider<RoomsMapper> roomsMapperProvider;
+    public Provider<RoomsInfoRepository> chatProvider;
     public DataSourceFactory classesDataSourceFactory;
-    public Binding<FlagManager> flagManagerProvider;
-    public Binding<ClassesRepository> assignmentsProvider;
-    public Binding<SchoolAppApi> schoolAppApiProvider;
-    public Binding<SchoolAppDao> schoolAppDaoProvider;
-    public Binding<Long> refreshIntervalProvider;
-    public Binding<SchoolAppRepository> uploadProvider;
-    public Binding<ScheduleApi> scheduleApiProvider;
-    public Binding<ScheduleDao> scheduleDaoProvider;
-    public Binding<ScheduleRepository> cursorProvider;
-    public Binding<String> storedTokenProvider;
-    public Binding<HttpClient> sessionHttpClientProvider;
-    public Binding<SessionManager> sessionManagerProvider;
-    public Binding<SessionRepository> sessionRepositoryProvider;
-    public Binding<FlagViewModel> themeProvider;
-    public Binding<ContentApi> contentApiProvider;
-    public Binding<ContentRepository> contentRepositoryProvider;
-    public Binding<String> localeProvider;
-    public Binding<String> documentsBaseUrlProvider;
-    public Binding<RestClient> documentsRestClientProvider;
-    public Binding<DocumentsApi> documentsApiProvider;
-    public Binding<DocumentsService> documentsServiceProvider;
+    public Provider<FlagManager> flagManagerProvider;
+    public Provider<ClassesRepository> assignmentsProvider;
+    public Provider<SchoolAppApi> schoolAppApiProvider;
+    public Provider<SchoolAppDao> schoolAppDaoProvider;
+    public Provider<Long> refreshIntervalProvider;
+    public Provider<SchoolAppRepository> uploadProvider;
+    public Provider<ScheduleApi> scheduleApiProvider;
+    public Provider<ScheduleDao> scheduleDaoProvider;
+    public Provider<ScheduleRepository> cursorProvider;
+    public Provider<String> storedTokenProvider;
+    public Provider<HttpClient> sessionHttpClientProvider;
+    public Provider<SessionManager> sessionManagerProvider;
+    public Provider<SessionRepository> sessionRepositoryProvider;
+    public Provider<FlagViewModel> themeProvider;
+    public Provider<ContentApi> contentApiProvider;
+    public Provider<ContentRepository> contentRepositoryProvider;
+    public Provider<String> localeProvider;
+    public Provider<String> documentsBaseUrlProvider;
+    public Provider<RestClient> documentsRestClientProvider;
+    public Provider<DocumentsApi> documentsApiProvider;
+    public Provider<DocumentsService> documentsServiceProvider;
     public DocumentListUseCaseFactory handlerProvider;
     public MaterialsUseCaseFactory stateProvider;
     public DocumentDetailsUseCaseFactory factoryHolder;
     public UseCaseFactory classesUseCaseFactory;
-    public Binding<NotificationsApi> notificationsApiProvider;
-    public Binding<NotificationsRepository> notificationsRepositoryProvider;
-    public Binding<String> chatBaseUrlProvider;
-    public Binding<RestClient> chatRestClientProvider;
-    public Binding<ChatApi> chatApiProvider;
-    public Binding<MessagesListDB> messagesDbProvider;
-    public Binding<MessagesDao> messagesDaoProvider;
-    public Binding<ThreadsDao> threadsDaoProvider;
-    public Binding<String> attachmentsUrlProvider;
+    public Provider<NotificationsApi> notificationsApiProvider;
+    public Provider<NotificationsRepository> notificationsRepositoryProvider;
+    public Provider<String> chatBaseUrlProvider;
+    public Provider<RestClient> chatRestClientProvider;
+    public Provider<ChatApi> chatApiProvider;
+    public Provider<MessagesListDB> messagesDbProvider;
+    public Provider<MessagesDao> messagesDaoProvider;
+    public Provider<ThreadsDao> threadsDaoProvider;
+    public Provider<String> attachmentsUrlProvider;
     public RemoteServiceFactory uploadServiceFactory;
-    public Binding<MessageThreadRepository> workerMembers;
+    public Provider<MessageThreadRepository> workerMembers;
     public ConfigValueFactory chatServiceFactory;
     public PersistenceBindingFactory chatApiFactory;
 
@@ -219,124 +220,124 @@ public final class AppComponent {
             Application application) {
         // The header value, retry count, app label, API base URL and refresh interval bindings all
         // read this, so it has to come first.
-        appConfigProvider = ScopedBinding.of(new ConfigBindingFactory(configModule, AppConfigFactory.InstanceHolder.INSTANCE, 2));
-        headerValueProvider = ScopedBinding.of(new ScopedValueFactory(networkModule, appConfigProvider, 1));
+        appConfigProvider = DoubleCheck.provider(new ConfigBindingFactory(configModule, AppConfigFactory.InstanceHolder.INSTANCE, 2));
+        headerValueProvider = DoubleCheck.provider(new ScopedValueFactory(networkModule, appConfigProvider, 1));
         // The auth rest client, the auth repository and the auth HTTP client all get this one
         // interceptor binding.
-        authInterceptorProvider = ScopedBinding.of(new AuthBindingFactory(headerValueProvider, 0));
+        authInterceptorProvider = DoubleCheck.provider(new AuthBindingFactory(headerValueProvider, 0));
         // The auth rest client and the auth, monitored, API, messaging and session HTTP clients
         // all get this same cache binding.
-        httpCacheProvider = ScopedBinding.of(new DocumentsFactory(3, networkModule));
-        retryCountProvider = ScopedBinding.of(new RetryCountFactory(coreModule, appConfigProvider, 0));
+        httpCacheProvider = DoubleCheck.provider(new DocumentsFactory(3, networkModule));
+        retryCountProvider = DoubleCheck.provider(new RetryCountFactory(coreModule, appConfigProvider, 0));
         // None of the bindings above need the application, so they come before this check. A null
         // application throws here, before anything that uses applicationHolder is made.
         if (application == null) {
             throw new NullPointerException("instance cannot be null");
         }
-        applicationHolder = new ApplicationHolder<>(application);
+        applicationHolder = InstanceFactory.create(application);
         // Built from the application holder. Many repositories and the base, chat and attachments
         // URL bindings read it, so it stays near the top.
-        contextProvider = ScopedBinding.of(new AuthBindingFactory(applicationHolder, 1));
-        baseUrlProvider = ScopedBinding.of(new UrlBindingFactory(authDataModule, contextProvider, 2));
-        converterFactoryProvider = ScopedBinding.of(new ContentBindingFactory(2, networkModule));
-        httpInterceptorProvider = ScopedBinding.of(new InterceptorBindingFactory(1, loggingModule));
+        contextProvider = DoubleCheck.provider(new AuthBindingFactory(applicationHolder, 1));
+        baseUrlProvider = DoubleCheck.provider(new UrlBindingFactory(authDataModule, contextProvider, 2));
+        converterFactoryProvider = DoubleCheck.provider(new ContentBindingFactory(2, networkModule));
+        httpInterceptorProvider = DoubleCheck.provider(new InterceptorBindingFactory(1, loggingModule));
         // This client is built without the token authenticator. The authenticator needs the auth
         // repository, which needs the API made from this client, so adding it here would form a
         // cycle.
-        authRestClientProvider = ScopedBinding.of(new AuthRestClientFactory(authDataModule, baseUrlProvider,
+        authRestClientProvider = DoubleCheck.provider(new AuthRestClientFactory(authDataModule, baseUrlProvider,
                 converterFactoryProvider, authInterceptorProvider, httpCacheProvider, httpInterceptorProvider));
-        authApiProvider = ScopedBinding.of(new ApiServiceFactory(authDataModule, authRestClientProvider, 1));
-        authMapperProvider = ScopedBinding.of(AuthMapperFactory.InstanceHolder.INSTANCE);
-        dataSourceProvider = ScopedBinding.of(new RepositoryFactory(retryCountProvider, authApiProvider,
+        authApiProvider = DoubleCheck.provider(new ApiServiceFactory(authDataModule, authRestClientProvider, 1));
+        authMapperProvider = DoubleCheck.provider(AuthMapperFactory.InstanceHolder.INSTANCE);
+        dataSourceProvider = DoubleCheck.provider(new RepositoryFactory(retryCountProvider, authApiProvider,
                 authMapperProvider, authInterceptorProvider, contextProvider, 0));
-        tokenAuthenticatorProvider = ScopedBinding.of(new NetworkBindingFactory(1, dataSourceProvider));
+        tokenAuthenticatorProvider = DoubleCheck.provider(new NetworkBindingFactory(1, dataSourceProvider));
         // The monitored, API and messaging clients wrap this authenticated client, and the
         // documents rest client uses it directly. All of them must follow this line.
-        authHttpClientProvider = ScopedBinding.of(new AuthClientFactory(networkModule, authInterceptorProvider,
+        authHttpClientProvider = DoubleCheck.provider(new AuthClientFactory(networkModule, authInterceptorProvider,
                 httpCacheProvider, tokenAuthenticatorProvider, httpInterceptorProvider));
-        networkMonitorProvider = ScopedBinding.of(new NetworkMonitorFactory(networkModule));
+        networkMonitorProvider = DoubleCheck.provider(new NetworkMonitorFactory(networkModule));
         // Used only by the attachment upload service near the end of the constructor.
-        monitoredHttpClientProvider = ScopedBinding.of(new MonitoredClientFactory(networkModule, authHttpClientProvider,
+        monitoredHttpClientProvider = DoubleCheck.provider(new MonitoredClientFactory(networkModule, authHttpClientProvider,
                 networkMonitorProvider, httpCacheProvider, httpInterceptorProvider));
-        deviceInfoProvider = ScopedBinding.of(new ConfigBindingFactory(networkModule, applicationHolder, 0));
-        okHttpProvider = ScopedBinding.of(new DispatcherBindingFactory(3, coreModule));
+        deviceInfoProvider = DoubleCheck.provider(new ConfigBindingFactory(networkModule, applicationHolder, 0));
+        okHttpProvider = DoubleCheck.provider(new DispatcherBindingFactory(3, coreModule));
         // Built from the dispatcher binding, so that binding must come first. The analytics,
         // organization and classes repositories and the login view model take it.
-        connectivityProvider = ScopedBinding.of(new ScopedValueFactory(coreModule, okHttpProvider, 0));
-        fileStoreProvider = ScopedBinding.of(new AnalyticsFactory(analyticsModule, applicationHolder,
+        connectivityProvider = DoubleCheck.provider(new ScopedValueFactory(coreModule, okHttpProvider, 0));
+        fileStoreProvider = DoubleCheck.provider(new AnalyticsFactory(analyticsModule, applicationHolder,
                 connectivityProvider, TrackingMapperFactory.InstanceHolder.INSTANCE, 0));
-        appLabelProvider = ScopedBinding.of(new ModuleValueFactory(coreModule, appConfigProvider, 0));
-        apiBaseUrlProvider = ScopedBinding.of(new UrlBindingFactory(networkModule, appConfigProvider, 1));
-        networkCheckerProvider = ScopedBinding.of(new NetworkBindingFactory(3, networkModule));
+        appLabelProvider = DoubleCheck.provider(new ModuleValueFactory(coreModule, appConfigProvider, 0));
+        apiBaseUrlProvider = DoubleCheck.provider(new UrlBindingFactory(networkModule, appConfigProvider, 1));
+        networkCheckerProvider = DoubleCheck.provider(new NetworkBindingFactory(3, networkModule));
         // The API client and the messaging client both wrap the authenticated client. The API one
         // adds the network checker; the messaging one adds the network monitor.
-        apiHttpClientProvider = ScopedBinding.of(new ApiClientFactory(networkModule, networkCheckerProvider,
+        apiHttpClientProvider = DoubleCheck.provider(new ApiClientFactory(networkModule, networkCheckerProvider,
                 httpCacheProvider, httpInterceptorProvider, authHttpClientProvider));
         // The organization, school app, schedule and content APIs and the documents service all
         // use this rest client.
-        apiRestClientProvider = ScopedBinding.of(new ApiRestClientFactory(networkModule, converterFactoryProvider,
+        apiRestClientProvider = DoubleCheck.provider(new ApiRestClientFactory(networkModule, converterFactoryProvider,
                 apiBaseUrlProvider, apiHttpClientProvider, 0));
-        organizationApiProvider = ScopedBinding.of(new ApiServiceFactory(coreModule, apiRestClientProvider, 0));
+        organizationApiProvider = DoubleCheck.provider(new ApiServiceFactory(coreModule, apiRestClientProvider, 0));
         // The organization, school app and schedule DAOs are all built from this one database
         // binding.
-        databaseProvider = ScopedBinding.of(new StorageBindingFactory(databaseModule, applicationHolder, 2));
-        organizationDaoProvider = ScopedBinding.of(new ModuleValueFactory(databaseModule, databaseProvider, 3));
-        syncProvider = ScopedBinding.of(new OrganizationRepositoryFactory(organizationApiProvider,
+        databaseProvider = DoubleCheck.provider(new StorageBindingFactory(databaseModule, applicationHolder, 2));
+        organizationDaoProvider = DoubleCheck.provider(new ModuleValueFactory(databaseModule, databaseProvider, 3));
+        syncProvider = DoubleCheck.provider(new OrganizationRepositoryFactory(organizationApiProvider,
                 organizationDaoProvider, contextProvider, connectivityProvider));
-        messagingHttpClientProvider = ScopedBinding.of(new MessagingClientFactory(networkModule, networkMonitorProvider,
+        messagingHttpClientProvider = DoubleCheck.provider(new MessagingClientFactory(networkModule, networkMonitorProvider,
                 httpCacheProvider, httpInterceptorProvider, authHttpClientProvider));
         // The rooms, classes, notifications and chat service factories below all use this rest
         // client.
-        messagingRestClientProvider = ScopedBinding.of(new ClientBindingFactory(networkModule, converterFactoryProvider,
+        messagingRestClientProvider = DoubleCheck.provider(new ClientBindingFactory(networkModule, converterFactoryProvider,
                 headerValueProvider, messagingHttpClientProvider, 0));
-        roomsApiProvider = ScopedBinding.of(new ApiFactory(roomsApiModule, messagingRestClientProvider, 4));
-        roomsMapperProvider = ScopedBinding.of(RoomsMapperFactory.InstanceHolder.INSTANCE);
-        chatProvider = ScopedBinding.of(new RepositoryFactory(retryCountProvider, roomsApiProvider,
+        roomsApiProvider = DoubleCheck.provider(new ApiFactory(roomsApiModule, messagingRestClientProvider, 4));
+        roomsMapperProvider = DoubleCheck.provider(RoomsMapperFactory.InstanceHolder.INSTANCE);
+        chatProvider = DoubleCheck.provider(new RepositoryFactory(retryCountProvider, roomsApiProvider,
                 roomsMapperProvider, networkMonitorProvider, contextProvider, 2));
         // Kept as a plain factory, not passed through ScopedBinding.of, and handed straight to the
         // classes repository factory.
         classesDataSourceFactory = new DataSourceFactory(classesModule, messagingRestClientProvider, 4);
-        flagManagerProvider = ScopedBinding.of(new FlagManagerFactory(applicationHolder));
+        flagManagerProvider = DoubleCheck.provider(new FlagManagerFactory(applicationHolder));
         // The documents use cases, the classes use case factory and several fragment subcomponents
         // read this binding.
-        assignmentsProvider = ScopedBinding.of(new ClassesRepositoryFactory(networkMonitorProvider,
+        assignmentsProvider = DoubleCheck.provider(new ClassesRepositoryFactory(networkMonitorProvider,
                 classesDataSourceFactory, connectivityProvider, flagManagerProvider));
-        schoolAppApiProvider = ScopedBinding.of(new ApiFactory(schoolAppsApiModule, apiRestClientProvider, 3));
-        schoolAppDaoProvider = ScopedBinding.of(new DataSourceFactory(databaseModule, databaseProvider, 2));
+        schoolAppApiProvider = DoubleCheck.provider(new ApiFactory(schoolAppsApiModule, apiRestClientProvider, 3));
+        schoolAppDaoProvider = DoubleCheck.provider(new DataSourceFactory(databaseModule, databaseProvider, 2));
         // The school app and schedule repositories share this one refresh interval binding.
-        refreshIntervalProvider = ScopedBinding.of(new ConfigValueFactory(coreModule, appConfigProvider, 0));
-        uploadProvider = ScopedBinding.of(new SchoolAppRepositoryFactory(schoolAppApiProvider, schoolAppDaoProvider,
+        refreshIntervalProvider = DoubleCheck.provider(new ConfigValueFactory(coreModule, appConfigProvider, 0));
+        uploadProvider = DoubleCheck.provider(new SchoolAppRepositoryFactory(schoolAppApiProvider, schoolAppDaoProvider,
                 networkCheckerProvider, contextProvider, networkMonitorProvider, refreshIntervalProvider));
-        scheduleApiProvider = ScopedBinding.of(new DataSourceFactory(scheduleModule, apiRestClientProvider, 0));
-        scheduleDaoProvider = ScopedBinding.of(new PersistenceBindingFactory(databaseModule, databaseProvider, 3));
-        cursorProvider = ScopedBinding.of(new ScheduleRepositoryFactory(scheduleApiProvider, scheduleDaoProvider,
+        scheduleApiProvider = DoubleCheck.provider(new DataSourceFactory(scheduleModule, apiRestClientProvider, 0));
+        scheduleDaoProvider = DoubleCheck.provider(new PersistenceBindingFactory(databaseModule, databaseProvider, 3));
+        cursorProvider = DoubleCheck.provider(new ScheduleRepositoryFactory(scheduleApiProvider, scheduleDaoProvider,
                 refreshIntervalProvider));
-        storedTokenProvider = ScopedBinding.of(new ModuleValueFactory(sessionModule, contextProvider, 1));
+        storedTokenProvider = DoubleCheck.provider(new ModuleValueFactory(sessionModule, contextProvider, 1));
         // These local factories are not kept as fields. Only the session client and the session
         // manager receive them.
         UseCaseFactory authUseCaseFactory = new UseCaseFactory(dataSourceProvider, 0);
-        sessionHttpClientProvider = ScopedBinding.of(new ClientBindingFactory(sessionModule, authUseCaseFactory,
+        sessionHttpClientProvider = DoubleCheck.provider(new ClientBindingFactory(sessionModule, authUseCaseFactory,
                 httpCacheProvider, httpInterceptorProvider, 1));
         // The refresher and the store both read the stored token and the session client, so those
         // two bindings must come earlier.
         TokenRefresherFactory tokenRefresherFactory = new TokenRefresherFactory(storedTokenProvider,
                 sessionHttpClientProvider, dataSourceProvider, 1);
         TokenStoreFactory tokenStoreFactory = new TokenStoreFactory(storedTokenProvider, sessionHttpClientProvider, 1);
-        sessionManagerProvider = ScopedBinding.of(new SessionManagerFactory(sessionModule, tokenRefresherFactory,
+        sessionManagerProvider = DoubleCheck.provider(new SessionManagerFactory(sessionModule, tokenRefresherFactory,
                 dataSourceProvider, retryCountProvider, tokenStoreFactory));
-        sessionRepositoryProvider = ScopedBinding.of(new SessionBindingFactory(0, sessionManagerProvider));
-        themeProvider = ScopedBinding.of(FlagViewModelFactory.InstanceHolder.INSTANCE);
-        contentApiProvider = ScopedBinding.of(new ApiFactory(contentApiModule, apiRestClientProvider, 1));
-        contentRepositoryProvider = ScopedBinding.of(new ContentBindingFactory(0, contentApiProvider));
-        localeProvider = ScopedBinding.of(new LocaleFactory(coreModule));
-        documentsBaseUrlProvider = ScopedBinding.of(new SessionBindingFactory(2, documentsModule));
+        sessionRepositoryProvider = DoubleCheck.provider(new SessionBindingFactory(0, sessionManagerProvider));
+        themeProvider = DoubleCheck.provider(FlagViewModelFactory.InstanceHolder.INSTANCE);
+        contentApiProvider = DoubleCheck.provider(new ApiFactory(contentApiModule, apiRestClientProvider, 1));
+        contentRepositoryProvider = DoubleCheck.provider(new ContentBindingFactory(0, contentApiProvider));
+        localeProvider = DoubleCheck.provider(new LocaleFactory(coreModule));
+        documentsBaseUrlProvider = DoubleCheck.provider(new SessionBindingFactory(2, documentsModule));
         // Uses the authenticated client directly rather than the API client, with its own base
         // URL.
-        documentsRestClientProvider = ScopedBinding.of(new AnalyticsFactory(documentsModule, documentsBaseUrlProvider,
+        documentsRestClientProvider = DoubleCheck.provider(new AnalyticsFactory(documentsModule, documentsBaseUrlProvider,
                 converterFactoryProvider, authHttpClientProvider, 1));
-        documentsApiProvider = ScopedBinding.of(new RemoteServiceFactory(documentsModule, documentsRestClientProvider));
+        documentsApiProvider = DoubleCheck.provider(new RemoteServiceFactory(documentsModule, documentsRestClientProvider));
         // Unlike the documents API, the documents service is built on the shared API rest client.
-        documentsServiceProvider = ScopedBinding.of(new DocumentsServiceFactory(documentsModule, apiRestClientProvider, 0));
+        documentsServiceProvider = DoubleCheck.provider(new DocumentsServiceFactory(documentsModule, apiRestClientProvider, 0));
         // The list, materials and details use case factories share this one factory. Those three
         // are kept as fields because the document details subcomponent reads them.
         DocumentsRepositoryFactory documentsRepositoryFactory = new DocumentsRepositoryFactory(documentsApiProvider,
@@ -347,23 +348,23 @@ public final class AppComponent {
         factoryHolder = new DocumentDetailsUseCaseFactory(documentsRepositoryFactory,
                 DocumentUiMapperFactory.InstanceHolder.INSTANCE, 0);
         classesUseCaseFactory = new UseCaseFactory(assignmentsProvider, 2);
-        notificationsApiProvider = ScopedBinding.of(new StorageBindingFactory(notificationsModule,
+        notificationsApiProvider = DoubleCheck.provider(new StorageBindingFactory(notificationsModule,
                 messagingRestClientProvider, 4));
-        notificationsRepositoryProvider = ScopedBinding.of(new NotificationsRepositoryFactory(notificationsApiProvider,
+        notificationsRepositoryProvider = DoubleCheck.provider(new NotificationsRepositoryFactory(notificationsApiProvider,
                 NotificationsMapperFactory.InstanceHolder.INSTANCE, 2));
-        chatBaseUrlProvider = ScopedBinding.of(new ScopedValueFactory(chatModule, contextProvider, 3));
-        chatRestClientProvider = ScopedBinding.of(new ChatRestClientFactory(chatModule, converterFactoryProvider,
+        chatBaseUrlProvider = DoubleCheck.provider(new ScopedValueFactory(chatModule, contextProvider, 3));
+        chatRestClientProvider = DoubleCheck.provider(new ChatRestClientFactory(chatModule, converterFactoryProvider,
                 chatBaseUrlProvider, messagingHttpClientProvider));
-        chatApiProvider = ScopedBinding.of(new ApiFactory(chatApiModule, chatRestClientProvider, 2));
-        messagesDbProvider = ScopedBinding.of(new ModuleValueFactory(chatModule, applicationHolder, 2));
-        messagesDaoProvider = ScopedBinding.of(new ApiServiceFactory(chatModule, messagesDbProvider, 2));
-        threadsDaoProvider = ScopedBinding.of(new DataSourceFactory(chatModule, messagesDbProvider, 1));
-        attachmentsUrlProvider = ScopedBinding.of(new UrlBindingFactory(networkModule, contextProvider, 0));
+        chatApiProvider = DoubleCheck.provider(new ApiFactory(chatApiModule, chatRestClientProvider, 2));
+        messagesDbProvider = DoubleCheck.provider(new ModuleValueFactory(chatModule, applicationHolder, 2));
+        messagesDaoProvider = DoubleCheck.provider(new ApiServiceFactory(chatModule, messagesDbProvider, 2));
+        threadsDaoProvider = DoubleCheck.provider(new DataSourceFactory(chatModule, messagesDbProvider, 1));
+        attachmentsUrlProvider = DoubleCheck.provider(new UrlBindingFactory(networkModule, contextProvider, 0));
         // Attachment uploads are the only service here that goes through the monitored client.
         uploadServiceFactory = new RemoteServiceFactory(attachmentsUrlProvider, monitoredHttpClientProvider, 0);
         // Needs the chat API, both DAOs, uploads, and the auth and rooms repositories, so it must
         // come after all of them. Message thread workers receive it.
-        workerMembers = ScopedBinding.of(new MessageThreadRepositoryFactory(chatApiProvider, messagesDaoProvider,
+        workerMembers = DoubleCheck.provider(new MessageThreadRepositoryFactory(chatApiProvider, messagesDaoProvider,
                 threadsDaoProvider, uploadServiceFactory, dataSourceProvider, chatProvider, contextProvider));
         chatServiceFactory = new ConfigValueFactory(activityModule, messagingRestClientProvider, 1);
         chatApiFactory = new PersistenceBindingFactory(chatModule, chatRestClientProvider, 2);
@@ -373,7 +374,7 @@ public final class AppComponent {
     private Map getMapOfClassOfAndProviderOfValue() {
         // Only these five classes have a factory. Any other class passed to the dispatching
         // injector finds nothing here.
-        Map newValue = androidx.activity.p_2.k0(5);
+        Map newValue = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(5);
         newValue.put(BlackHatFirebaseMessagingService.class, firebaseServiceInjector);
         newValue.put(MainActivity.class, mainActivityInjector);
         newValue.put(ImageEditorActivity.class, imageEditorInjector);
@@ -388,6 +389,6 @@ public final class AppComponent {
         // The string-keyed map is empty, so lookup uses the class keys only. Each call builds a
         // new dispatcher and map over the same provider fields.
         Map emptyMap = Collections.emptyMap();
-        return new DispatchingAndroidInjector<>(getMapOfClassOfAndProviderOfValue(), emptyMap);
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfValue(), emptyMap);
     }
 }

@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class AppContextProvider implements op.a_2<Object> {
+public final class AppContextProvider implements javax.inject.Provider<Object> {
     public final AppComponent appComponent;
 
     public AppContextProvider(

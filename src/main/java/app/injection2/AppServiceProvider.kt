@@ -8,9 +8,9 @@ import app.data.local.SharedPreferencesManager
 
 class AppServiceProvider(
     @JvmField val module: Any,
-    @JvmField val provider: op.a_2<*>,
+    @JvmField val provider: javax.inject.Provider<*>,
     @JvmField val kind: Int
-) : kp.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     // Supplies the string bindings of this factory: the app id or the badges endpoint.
     fun provideString(): String {
@@ -61,7 +61,7 @@ class AppServiceProvider(
 
             else -> {
                 val dao = (provider.get() as BlackHatDb).localDataDao()
-                ph.a_2.h(dao)
+                dagger.internal.Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
         }

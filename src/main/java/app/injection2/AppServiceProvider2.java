@@ -1,6 +1,6 @@
 package app.injection2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AppServiceProvider2 implements Provider<Object> {
     public final AppComponent appComponent;

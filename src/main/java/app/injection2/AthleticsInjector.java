@@ -31,14 +31,14 @@ public final class AthleticsInjector implements AndroidInjector {
      * Field names do not match contents. This holds the service, the next two hold the remote
      * source and the repository.
      */
-    public op.a_2<AthleticsService> teamViewModelProvider;
+    public javax.inject.Provider<AthleticsService> teamViewModelProvider;
 
 
-    public op.a_2<AthleticsRemoteSource> scheduleViewModelProvider;
+    public javax.inject.Provider<AthleticsRemoteSource> scheduleViewModelProvider;
 
 
-    public op.a_2<AthleticsRepository> eventViewModelProvider;
-    public op.a_2<AthleticsViewModel> athleticsViewModelProvider;
+    public javax.inject.Provider<AthleticsRepository> eventViewModelProvider;
+    public javax.inject.Provider<AthleticsViewModel> athleticsViewModelProvider;
 
     public final ActivitySubcomponent activityComponent;
 
@@ -53,14 +53,14 @@ public final class AthleticsInjector implements AndroidInjector {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
 
-        teamViewModelProvider = kp.a_2.a(new ApiServiceFactory(type, appComponent.roomRepositoryProvider, 1));
+        teamViewModelProvider = dagger.internal.DoubleCheck.provider(new ApiServiceFactory(type, appComponent.roomRepositoryProvider, 1));
 
-        scheduleViewModelProvider = kp.a_2.a(new AthleticsRemoteSourceFactory(teamViewModelProvider, AthleticsMapperFactory.Holder.INSTANCE, 0));
+        scheduleViewModelProvider = dagger.internal.DoubleCheck.provider(new AthleticsRemoteSourceFactory(teamViewModelProvider, AthleticsMapperFactory.Holder.INSTANCE, 0));
 
-        eventViewModelProvider = kp.a_2.a(new RepositoryFactory(scheduleViewModelProvider, EventMapperFactory.Holder.INSTANCE, 2));
+        eventViewModelProvider = dagger.internal.DoubleCheck.provider(new RepositoryFactory(scheduleViewModelProvider, EventMapperFactory.Holder.INSTANCE, 2));
 
         // Only the last link is exposed to the fragment, through the map in inject.
-        athleticsViewModelProvider = kp.a_2.a(new AthleticsViewModelFactory(appComponent.fileProvider, appComponent.syncProvider, eventViewModelProvider, 1));
+        athleticsViewModelProvider = dagger.internal.DoubleCheck.provider(new AthleticsViewModelFactory(appComponent.fileProvider, appComponent.syncProvider, eventViewModelProvider, 1));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class AthleticsInjector implements AndroidInjector {
 
         // Three entries: the activity view model, the flag view model, and this screen's athletics
         // view model.
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(AthleticsViewModel.class, athleticsViewModelProvider);

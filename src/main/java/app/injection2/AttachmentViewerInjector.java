@@ -26,8 +26,8 @@ public final class AttachmentViewerInjector implements AndroidInjector {
      * Names do not match keys. viewerViewModelProvider backs AttachmentsViewModel and
      * attachmentViewModelProvider backs AttachmentViewerViewModel.
      */
-    public op.a_2<ViewModel> viewerViewModelProvider;
-    public op.a_2<ViewModel> attachmentViewModelProvider;
+    public javax.inject.Provider<ViewModel> viewerViewModelProvider;
+    public javax.inject.Provider<ViewModel> attachmentViewModelProvider;
     public final ActivitySubcomponent activityComponent;
 
     public AttachmentViewerInjector(AppComponent appComponent, ActivitySubcomponent activityComponent) {
@@ -35,10 +35,10 @@ public final class AttachmentViewerInjector implements AndroidInjector {
         this.activityComponent = activityComponent;
         // Local repository factory, used only by the viewer view-model provider on the next line.
         AttachmentsRepositoryFactory repositoryFactory = AttachmentsRepositoryFactory.create(appComponent.documentFactory);
-        this.attachmentViewModelProvider = kp.a_2.a(new AttachmentViewerViewModelFactory(repositoryFactory, AttachmentMapperFactory.Holder.INSTANCE, 0));
+        this.attachmentViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentViewerViewModelFactory(repositoryFactory, AttachmentMapperFactory.Holder.INSTANCE, 0));
         // Built from a shared holder instance with no per-screen inputs, unlike the provider
         // above.
-        this.viewerViewModelProvider = kp.a_2.a(AttachmentsViewModelFactory.Holder.INSTANCE);
+        this.viewerViewModelProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.Holder.INSTANCE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class AttachmentViewerInjector implements AndroidInjector {
         BaseFragmentVM instance = (AttachmentViewerFragment) value;
         // Four entries, keyed by view-model class. A repeated key would replace the earlier
         // provider.
-        Map map = androidx.activity.p_2.k0(4);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(4);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(AttachmentViewerViewModel.class, attachmentViewModelProvider);

@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class AttachmentViewerInjectorFactoryProvider implements op.a_2<Object> {
+public final class AttachmentViewerInjectorFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public AttachmentViewerInjectorFactoryProvider(final ActivitySubcomponent activityComponent) {

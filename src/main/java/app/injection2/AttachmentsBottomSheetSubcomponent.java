@@ -27,9 +27,9 @@ public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<ViewModel> attachmentsViewModelLazyViewModelProvider;
+    public javax.inject.Provider<ViewModel> attachmentsViewModelLazyViewModelProvider;
 
-    public op.a_2<ViewModel> bottomSheetGoogleDriveViewModelProvider;
+    public javax.inject.Provider<ViewModel> bottomSheetGoogleDriveViewModelProvider;
 
     public AttachmentsBottomSheetSubcomponent(AppComponent appComponent,
                                               ActivitySubcomponent activitySubcomponent) {
@@ -37,10 +37,10 @@ public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector
         this.activitySubcomponent = activitySubcomponent;
         // The document handler factory is built inline, so this subcomponent does not share it
         // with any other subcomponent.
-        attachmentsViewModelLazyViewModelProvider = kp.a_2.a(new AttachmentsBottomSheetViewModelFactory(DocumentHandlerFactory.create(appComponent.documentFactory), AttachmentMapper.Holder.INSTANCE, 0));
+        attachmentsViewModelLazyViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentsBottomSheetViewModelFactory(DocumentHandlerFactory.create(appComponent.documentFactory), AttachmentMapper.Holder.INSTANCE, 0));
         // Uses a shared holder instance rather than a new factory, so this provider gets no
         // per-dialog arguments.
-        bottomSheetGoogleDriveViewModelProvider = kp.a_2.a(AttachmentsViewModelFactory.Holder.INSTANCE);
+        bottomSheetGoogleDriveViewModelProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.Holder.INSTANCE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector
     // View model providers keyed by view model class
     private Map getViewModelsMap() {
         // The 4 matches the four entries put below.
-        Map map = androidx.activity.p_2.k0(4);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(4);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(AttachmentsBottomSheetViewModel.class, attachmentsViewModelLazyViewModelProvider);

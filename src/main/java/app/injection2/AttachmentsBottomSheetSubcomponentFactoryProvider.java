@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class AttachmentsBottomSheetSubcomponentFactoryProvider implements op.a_2<Object> {
+public final class AttachmentsBottomSheetSubcomponentFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public AttachmentsBottomSheetSubcomponentFactoryProvider(final ActivitySubcomponent activityComponent) {

@@ -31,17 +31,17 @@ public final class BehaviorActivityLogSubcomponent implements AndroidInjector<Be
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<StudentsRepository> studentsRepositoryProvider;
+    public javax.inject.Provider<StudentsRepository> studentsRepositoryProvider;
 
-    public op.a_2<SectionApi> sectionsApiProvider;
+    public javax.inject.Provider<SectionApi> sectionsApiProvider;
 
-    public op.a_2<SectionRepository> sectionRepositoryProvider;
+    public javax.inject.Provider<SectionRepository> sectionRepositoryProvider;
 
-    public op.a_2<StudentRepository> studentRepositoryProvider;
+    public javax.inject.Provider<StudentRepository> studentRepositoryProvider;
 
-    public op.a_2<StudentSectionSummaryRepository> studentSectionSummaryRepositoryProvider;
+    public javax.inject.Provider<StudentSectionSummaryRepository> studentSectionSummaryRepositoryProvider;
 
-    public op.a_2<ActivityLogViewModel> activityLogViewModelProvider;
+    public javax.inject.Provider<ActivityLogViewModel> activityLogViewModelProvider;
 
     /**
      * The assignments must stay in this order. Each provider feeds the next factory:
@@ -52,13 +52,13 @@ public final class BehaviorActivityLogSubcomponent implements AndroidInjector<Be
                                            ActivitySubcomponent activitySubcomponent, androidx.activity.p_2 module) {
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
-        studentsRepositoryProvider = kp.a_2.a(new RetrofitApiProvider(module, appComponent.messagesRepositoryProvider, 3));
-        sectionsApiProvider = kp.a_2.a(new SectionApiFactory(studentsRepositoryProvider, 1));
-        sectionRepositoryProvider = kp.a_2.a(new SectionRepositoryFactory(sectionsApiProvider, 1));
+        studentsRepositoryProvider = dagger.internal.DoubleCheck.provider(new RetrofitApiProvider(module, appComponent.messagesRepositoryProvider, 3));
+        sectionsApiProvider = dagger.internal.DoubleCheck.provider(new SectionApiFactory(studentsRepositoryProvider, 1));
+        sectionRepositoryProvider = dagger.internal.DoubleCheck.provider(new SectionRepositoryFactory(sectionsApiProvider, 1));
         // The three repository factories share the single sectionsApiProvider field.
-        studentRepositoryProvider = kp.a_2.a(new StudentRepositoryFactory(1, sectionsApiProvider));
-        studentSectionSummaryRepositoryProvider = kp.a_2.a(new StudentSectionSummaryRepositoryFactory(1, sectionsApiProvider));
-        activityLogViewModelProvider = kp.a_2.a(ActivityLogViewModelFactory.create(appComponent.dataSourceProvider, appComponent.assignmentsProvider, appComponent.chatProvider, sectionRepositoryProvider, studentRepositoryProvider, studentSectionSummaryRepositoryProvider));
+        studentRepositoryProvider = dagger.internal.DoubleCheck.provider(new StudentRepositoryFactory(1, sectionsApiProvider));
+        studentSectionSummaryRepositoryProvider = dagger.internal.DoubleCheck.provider(new StudentSectionSummaryRepositoryFactory(1, sectionsApiProvider));
+        activityLogViewModelProvider = dagger.internal.DoubleCheck.provider(ActivityLogViewModelFactory.create(appComponent.dataSourceProvider, appComponent.assignmentsProvider, appComponent.chatProvider, sectionRepositoryProvider, studentRepositoryProvider, studentSectionSummaryRepositoryProvider));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class BehaviorActivityLogSubcomponent implements AndroidInjector<Be
     // View model providers keyed by view model class
     private Map getViewModelsMap() {
         // The 3 matches the three entries put below.
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(ActivityLogViewModel.class, activityLogViewModelProvider);

@@ -11,12 +11,12 @@ import sectionproviders.SectionApiProvider;
 import app.ui.ViewModelFactory;
 import activitylog.ActivityLogViewModelProvider;
 import behaviorapi.BehaviorApi;
-import scoping.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import behaviordata.BehaviorDetailsRepository;
 import behaviordata.BehaviorRepository;
 import behaviordata.BehaviorStatusRepository;
 import behaviorproviders.BehaviorRepositoryProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import statusproviders.BehaviorStatusProvider;
 import sections.SectionApi;
 import network.RetrofitClient;
@@ -104,7 +104,7 @@ public final class BehaviorFragmentSubcomponent implements AndroidInjector {
     private ViewModelFactory createViewModelFactory() {
         // Sized for the three bindings below. Putting the same key class twice keeps only the last
         // provider.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);

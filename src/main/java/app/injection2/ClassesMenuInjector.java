@@ -1,7 +1,7 @@
 package app.injection2;
 
 import androidx.activity.p_2;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 import app.tallera.ClassesMenuViewModel;
 import classes.ClassesMenuViewModelFactory;
 import com.branelor.app.tallera.ClassesMenuFragment;
@@ -21,7 +21,7 @@ import java.util.Map;
 public final class ClassesMenuInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<i1_2> viewModelFactoryProvider;
+    public javax.inject.Provider<ViewModel> viewModelFactoryProvider;
 
     public ClassesMenuInjector(
         AppComponent appComponent,
@@ -31,13 +31,13 @@ public final class ClassesMenuInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // This is built once per injector, so every inject call on this instance hands out the
         // same provider object.
-        this.viewModelFactoryProvider = kp.a_2.a(new ClassesMenuViewModelFactory(appComponent.dataSourceProvider, appComponent.settingsProvider, appComponent.authRepositoryProvider, appComponent.uriProvider));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ClassesMenuViewModelFactory(appComponent.dataSourceProvider, appComponent.settingsProvider, appComponent.authRepositoryProvider, appComponent.uriProvider));
     }
 
     @Override
     public final void inject(Object arg) {
         ClassesMenuFragment classesMenuFragment = (ClassesMenuFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(ClassesMenuViewModel.class, viewModelFactoryProvider);

@@ -1,7 +1,7 @@
 package app.injection2;
 
 import androidx.activity.p_2;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 import classwork.ui.ClassworkListViewModel;
 import classworkdata.ClassworkRepository;
 import classworkdata.ClassworkRepositoryFactory;
@@ -24,8 +24,8 @@ import java.util.Map;
 public final class ClassworkListInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<ClassworkRepository> classworkProvider;
-    public op.a_2<i1_2> viewModelFactoryProvider;
+    public javax.inject.Provider<ClassworkRepository> classworkProvider;
+    public javax.inject.Provider<ViewModel> viewModelFactoryProvider;
 
     public ClassworkListInjector(
         AppComponent appComponent,
@@ -35,14 +35,14 @@ public final class ClassworkListInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // This is assigned before the next line reads it. Swapping the two lines would give the
         // view-model factory a null repository provider.
-        this.classworkProvider = kp.a_2.a(new ClassworkRepositoryFactory(new UseCaseFactory(2, ClassworkMapperFactory.InstanceHolder.INSTANCE), appComponent.classworkApiProvider, 0));
-        this.viewModelFactoryProvider = kp.a_2.a(new ClassworkListViewModelFactory(appComponent.dataSourceProvider, appComponent.authRepositoryProvider, this.classworkProvider, appComponent.uriProvider));
+        this.classworkProvider = dagger.internal.DoubleCheck.provider(new ClassworkRepositoryFactory(new UseCaseFactory(2, ClassworkMapperFactory.InstanceHolder.INSTANCE), appComponent.classworkApiProvider, 0));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ClassworkListViewModelFactory(appComponent.dataSourceProvider, appComponent.authRepositoryProvider, this.classworkProvider, appComponent.uriProvider));
     }
 
     @Override
     public final void inject(Object arg) {
         ClassworkListFragment classworkListFragment = (ClassworkListFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(ClassworkListViewModel.class, viewModelFactoryProvider);

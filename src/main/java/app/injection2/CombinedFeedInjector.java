@@ -2,7 +2,7 @@ package app.injection2;
 
 import androidx.activity.o_2;
 import androidx.activity.p_2;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 import combinedfeed.CombinedFeedViewModel;
 import combinedfeed.CombinedFeedViewModelFactory;
@@ -29,10 +29,10 @@ import java.util.Map;
 public final class CombinedFeedInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<CombinedFeedApi> analyticsProvider;
-    public op.a_2<CombinedFeedRepository> feedProvider;
-    public op.a_2<CombinedFeedUseCase> feedRepositoryProvider;
-    public op.a_2<i1_2> viewModelFactoryProvider;
+    public javax.inject.Provider<CombinedFeedApi> analyticsProvider;
+    public javax.inject.Provider<CombinedFeedRepository> feedProvider;
+    public javax.inject.Provider<CombinedFeedUseCase> feedRepositoryProvider;
+    public javax.inject.Provider<ViewModel> viewModelFactoryProvider;
 
     public CombinedFeedInjector(
         AppComponent appComponent,
@@ -43,16 +43,16 @@ public final class CombinedFeedInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // Order matters here. Each of the next three steps reads the field set just before it, so
         // reordering them passes null along.
-        this.analyticsProvider = kp.a_2.a(new CombinedFeedApiFactory(feedModule, appComponent.analyticsProvider, 0));
-        this.feedProvider = kp.a_2.a(new ComponentFactory(this.analyticsProvider, CombinedFeedMapperFactory.InstanceHolder.INSTANCE, 0));
-        this.feedRepositoryProvider = kp.a_2.a(new UseCaseFactory(0, this.feedProvider));
-        this.viewModelFactoryProvider = kp.a_2.a(new CombinedFeedViewModelFactory(appComponent.schoolRepositoryProvider, this.feedRepositoryProvider, appComponent.feedPreferencesProvider, 0));
+        this.analyticsProvider = dagger.internal.DoubleCheck.provider(new CombinedFeedApiFactory(feedModule, appComponent.analyticsProvider, 0));
+        this.feedProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.analyticsProvider, CombinedFeedMapperFactory.InstanceHolder.INSTANCE, 0));
+        this.feedRepositoryProvider = dagger.internal.DoubleCheck.provider(new UseCaseFactory(0, this.feedProvider));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new CombinedFeedViewModelFactory(appComponent.schoolRepositoryProvider, this.feedRepositoryProvider, appComponent.feedPreferencesProvider, 0));
     }
 
     @Override
     public final void inject(Object arg) {
         CombinedFeedFragment combinedFeedFragment = (CombinedFeedFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(CombinedFeedViewModel.class, viewModelFactoryProvider);

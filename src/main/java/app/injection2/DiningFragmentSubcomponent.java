@@ -12,9 +12,9 @@ import common.SharedDependencyFactory;
 import dagger.android.AndroidInjector;
 import diningui.DiningViewModel;
 import documents.InteractorFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import meals.DiningApi;
-import providers.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import util.Closeables;
 import app.ui.ViewModelFactory;
 
@@ -34,7 +34,7 @@ public final class DiningFragmentSubcomponent implements AndroidInjector {
 
     public Provider<DiningDataSourceFactory> diningChatProvider;
 
-    public Provider<androidx.lifecycle.i1_2> diningViewModelProvider;
+    public Provider<androidx.lifecycle.ViewModel> diningViewModelProvider;
 
     public DiningFragmentSubcomponent(AppComponent appComponent,
             ActivitySubcomponent activityComponent, Closeables module) {
@@ -76,7 +76,7 @@ public final class DiningFragmentSubcomponent implements AndroidInjector {
     }
 
     private ViewModelFactory daggerViewModelFactory() {
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(DiningViewModel.class, diningViewModelProvider);

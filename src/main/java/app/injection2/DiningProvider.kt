@@ -5,9 +5,9 @@ import manager.ManagerFunctions
 
 class DiningProvider(
     @JvmField val module: Any,
-    @JvmField val provider: op.a_2<*>,
+    @JvmField val provider: javax.inject.Provider<*>,
     @JvmField val kind: Int
-) : kp.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any {
         // Kind 0 always yields the Int -1; every other kind gives the dining API.
@@ -18,8 +18,8 @@ class DiningProvider(
             }
 
             else -> {
-                val api = (provider.get() as xt.b0_2).b(DiningAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(DiningAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
         }

@@ -3,7 +3,7 @@ package app.injection2;
 import androidx.lifecycle.ViewModel;
 
 import auth.RepositoryFactory;
-import binding.Binding;
+import javax.inject.Provider;
 import rooms.classes.ClassesRepository;
 import com.branelor.core_ui.BaseFragmentVM;
 import com.branelor.materials.documents.ui.DocumentDetailsFragment;
@@ -20,7 +20,7 @@ import app.ui.FlagViewModel;
 import app.callbacks.MainActivityViewModel;
 import materials.MaterialsUseCaseFactory;
 import app.schoolapp.SchoolAppRepository;
-import scoping.ScopedBinding;
+import dagger.internal.DoubleCheck;
 import app.ui.ViewModelFactory;
 
 import dagger.android.AndroidInjector;
@@ -35,34 +35,34 @@ import java.util.Map;
 public final class DocumentDetailsFragmentSubcomponent implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activitySubcomponent;
-    public Binding<ViewModel> documentsListViewModelProvider;
-    public Binding<ViewModel> documentsFolderViewModelProvider;
-    public Binding<ViewModel> documentDetailsViewModelProvider;
+    public Provider<ViewModel> documentsListViewModelProvider;
+    public Provider<ViewModel> documentsFolderViewModelProvider;
+    public Provider<ViewModel> documentDetailsViewModelProvider;
 
     public DocumentDetailsFragmentSubcomponent(AppComponent appComponent,
                                                ActivitySubcomponent activitySubcomponent) {
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
 
-        Binding<ClassesRepository> classesRepositoryProvider = appComponent.assignmentsProvider;
+        Provider<ClassesRepository> classesRepositoryProvider = appComponent.assignmentsProvider;
         // These use case factories come from the app component, where they share one documents
         // repository factory.
         DocumentListUseCaseFactory handler = appComponent.handlerProvider;
         MaterialsUseCaseFactory moduleFactory = appComponent.stateProvider;
-        Binding<SchoolAppRepository> schoolAppRepositoryProvider = appComponent.uploadProvider;
+        Provider<SchoolAppRepository> schoolAppRepositoryProvider = appComponent.uploadProvider;
         // Uses the same factory class as the auth and rooms repositories, here given the classes
         // repository, the use cases, the school app repository and a file mapper.
         this.documentsListViewModelProvider =
-                ScopedBinding.of(new RepositoryFactory(classesRepositoryProvider, handler, moduleFactory,
+                DoubleCheck.provider(new RepositoryFactory(classesRepositoryProvider, handler, moduleFactory,
                 schoolAppRepositoryProvider, FileMapperFactory.InstanceHolder.INSTANCE, 1));
 
-        Binding<ClassesRepository> classesRepositoryProvider2 = appComponent.assignmentsProvider;
-        this.documentsFolderViewModelProvider = ScopedBinding.of(new DocumentsFactory(0, classesRepositoryProvider2));
+        Provider<ClassesRepository> classesRepositoryProvider2 = appComponent.assignmentsProvider;
+        this.documentsFolderViewModelProvider = DoubleCheck.provider(new DocumentsFactory(0, classesRepositoryProvider2));
 
         DocumentDetailsUseCaseFactory factoryHolder = appComponent.factoryHolder;
-        Binding<TaskDispatcher> clientProvider = appComponent.okHttpProvider;
+        Provider<TaskDispatcher> clientProvider = appComponent.okHttpProvider;
         this.documentDetailsViewModelProvider =
-                ScopedBinding.of(new DocumentsViewModelFactory(factoryHolder, clientProvider));
+                DoubleCheck.provider(new DocumentsViewModelFactory(factoryHolder, clientProvider));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class DocumentDetailsFragmentSubcomponent implements AndroidInjecto
         BaseFragmentVM fragmentVM = (DocumentDetailsFragment) fragment;
         // Five entries. Each injection builds a new map and factory, while the three document view
         // model bindings stay the ones from the constructor.
-        Map viewModelProviders = androidx.activity.p_2.k0(5);
+        Map viewModelProviders = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(5);
         viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
         viewModelProviders.put(DocumentsListViewModel.class, documentsListViewModelProvider);

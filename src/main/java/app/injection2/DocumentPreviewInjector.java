@@ -30,9 +30,9 @@ public final class DocumentPreviewInjector implements AndroidInjector {
      * searchViewModelProvider backs DocumentFolderViewModel, and pdfViewModelProvider backs
      * DocumentDetailsViewModel.
      */
-    public op.a_2<ViewModel> pdfViewModelProvider;
-    public op.a_2<ViewModel> viewModelProvider;
-    public op.a_2<ViewModel> searchViewModelProvider;
+    public javax.inject.Provider<ViewModel> pdfViewModelProvider;
+    public javax.inject.Provider<ViewModel> viewModelProvider;
+    public javax.inject.Provider<ViewModel> searchViewModelProvider;
     public final ActivitySubcomponent activityComponent;
 
     /**
@@ -42,16 +42,16 @@ public final class DocumentPreviewInjector implements AndroidInjector {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
 
-        viewModelProvider = kp.a_2.a(new DocumentsListViewModelFactory(appComponent.assignmentsProvider,
+        viewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentsListViewModelFactory(appComponent.assignmentsProvider,
                 appComponent.handlerProvider,
                 appComponent.stateProvider,
                 appComponent.syncProvider,
                 DocumentDetailMapperFactory.Holder.INSTANCE,
                 1));
 
-        searchViewModelProvider = kp.a_2.a(new DocumentFolderViewModelFactory(0, appComponent.assignmentsProvider));
+        searchViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentFolderViewModelFactory(0, appComponent.assignmentsProvider));
 
-        pdfViewModelProvider = kp.a_2.a(new DocumentDetailsViewModelFactory(appComponent.factoryHolder, appComponent.okHttpProvider));
+        pdfViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentDetailsViewModelFactory(appComponent.factoryHolder, appComponent.okHttpProvider));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class DocumentPreviewInjector implements AndroidInjector {
 
         // Five entries, keyed by view-model class. A repeated key would replace the earlier
         // provider.
-        Map map = androidx.activity.p_2.k0(5);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(5);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(DocumentsListViewModel.class, viewModelProvider);

@@ -33,9 +33,9 @@ public final class DocumentsInjector implements AndroidInjector {
      * folderViewModelProvider backs DocumentFolderViewModel, and uploadViewModelProvider backs
      * DocumentDetailsViewModel.
      */
-    public op.a_2<ViewModel> folderViewModelProvider;
-    public op.a_2<ViewModel> documentsViewModelProvider;
-    public op.a_2<ViewModel> uploadViewModelProvider;
+    public javax.inject.Provider<ViewModel> folderViewModelProvider;
+    public javax.inject.Provider<ViewModel> documentsViewModelProvider;
+    public javax.inject.Provider<ViewModel> uploadViewModelProvider;
     public final ActivitySubcomponent activityComponent;
 
     public DocumentsInjector(final AppComponent appComponent, final ActivitySubcomponent activityComponent) {
@@ -44,9 +44,9 @@ public final class DocumentsInjector implements AndroidInjector {
 
         // The three providers do not depend on one another, so their order here does not matter.
         documentsViewModelProvider =
-                kp.a_2.a(new DocumentsListViewModelFactory(appComponent.assignmentsProvider, appComponent.handlerProvider, appComponent.stateProvider, appComponent.syncProvider, DocumentDetailMapperFactory.Holder.INSTANCE, 1));
-        folderViewModelProvider = kp.a_2.a(new DocumentFolderViewModelFactory(0, appComponent.assignmentsProvider));
-        uploadViewModelProvider = kp.a_2.a(new DocumentDetailsViewModelFactory(appComponent.factoryHolder, appComponent.okHttpProvider));
+                dagger.internal.DoubleCheck.provider(new DocumentsListViewModelFactory(appComponent.assignmentsProvider, appComponent.handlerProvider, appComponent.stateProvider, appComponent.syncProvider, DocumentDetailMapperFactory.Holder.INSTANCE, 1));
+        folderViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentFolderViewModelFactory(0, appComponent.assignmentsProvider));
+        uploadViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentDetailsViewModelFactory(appComponent.factoryHolder, appComponent.okHttpProvider));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class DocumentsInjector implements AndroidInjector {
 
         // Five entries, keyed by view-model class. A repeated key would replace the earlier
         // provider.
-        Map map = androidx.activity.p_2.k0(5);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(5);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(DocumentsListViewModel.class, documentsViewModelProvider);

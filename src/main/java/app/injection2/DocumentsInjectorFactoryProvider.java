@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class DocumentsInjectorFactoryProvider implements op.a_2<Object> {
+public final class DocumentsInjectorFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public DocumentsInjectorFactoryProvider(final ActivitySubcomponent activityComponent) {

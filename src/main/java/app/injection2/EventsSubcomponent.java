@@ -30,11 +30,11 @@ public final class EventsSubcomponent implements AndroidInjector<EventsFragment>
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<EventsApi> filterViewModelProvider;
+    public javax.inject.Provider<EventsApi> filterViewModelProvider;
 
-    public op.a_2<EventItemClickHandler> eventItemClickHandlerProvider;
+    public javax.inject.Provider<EventItemClickHandler> eventItemClickHandlerProvider;
 
-    public op.a_2<ViewModel> newsViewModelProvider;
+    public javax.inject.Provider<ViewModel> newsViewModelProvider;
 
     public EventsSubcomponent(AppComponent appComponent, ActivitySubcomponent activitySubcomponent,
                               androidx.activity.o_2 module) {
@@ -42,11 +42,11 @@ public final class EventsSubcomponent implements AndroidInjector<EventsFragment>
         this.activitySubcomponent = activitySubcomponent;
         // This field supplies the EventsApi to the repository factory on the next line, so it must
         // be assigned first.
-        filterViewModelProvider = kp.a_2.a(new ModuleApiFactory(module, appComponent.roomRepositoryProvider, 4));
+        filterViewModelProvider = dagger.internal.DoubleCheck.provider(new ModuleApiFactory(module, appComponent.roomRepositoryProvider, 4));
         // Depends on the field above, and is itself the input to the view model factory below.
         // Reordering these lines would pass null.
-        eventItemClickHandlerProvider = kp.a_2.a(new EventItemClickHandlerFactory(new EventsRepositoryFactory(filterViewModelProvider, EventMapper.Holder.INSTANCE, 1), EventItemMapper.Holder.INSTANCE, 1));
-        newsViewModelProvider = kp.a_2.a(new EventsViewModelFactory(appComponent.fileProvider, appComponent.syncProvider, eventItemClickHandlerProvider));
+        eventItemClickHandlerProvider = dagger.internal.DoubleCheck.provider(new EventItemClickHandlerFactory(new EventsRepositoryFactory(filterViewModelProvider, EventMapper.Holder.INSTANCE, 1), EventItemMapper.Holder.INSTANCE, 1));
+        newsViewModelProvider = dagger.internal.DoubleCheck.provider(new EventsViewModelFactory(appComponent.fileProvider, appComponent.syncProvider, eventItemClickHandlerProvider));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class EventsSubcomponent implements AndroidInjector<EventsFragment>
     // View model providers keyed by view model class
     private Map getViewModelsMap() {
         // The 3 matches the three entries put below.
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(EventsViewModel.class, newsViewModelProvider);

@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class EventsSubcomponentFactoryProvider implements op.a_2<Object> {
+public final class EventsSubcomponentFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public EventsSubcomponentFactoryProvider(final ActivitySubcomponent activityComponent) {

@@ -30,9 +30,9 @@ public final class FormV2DetailsSubcomponent implements AndroidInjector<FormV2De
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<FormV2Service> classesMultiChoiceListenerProvider;
+    public javax.inject.Provider<FormV2Service> classesMultiChoiceListenerProvider;
 
-    public op.a_2<FormV2DetailsViewModel> formV2DetailsViewModelProvider;
+    public javax.inject.Provider<FormV2DetailsViewModel> formV2DetailsViewModelProvider;
 
     public FormV2DetailsSubcomponent(AppComponent appComponent,
                                      ActivitySubcomponent activitySubcomponent,
@@ -40,10 +40,10 @@ public final class FormV2DetailsSubcomponent implements AndroidInjector<FormV2De
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
         // This must be assigned before the next line, which wraps it in the repository factory.
-        classesMultiChoiceListenerProvider = kp.a_2.a(new FormV2ServiceFactory(module, appComponent.serializerProvider, appComponent.httpClientProvider, appComponent.settingsProvider, 1));
+        classesMultiChoiceListenerProvider = dagger.internal.DoubleCheck.provider(new FormV2ServiceFactory(module, appComponent.serializerProvider, appComponent.httpClientProvider, appComponent.settingsProvider, 1));
         // The same module instance feeds both the service factory above and the submission factory
         // here, along with the same serializer, HTTP client and settings providers.
-        formV2DetailsViewModelProvider = kp.a_2.a(new FormV2DetailsViewModelFactory(appComponent.syncProvider, new FormV2RepositoryFactory(classesMultiChoiceListenerProvider, FormV2Mapper.Holder.INSTANCE, 1), new SwitchingProvider(new FormV2SubmissionFactory(module, appComponent.serializerProvider, appComponent.httpClientProvider, appComponent.settingsProvider), FormV2DetailsMapper.Holder.INSTANCE, 1)));
+        formV2DetailsViewModelProvider = dagger.internal.DoubleCheck.provider(new FormV2DetailsViewModelFactory(appComponent.syncProvider, new FormV2RepositoryFactory(classesMultiChoiceListenerProvider, FormV2Mapper.Holder.INSTANCE, 1), new SwitchingProvider(new FormV2SubmissionFactory(module, appComponent.serializerProvider, appComponent.httpClientProvider, appComponent.settingsProvider), FormV2DetailsMapper.Holder.INSTANCE, 1)));
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class FormV2DetailsSubcomponent implements AndroidInjector<FormV2De
     // View model providers keyed by view model class
     private Map getViewModelsMap() {
         // The 3 matches the three entries put below.
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(FormV2DetailsViewModel.class, formV2DetailsViewModelProvider);

@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class FormV2DetailsSubcomponentFactoryProvider implements op.a_2<Object> {
+public final class FormV2DetailsSubcomponentFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public FormV2DetailsSubcomponentFactoryProvider(final ActivitySubcomponent activityComponent) {

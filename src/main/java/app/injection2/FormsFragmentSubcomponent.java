@@ -14,8 +14,8 @@ import formsdata.FormsRepository;
 import formsapi.FormsApi;
 import bindings.ViewModelBinding;
 import formsui.FormsViewModel;
-import scoping.DoubleCheck;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import network.RetrofitClient;
 import app.ui.ViewModelFactory;
 
@@ -77,7 +77,7 @@ public final class FormsFragmentSubcomponent implements AndroidInjector {
 
     private ViewModelFactory createViewModelFactory() {
         // Sized for the three bindings below. The factory receives a read-only view.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);

@@ -2,7 +2,7 @@ package app.injection2;
 
 import androidx.activity.o_2;
 import androidx.activity.p_2;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 import com.branelor.app.home.ui.HomeFragment;
 import app.ui.FlagViewModel;
 import dagger.android.AndroidInjector;
@@ -26,9 +26,9 @@ import java.util.Map;
 public final class HomeInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<HomeApi> analyticsProvider;
-    public op.a_2<HomeRepository> menuProvider;
-    public op.a_2<i1_2> viewModelFactoryProvider;
+    public javax.inject.Provider<HomeApi> analyticsProvider;
+    public javax.inject.Provider<HomeRepository> menuProvider;
+    public javax.inject.Provider<ViewModel> viewModelFactoryProvider;
 
     public HomeInjector(
         AppComponent appComponent,
@@ -39,15 +39,15 @@ public final class HomeInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // Order matters here. Each of these three steps reads the field set by the step before it,
         // so moving one earlier would pass null.
-        this.analyticsProvider = kp.a_2.a(new HomeApiFactory(apiModule, appComponent.analyticsProvider, 0));
-        this.menuProvider = kp.a_2.a(new HomeRepositoryFactory(this.analyticsProvider, HomeMapperFactory.InstanceHolder.INSTANCE, 0));
-        this.viewModelFactoryProvider = kp.a_2.a(new HomeViewModelFactory(this.menuProvider, appComponent.schoolRepositoryProvider, appComponent.feedPreferencesProvider, 0));
+        this.analyticsProvider = dagger.internal.DoubleCheck.provider(new HomeApiFactory(apiModule, appComponent.analyticsProvider, 0));
+        this.menuProvider = dagger.internal.DoubleCheck.provider(new HomeRepositoryFactory(this.analyticsProvider, HomeMapperFactory.InstanceHolder.INSTANCE, 0));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new HomeViewModelFactory(this.menuProvider, appComponent.schoolRepositoryProvider, appComponent.feedPreferencesProvider, 0));
     }
 
     @Override
     public final void inject(Object arg) {
         HomeFragment homeFragment = (HomeFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(HomeViewModel.class, viewModelFactoryProvider);

@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class ImageEditorFactoryProvider implements op.a_2<Object> {
+public final class ImageEditorFactoryProvider implements javax.inject.Provider<Object> {
     public final AppComponent appComponent;
 
     public ImageEditorFactoryProvider(

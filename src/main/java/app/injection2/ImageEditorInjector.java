@@ -1,6 +1,6 @@
 package app.injection2;
 
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 import com.branelor.image_editor.ImageEditorActivity;
 import app.ui.ViewModelFactory;
 import dagger.android.AndroidInjector;
@@ -15,13 +15,13 @@ import java.util.Collections;
  */
 public final class ImageEditorInjector implements AndroidInjector {
     public final AppComponent appComponent;
-    public op.a_2<i1_2> viewModelFactoryProvider;
+    public javax.inject.Provider<ViewModel> viewModelFactoryProvider;
 
     public ImageEditorInjector(
         AppComponent appComponent
     ) {
         this.appComponent = appComponent;
-        this.viewModelFactoryProvider = kp.a_2.a(AttachmentsViewModelFactory.InstanceHolder.INSTANCE);
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.InstanceHolder.INSTANCE);
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.injection2;
  * Each get builds a new MessagesThreadAttachmentsInjectorFactory, reading both components at call
  * time.
  */
-public final class InstanceProviderEight implements op.a_2<Object> {
+public final class InstanceProviderEight implements javax.inject.Provider<Object> {
 
     public final ActivitySubcomponent activitySubcomponent;
 

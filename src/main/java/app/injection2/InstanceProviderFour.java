@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new SectionsMenuInjectorFactory, reading both components at call time.
  */
-public final class InstanceProviderFour implements op.a_2<Object> {
+public final class InstanceProviderFour implements javax.inject.Provider<Object> {
 
     public final ActivitySubcomponent activitySubcomponent;
 

@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new RecipientItemBinding, reading both components at call time.
  */
-public final class InstanceProviderOne implements op.a_2<Object> {
+public final class InstanceProviderOne implements javax.inject.Provider<Object> {
 
     public final ActivitySubcomponent activitySubcomponent;
 

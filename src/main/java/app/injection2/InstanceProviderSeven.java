@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new CombinedFeedInjectorFactory, reading both components at call time.
  */
-public final class InstanceProviderSeven implements op.a_2<Object> {
+public final class InstanceProviderSeven implements javax.inject.Provider<Object> {
 
     public final ActivitySubcomponent activitySubcomponent;
 

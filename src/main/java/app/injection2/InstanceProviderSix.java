@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new InsertLinkInjectorFactory, reading both components at call time.
  */
-public final class InstanceProviderSix implements op.a_2<Object> {
+public final class InstanceProviderSix implements javax.inject.Provider<Object> {
 
     public final ActivitySubcomponent activitySubcomponent;
 

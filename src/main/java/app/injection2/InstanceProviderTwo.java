@@ -4,7 +4,7 @@ package app.injection2;
  * Each get builds a new factory, reading appComponent and component from the activity subcomponent
  * at call time.
  */
-public final class InstanceProviderTwo implements op.a_2<Object> {
+public final class InstanceProviderTwo implements javax.inject.Provider<Object> {
 
     public final ActivitySubcomponent activitySubcomponent;
 

@@ -14,9 +14,9 @@ import feeddata.LiveFeedRepository;
 import feeddata.LiveFeedRepositoryFactory;
 import feeddomain.LiveFeedUseCase;
 import feeddomain.LiveFeedUseCaseFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import modules.ApiModuleFactory;
-import providers.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import app.ui.ViewModelFactory;
 
 import java.util.Collections;
@@ -38,7 +38,7 @@ public final class LiveFeedFragmentSubcomponent implements AndroidInjector {
 
     public Provider<LiveFeedUseCase> liveFeedViewModelFactoryProvider;
 
-    public Provider<androidx.lifecycle.i1_2> liveFeedViewModelProvider;
+    public Provider<androidx.lifecycle.ViewModel> liveFeedViewModelProvider;
 
     public LiveFeedFragmentSubcomponent(AppComponent appComponent,
             ActivitySubcomponent activityComponent, androidx.activity.o_2 helper) {
@@ -84,7 +84,7 @@ public final class LiveFeedFragmentSubcomponent implements AndroidInjector {
     }
 
     private ViewModelFactory daggerViewModelFactory() {
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(LiveFeedViewModel.class, liveFeedViewModelProvider);

@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class LoggerProvider implements op.a_2<Object> {
+public final class LoggerProvider implements javax.inject.Provider<Object> {
     public final AppComponent appComponent;
 
     public LoggerProvider(

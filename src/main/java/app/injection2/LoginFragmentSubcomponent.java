@@ -2,7 +2,7 @@ package app.injection2;
 
 import analytics.AnalyticsTracker;
 import auth.AuthRepository;
-import binding.Binding;
+import javax.inject.Provider;
 import rooms.classes.ClassesRepository;
 import com.branelor.auth.login.ui.LoginFragment;
 import com.branelor.core_ui.BaseFragmentVM;
@@ -12,8 +12,8 @@ import auth.viewmodel.LoginViewModel;
 import login.LoginViewModelFactory;
 import app.callbacks.MainActivityViewModel;
 import rooms.RoomsInfoRepository;
-import scoping.ApplicationHolder;
-import scoping.ScopedBinding;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
 import app.data.resource.FlagManager;
 import app.data.local.SharedPreferencesManager;
 import app.ui.ViewModelFactory;
@@ -31,7 +31,7 @@ public final class LoginFragmentSubcomponent implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activitySubcomponent;
 
-    public Binding<LoginViewModel> loginViewModelProvider;
+    public Provider<LoginViewModel> loginViewModelProvider;
 
     public LoginFragmentSubcomponent(AppComponent appComponent,
                                      ActivitySubcomponent activitySubcomponent) {
@@ -40,16 +40,16 @@ public final class LoginFragmentSubcomponent implements AndroidInjector {
 
         // These fields are read now and copied into the factory, so the app component must already
         // be fully built.
-        ApplicationHolder applicationHolderLocal = appComponent.applicationHolder;
-        Binding<AppScope> appScopeProviderLocal = appComponent.connectivityProvider;
-        Binding<AnalyticsTracker> analyticsTrackerProviderLocal = appComponent.fileStoreProvider;
-        Binding<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;
-        Binding<ClassesRepository> classesRepositoryProviderLocal = appComponent.assignmentsProvider;
-        Binding<RoomsInfoRepository> roomsInfoRepositoryProviderLocal = appComponent.chatProvider;
-        Binding<SharedPreferencesManager> sharedPreferencesManagerProviderLocal = appComponent.contextProvider;
-        Binding<FlagManager> flagManagerProviderLocal = appComponent.flagManagerProvider;
-        Binding<Integer> retryCountProviderLocal = appComponent.retryCountProvider;
-        this.loginViewModelProvider = ScopedBinding.of(
+        InstanceFactory applicationHolderLocal = appComponent.applicationHolder;
+        Provider<AppScope> appScopeProviderLocal = appComponent.connectivityProvider;
+        Provider<AnalyticsTracker> analyticsTrackerProviderLocal = appComponent.fileStoreProvider;
+        Provider<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;
+        Provider<ClassesRepository> classesRepositoryProviderLocal = appComponent.assignmentsProvider;
+        Provider<RoomsInfoRepository> roomsInfoRepositoryProviderLocal = appComponent.chatProvider;
+        Provider<SharedPreferencesManager> sharedPreferencesManagerProviderLocal = appComponent.contextProvider;
+        Provider<FlagManager> flagManagerProviderLocal = appComponent.flagManagerProvider;
+        Provider<Integer> retryCountProviderLocal = appComponent.retryCountProvider;
+        this.loginViewModelProvider = DoubleCheck.provider(
                 new LoginViewModelFactory(
                         applicationHolderLocal,
                         appScopeProviderLocal,
@@ -78,7 +78,7 @@ public final class LoginFragmentSubcomponent implements AndroidInjector {
     private ViewModelFactory viewModelFactoryImpl() {
         // The activity and flag view model bindings are the same objects other fragments receive.
         // Only LoginViewModel comes from this subcomponent.
-        Map viewModelProviders = androidx.activity.p_2.k0(3);
+        Map viewModelProviders = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
         viewModelProviders.put(LoginViewModel.class, loginViewModelProvider);

@@ -20,7 +20,7 @@ import app.ui.ViewModelFactory;
 public final class MessagesListInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<ViewModel> viewModelProvider;
+    public javax.inject.Provider<ViewModel> viewModelProvider;
 
     public MessagesListInjector(final AppComponent appComponent, final ActivitySubcomponent activityComponent) {
 
@@ -32,7 +32,7 @@ public final class MessagesListInjector implements AndroidInjector {
 
         // Built once per injector, so every lookup of MessagesListViewModel through this injector
         // goes through this same provider object.
-        this.viewModelProvider = kp.a_2.a(new MessagesListViewModelFactory(appComponent.chatProvider, repositoryFactory, appComponent.assignmentsProvider, appComponent.applicationInterface));
+        this.viewModelProvider = dagger.internal.DoubleCheck.provider(new MessagesListViewModelFactory(appComponent.chatProvider, repositoryFactory, appComponent.assignmentsProvider, appComponent.applicationInterface));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class MessagesListInjector implements AndroidInjector {
         BaseFragmentVM instance = (MessagesListFragment) value;
         // Keys are view-model classes. Putting the same class twice would replace the earlier
         // provider.
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         // Taken from the activity component, so all fragments of one activity share this provider
         // object.
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);

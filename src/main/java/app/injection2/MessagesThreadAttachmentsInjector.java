@@ -30,9 +30,9 @@ public final class MessagesThreadAttachmentsInjector implements AndroidInjector 
      * Names do not match keys. This backs MessagesThreadViewModel, the next backs
      * RecipientsViewModel, and the third backs AttachmentsPagedViewModel.
      */
-    public op.a_2<ViewModel> viewModelProvider;
-    public op.a_2<ViewModel> attachmentViewModelProvider;
-    public op.a_2<ViewModel> threadViewModelProvider;
+    public javax.inject.Provider<ViewModel> viewModelProvider;
+    public javax.inject.Provider<ViewModel> attachmentViewModelProvider;
+    public javax.inject.Provider<ViewModel> threadViewModelProvider;
     public final ActivitySubcomponent activityComponent;
 
     public MessagesThreadAttachmentsInjector(AppComponent appComponent, ActivitySubcomponent activityComponent) {
@@ -43,10 +43,10 @@ public final class MessagesThreadAttachmentsInjector implements AndroidInjector 
         MessagesUseCaseFactory useCaseFactory = new MessagesUseCaseFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2);
         // workerMembers feeds all three providers and the use case, so they draw from the same
         // app-level provider.
-        this.viewModelProvider = kp.a_2.a(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, repositoryFactory, useCaseFactory, appComponent.applicationInterface));
-        this.attachmentViewModelProvider = kp.a_2.a(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
+        this.viewModelProvider = dagger.internal.DoubleCheck.provider(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, repositoryFactory, useCaseFactory, appComponent.applicationInterface));
+        this.attachmentViewModelProvider = dagger.internal.DoubleCheck.provider(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
         // The paging source factory is created inline and is reachable only through this provider.
-        this.threadViewModelProvider = kp.a_2.a(new PagedViewModelFactory(1, new AttachmentsPagingSourceFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
+        this.threadViewModelProvider = dagger.internal.DoubleCheck.provider(new PagedViewModelFactory(1, new AttachmentsPagingSourceFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class MessagesThreadAttachmentsInjector implements AndroidInjector 
         BaseFragmentVM instance = (MessagesThreadAttachmentsFragment) value;
         // Five entries. Each key must be a distinct view-model class, or a later put replaces an
         // earlier one.
-        Map map = androidx.activity.p_2.k0(5);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(5);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(MessagesThreadViewModel.class, viewModelProvider);

@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class MessagesThreadInjectorFactoryProvider implements op.a_2<Object> {
+public final class MessagesThreadInjectorFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public MessagesThreadInjectorFactoryProvider(final ActivitySubcomponent activityComponent) {

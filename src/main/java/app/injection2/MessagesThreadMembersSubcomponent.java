@@ -32,11 +32,11 @@ public final class MessagesThreadMembersSubcomponent implements AndroidInjector<
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<ViewModel> messagesThreadViewModelProvider;
+    public javax.inject.Provider<ViewModel> messagesThreadViewModelProvider;
 
-    public op.a_2<ViewModel> recipientsViewModelProvider;
+    public javax.inject.Provider<ViewModel> recipientsViewModelProvider;
 
-    public op.a_2<ViewModel> attachmentsPagedViewModelProvider;
+    public javax.inject.Provider<ViewModel> attachmentsPagedViewModelProvider;
 
     public MessagesThreadMembersSubcomponent(AppComponent appComponent,
                                              ActivitySubcomponent activitySubcomponent) {
@@ -44,9 +44,9 @@ public final class MessagesThreadMembersSubcomponent implements AndroidInjector<
         this.activitySubcomponent = activitySubcomponent;
         // Unlike MessagesThreadSubcomponent, the document handler factory is created inline. It is
         // still used only by this provider.
-        messagesThreadViewModelProvider = kp.a_2.a(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, DocumentHandlerFactory.create(appComponent.documentFactory), new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2), appComponent.storeProvider));
-        recipientsViewModelProvider = kp.a_2.a(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
-        attachmentsPagedViewModelProvider = kp.a_2.a(new AttachmentsPagedViewModelFactory(1, new SharedFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
+        messagesThreadViewModelProvider = dagger.internal.DoubleCheck.provider(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, DocumentHandlerFactory.create(appComponent.documentFactory), new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2), appComponent.storeProvider));
+        recipientsViewModelProvider = dagger.internal.DoubleCheck.provider(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
+        attachmentsPagedViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentsPagedViewModelFactory(1, new SharedFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class MessagesThreadMembersSubcomponent implements AndroidInjector<
     // View model providers keyed by view model class
     private Map getViewModelsMap() {
         // The 5 matches the number of entries put below.
-        Map map = androidx.activity.p_2.k0(5);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(5);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(MessagesThreadViewModel.class, messagesThreadViewModelProvider);

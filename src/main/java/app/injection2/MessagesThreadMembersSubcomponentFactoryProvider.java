@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class MessagesThreadMembersSubcomponentFactoryProvider implements op.a_2<Object> {
+public final class MessagesThreadMembersSubcomponentFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public MessagesThreadMembersSubcomponentFactoryProvider(final ActivitySubcomponent activityComponent) {

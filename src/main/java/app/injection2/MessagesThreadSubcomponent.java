@@ -31,20 +31,20 @@ public final class MessagesThreadSubcomponent implements AndroidInjector<Message
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<ViewModel> messagesThreadViewModelProvider;
+    public javax.inject.Provider<ViewModel> messagesThreadViewModelProvider;
 
-    public op.a_2<ViewModel> recipientsViewModelProvider;
+    public javax.inject.Provider<ViewModel> recipientsViewModelProvider;
 
-    public op.a_2<ViewModel> attachmentsPagedViewModelProvider;
+    public javax.inject.Provider<ViewModel> attachmentsPagedViewModelProvider;
 
     public MessagesThreadSubcomponent(AppComponent appComponent, ActivitySubcomponent activitySubcomponent) {
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
         // Held in a local only to pass into the thread view model factory on the next line.
         DocumentHandlerFactory factory = DocumentHandlerFactory.create(appComponent.documentFactory);
-        messagesThreadViewModelProvider = kp.a_2.a(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, factory, new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2), appComponent.storeProvider));
-        recipientsViewModelProvider = kp.a_2.a(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
-        attachmentsPagedViewModelProvider = kp.a_2.a(new AttachmentsPagedViewModelFactory(1, new SharedFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
+        messagesThreadViewModelProvider = dagger.internal.DoubleCheck.provider(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, factory, new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2), appComponent.storeProvider));
+        recipientsViewModelProvider = dagger.internal.DoubleCheck.provider(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
+        attachmentsPagedViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentsPagedViewModelFactory(1, new SharedFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class MessagesThreadSubcomponent implements AndroidInjector<Message
     private Map getViewModelsMap() {
         // The 5 matches the number of entries put below, so adding a view model means changing
         // both.
-        Map map = androidx.activity.p_2.k0(5);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(5);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(MessagesThreadViewModel.class, messagesThreadViewModelProvider);

@@ -30,11 +30,11 @@ public final class NewsSubcomponent implements AndroidInjector<NewsFragment> {
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<NewsApi> filterViewModelProvider;
+    public javax.inject.Provider<NewsApi> filterViewModelProvider;
 
-    public op.a_2<NewsItemClickHandler> newsItemClickHandlerProvider;
+    public javax.inject.Provider<NewsItemClickHandler> newsItemClickHandlerProvider;
 
-    public op.a_2<ViewModel> newsViewModelProvider;
+    public javax.inject.Provider<ViewModel> newsViewModelProvider;
 
     public NewsSubcomponent(AppComponent appComponent,
                             ActivitySubcomponent activitySubcomponent,
@@ -43,11 +43,11 @@ public final class NewsSubcomponent implements AndroidInjector<NewsFragment> {
         this.activitySubcomponent = activitySubcomponent;
         // This field supplies the NewsApi that the repository factory on the next line takes, so
         // it must be assigned first.
-        filterViewModelProvider = kp.a_2.a(new NewsApiFactory(module, appComponent.roomRepositoryProvider, 2));
+        filterViewModelProvider = dagger.internal.DoubleCheck.provider(new NewsApiFactory(module, appComponent.roomRepositoryProvider, 2));
         // Depends on the field above, and is the input to the view model factory below. Swapping
         // these lines would pass null.
-        newsItemClickHandlerProvider = kp.a_2.a(new SharedFactory(new NewsRepositoryFactory(filterViewModelProvider, NewsMapper.Holder.INSTANCE, 1), NewsItemMapper.Holder.INSTANCE, 1));
-        newsViewModelProvider = kp.a_2.a(new NewsViewModelFactory(appComponent.syncProvider, newsItemClickHandlerProvider));
+        newsItemClickHandlerProvider = dagger.internal.DoubleCheck.provider(new SharedFactory(new NewsRepositoryFactory(filterViewModelProvider, NewsMapper.Holder.INSTANCE, 1), NewsItemMapper.Holder.INSTANCE, 1));
+        newsViewModelProvider = dagger.internal.DoubleCheck.provider(new NewsViewModelFactory(appComponent.syncProvider, newsItemClickHandlerProvider));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class NewsSubcomponent implements AndroidInjector<NewsFragment> {
     // View model providers keyed by view model class
     private Map getViewModelsMap() {
         // The 3 matches the three entries put below.
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(NewsViewModel.class, newsViewModelProvider);

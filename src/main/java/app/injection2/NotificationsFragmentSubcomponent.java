@@ -10,8 +10,8 @@ import notificationsdomain.NotificationsUseCase;
 import textutils.StringUtils;
 import documents.NotificationsUseCaseProvider;
 import app.attachments.NotificationsViewModelProvider;
-import scoping.DoubleCheck;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import notificationsmapping.NotificationsMapper;
 import notificationsproviders.NotificationsRepositoryProvider;
 import notificationsdata.NotificationsApi;
@@ -83,7 +83,7 @@ public final class NotificationsFragmentSubcomponent implements AndroidInjector 
      */
     private ViewModelFactory createViewModelFactory() {
         // Sized for three entries. A repeated key class would overwrite the earlier provider.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);

@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new FragmentInjectorFactoryEight from the activity component's current fields.
  */
-public final class ObjectProviderEight implements op.a_2<Object> {
+public final class ObjectProviderEight implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderEight(ActivitySubcomponent activitySubcomponent) {

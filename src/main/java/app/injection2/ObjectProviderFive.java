@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new FragmentInjectorFactoryFive from the activity component's current fields.
  */
-public final class ObjectProviderFive implements op.a_2<Object> {
+public final class ObjectProviderFive implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderFive(ActivitySubcomponent activitySubcomponent) {

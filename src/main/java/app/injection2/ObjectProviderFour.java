@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new LiveFeedInjectorFactory from the activity component's current fields.
  */
-public final class ObjectProviderFour implements op.a_2<Object> {
+public final class ObjectProviderFour implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderFour(ActivitySubcomponent activitySubcomponent) {

@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new TermsOfUseInjectorFactory from the activity component's current fields.
  */
-public final class ObjectProviderNine implements op.a_2<Object> {
+public final class ObjectProviderNine implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderNine(ActivitySubcomponent activitySubcomponent) {

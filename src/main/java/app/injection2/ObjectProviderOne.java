@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new FragmentInjectorFactoryOne from the activity component's current fields.
  */
-public final class ObjectProviderOne implements op.a_2<Object> {
+public final class ObjectProviderOne implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderOne(ActivitySubcomponent activitySubcomponent) {

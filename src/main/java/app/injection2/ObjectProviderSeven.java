@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new FragmentInjectorFactorySeven from the activity component's current fields.
  */
-public final class ObjectProviderSeven implements op.a_2<Object> {
+public final class ObjectProviderSeven implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderSeven(ActivitySubcomponent activitySubcomponent) {

@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new FragmentInjectorFactorySix from the activity component's current fields.
  */
-public final class ObjectProviderSix implements op.a_2<Object> {
+public final class ObjectProviderSix implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderSix(ActivitySubcomponent activitySubcomponent) {

@@ -4,7 +4,7 @@ package app.injection2;
  * Each get builds a new NotificationsFragmentSubcomponentFactory from the activity component's
  * current fields.
  */
-public final class ObjectProviderTen implements op.a_2<Object> {
+public final class ObjectProviderTen implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderTen(ActivitySubcomponent activitySubcomponent) {

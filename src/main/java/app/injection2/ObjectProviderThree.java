@@ -4,7 +4,7 @@ package app.injection2;
  * Each get builds a new ViewAssignmentInjectorFactory from the activity component's current
  * fields.
  */
-public final class ObjectProviderThree implements op.a_2<Object> {
+public final class ObjectProviderThree implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderThree(ActivitySubcomponent activitySubcomponent) {

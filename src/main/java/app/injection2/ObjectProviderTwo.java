@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Each get builds a new SelectSchoolsInjectorFactory from the activity component's current fields.
  */
-public final class ObjectProviderTwo implements op.a_2<Object> {
+public final class ObjectProviderTwo implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public ObjectProviderTwo(ActivitySubcomponent activitySubcomponent) {

@@ -8,23 +8,23 @@ import pbis.PbisAPI
 
 class RetrofitApiProvider(
     @JvmField val module: Any,
-    @JvmField val provider: op.a_2<*>,
+    @JvmField val provider: javax.inject.Provider<*>,
     @JvmField val kind: Int
-) : kp.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any {
         // Any kind above 3 falls through to the class info API, so an unexpected kind raises no
         // error here.
         return when (kind) {
             0 -> {
-                val api = (provider.get() as xt.b0_2).b(ApplicationAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(ApplicationAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
 
             1 -> {
-                val api = (provider.get() as xt.b0_2).b(AuthAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(AuthAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
 
@@ -32,19 +32,19 @@ class RetrofitApiProvider(
                 // Kind 2 needs the provider to yield a MessagesListDB; otherwise the cast throws
                 // ClassCastException.
                 val dao = (provider.get() as MessagesListDB).messagesListDao()
-                ph.a_2.h(dao)
+                dagger.internal.Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
 
             3 -> {
-                val api = (provider.get() as xt.b0_2).b(PbisAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(PbisAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
 
             else -> {
-                val api = (provider.get() as xt.b0_2).b(ClassInfoAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(ClassInfoAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
         }

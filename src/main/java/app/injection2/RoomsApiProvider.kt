@@ -6,9 +6,9 @@ import app.data.local.SharedPreferencesManager
 
 class RoomsApiProvider(
     @JvmField val module: Any,
-    @JvmField val provider: op.a_2<*>,
+    @JvmField val provider: javax.inject.Provider<*>,
     @JvmField val kind: Int
-) : kp.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     // Supplies the string bindings of this factory: the rooms endpoint or the stored chat url.
     fun provideString(): String? {
@@ -37,8 +37,8 @@ class RoomsApiProvider(
             1 -> provideString()
 
             2 -> {
-                val api = (provider.get() as xt.b0_2).b(AssignmentsAPI::class.java)
-                ph.a_2.h(api)
+                val api = (provider.get() as retrofit2.Retrofit).create(AssignmentsAPI::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 api
             }
 

@@ -38,7 +38,7 @@ public final class SchoolsMenuInjector implements AndroidInjector {
     @Override
     public final void inject(Object arg) {
         SchoolsMenuFragment schoolsMenuFragment = (SchoolsMenuFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(SchoolsMenuViewModel.class, viewModelFactoryProvider);

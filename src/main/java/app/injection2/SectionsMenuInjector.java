@@ -24,8 +24,8 @@ import java.util.Map;
 public final class SectionsMenuInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<SectionsApi> sectionsProvider;
-    public op.a_2<SectionsMenuViewModel> viewModelFactoryProvider;
+    public javax.inject.Provider<SectionsApi> sectionsProvider;
+    public javax.inject.Provider<SectionsMenuViewModel> viewModelFactoryProvider;
 
     public SectionsMenuInjector(
         AppComponent appComponent,
@@ -36,17 +36,17 @@ public final class SectionsMenuInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // The same provider object is stored in sectionsProvider and passed to the repository
         // factory, so both refer to one instance.
-        op.a_2<SectionsApi> tripleMapper = kp.a_2.a(new SectionsApiFactory(networkModule, appComponent.jsonFormatProvider, appComponent.httpClientProvider, appComponent.contextProvider, 1));
+        javax.inject.Provider<SectionsApi> tripleMapper = dagger.internal.DoubleCheck.provider(new SectionsApiFactory(networkModule, appComponent.jsonFormatProvider, appComponent.httpClientProvider, appComponent.contextProvider, 1));
         this.sectionsProvider = tripleMapper;
         // The repository factory is built inline and not kept in a field, unlike the api and
         // view-model providers.
-        this.viewModelFactoryProvider = kp.a_2.a(new SectionsMenuViewModelProvider(appComponent.schoolRepositoryProvider, new SectionsRepositoryFactory(tripleMapper, SectionsMapperFactory.InstanceHolder.INSTANCE, 1), appComponent.contextProvider));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new SectionsMenuViewModelProvider(appComponent.schoolRepositoryProvider, new SectionsRepositoryFactory(tripleMapper, SectionsMapperFactory.InstanceHolder.INSTANCE, 1), appComponent.contextProvider));
     }
 
     @Override
     public final void inject(Object arg) {
         SectionsMenuFragment sectionsMenuFragment = (SectionsMenuFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(SectionsMenuViewModel.class, viewModelFactoryProvider);

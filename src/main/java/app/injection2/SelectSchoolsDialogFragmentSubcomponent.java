@@ -57,7 +57,7 @@ public final class SelectSchoolsDialogFragmentSubcomponent implements AndroidInj
     }
 
     private ViewModelFactory daggerViewModelFactory() {
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(SelectSchoolsViewModel.class, selectSchoolsViewModelProvider);

@@ -3,7 +3,7 @@ package app.injection2;
 import apis.ApiFactory;
 import apis.ApiModule;
 import auth.AuthRepository;
-import binding.Binding;
+import javax.inject.Provider;
 import rooms.classes.ClassesRepository;
 import com.branelor.media.settings.ui.SettingsFragment;
 import app.ui.FlagViewModel;
@@ -12,7 +12,7 @@ import organizations.OrganizationRepository;
 import rooms.RoomsInfoRepository;
 import schedule.ScheduleRepository;
 import app.schoolapp.SchoolAppRepository;
-import scoping.ScopedBinding;
+import dagger.internal.DoubleCheck;
 import settings.SettingsViewModel;
 import settings.SettingsViewModelFactory;
 import settingscallbacks.SettingsCallbacksFactory;
@@ -33,7 +33,7 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activitySubcomponent;
 
-    public Binding<SettingsViewModel> settingsViewModelProvider;
+    public Provider<SettingsViewModel> settingsViewModelProvider;
     public SettingsCallbacksFactory settingsCallbacksProvider;
 
     public SettingsFragmentSubcomponent(
@@ -44,16 +44,16 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
 
-        Binding<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;
-        Binding<ScheduleRepository> scheduleRepositoryProviderLocal = appComponent.cursorProvider;
-        Binding<OrganizationRepository> organizationRepositoryProviderLocal = appComponent.syncProvider;
-        Binding<SchoolAppRepository> schoolAppRepositoryProviderLocal = appComponent.uploadProvider;
-        Binding<RoomsInfoRepository> roomsInfoRepositoryProviderLocal = appComponent.chatProvider;
-        Binding<ClassesRepository> classesRepositoryProviderLocal = appComponent.assignmentsProvider;
-        Binding<SharedPreferencesManager> sharedPreferencesManagerProviderLocal = appComponent.contextProvider;
+        Provider<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;
+        Provider<ScheduleRepository> scheduleRepositoryProviderLocal = appComponent.cursorProvider;
+        Provider<OrganizationRepository> organizationRepositoryProviderLocal = appComponent.syncProvider;
+        Provider<SchoolAppRepository> schoolAppRepositoryProviderLocal = appComponent.uploadProvider;
+        Provider<RoomsInfoRepository> roomsInfoRepositoryProviderLocal = appComponent.chatProvider;
+        Provider<ClassesRepository> classesRepositoryProviderLocal = appComponent.assignmentsProvider;
+        Provider<SharedPreferencesManager> sharedPreferencesManagerProviderLocal = appComponent.contextProvider;
         // The view model binding goes through ScopedBinding.of; the callbacks factory below is
         // stored plain.
-        this.settingsViewModelProvider = ScopedBinding.of(
+        this.settingsViewModelProvider = DoubleCheck.provider(
                 new SettingsViewModelFactory(
                         authRepositoryProviderLocal,
                         scheduleRepositoryProviderLocal,
@@ -68,8 +68,8 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
         // These read the same app component fields again, so the callbacks get the same binding
         // objects as the view model.
         ApiFactory applicationApiFactory = new ApiFactory(module, appComponent.applicationHolder, 0);
-        Binding<SchoolAppRepository> schoolAppRepositoryProviderLocal2 = appComponent.uploadProvider;
-        Binding<SharedPreferencesManager> sharedPreferencesManagerProviderLocal2 = appComponent.contextProvider;
+        Provider<SchoolAppRepository> schoolAppRepositoryProviderLocal2 = appComponent.uploadProvider;
+        Provider<SharedPreferencesManager> sharedPreferencesManagerProviderLocal2 = appComponent.contextProvider;
         this.settingsCallbacksProvider = new SettingsCallbacksFactory(
                 schoolAppRepositoryProviderLocal2,
                 sharedPreferencesManagerProviderLocal2,
@@ -97,7 +97,7 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
     }
 
     private ViewModelFactory viewModelFactoryImpl() {
-        Map viewModelProviders = androidx.activity.p_2.k0(4);
+        Map viewModelProviders = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(4);
         viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
         viewModelProviders.put(SettingsViewModel.class, settingsViewModelProvider);

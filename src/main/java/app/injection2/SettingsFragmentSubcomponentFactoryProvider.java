@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class SettingsFragmentSubcomponentFactoryProvider implements op.a_2<Object> {
+public final class SettingsFragmentSubcomponentFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public SettingsFragmentSubcomponentFactoryProvider(final ActivitySubcomponent activityComponent) {

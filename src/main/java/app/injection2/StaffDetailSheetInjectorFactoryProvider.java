@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Supplies the factory for StaffDetailBottomSheet.
  */
-public final class StaffDetailSheetInjectorFactoryProvider implements op.a_2<Object> {
+public final class StaffDetailSheetInjectorFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public StaffDetailSheetInjectorFactoryProvider(final ActivitySubcomponent activityComponent) {

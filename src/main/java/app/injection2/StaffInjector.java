@@ -29,13 +29,13 @@ public final class StaffInjector implements AndroidInjector {
      * Field names do not match contents. staffListProvider holds the service, staffDetailProvider
      * the data source, and staffFilterProvider the repository.
      */
-    public op.a_2<ViewModel> staffViewModelProvider;
+    public javax.inject.Provider<ViewModel> staffViewModelProvider;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<StaffService> staffListProvider;
+    public javax.inject.Provider<StaffService> staffListProvider;
 
-    public op.a_2<StaffDataSource> staffDetailProvider;
+    public javax.inject.Provider<StaffDataSource> staffDetailProvider;
 
-    public op.a_2<StaffRepository> staffFilterProvider;
+    public javax.inject.Provider<StaffRepository> staffFilterProvider;
 
     /**
      * The third argument is a new object made by StaffInjectorFactory for each create call.
@@ -46,21 +46,21 @@ public final class StaffInjector implements AndroidInjector {
 
         // Order matters: each following line reads the field set just before it, so moving a line
         // earlier would pass null.
-        staffListProvider = kp.a_2.a(new ApiFactory(provider, appComponent.roomRepositoryProvider, 3));
+        staffListProvider = dagger.internal.DoubleCheck.provider(new ApiFactory(provider, appComponent.roomRepositoryProvider, 3));
 
-        staffDetailProvider = kp.a_2.a(new RemoteDataSourceFactory(staffListProvider));
+        staffDetailProvider = dagger.internal.DoubleCheck.provider(new RemoteDataSourceFactory(staffListProvider));
 
-        staffFilterProvider = kp.a_2.a(new StaffRepositoryFactory(staffDetailProvider, StaffMapperFactory.Holder.INSTANCE, 0));
+        staffFilterProvider = dagger.internal.DoubleCheck.provider(new StaffRepositoryFactory(staffDetailProvider, StaffMapperFactory.Holder.INSTANCE, 0));
 
         // Only this last link is exposed to the fragment, under the StaffViewModel key.
-        staffViewModelProvider = kp.a_2.a(new StaffViewModelFactory(appComponent.syncProvider, staffFilterProvider, StaffUiMapperFactory.Holder.INSTANCE, 1));
+        staffViewModelProvider = dagger.internal.DoubleCheck.provider(new StaffViewModelFactory(appComponent.syncProvider, staffFilterProvider, StaffUiMapperFactory.Holder.INSTANCE, 1));
     }
 
     @Override
     public final void inject(final Object value) {
         BaseFragmentVM instance = (StaffFragment) value;
 
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(StaffViewModel.class, staffViewModelProvider);

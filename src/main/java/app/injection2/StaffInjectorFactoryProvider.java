@@ -1,6 +1,6 @@
 package app.injection2;
 
-public final class StaffInjectorFactoryProvider implements op.a_2<Object> {
+public final class StaffInjectorFactoryProvider implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
 
     public StaffInjectorFactoryProvider(final ActivitySubcomponent activityComponent) {

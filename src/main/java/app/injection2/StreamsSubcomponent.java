@@ -26,17 +26,17 @@ public final class StreamsSubcomponent implements AndroidInjector<StreamsFragmen
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public op.a_2<StreamsDataSourceFactory> streamsDataSourceFactoryProvider;
+    public javax.inject.Provider<StreamsDataSourceFactory> streamsDataSourceFactoryProvider;
 
-    public op.a_2<ViewModel> streamsViewModelProvider;
+    public javax.inject.Provider<ViewModel> streamsViewModelProvider;
 
     public StreamsSubcomponent(AppComponent appComponent, ActivitySubcomponent activitySubcomponent) {
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
         // This must be assigned first, because the StreamsViewModel factory on the next line takes
         // this field and would get null if the order were swapped.
-        streamsDataSourceFactoryProvider = kp.a_2.a(new StreamsDataSourceFactoryProvider(appComponent.imageLoaderProvider, new StreamMapperFactory(1), 4));
-        streamsViewModelProvider = kp.a_2.a(new StreamsViewModelFactory(appComponent.dataSourceProvider, streamsDataSourceFactoryProvider, appComponent.assignmentsProvider, appComponent.imageLoaderProvider, appComponent.uriProvider));
+        streamsDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(new StreamsDataSourceFactoryProvider(appComponent.imageLoaderProvider, new StreamMapperFactory(1), 4));
+        streamsViewModelProvider = dagger.internal.DoubleCheck.provider(new StreamsViewModelFactory(appComponent.dataSourceProvider, streamsDataSourceFactoryProvider, appComponent.assignmentsProvider, appComponent.imageLoaderProvider, appComponent.uriProvider));
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class StreamsSubcomponent implements AndroidInjector<StreamsFragmen
     // View model providers keyed by view model class
     private Map getViewModelsMap() {
         // The 3 matches the three entries put below.
-        Map map = androidx.activity.p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(StreamsViewModel.class, streamsViewModelProvider);

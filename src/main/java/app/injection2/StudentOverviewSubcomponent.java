@@ -11,12 +11,12 @@ import sectionproviders.SectionApiProvider;
 import app.ui.ViewModelFactory;
 import activitylog.ActivityLogViewModelProvider;
 import behaviorapi.BehaviorApi;
-import scoping.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import behaviordata.BehaviorDetailsRepository;
 import behaviordata.BehaviorRepository;
 import behaviordata.BehaviorStatusRepository;
 import behaviorproviders.BehaviorRepositoryProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import statusproviders.BehaviorStatusProvider;
 import sections.SectionApi;
 import network.RetrofitClient;
@@ -105,7 +105,7 @@ public final class StudentOverviewSubcomponent implements AndroidInjector {
     private ViewModelFactory createViewModelFactory() {
         // Sized for the three entries below. A repeated key class would replace the earlier
         // provider.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);

@@ -14,8 +14,8 @@ import app.ui.FlagViewModel;
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
 import dagger.android.AndroidInjector;
 import labels.LabelBindingAdapter;
-import scoping.DoubleCheck;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import attachmentbindings.AttachmentBindingProvider;
 import submissionapi.SubmissionHistoryApiKind;
 import bindings.ViewModelBinding;
@@ -86,7 +86,7 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
 
     private ViewModelFactory createViewModelFactory() {
         // Sized for the four entries below. Raise the count when binding another view model.
-        Map map = ApiModule.newMapWithExpectedSize(4);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(4);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);

@@ -20,7 +20,7 @@ import java.util.Map;
 public final class TermsOfUseInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public op.a_2<TermsOfUseViewModel> viewModelFactoryProvider;
+    public javax.inject.Provider<TermsOfUseViewModel> viewModelFactoryProvider;
 
     public TermsOfUseInjector(
         AppComponent appComponent,
@@ -30,14 +30,14 @@ public final class TermsOfUseInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // This reuses SchoolsMenuViewModelFactory, built here from the data source and the terms
         // mapper with a trailing 1, where SchoolsMenuInjector passes 0.
-        this.viewModelFactoryProvider = kp.a_2.a(new SchoolsMenuViewModelFactory(appComponent.dataSourceProvider, appComponent.contextProvider, TermsOfUseMapperFactory.InstanceHolder.INSTANCE, 1));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new SchoolsMenuViewModelFactory(appComponent.dataSourceProvider, appComponent.contextProvider, TermsOfUseMapperFactory.InstanceHolder.INSTANCE, 1));
     }
 
     @Override
     public final void inject(Object arg) {
         // Any other argument type throws ClassCastException.
         TermsOfUseFragment termsOfUseFragment = (TermsOfUseFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(TermsOfUseViewModel.class, viewModelFactoryProvider);

@@ -4,7 +4,7 @@ import appinfo.AppInfoModule;
 
 import java.util.Objects;
 
-public final class VersionNameProvider implements kp.b_2 {
+public final class VersionNameProvider implements dagger.internal.Factory {
     public final AppInfoModule packageInfoModule;
 
     public VersionNameProvider(AppInfoModule packageInfoModule) {

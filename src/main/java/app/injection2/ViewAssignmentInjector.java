@@ -1,7 +1,7 @@
 package app.injection2;
 
 import androidx.activity.p_2;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 import app.api.ApiServiceProvider;
 import assignment.AssignmentModule;
 import app.submission.history.AssignmentSubmissionViewModel;
@@ -33,8 +33,8 @@ public final class ViewAssignmentInjector implements AndroidInjector {
     public final ActivitySubcomponent activityComponent;
     public AssignmentRepositoryFactory assignmentRepositoryModule;
     public AssignmentModule assignmentViewModelModule;
-    public op.a_2<i1_2> viewAssignmentViewModelProvider;
-    public op.a_2<i1_2> submissionViewModelProvider;
+    public javax.inject.Provider<ViewModel> viewAssignmentViewModelProvider;
+    public javax.inject.Provider<ViewModel> submissionViewModelProvider;
 
     public ViewAssignmentInjector(AppComponent appComponent, ActivitySubcomponent activitySubcomponent, AssignmentApiModule assignmentApiModule, LabelBindingAdapter repositoryModule) {
         this.appComponent = appComponent;
@@ -45,15 +45,15 @@ public final class ViewAssignmentInjector implements AndroidInjector {
         this.assignmentViewModelModule = new AssignmentModule(0);
         // The LabelBindingAdapter passed in as repositoryModule feeds only the submission
         // repository's ServiceFactory.
-        this.viewAssignmentViewModelProvider = kp.a_2.a(SubmitAssignmentViewModelFactory.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.authRepositoryProvider, appComponent.assignmentsRepositoryProvider, appComponent.settingsProvider, this.assignmentViewModelModule, AttachmentUploaderFactory.create(appComponent.attachmentStorageProvider), new SubmissionRepositoryFactory(new ServiceFactory(repositoryModule, appComponent.apiClientProvider, 2), SubmissionMapperFactory.InstanceHolder.INSTANCE, 0)));
+        this.viewAssignmentViewModelProvider = dagger.internal.DoubleCheck.provider(SubmitAssignmentViewModelFactory.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.authRepositoryProvider, appComponent.assignmentsRepositoryProvider, appComponent.settingsProvider, this.assignmentViewModelModule, AttachmentUploaderFactory.create(appComponent.attachmentStorageProvider), new SubmissionRepositoryFactory(new ServiceFactory(repositoryModule, appComponent.apiClientProvider, 2), SubmissionMapperFactory.InstanceHolder.INSTANCE, 0)));
         // This must follow the two assignments above, or it would receive null.
-        this.submissionViewModelProvider = kp.a_2.a(new ComponentFactory(this.assignmentRepositoryModule, this.assignmentViewModelModule, 1));
+        this.submissionViewModelProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.assignmentRepositoryModule, this.assignmentViewModelModule, 1));
     }
 
     @Override
     public final void inject(Object arg) {
         ViewAssignmentFragment viewAssignmentFragment = (ViewAssignmentFragment) arg;
-        Map map = p_2.k0(4);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(4);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(SubmitAssignmentViewModel.class, this.viewAssignmentViewModelProvider);

@@ -1,8 +1,8 @@
 package app.injection2;
 
-import binding.Binding;
+import javax.inject.Provider;
 
-public final class ViewModelFactoryProvider2 implements Binding<Object> {
+public final class ViewModelFactoryProvider2 implements Provider<Object> {
     public final ActivitySubcomponent activitySubcomponent;
 
     public ViewModelFactoryProvider2(ActivitySubcomponent activitySubcomponent) {
