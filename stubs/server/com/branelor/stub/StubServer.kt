@@ -42,6 +42,8 @@ class StubServer {
 
     init {
         // each area's routes are registered here
+        chatRoutes()
+        documentsRoutes()
     }
 
     fun start(): String {
