@@ -42,8 +42,11 @@ class StubServer {
 
     init {
         // each area's routes are registered here
+        formsRoutes()
+        feedRoutes()
         chatRoutes()
         documentsRoutes()
+        classroomRoutes()
     }
 
     fun start(): String {
