@@ -33,7 +33,7 @@ import feed.HomeFeed
 import home.CombinedFeedAdapter
 import home.EventsAdapter
 import home.EventsScrollListener
-import items.SelectableItem
+import com.branelor.app.ui.SelectableItem
 import observers.IndexedObserver
 import sections.SectionType
 import sections.SectionsMenu

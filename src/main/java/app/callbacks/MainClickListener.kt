@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.athletics.AthleticsFiltersListener
-import app.ui.SelectableItem
+import com.branelor.app.ui.SelectableItem
 import app.utils.ClickAction
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment

@@ -27,7 +27,7 @@ import menu.MenuItemType
 import paging.NewsPage
 import panels.AssignmentPanel
 import sections.ClassItem
-import selection.SelectableItem
+import com.branelor.app.ui.SelectableItem
 import com.facebook.stetho.R as StethoR
 
 /**

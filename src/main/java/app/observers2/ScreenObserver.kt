@@ -21,7 +21,7 @@ import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.data.Resource as Resource2
 import i1.EventList
 import i8.BreadCrumbItem
-import n8.SelectableItem
+import com.branelor.app.ui.SelectableItem
 import qp.v_2
 
 /**

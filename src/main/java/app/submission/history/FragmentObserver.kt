@@ -31,7 +31,7 @@ import models.MessageUI
 import pages.FormsUiState
 import menu.MenuItemType
 import com.branelor.data.Resource as Resource2
-import settings.SelectableItem
+import com.branelor.app.ui.SelectableItem
 import app.stream.StreamsViewModel
 
 /**

@@ -20,7 +20,7 @@ import menu.FormsUiState
 import menu.MenuItemType
 import news.NewsItem
 import pages.PagesNetworkResource
-import selection.SelectableItem
+import com.branelor.app.ui.SelectableItem
 
 /**
  * One observer serves many screens, chosen by type. Each case casts target and value to its own

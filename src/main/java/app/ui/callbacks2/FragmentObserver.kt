@@ -17,7 +17,7 @@ import app.forms.LoadingAnimationCallback
 import app.model.DiningItem
 import app.model.TimestampedValue
 import app.selection.FormsRepository
-import app.settings.SelectableItem
+import com.branelor.app.ui.SelectableItem
 import app.ui.MessageMapper
 import app.util.AppUtils
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
