@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.attachments.AttachmentIcons;
 import app.model.Attachment2;
-import app.text.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Binds one Attachment2 to an icon, a name and a size line. The delete button is only looked up

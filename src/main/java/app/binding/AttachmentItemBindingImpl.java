@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.attachments.AttachmentIcons;
 import app.attachments.model.Attachment2;
-import app.ui.adapters.ViewBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 import app.ui.text.TextBindingAdapters;
 
 import com.branelor.core_ui.customviews.DownloadButtonProgress;

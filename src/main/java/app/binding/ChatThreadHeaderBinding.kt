@@ -11,9 +11,9 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.o0_2
 import androidx.recyclerview.widget.RecyclerView
-import adapters.TextBindingAdapters
+import app.ui.text.TextBindingAdapters
 import app.chat.thread.MessagesThreadViewModel
-import bindings.ViewBindingAdapters
+import app.ui.binding.ViewBindingAdapters
 import callback.ClickListener
 import com.branelor.chat.ui.header.ChatHeaderTextView
 import com.branelor.chat.ui.models.ThreadUI

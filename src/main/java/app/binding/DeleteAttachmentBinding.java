@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
 
-import adapters.ViewBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 import attachments.Attachment;
 
 /**

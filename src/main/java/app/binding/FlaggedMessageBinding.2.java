@@ -14,7 +14,7 @@ import com.branelor.chat.ui.models.FlagDetailsUI;
 import com.branelor.chat.ui.models.MessageUI;
 import com.branelor.chat.ui.models.RecipientUI;
 
-import text.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Shows who flagged a message as the icon's content description and the formatted resolution time

@@ -14,7 +14,7 @@ import com.branelor.chat.ui.models.MessageUI;
 import com.branelor.chat.ui.models.RecipientUI;
 import com.branelor.minidokaid.R;
 
-import app.text.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Binds one message's flag notice. The resolved-at text refreshes on any change, and the icon

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
 
-import adapters.ViewBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 import attachments.Attachment;
 
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.google.android.material.button.MaterialButton;
 
-import text.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Loads the model's url into the first icon, shows or hides the second icon by the model's visible

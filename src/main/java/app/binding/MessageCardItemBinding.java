@@ -16,7 +16,7 @@ import app.attachments.AttachmentIcons;
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.google.android.material.button.MaterialButton;
 
-import text.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Binds one Attachment to a card: the icon comes from the whole model, the name goes to the body,

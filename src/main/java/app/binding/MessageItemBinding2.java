@@ -24,9 +24,9 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-import app.text.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 import app.chat.model.MessageType;
-import app.ui.ViewBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 
 /**
  * Binds a MessageUI row. Bit 1 means a new message, bit 2 a new presenter and bit 4 a full rebind.

@@ -13,7 +13,7 @@ import androidx.lifecycle.c1_2;
 import app.binding.callback.ClickListener;
 import app.chat.model.MessageItemModel;
 import app.chat.thread.MessagesListViewModel;
-import app.ui.adapters.ViewBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 import app.ui.text.TextBindingAdapters;
 
 import com.branelor.core_ui.customviews.BadgeView;
@@ -281,11 +281,11 @@ public final class MessageItemBindingImpl extends MessageItemBinding implements 
             ImageView avatarView = this.avatar;
             // Both avatars get the same TRUE value and the item's colors.
             Boolean unreadFlag = Boolean.TRUE;
-            ViewBindingAdapters.loadImage(avatarView, avatarUrl, avatarText, unreadFlag, backgroundColor, accentColor);
+            ViewBindingAdapters.loadAvatar(avatarView, avatarUrl, avatarText, unreadFlag, backgroundColor, accentColor);
             ImageView attachView = this.attachmentIcon;
             // participantText is passed as initials, holding either the second avatar's initials
             // or the participant count.
-            ViewBindingAdapters.loadImage(attachView, secondAvatarUrl, participantText, unreadFlag, backgroundColor, accentColor);
+            ViewBindingAdapters.loadAvatar(attachView, secondAvatarUrl, participantText, unreadFlag, backgroundColor, accentColor);
             TextView subjectView = this.subjectText;
             ViewBindingAdapters.setBold(subjectView, isUnread);
             TextBindingAdapters.setText(subjectView, messageLine);

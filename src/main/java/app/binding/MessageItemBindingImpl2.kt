@@ -1,5 +1,6 @@
 package app.binding
 
+import app.ui.text.TextBindingAdapters
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.transition.ChangeBounds
@@ -15,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.BindingAdapters
+import app.ui.binding.ViewBindingAdapters as BindingAdapters
 import app.binding.callback.ClickListener
 import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ThreadToSubmitAssignmentNavAction
@@ -219,7 +220,7 @@ class MessageItemBindingImpl2 private constructor(
                 this.mMessageSubject.contentDescription = messageContent
                 this.mMessageTime.contentDescription = messageSentAt
             }
-            t0.d_2.c(this.mMessageSubject, messageContent)
+            TextBindingAdapters.setText(this.mMessageSubject, messageContent)
             BindingAdapters.setVisible(this.mTopMain, isBodyNotBlank)
             // Error icon for messages that failed to send
             val errorView = this.mboundView6
@@ -228,7 +229,7 @@ class MessageItemBindingImpl2 private constructor(
             TransitionManager.beginDelayedTransition(errorView.parent as ViewGroup, ChangeBounds())
             // 0 is View.VISIBLE and 8 is View.GONE.
             errorView.setVisibility(if (messageStatus == 2) 0 else 8)
-            t0.d_2.c(this.mMessageTime, messageSentAt)
+            TextBindingAdapters.setText(this.mMessageTime, messageSentAt)
             // Status text: 1 is sending, 2 is failed
             val statusView = this.mMessageTitle
             // Any other status hides the status text entirely.

@@ -13,7 +13,7 @@ import androidx.lifecycle.c1_2;
 import app.binding.callback.ClickListener;
 import app.chat.model.MessageItemModel;
 import app.chat.thread.MessagesListViewModel;
-import app.ui.adapters.ViewBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 import app.ui.text.TextBindingAdapters;
 
 import com.branelor.core_ui.customviews.BadgeView;
@@ -201,7 +201,7 @@ public final class MessageItemCompactBindingImpl extends MessageItemCompactBindi
             }
             // The display name doubles as avatar initials; null is passed where the full row
             // passes TRUE.
-            ViewBindingAdapters.loadImage(this.avatar, avatarUrl, displayName, null, backgroundColor, accentColor);
+            ViewBindingAdapters.loadAvatar(this.avatar, avatarUrl, displayName, null, backgroundColor, accentColor);
             ViewBindingAdapters.setBold(this.titleText, isUnread);
             TextBindingAdapters.setText(this.titleText, bodyText);
             TextBindingAdapters.setText(this.dateText, displayName);

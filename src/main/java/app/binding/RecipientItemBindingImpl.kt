@@ -1,5 +1,6 @@
 package app.binding
 
+import app.ui.text.TextBindingAdapters
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
-import app.adapters.BindingAdapters
+import app.ui.binding.ViewBindingAdapters as BindingAdapters
 import app.binding.callback.ClickListener
 import app.chat.thread.MessagesThreadViewModel
 import com.branelor.chat.ui.models.RecipientUI
@@ -169,7 +170,7 @@ class RecipientItemBindingImpl private constructor(
                 recipientPlaceHolderBackgroundColorInt,
                 recipientPlaceHolderFontColorInt
             )
-            t0.d_2.c(this.nameTextView, recipientFullNameAndPlaceHolder)
+            TextBindingAdapters.setText(this.nameTextView, recipientFullNameAndPlaceHolder)
         }
         if ((dirtyFlags and 0xBL) != 0L) {
             BindingAdapters.setVisible(this.mAvatarView, recipientIsSelected)

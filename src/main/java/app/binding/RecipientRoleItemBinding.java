@@ -11,8 +11,8 @@ import androidx.databinding.f_2;
 
 import com.branelor.chat.ui.models.RecipientUI;
 
-import adapters.ViewBindingAdapters;
-import text.TextBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Shows one RecipientUI as an avatar with placeholder colours and the full name as text; the role

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 import app.formmodel.Question;
 import app.labels.LabelBindingAdapter;
 
@@ -98,7 +98,7 @@ public final class DropdownListBindingImpl extends DropdownListBinding {
     if ((flags & 3L) != 0) {
       // label1 shows the question id. label2 shows the title together with the required flag.
       TextBindingAdapters.setText(label1, questionId);
-      LabelBindingAdapter.setRequiredTitle(label2, isRequired, title);
+      LabelBindingAdapter.setRequiredLabel(label2, isRequired, title);
     }
   }
 

@@ -14,9 +14,9 @@ import androidx.databinding.f_2;
 import com.branelor.minidokaid.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import labelbinding.LabelBindingAdapter;
+import app.labels.LabelBindingAdapter;
 import questions.Question;
-import textbinding.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 public final class DropdownRadioQuestionBindingImpl extends DropdownRadioQuestionBinding {
 

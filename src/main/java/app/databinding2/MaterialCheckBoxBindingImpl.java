@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.adapters.TextBindingAdapters;
-import app.adapters.ViewBindingAdapter;
+import app.ui.text.TextBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 import app.formmodel.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 
@@ -69,7 +69,7 @@ public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
     // After invalidateAll the flags are 4, and 4 & 5 is nonzero, so the views are written. With a
     // null item the box is unchecked and its text is cleared.
     if ((flags & 5L) != 0) {
-      ViewBindingAdapter.setChecked(checkBox, isSelected);
+      ViewBindingAdapters.setChecked(checkBox, isSelected);
       TextBindingAdapters.setText(checkBox, answerText);
     }
   }

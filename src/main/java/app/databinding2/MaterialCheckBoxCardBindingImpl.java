@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.adapters.TextBindingAdapters;
-import app.adapters.ViewBindingAdapter;
+import app.ui.text.TextBindingAdapters;
+import app.ui.binding.ViewBindingAdapters;
 import app.formmodel.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 
@@ -74,7 +74,7 @@ public final class MaterialCheckBoxCardBindingImpl extends MaterialCheckBoxBindi
 		// This runs even when the item is null. The check box is then unchecked and its text is
 		// cleared.
 		if ((flags & 5L) != 0) {
-			ViewBindingAdapter.setChecked(checkBox, isSelected);
+			ViewBindingAdapters.setChecked(checkBox, isSelected);
 			TextBindingAdapters.setText(checkBox, answerText);
 		}
 	}

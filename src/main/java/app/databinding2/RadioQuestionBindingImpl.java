@@ -12,9 +12,9 @@ import androidx.databinding.f_2;
 
 import com.branelor.minidokaid.R;
 
-import labelbinding.LabelBindingAdapter;
+import app.labels.LabelBindingAdapter;
 import questions.Question;
-import textbinding.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
 

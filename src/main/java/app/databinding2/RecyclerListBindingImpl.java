@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 import app.formmodel.Question;
 import app.labels.LabelBindingAdapter;
 
@@ -89,7 +89,7 @@ public final class RecyclerListBindingImpl extends RecyclerListBinding {
     // This runs with a null item too: both labels get null text and no required marker.
     if ((flags & 3L) != 0) {
       TextBindingAdapters.setText(label1, questionId);
-      LabelBindingAdapter.setRequiredTitle(label2, isRequired, title);
+      LabelBindingAdapter.setRequiredLabel(label2, isRequired, title);
     }
   }
 

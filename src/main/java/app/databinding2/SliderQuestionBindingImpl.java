@@ -12,9 +12,9 @@ import androidx.databinding.f_2;
 import com.branelor.minidokaid.R;
 import com.google.android.material.slider.Slider;
 
-import labelbinding.LabelBindingAdapter;
+import app.labels.LabelBindingAdapter;
 import questions.Question;
-import textbinding.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Binds a ScaleQuestion's title, subtitle and required flag; of the views only label4 and label5

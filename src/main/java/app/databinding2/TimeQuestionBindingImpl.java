@@ -13,9 +13,9 @@ import com.branelor.minidokaid.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import labelbinding.LabelBindingAdapter;
+import app.labels.LabelBindingAdapter;
 import questions.Question;
-import textbinding.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
 

@@ -11,19 +11,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
 import avatar.InitialsDrawable
 import com.branelor.minidokaid.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.google.android.gms.internal.measurement.w9_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import java.lang.invoke.MethodType
 import com.google.gson.internal.ObjectConstructor
 import app.extensions.StringUtils as Extensions
-import app.ui.h_2
-import il.c2_2
+import androidx.transition.AutoTransition
+import androidx.transition.Fade
 import kotlinx.coroutines.internal.Symbol
-import ph.e_2
 import app.util.AppUtils
 import java.lang.reflect.Method
 import java.util.LinkedHashMap
@@ -31,7 +36,7 @@ import java.util.Locale
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArraySet
 
-object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
+object ViewBindingAdapters : ObjectConstructor<Any> {
 
     @JvmStatic
     fun setVisibilityInverted(view: View, isInverted: Boolean?) {
@@ -44,7 +49,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
     }
 
     @JvmStatic
-    fun setBoldStyle(view: TextView, isBold: Boolean) {
+    fun setBold(view: TextView, isBold: Boolean) {
 
         view.setTypeface(null, if (isBold) Typeface.BOLD else Typeface.NORMAL)
     }
@@ -62,7 +67,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
             )
             view.setTextAppearance(typedValue.data)
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                b0.a_2.c_2.b(view.context, R.drawable.ic_selected_menu),
+                ContextCompat.getDrawable(view.context, R.drawable.ic_selected_menu),
                 null,
                 null,
                 null
@@ -79,11 +84,11 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
         }
         // Set after setTextAppearance, which would otherwise replace the color, so the text stays
         // white in both states.
-        view.setTextColor(b0.a_2.d_2.a(view.context, android.R.color.white))
+        view.setTextColor(ContextCompat.getColor(view.context, android.R.color.white))
     }
 
     @JvmStatic
-    fun bindVisibility(view: View, isVisible: Boolean?) {
+    fun setVisible(view: View, isVisible: Boolean?) {
 
         view.visibility = if (Extensions.isTrue(isVisible)) View.VISIBLE else View.GONE
     }
@@ -94,13 +99,13 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
         val root = view.parent as ViewGroup
         // Must run before the visibility change so the change is animated; the view needs a
         // ViewGroup parent when this runs.
-        TransitionManager.beginDelayedTransition(root, ym.d_2())
+        TransitionManager.beginDelayedTransition(root, AutoTransition())
         view.visibility = if (Extensions.isTrue(isVisible)) View.VISIBLE else View.GONE
     }
 
 
     @JvmStatic
-    fun loadAvatarOrInitials(
+    fun loadAvatar(
         view: ImageView,
         imageUrl: String?,
         name: String?,
@@ -121,8 +126,8 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
 
         val request = (Glide.with(view.context)
             .load(imageUrl)
-            .A(yf.i_2()) as RequestBuilder<*>)
-            .apply(hg.g_2.G())
+            .transform(CircleCrop()) as RequestBuilder<*>)
+            .apply(RequestOptions.circleCropTransform())
 
         val builder = InitialsDrawable.Builder()
         builder.textColor = textColor
@@ -143,17 +148,25 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
         // Built every time but used as the placeholder only when the name is non-empty.
         val placeholder = InitialsDrawable(builder)
 
-        (request.s(if (!name.isNullOrEmpty()) placeholder else null) as RequestBuilder<*>)
+        (request.placeholder(if (!name.isNullOrEmpty()) placeholder else null) as RequestBuilder<*>)
             .into(view)
     }
 
     @JvmStatic
-    fun loadImageWithPlaceholder(view: ImageView, url: String?) {
+    fun loadImage(view: ImageView, url: String?) {
         val request = Glide.with(view.context)
             .load(url)
-            .E(yf.q_2(), yf.z(AppUtils.dpToPx(8))) as RequestBuilder<*>
-        (request.s(b0.a_2.c_2.b(view.context, R.drawable.ic_upload_file)) as RequestBuilder<*>)
+            .transform(CenterCrop(), RoundedCorners(AppUtils.dpToPx(8))) as RequestBuilder<*>
+        (request.placeholder(ContextCompat.getDrawable(view.context, R.drawable.ic_upload_file)) as RequestBuilder<*>)
             .into(view)
+    }
+
+    /** Checks or unchecks [view] only on a change, so its listener is not told of a rebind. */
+    @JvmStatic
+    fun setChecked(view: CompoundButton, checked: Boolean) {
+        if (view.isChecked != checked) {
+            view.isChecked = checked
+        }
     }
 
     @JvmStatic
@@ -171,9 +184,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
             // A detached view is its own root, and a TextView is not a ViewGroup, so the view must
             // be attached.
             val parent = it.rootView as ViewGroup
-            val h = h_2().apply {
-                this.Q = 2
-            }
+            val h = Fade(Fade.OUT)
             TransitionManager.beginDelayedTransition(parent, h)
             it.text = text
         }
@@ -216,7 +227,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
                 val valueOf = java.lang.String.valueOf(e.message)
                 Log.w(
                     "DynamiteLoaderV2CL",
-                    if (valueOf.length != 0) "Failed to get thread context classloader ".concat(
+                    if (valueOf.length != 0) "Failed to get thread context classloader " + (
                         valueOf
                     ) else "Failed to get thread context classloader "
                 )
@@ -259,7 +270,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
                         j++
                     }
                     if (loaderThread == null) {
-                        loaderThread = LoaderThread(threadGroup2)
+                        loaderThread = Thread(threadGroup2, "GmsDynamite")
                         // The new thread starts with no context class loader, so it yields null
                         // until one is set.
                         loaderThread.setContextClassLoader(null)
@@ -269,7 +280,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
                     val valueOf = java.lang.String.valueOf(e.message)
                     Log.w(
                         "DynamiteLoaderV2CL",
-                        if (valueOf.length != 0) "Failed to enumerate thread/threadgroup ".concat(
+                        if (valueOf.length != 0) "Failed to enumerate thread/threadgroup " + (
                             valueOf
                         ) else "Failed to enumerate thread/threadgroup "
                     )
@@ -283,7 +294,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
     /**
      * Intentionally empty: every entry passed here is discarded.
      */
-    override fun i(
+    fun i(
         level: Int,
         message: String,
         throwable: Throwable?,
@@ -291,10 +302,6 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
         tags: CopyOnWriteArraySet<*>,
         timestamp: Long?
     ) {
-    }
-
-    override fun a(): Any {
-        return w9_2.u.a().f().toInt()
     }
 
     @JvmField
@@ -348,10 +355,7 @@ object ViewBindingAdapters : ObjectConstructor<Any>, c2_2, e_2 {
         // Name, then the parameter type strings joined with no separator inside parentheses, then
         // the return type string.
         append(method.name)
-        append(method.parameterTypes.joinToString(prefix = "(", separator = "", postfix = ")") {
-            vq.d_2.b(it)
-        })
-        append(vq.d_2.b(method.returnType))
+        append(MethodType.methodType(method.returnType, method.parameterTypes).toMethodDescriptorString())
     }
 
 
