@@ -61,10 +61,10 @@ class ThreadCallbacks(
     // OnUrlClickCallback
     override fun onUrlClick(url: String) {
         val view = target as ExpandableTextView
-        // The url is given as both arguments to WebViewFragment.newInstance.
+        // The url is given as both arguments to WebViewFragment.createArgs.
         view.findNavController().navigate(
             R.id.webview_fragment_nav_graph,
-            WebViewFragment.newInstance(url, url)
+            WebViewFragment.createArgs(url, url)
         )
     }
 }
