@@ -33,8 +33,9 @@ class NetworkMonitor(private val context: Context) {
 
     fun currentlyConnected(): Boolean {
         val manager = connectivityManager ?: return true
-        val network = manager.activeNetwork ?: return manager.activeNetworkInfo?.isConnected == true
-        return manager.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: true
+        if (manager.activeNetworkInfo?.isConnected == true) return true
+        val network = manager.activeNetwork ?: return false
+        return manager.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
     }
 
     fun startMonitoring() {

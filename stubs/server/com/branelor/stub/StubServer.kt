@@ -43,6 +43,8 @@ class StubServer {
     init {
         // each area's routes are registered here
         chatRoutes()
+        authRoutes()
+        dataRoutes()
     }
 
     fun start(): String {

@@ -1,0 +1,84 @@
+package organization
+
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.auth.interceptor.AuthTokenInterceptor
+import com.branelor.db.BlackHatDb
+import com.branelor.stub.StubServer
+import com.branelor.stub.data
+import config.AppConfig
+import connectivity.NetworkChecker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.ApiClients
+import network.NetworkMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import organizationremote.OrganizationApi
+import organizations.SectionType
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.converter.gson.GsonConverterFactory
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OrganizationRepositoryTest {
+    private val server = StubServer()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private lateinit var db: BlackHatDb
+    private lateinit var repository: OrganizationRepository
+
+    @Before
+    fun setUp() {
+        System.setProperty(AppConfig.PROPERTY_PREFIX + "base_url", server.start())
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        db = Room.inMemoryDatabaseBuilder(context, BlackHatDb::class.java).build()
+        // The API client as the app joins it: the auth client with the network checker in front.
+        val authClient = ApiClients.authHttpClient(AuthTokenInterceptor("1030ID"), null, null, null)
+        val client = ApiClients.derivedHttpClient(authClient, NetworkChecker(NetworkMonitor(context)))
+        val api = ApiClients.restClient(AppConfig().apiBaseUrl, GsonConverterFactory.create(), client)
+            .create(OrganizationApi::class.java)
+        repository = OrganizationRepository(api, db.organizationDao(), context, scope)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        db.close()
+        server.shutdown()
+        System.clearProperty(AppConfig.PROPERTY_PREFIX + "base_url")
+    }
+
+    @Test
+    fun loadsTheSchoolsFromTheServerIntoTheDatabaseAndReadsThemBack() = runBlocking {
+        repository.fetchOrganizations()
+
+        val stored = repository.organizations.first().sortedBy { it.id }
+        assertEquals(listOf("Branelor High School", "Branelor Middle School"), stored.map { it.name })
+        val high = stored.first()
+        assertEquals(listOf("Home", "News", "Events", "Notifications"), high.sections.map { it.name })
+        assertEquals(SectionType.NEWS, high.sections[1].type)
+        assertEquals(listOf("Sports", "Arts"), high.sections[1].filters.map { it.name })
+        assertEquals(1L, stored[1].parentId)
+    }
+
+    @Test
+    fun aSecondLoadReplacesTheSectionsASchoolNoLongerHas() = runBlocking {
+        repository.fetchOrganizations()
+        val sections = server.data.organizations.first()["sections"].asJsonArray
+        sections.remove(sections.size() - 1)
+
+        repository.fetchOrganizations()
+
+        val high = repository.organizations.first().first { it.id == 1L }
+        assertEquals(listOf("Home", "News", "Events"), high.sections.map { it.name })
+    }
+}

@@ -1,0 +1,73 @@
+// The shared data endpoints of the stub server: the schools (organizations) with their sections
+// and filters (organizationremote.OrganizationApi, open to everyone, as media is), and the rooms
+// classes of the signed-in user (rooms.classes.ClassesApi, token required).
+// State: in memory, seeded from stubs/data/data.json.
+package com.branelor.stub
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+class DataState(seed: JsonObject) {
+    val organizations: MutableList<JsonObject> = seed["organizations"].asJsonArray.map { it.asJsonObject }.toMutableList()
+    val classes: MutableList<JsonObject> = seed["classes"].asJsonArray.map { it.asJsonObject }.toMutableList()
+    val features: List<JsonObject> = seed["features"].asJsonArray.map { it.asJsonObject }
+}
+
+private val dataStates = java.util.WeakHashMap<StubServer, DataState>()
+
+/** The data area's state of this server. */
+val StubServer.data: DataState get() = dataStates.getValue(this)
+
+fun StubServer.dataRoutes() {
+    val state = DataState(seed("data"))
+    dataStates[this] = state
+
+    fun error(code: Int, message: String) = json(mapOf("error" to message), code)
+
+    route("GET", "v2/organizations") { _ ->
+        json(state.organizations.sortedBy { it["position"].asInt })
+    }
+
+    route("GET", "v2/organizations/{organization_id}") { req ->
+        state.organizations.firstOrNull { it["id"].asString == req.params["organization_id"] }?.let { json(it) }
+            ?: error(404, "no such organization")
+    }
+
+    route("GET", "v1/classes_teachers") { req ->
+        val user = authorizedUser(req) ?: return@route error(401, "no valid token")
+        // A guardian may ask for a ward's classes (Lms-Ward-Id); anyone else sees their own.
+        val wardId = req.header("Lms-Ward-Id")?.takeIf { it.isNotBlank() }
+        val wards = user["wards"].asJsonArray.map { it.asString }
+        if (wardId != null && wardId !in wards) return@route error(403, "not your ward")
+        val memberId = wardId ?: user["id"].asString
+        var list = state.classes.filter { c -> c["members"].asJsonArray.any { it.asString == memberId } }
+        // order_by: "field|dir,field|dir" (published, class_name).
+        val order = req.query("order_by").orEmpty().split(',').filter { it.isNotBlank() }
+        for (clause in order.reversed()) {
+            val (field, dir) = clause.split('|').let { it[0] to it.getOrElse(1) { "asc" } }
+            val selector: (JsonObject) -> String = when (field) {
+                "published" -> { c -> if (c["published"].asBoolean) "1" else "0" }
+                "class_name" -> { c -> c["name"].asString.lowercase() }
+                else -> continue
+            }
+            list = if (dir == "desc") list.sortedByDescending(selector) else list.sortedBy(selector)
+        }
+        val classes = JsonArray().apply {
+            list.forEach { c ->
+                add(JsonObject().apply {
+                    for (k in listOf("classId", "name", "room", "coverUrl", "published", "teachers")) add(k, c[k])
+                })
+            }
+        }
+        json(JsonObject().apply { add("classes", classes) })
+    }
+
+    route("GET", "v1/classes/{class_id}/settings") { req ->
+        val user = authorizedUser(req) ?: return@route error(401, "no valid token")
+        val classId = java.net.URLDecoder.decode(req.params["class_id"].orEmpty(), "UTF-8")
+        val c = state.classes.firstOrNull { it["classId"].asString == classId } ?: return@route error(404, "no such class")
+        val allowed = (user["wards"].asJsonArray.map { it.asString } + user["id"].asString)
+        if (c["members"].asJsonArray.none { it.asString in allowed }) return@route error(403, "not a member")
+        json(JsonObject().apply { add("settings", c["settings"]) })
+    }
+}
