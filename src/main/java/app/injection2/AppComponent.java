@@ -33,7 +33,7 @@ import concurrency.TaskDispatcher;
 import config.AppConfig;
 import config.AppConfigFactory;
 import connectivity.NetworkChecker;
-import network.NetworkMonitor;
+import interceptor.ViewStateHolder;
 import content.ContentBindingFactory;
 import content.ContentRepository;
 import contentremote.ContentApi;
@@ -149,7 +149,7 @@ public final class AppComponent {
     public Binding<AuthRepository> dataSourceProvider;
     public Binding<TokenAuthenticator> tokenAuthenticatorProvider;
     public Binding<HttpClient> authHttpClientProvider;
-    public Binding<NetworkMonitor> networkMonitorProvider;
+    public Binding<ViewStateHolder> networkMonitorProvider;
     public Binding<HttpClient> monitoredHttpClientProvider;
     public Binding<DeviceInfo> deviceInfoProvider;
     public Binding<TaskDispatcher> okHttpProvider;
