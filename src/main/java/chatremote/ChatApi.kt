@@ -5,6 +5,7 @@ import dto.MarkAsReadRequestDto
 import dto.NewMessageDto
 import models.ChatThread
 import remote.ParticipantsResponseDto
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -13,8 +14,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The chat service (base URL: the chat base-URL setting). Answers are the bodies; a failed call
- * throws (HttpException or IOException).
+ * The chat service (base URL: the chat base-URL setting). Calls that answer a body throw on
+ * failure (HttpException or IOException); those that answer a Response leave the check to the caller.
  */
 interface ChatApi {
 
@@ -24,7 +25,7 @@ interface ChatApi {
 
     /** A thread with its participants and newest messages; by thread id, or by the id of one of its messages. */
     @GET("chat/thread")
-    suspend fun fetchChatThread(@Query("threadId") threadId: String?, @Query("fromMessageId") fromMessageId: String?): ChatThread
+    suspend fun fetchChatThread(@Query("threadId") threadId: String?, @Query("fromMessageId") fromMessageId: String?): Response<ChatThread>
 
     @POST("chat/threads/read")
     suspend fun markRead(@Body request: MarkAsReadRequestDto): StatusDto
@@ -60,7 +61,7 @@ interface ChatApi {
 
     /** Everyone the user may write to. */
     @GET("chat/recipients")
-    suspend fun fetchAll(): ParticipantsResponseDto
+    suspend fun fetchAll(): Response<ParticipantsResponseDto>
 }
 
 data class StatusDto(val success: Boolean = false)

@@ -8,8 +8,8 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.common.Logger
-import mercury.MercuryResponse
-import socket.SocketSubscription
+import dto.MercuryResponse
+import websocket.SocketEntry as SocketSubscription
 import com.branelor.app.extensions.isNotNullOrEmpty
 import java.util.UUID
 
@@ -18,6 +18,8 @@ class ListenToMercuryMessages(
     private val chatThreadId: String,
     private val scope: CoroutineScope
 ) {
+    suspend fun invoke() = scope.listen()
+
     // The subscription is opened in the receiver scope; refreshes triggered by messages run in [scope].
     suspend fun CoroutineScope.listen() {
         val subscription: SocketSubscription

@@ -4,6 +4,6 @@ class LoadFromDataBase(private val repository: MessagesListRepository) {
 
     fun load() {
         // Hands currentChats() to chats unchanged, with no filtering here.
-        repository.chats.e(repository.currentChats())
+        repository.chats.postValue(repository.currentChats())
     }
 }

@@ -52,7 +52,7 @@ class ChatApiStubTest {
 
         val sent = api.sendMessage("t1", SendMessageRequestDto("d-new", "See you tomorrow"))
         assertEquals("d-new", sent.deliveryId)
-        val thread = api.fetchChatThread("t1", null)
+        val thread = api.fetchChatThread("t1", null).body()!!
         assertEquals("See you tomorrow", thread.messages.first().content)
         assertEquals("t1", api.getChats(null).chats.first().id)
 
@@ -66,7 +66,7 @@ class ChatApiStubTest {
         assertCode(400) { api.sendMessage("t1", SendMessageRequestDto("d", "")) }
         assertCode(400) { api.report("m2", ReportRequestDto("spam", 9)) }
         assertCode(409) { api.unflag("m2") }
-        assertCode(404) { api.fetchChatThread("nope", null) }
+        assertEquals(404, api.fetchChatThread("nope", null).code())
         val noToken = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
             .create(ChatApi::class.java)
         assertCode(401) { noToken.getChats(null) }
@@ -75,10 +75,10 @@ class ChatApiStubTest {
     @Test
     fun reportFlagsTheMessageAndUnflagRemovesTheFlag() = runBlocking {
         api.report("m2", ReportRequestDto("rude", 3))
-        assertTrue(api.fetchChatThread("t1", null).messages.first { it.id == "m2" }.isFlagged)
+        assertTrue(api.fetchChatThread("t1", null).body()!!.messages.first { it.id == "m2" }.isFlagged)
         assertEquals(3, server.chat.reports.single()["reasonType"].asInt)
         api.unflag("m2")
-        assertFalse(api.fetchChatThread("t1", null).messages.first { it.id == "m2" }.isFlagged)
+        assertFalse(api.fetchChatThread("t1", null).body()!!.messages.first { it.id == "m2" }.isFlagged)
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.branelor.app.extensions.isSingleItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import models.ChatThread
+import threadmodels.MessageThreadPage
 import com.branelor.data.Resource
 
 class GetChatThreadMessages(  private val repository: MessagesThreadRepository, private val threadId: String?, private val fromMessageId: String?) {
@@ -16,12 +16,12 @@ class GetChatThreadMessages(  private val repository: MessagesThreadRepository, 
      * Emits Loading first; on any non-success response the flow ends there and Success is never
      * emitted.
      */
-    operator fun invoke(): Flow<Resource<ChatThread>> = flow {
-        emit(Resource.Loading(null))
+    operator fun invoke(): Flow<Resource<MessageThreadPage>> = flow {
+        emit(Resource.LoadingResource(null))
         val response = getResource {
             ChatThreadResponseFetch(repository, threadId, fromMessageId).invoke()
         }
-        if (response !is Resource.Success) return@flow
+        if (response !is Resource.ResourceSuccess) return@flow
         val mapper = repository.mapper
         val chatThread = mapper.mapChatThread(response.data)
         val messages = ArrayList<Participant>()
@@ -47,6 +47,6 @@ class GetChatThreadMessages(  private val repository: MessagesThreadRepository, 
                 InsertLastReadAt(repository, messageDto).invoke()
             }
         }
-        emit(Resource.Success(chatThread))
+        emit(Resource.ResourceSuccess(chatThread))
     }
 }

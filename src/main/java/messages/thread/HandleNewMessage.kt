@@ -16,16 +16,16 @@ class HandleNewMessage(  private val repository: MessagesThreadRepository,  priv
         // stateIn suspends until the first DAO list arrives, so value holds the stored messages
         // before the delivery check.
         val messagesFlow = repository.messagesThreadDao.getMessagesFlow(threadId).mapToMessages().stateIn(repository.scope)
-        val event = repository.jsonParser.parse(ChatEventDto::class.java, chatId)
+        val event = repository.jsonParser.parse(chatId, ChatEventDto::class.java)
         val newMessage = repository.jsonParser.parse(event?.data, NewMessageDto::class.java)
         val unsendMessage = repository.mapper.toMessage(newMessage)
         // The message is saved only when its creator id is non-empty.
-        if (unsendMessage.createdBy.elementId.isNotNullOrEmpty()) {
+        if (unsendMessage.createdBy.userId.isNotNullOrEmpty()) {
             repository.saveMessage(unsendMessage)
         }
         // The current user's own message, if already stored under its deliveryId, only updates
         // threadFlow and sends no read mark.
-        if (currentUserId == unsendMessage.createdBy.elementId) {
+        if (currentUserId == unsendMessage.createdBy.userId) {
             if (messagesFlow.value.any { it.deliveryId == unsendMessage.deliveryId }) {
                 repository.threadFlow.value = unsendMessage
                 return

@@ -1,14 +1,15 @@
 package messages.thread
 
 import chatremote.ChatApi as MessagesThreadApi
-import auth.AuthRepository
+import app.auth.AuthRepository
 import chatthreads.ChatThreadEntity
 import com.branelor.chat.message_thread.provider.domain.models.Message
 import com.branelor.chat.message_thread.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
 import com.branelor.chat.message_thread.provider.repository.remote.models.SubscriptionInit
 import com.google.gson.Gson
 import app.coroutines.DispatchersProvider
-import dto.ChatMessageDto
+import dto.NewMessageDto as ChatMessageDto
+import dto.ChatEventDto
 import dto.MercuryResponse
 import dto.MessageUpdateDto
 import app.chat.model.Participant
@@ -20,14 +21,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import local.MessagesThreadDao
+import chatlocal.MessagesDao as MessagesThreadDao
 import app.common.Logger
 import mappers.MessageMapper
-import messageslist.MessagesListDao
+import threadslocal.ThreadsDao as MessagesListDao
 import models.ChatThreadDto
 import models.TypingState
 import app.data.local.SharedPreferencesManager
@@ -35,15 +37,21 @@ import rooms.RoomsInfoRepository
 import websocket.SocketEntry
 import websocket.WebSocketFactory
 import java.util.UUID
+import chatremote.FindThreadRequestDto
+import chatremote.ReportRequestDto
+import chatremote.SendMessageRequestDto
+import chatremote.TranslationDto
+import com.branelor.data.Resource
+import retrofit2.HttpException
 
 /**
  * Has direct access to the needed Dao and data source
  * Converts between Dto and Entities
  * */
 class MessagesThreadRepository(
-    private val api: MessagesThreadApi,
-    private val mapper: MessageMapper,
-    private val messagesThreadDao: MessagesThreadDao,
+    val api: MessagesThreadApi,
+    val mapper: MessageMapper,
+    val messagesThreadDao: MessagesThreadDao,
     private val messagesListDao: MessagesListDao,
     private val webSocketFactory: WebSocketFactory,
     authRepository: AuthRepository,
@@ -56,15 +64,17 @@ class MessagesThreadRepository(
         val currentUserInfo = roomsInfoRepository.currentUserInfo.value
     }
 
+    private val roomsInfo = roomsInfoRepository
+
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others.
      */
-    private val scope = CoroutineScope(dispatchersProvider.io + SupervisorJob())
+    val scope = CoroutineScope(dispatchersProvider.io + SupervisorJob())
 
     /** Opened Web Socket connections by chat thread id */
     private val socketsByThreadId = hashMapOf<String, SocketEntry>()
 
-    private val threadFlow = MutableStateFlow<Any?>(null)
+    val threadFlow = MutableStateFlow<Any?>(null)
     val threadFlowView: StateFlow<Any?> = threadFlow
 
     private val typingState = MutableStateFlow<TypingState?>(null)
@@ -132,7 +142,7 @@ class MessagesThreadRepository(
     private fun handleIncomingMessage(data: String) {
         // The payload's data field holds another JSON document, and that is parsed into
         // ChatMessageDto.
-        val participant = gson.fromJson(data, Participant::class.java).data
+        val participant = gson.fromJson(data, ChatEventDto::class.java).data
         val chatMessage: ChatMessageDto = gson.fromJson(participant, ChatMessageDto::class.java)
         scope.launch {
              readMessage(chatMessage)
@@ -260,7 +270,7 @@ class MessagesThreadRepository(
                                 // The channel 3 and 8 body is a wrapper whose data field is itself
                                 // a JSON string, so it is parsed twice.
                                 val messageUpdate = gson.fromJson(
-                                    gson.fromJson(response.payload.data.body, Participant::class.java).data,
+                                    gson.fromJson(response.payload.data.body, ChatEventDto::class.java).data,
                                     MessageUpdateDto::class.java
                                 )
                                 setMessageFlagged(mapper.fromDto(messageUpdate))
@@ -354,4 +364,128 @@ class MessagesThreadRepository(
         }
     }
 
+    /** Reads the JSON documents of socket events. */
+    val jsonParser = JsonParser(gson)
+
+    private val recipients = MutableStateFlow<Resource<RecipientsResult>>(Resource.LoadingResource(null))
+
+    private var draft = ""
+
+    fun messageEntityToDomain(entity: entities.MessageEntity) = mapper.toMessageModel(entity)
+
+    /** The recipients of the last search (or of [threadMembersFlow]'s thread). */
+    fun getMessagesFromDao(): Flow<Resource<RecipientsResult>> = recipients
+
+    fun searchRecipients(classId: String?, query: String?, personId: String?) {
+        scope.launch {
+            recipients.value = try {
+                val answer = api.searchRecipients(classId, query, personId)
+                Resource.ResourceSuccess(RecipientsResult(answer.participants + answer.groups.flatMap { it.members.orEmpty() }))
+            } catch (e: Exception) {
+                Resource.ErrorResource(null, e.message ?: "", (e as? HttpException)?.code() ?: 0)
+            }
+        }
+    }
+
+    fun saveDraft(text: String) {
+        draft = text
+    }
+
+    /**
+     * Sends [message] to its thread: loading first (when [emitLoading]), then the sent message, or
+     * the error.
+     */
+    fun updateMessage(message: Message, emitLoading: Boolean): Flow<Resource<Message>> = flow {
+        if (emitLoading) emit(Resource.LoadingResource(message))
+        emit(
+            try {
+                val sent = api.sendMessage(
+                    message.chatThreadId,
+                    SendMessageRequestDto(message.deliveryId, message.content, message.messageAttachments.map { mapper.toAttachmentDto(it) })
+                )
+                Resource.ResourceSuccess(mapper.toMessage(sent).copy(deliveryId = message.deliveryId))
+            } catch (e: Exception) {
+                Resource.ErrorResource(message, e.message ?: "", (e as? HttpException)?.code() ?: 0)
+            }
+        )
+    }
+
+    /** The message's text in [languageCode]. */
+    fun getMessageFlow(messageId: String, languageCode: String): Flow<Resource<TranslationDto>> = flow {
+        emit(call { api.translate(messageId, languageCode) })
+    }
+
+    /** The thread between the user and [userIds]; error code 5 when there is none yet. */
+    fun findChatThread(roomId: String?, userIds: List<String>, classId: String?): Flow<Resource<models.ChatThread>> = flow {
+        emit(
+            try {
+                Resource.ResourceSuccess(api.findChatThread(FindThreadRequestDto(roomId, userIds, classId)))
+            } catch (e: HttpException) {
+                Resource.ErrorResource(null, e.message(), if (e.code() == 404) NO_THREAD else e.code())
+            } catch (e: Exception) {
+                Resource.ErrorResource(null, e.message ?: "", 0)
+            }
+        )
+    }
+
+    fun threadMembersFlow(threadId: String): Flow<Resource<List<Participant>>> = flow {
+        emit(Resource.LoadingResource(null))
+        emit(call { api.threadMembers(threadId).participants })
+    }
+
+    fun removeMessageFlag(messageId: String): Flow<Resource<Boolean>> = flow {
+        val result = call { api.unflag(messageId).success }
+        if (result is Resource.ResourceSuccess) messagesThreadDao.updateMessageFlagged(messageId, false)
+        emit(result)
+    }
+
+    fun reportMessage(messageId: String, reason: String, reasonType: Int): Flow<Resource<Boolean>> = flow {
+        val result = call { api.report(messageId, ReportRequestDto(reason, reasonType)).success }
+        if (result is Resource.ResourceSuccess) messagesThreadDao.updateMessageFlagged(messageId, true)
+        emit(result)
+    }
+
+    suspend fun saveMessage(message: Message) = insertMessage(message)
+
+    suspend fun updateThreadTitle(threadId: String?, title: String) {
+        if (threadId != null) messagesListDao.updateThreadTitle(threadId, title)
+    }
+
+    /** Loads the newest page of the thread into the database. */
+    suspend fun loadChatThread(chatThreadId: String) {
+        GetChatThreadMessages(this, chatThreadId, null)().collect {
+            if (it is Resource.ResourceSuccess) insertMessages(it.data.messages)
+        }
+    }
+
+    /** A message that arrived on the socket: stored, and the thread marked read. */
+    suspend fun readMessage(message: ChatMessageDto) {
+        HandleNewMessage(this, message.chatThreadId, gson.toJson(ChatEventDto(gson.toJson(message))), currentUserId()).invoke()
+    }
+
+    /** A typing event of someone else: {"userId": ..., "name": ...}. */
+    fun handleTypingMessage(chatThreadId: String, body: String, userId: String) {
+        val typing = jsonParser.parse(body, TypingState::class.java) ?: return
+        if (typing.userId != userId) updateTypingUser(typing.userId, typing.name)
+    }
+
+    private fun currentUserId(): String? = roomsInfo.currentUserInfo.value?.userId
+
+    private suspend fun <T> call(block: suspend () -> T): Resource<T> = try {
+        Resource.ResourceSuccess(block())
+    } catch (e: Exception) {
+        Resource.ErrorResource(null, e.message ?: "", (e as? HttpException)?.code() ?: 0)
+    }
+
+    /** The people found by a recipient search. */
+    class RecipientsResult(val recipients: List<Participant>)
+
+    class JsonParser(private val gson: Gson) {
+        fun <T> parse(json: String?, type: Class<T>): T? = gson.fromJson(json, type)
+    }
+
+    companion object {
+        /** findChatThread's error code for "no thread between these people yet". */
+        const val NO_THREAD = 5
+    }
 }

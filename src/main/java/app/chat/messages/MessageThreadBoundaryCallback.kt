@@ -15,7 +15,7 @@ import messages.thread.GetChatThreadMessages
 import messages.thread.MessagesThreadRepository
 import com.branelor.data.Resource
 import threadmodels.MessageThreadPage
-import com.branelor.app.extensions.codeToString
+import com.branelor.app.extensions.orZero
 
 /**
  * Paging callback for one chat thread: loads the first page into the repository and publishes its
@@ -47,7 +47,7 @@ class MessageThreadBoundaryCallback(
                 resourceState.value = Resource.LoadingResource(Any())
                 flow {
                     // A null cursor requests the first page of the thread.
-                    emitAll(GetChatThreadMessages(repository, chatThreadId, null))
+                    emitAll(GetChatThreadMessages(repository, chatThreadId, null)())
                 }.flowOn(Dispatchers.IO).collect(ThreadResourceCollector(this@MessageThreadBoundaryCallback))
             }
         }
@@ -66,7 +66,7 @@ class MessageThreadBoundaryCallback(
                 handler.resourceState.value = Resource.ResourceSuccess(Any())
             } else if (value is Resource.ErrorResource) {
                 // An error leaves lastCursor unchanged, so the thread still counts as not loaded.
-                handler.resourceState.value = Resource.ErrorResource(Any(), message = value.message ?: "", errorCode = value.code.codeToString())
+                handler.resourceState.value = Resource.ErrorResource(Any(), message = value.message ?: "", code = value.code.orZero())
             }
      }
     }
