@@ -6,7 +6,7 @@ import com.branelor.media.forms_v2.provider.repository.models.BrandResponseDTO
 class BrandMapper(
     private val dependencies: FormsDependencies,
     private val brandId: String
-) : NetworkBoundResource<Brand, BrandResponseDTO>() {
+) : NetworkBoundResource<BrandResponseDTO, Brand>() {
     /**
      * Nothing is stored, so convertFromDisk always returns an empty Brand.
      */

@@ -6,6 +6,8 @@ import com.branelor.data.Resource.ResourceSuccess
 import app.data.repository.getResource
 import com.branelor.app.extensions.toSafeBoolean
 import com.branelor.app.extensions.toSafeInt
+import app.forms.model.ElementChoice
+import app.forms2.elements.FormV2Element
 import kotlinx.coroutines.flow.FlowCollector
 
 class FormsDetailsCollector(
@@ -29,9 +31,9 @@ class FormsDetailsCollector(
                     it.elementChoices?.forEach { choice ->
                         choiceList.add(
                             ElementChoice(
-                                element_choice_id = elementId.toInt(),
-                                label = choice.id ?: "",
-                                value = choice.title ?: ""
+                                id = elementId.toInt(),
+                                order = choice.id ?: "",
+                                text = choice.title ?: ""
                             )
                         )
                     }

@@ -11,7 +11,7 @@ class FormsPageMapper(
     private val pageSize: Int,
     private val pageNumber: Int,
     private val organizationId: String,
-) : NetworkBoundResource<FormsResponse, JSONAPIDocument<List<FormsResponseDTO>>>() {
+) : NetworkBoundResource<JSONAPIDocument<List<FormsResponseDTO>>, FormsResponse>() {
 
     /**
      * pageSize is not sent with the request. It only feeds the total_count estimate below.

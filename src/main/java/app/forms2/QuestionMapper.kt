@@ -1,7 +1,7 @@
 package app.forms2
 
 import app.forms.model.ElementChoice
-import app.forms.ui.AnswerOption
+import app.forms2.models.AnswerOption
 
 class QuestionMapper {
 

@@ -60,7 +60,7 @@ class SetFormCollector(
                         "SINGLE_CHOICE" -> {
                             // Missing choices give an empty option list, so the question is still
                             // built.
-                            val ops = fe.choices?.let { QuestionMapper.mapElementChoices(it) } ?: emptyList()
+                            val ops = fe.choices?.let { vm.mapper.mapElementChoices(it) } ?: emptyList()
                             // more than four choices become a SingleOptionQuestion
                             if (fe.choices?.size.orZero() > 4) {
                                 SingleOptionQuestion(
@@ -83,7 +83,7 @@ class SetFormCollector(
                             }
                         }
                         "MULTIPLE_CHOICE" -> {
-                            val ops = fe.choices?.let { QuestionMapper.mapElementChoices(it) } ?: emptyList()
+                            val ops = fe.choices?.let { vm.mapper.mapElementChoices(it) } ?: emptyList()
                             // Up to four choices without multiSelect become a
                             // MultipleSelectionQuestion. A multiSelect element, or more than four
                             // choices, becomes a MultipleOptionQuestion. For example, three
