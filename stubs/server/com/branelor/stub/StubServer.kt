@@ -42,7 +42,10 @@ class StubServer {
 
     init {
         // each area's routes are registered here
+        formsRoutes()
+        feedRoutes()
         chatRoutes()
+        documentsRoutes()
         classroomRoutes()
     }
 
