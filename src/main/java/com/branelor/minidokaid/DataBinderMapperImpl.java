@@ -18,6 +18,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
+    // auth and menus (indexes 601-699)
+    static {
+        layoutIds.put(R.layout.terms_of_use_fragment, 601);
+        TagLookup.tagToLayoutId.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int index = layoutIds.get(layoutId);
@@ -29,6 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (index) {
+            // auth and menus
+            case 601:
+                return new com.branelor.minidokaid.databinding.TermsOfUseBindingImpl(bindingComponent, view);
             default:
                 return null;
         }
