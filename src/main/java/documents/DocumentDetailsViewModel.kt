@@ -4,13 +4,14 @@ import app.ui.NavigationViewModel
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentDetail
 import documents.domain.GetFileInfoUseCase
-import documents.mapper.DocumentDetailMapper
+import mappers.DocumentDetailMapper
 
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 class DocumentDetailsViewModel(
     val getFileInfo: GetFileInfoUseCase,
@@ -34,5 +35,10 @@ class DocumentDetailsViewModel(
 
     init {
         viewState.asLiveData().distinctUntilChanged()
+    }
+
+    /** Loads the document's details into [documentDetail] (off the main thread). */
+    suspend fun getDocumentInfo(documentId: String) = withContext(dispatcher) {
+        GetDocumentInfoCoroutine(this@DocumentDetailsViewModel, documentId)()
     }
 }

@@ -14,6 +14,7 @@ import domain.DirectoryResult
 import domain.GetDirectory
 import domain.SearchDirectory
 import domain.SearchResult
+import documents.domain.FileInfoResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -38,7 +39,7 @@ class DocumentsListViewModel(
     private val getDirectory: GetDirectory,
     private val searchDirectory: SearchDirectory,
     organizationRepository: OrganizationRepository,
-    private val mapper: DocumentDetailMapper,
+    val mapper: DocumentDetailMapper,
 ) : NavigationViewModel() {
 
     /**
@@ -162,11 +163,11 @@ class DocumentsListViewModel(
 
     /**
      * Passes the second-to-last path entry to openFolder, which drops the top entry. The parent
-     * folder is then shown.
+     * folder is then shown; at the root (one entry or none) the screen is left.
      */
     fun navigateBack() {
         val path = _documentPath.value
-        if (!isNull(path)) {
+        if (path.size > 1) {
             openFolder(path[path.lastIndex - 1])
         } else {
             navigationEvent.value = Resource(NavigationEvent.Back)
@@ -225,5 +226,31 @@ class DocumentsListViewModel(
                     setViewState(false, true, R.string.no_documents_error)
                 }
             }
+    }
+
+    val classes = _classes.asLiveData()
+    val searchQuery = _searchQuery
+    val searchInput = _searchInput
+    val folderId: StateFlow<Long> = _folderId
+    val folderStack: StateFlow<MutableList<DocumentFolder>> = _documentPath
+    val documentPath = _documentPath
+    val currentFolder = _currentFolder
+    val emptyState = _emptyState
+
+    /** Goes back to a folder of the breadcrumb path, dropping the folders opened after it. */
+    fun openFromStack(folder: DocumentFolder) {
+        viewModelScope.launch { OpenFromStackCoroutine(this@DocumentsListViewModel, folder)() }
+    }
+
+    /** Loads the root folder again (the retry of the empty state). */
+    fun reload() {
+        viewModelScope.launch {
+            setViewState()
+            getDirectory(null).collectLatest {
+                RequestParentDirectoryCoroutine(this@DocumentsListViewModel)(
+                    if (it is DirectoryResult.Success) FileInfoResult.Success(it.dto) else FileInfoResult.Error
+                )
+            }
+        }
     }
 }

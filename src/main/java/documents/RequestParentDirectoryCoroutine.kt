@@ -12,7 +12,7 @@ class RequestParentDirectoryCoroutine(
             if (result !is FileInfoResult.Success) {
                 // On failure, the empty state depends only on whether the path holds any folder.
                 emptyState.value = documentPath.value.isEmpty()
-                setViewState(isLoading = false, isError = true, messageId = R.string.no_documents_error)
+                setViewState(isLoading = false, hasError = true, message = R.string.no_documents_error)
                 return
             }
 

@@ -1,6 +1,6 @@
 package com.branelor.materials.documents.ui
 
-import actions.DocumentAction
+import com.branelor.materials.documents.DocumentAction
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,20 +12,21 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.DocumentsInteractionDialogBinding
 import documents.BottomSheetKeyListener
 import documents.BottomSheetShowListener
-import ui.BehaviorFragmentSubcomponentFactory
 
 /**
  * documentOptions must be set before the view is created. Without an actionListener, the buttons
  * do nothing.
  */
-class DocumentsBottomSheetDialog : BottomSheetDialogFragment(), BehaviorFragmentSubcomponentFactory {
+class DocumentsBottomSheetDialog : BottomSheetDialogFragment() {
     private lateinit var binding: DocumentsInteractionDialogBinding
     var actionListener: ((DocumentAction) -> Unit)? = null
     var isFolderMode: Boolean = false
     lateinit var documentOptions: DocumentOptions
+    val document: DocumentOptions get() = documentOptions
+    val documentClickListener: (DocumentAction) -> Unit get() = { actionListener?.invoke(it) }
 
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
