@@ -156,6 +156,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
         }
 
         viewModel.uiEvent.observe(viewLifecycleOwner) { uiEvent ->
+            AttachmentPickerLauncher.launch(this, viewModel, uiEvent)
         }
         viewModel.imageSelected.observe(viewLifecycleOwner) { image ->
 
@@ -271,7 +272,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                     } else {
                         // A missing or empty image list shows a generic error instead of saving
                         // anything.
-                        AppUtils.showSnackbarDefault(binding.root, R.string.error_message, true, 12)
+                        AppUtils.showSnackbarDefault(binding.root, R.string.error_message, true)
                     }
                 }
                 // Picked video
@@ -382,8 +383,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                 AppUtils.showSnackbarDefault(
                         it,
                         R.string.file_type_not_supported,
-                        true,
-                        12
+                        true
                 )
             }
 
@@ -400,8 +400,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                 AppUtils.showSnackbarDefault(
                         it,
                         R.string.file_too_large,
-                        true,
-                        12
+                        true
                 )
             }
 
