@@ -14,9 +14,9 @@ import androidx.databinding.DataBindingComponent;
 import com.branelor.minidokaid.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import labelbinding.LabelBindingAdapter;
+import app.labels.LabelBindingAdapter;
 import app.forms2.models.Question;
-import textbinding.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 public final class DropdownRadioQuestionBindingImpl extends DropdownRadioQuestionBinding {
 

@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 
 import com.branelor.minidokaid.R;
 
-import labelbinding.LabelBindingAdapter;
+import app.labels.LabelBindingAdapter;
 import app.forms2.models.Question;
-import textbinding.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 public final class RadioQuestionBindingImpl extends RadioQuestionBinding {
 

@@ -33,7 +33,7 @@ import concurrency.TaskDispatcher;
 import config.AppConfig;
 import config.AppConfigFactory;
 import connectivity.NetworkChecker;
-import network.NetworkMonitor;
+import interceptor.ViewStateHolder;
 import content.ContentBindingFactory;
 import content.ContentRepository;
 import contentremote.ContentApi;
@@ -150,7 +150,7 @@ public final class AppComponent {
     public Provider<AuthRepository> dataSourceProvider;
     public Provider<TokenAuthenticator> tokenAuthenticatorProvider;
     public Provider<HttpClient> authHttpClientProvider;
-    public Provider<NetworkMonitor> networkMonitorProvider;
+    public Provider<ViewStateHolder> networkMonitorProvider;
     public Provider<HttpClient> monitoredHttpClientProvider;
     public Provider<DeviceInfo> deviceInfoProvider;
     public Provider<TaskDispatcher> okHttpProvider;

@@ -45,6 +45,8 @@ class StubServer {
         formsRoutes()
         feedRoutes()
         chatRoutes()
+        authRoutes()
+        dataRoutes()
         documentsRoutes()
         classroomRoutes()
     }
