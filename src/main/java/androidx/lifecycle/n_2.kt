@@ -77,7 +77,7 @@ public class n_2(
                 target.binding.swipeRefreshLayout.isRefreshing = false
                 // Refreshing stops for every result, but Loading results change nothing else, so
                 // the feed keeps its old content until data arrives.
-                if (result !is Resource.Loading) {
+                if (result !is Resource.LoadingResource) {
                     val profilePicUrl = result.data.profile.imageUrl
                     // An empty URL skips loading, so the picture from an earlier result stays in
                     // place.
@@ -406,7 +406,7 @@ public class n_2(
                 val result = value as Resource<*>
                 // Loading results are ignored, so the list and illustration keep their last state
                 // meanwhile.
-                if (result !is Resource.Loading) {
+                if (result !is Resource.LoadingResource) {
 
                     val eventsList = fragment.adapter.q()
                     if (eventsList.isNullOrEmpty()) {

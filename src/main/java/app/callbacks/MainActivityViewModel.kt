@@ -194,7 +194,7 @@ class MainActivityViewModel(
         if (supportsDir.asBoolean()) {
             val featuresResource = FeaturesResource(authRepository)
             featuresResource.flow.onEach { result ->
-                if (result is DataState.Success) {
+                if (result is DataState.ResourceSuccess) {
                     val schoolFeatures = result.data
                     // Media counts as available when a feature with that name is listed at all;
                     // rooms also needs its own enabled flag.
@@ -205,7 +205,7 @@ class MainActivityViewModel(
                 }
                 // On error, media is left on and rooms off, and the splash loading flag is not
                 // changed here.
-                if (result is DataState.Error) {
+                if (result is DataState.ErrorResource) {
                     setFeatures(true, false)
                 }
             }.launchIn(viewModelScope)
@@ -232,7 +232,7 @@ class MainActivityViewModel(
                     }
             } else if (sharedPreferencesManager.preferences.getBoolean("new_notification_device", true)) {
                 OrganizationsResource(organizationRepository, false).flow
-                    .filter { it is DataState.Success }
+                    .filter { it is DataState.ResourceSuccess }
                     .map { it.data }
                     .collectLatest { organizations ->
                         val subscribed = sharedPreferencesManager.preferences
@@ -242,7 +242,7 @@ class MainActivityViewModel(
                             // Suspends until the first successful groups result and keeps only the
                             // groups of the first organization.
                             val groups = NotificationGroupsResource(notificationsRepository).flow
-                                .filter { it is DataState.Success }
+                                .filter { it is DataState.ResourceSuccess }
                                 .map { result -> result.data.filter { it.organizationId == firstOrganization.id } }
                                 .first()
                             val group = groups.firstOrNull()
@@ -253,7 +253,7 @@ class MainActivityViewModel(
                                     schoolApp?.id.orZero(),
                                     true
                                 )
-                                    .filter { it is DataState.Success }
+                                    .filter { it is DataState.ResourceSuccess }
                                     .onEach {
                                         // Set only after a successful subscription; from then on,
                                         // every group from getGroups() is subscribed instead.
@@ -299,7 +299,7 @@ class MainActivityViewModel(
         val organizations = organizationsResource.flow.mapLatest { organizationRepository.cacheOrganizations(it) }
         organizations.onEach { result ->
             when (result) {
-                is DataState.Success -> {
+                is DataState.ResourceSuccess -> {
                     // Zero means no organization was requested, so only the splash state changes.
                     if (organizationId.isPositive()) {
                         val organization = result.data.firstOrNull { it.id == organizationId }
@@ -315,7 +315,7 @@ class MainActivityViewModel(
                         viewModelScope.launch { _events.emit(MainEvent.OpenNotifications) }
                     }
                 }
-                is DataState.Error -> _errorMessage.postValue(R.string.error_splashscreen)
+                is DataState.ErrorResource -> _errorMessage.postValue(R.string.error_splashscreen)
                 else -> setSplashLoading(true)
             }
         }.launchIn(appScope)

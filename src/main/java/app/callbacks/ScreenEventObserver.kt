@@ -54,7 +54,7 @@ class ScreenEventObserver(
                     // A null event returns with no effect. The banner buttons are re-enabled only
                     // when the data is exactly true; false or null leaves them as they are.
                     val state: Event<*> = value as Event<*>? ?: return
-                    if (state.getData() as Boolean? == true) {
+                    if (state.data as Boolean? == true) {
                         AppUtils.showSnackbarTextDefault(binding.root, getString(R.string.error_banner_content), true, 12)
                         binding.bannerLayout.errorBanner.run {
                             retryButton.isEnabled = true

@@ -16,8 +16,8 @@ class SelectNewClassAction(private val viewModel: ClassesMenuViewModel, private 
                 name = post.title,
             ),
         )) {
-            is Resource.Success,
-            is Resource.Error,
+            is Resource.ResourceSuccess,
+            is Resource.ErrorResource,
             -> {
                 viewModel.mutableLoading.value = false
                 // A fresh Any carries no data and only signals completion.

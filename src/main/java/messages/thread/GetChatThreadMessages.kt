@@ -17,11 +17,11 @@ class GetChatThreadMessages(  private val repository: MessagesThreadRepository, 
      * emitted.
      */
     operator fun invoke(): Flow<Resource<ChatThread>> = flow {
-        emit(Resource.Loading(null))
+        emit(Resource.LoadingResource(null))
         val response = getResource {
             ChatThreadResponseFetch(repository, threadId, fromMessageId).invoke()
         }
-        if (response !is Resource.Success) return@flow
+        if (response !is Resource.ResourceSuccess) return@flow
         val mapper = repository.mapper
         val chatThread = mapper.mapChatThread(response.data)
         val messages = ArrayList<Participant>()
@@ -47,6 +47,6 @@ class GetChatThreadMessages(  private val repository: MessagesThreadRepository, 
                 InsertLastReadAt(repository, messageDto).invoke()
             }
         }
-        emit(Resource.Success(chatThread))
+        emit(Resource.ResourceSuccess(chatThread))
     }
 }

@@ -37,7 +37,7 @@ class CreateAndSendChatThreadCoroutine(
          * Only Success and Error are handled. Any other state is ignored.
          */
         private suspend fun emitThreadResult(it: Resource2<messages.thread.ChatThread>) {
-            if (it is Resource2.Success) {
+            if (it is Resource2.ResourceSuccess) {
                 val newChatThread = it.data
                 viewModel.isUploadingFile.value = true
                 val chatThreadUI = viewModel.chatThreadMapper.toThreadUI(newChatThread)
@@ -57,7 +57,7 @@ class CreateAndSendChatThreadCoroutine(
                 }
             }
             // On Error only the banner is shown and the text is never sent.
-            if (it is Resource2.Error) {
+            if (it is Resource2.ErrorResource) {
                 viewModel.resultState.value = Resource(R.string.error_create_thread_banner_content)
             }
         }

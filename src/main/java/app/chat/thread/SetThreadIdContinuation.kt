@@ -9,7 +9,7 @@ suspend fun MessagesThreadMembersViewModel.collectThreadMembers(threadId: String
     messagesThreadRepository
         .threadMembersFlow(threadId)
         .collect {
-            if (it is Resource.Success) {
+            if (it is Resource.ResourceSuccess) {
                 mutableRecipients.k(
                     it.data
                         .map { member -> recipientMapper.toRecipientUI(member) }

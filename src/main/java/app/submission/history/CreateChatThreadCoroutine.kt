@@ -31,7 +31,7 @@ fun SubmitAssignmentViewModel.createChatThread(message: String) {
             listOf(assignment.d()?.teacher?.userId ?: "")
         ).flow.collectLatest { result ->
             when (result) {
-                is Resource2.SuccessResource -> {
+                is Resource2.ResourceSuccess -> {
                     val chatThread = result.data
                     // Subscribes to the thread channel before the message is inserted.
                     setMessageText(chatThread.id)
@@ -43,7 +43,7 @@ fun SubmitAssignmentViewModel.createChatThread(message: String) {
                     messageThreadRepository.insertMessage(messageToAdd)
                     messageThreadRepository.flagMessage(messageToAdd, true)
                         .onEach { sendResult ->
-                            if (sendResult is Resource2.SuccessResource) {
+                            if (sendResult is Resource2.ResourceSuccess) {
                                 messageSentSuccessfully()
                             }
                         }

@@ -429,7 +429,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
     }
 
     /**
-     * Order matters. The terms-of-use screen never goes back; it posts a ResourceError with code
+     * Order matters. The terms-of-use screen never goes back; it posts an ErrorResource with code
      * -1 instead. On login, back leaves normally only when sharedPrefsFlag is true.
      */
     override fun onBackPressed() {
@@ -438,7 +438,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                 ?.getChildFragmentManager()?.fragments?.lastOrNull()
         if (navController.currentDestination?.id == R.id.termsOfUseFragment) {
             mainViewModel.authRepository.statusFlow.value =
-                Resource.ResourceError(true, code = -1)
+                Resource.ErrorResource(true, code = -1)
         } else if (navController.currentDestination?.id == R.id.loginFragment &&
             AppUtils.isTrue(mainViewModel.sharedPrefsFlag.value)
         ) {
