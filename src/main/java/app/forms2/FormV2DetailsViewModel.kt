@@ -88,7 +88,7 @@ class FormV2DetailsViewModel(
             BrandResource(brandRepository, brandId).flow.collect { resource ->
                 if (resource is Resource2.ResourceSuccess) {
                     // Throws ClassCastException if the success data is not a Brand.
-                    val brandData = resource.data() as Brand
+                    val brandData = resource.data as Brand
                     brand.k(brandData)
                     // isLoading is set true only when a logo exists; nothing here sets it back to
                     // false.

@@ -56,8 +56,8 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         }
 
         viewModel.toggleFTUB.observe(viewLifecycleOwner) {
-            // Only a non-null result from getDataIfNotConsumed is applied.
-            it.getDataIfNotConsumed()?.let { showFTUB ->
+            // Only a non-null result from getContentIfNotHandled is applied.
+            it.getContentIfNotHandled()?.let { showFTUB ->
                 viewModel.setFtubViewSettings(showFTUB)
             }
         }
@@ -70,7 +70,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         })
 
         viewModel.screenView.observe(viewLifecycleOwner) {
-            it.getDataIfNotConsumed()?.let { screenViewItem ->
+            it.getContentIfNotHandled()?.let { screenViewItem ->
                 screenViewItem.apply {
                     // A submitted or archived assignment is never shown. The screen leaves instead
                     // of binding the item.
@@ -111,7 +111,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         binding.assignmentAttachmentsRecyclerView.adapter = adapter
         viewModel.assignmentNavigationEvent
             .observe(viewLifecycleOwner, {
-                it.getDataIfNotConsumed()?.let { navigationEvent ->
+                it.getContentIfNotHandled()?.let { navigationEvent ->
                     navigationEvent.apply {
                         // The attachment views are reset only when the navigation event reports
                         // true.
@@ -126,7 +126,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         }
 
         viewModel.connectSisLmsNavigation.observe(viewLifecycleOwner) {
-            it.getDataIfNotConsumed()?.let { directions ->
+            it.getContentIfNotHandled()?.let { directions ->
                 findNavController().navigate(directions)
             }
         }
@@ -166,7 +166,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         }
 
         viewModel.teacherAvatarNavigation.observe(viewLifecycleOwner) {
-            it.getDataIfNotConsumed()?.let { directions ->
+            it.getContentIfNotHandled()?.let { directions ->
                 findNavController().navigate(directions)
             }
         }
