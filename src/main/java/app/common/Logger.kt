@@ -12,6 +12,8 @@ object Logger {
 
     fun error(message: String) = Timber.e(message)
 
+    fun e(throwable: Throwable) = Timber.e(throwable)
+
     fun log(message: String) = Timber.d(message)
 
     fun log(throwable: Throwable?, message: String) = Timber.e(throwable, message)
