@@ -1,5 +1,6 @@
 package chat.ui.recycler
 
+import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -14,9 +15,9 @@ abstract class LifecycleListAdapter<T : Any, VH : LifecycleViewHolder>(
      */
     val holders = ArrayList<LifecycleViewHolder>()
 
-    final override fun j(parent: RecyclerView, viewType: Int): VH =
-        createViewHolder(parent, viewType).also {
-            it.lifecycleRegistry.h(Lifecycle.State.CREATED)
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
+        createViewHolder(parent as RecyclerView, viewType).also {
+            it.lifecycleRegistry.currentState = Lifecycle.State.CREATED
             holders.add(it)
         }
 
@@ -25,14 +26,14 @@ abstract class LifecycleListAdapter<T : Any, VH : LifecycleViewHolder>(
     /**
      * RESUMED if n ran since the last sync, otherwise STARTED.
      */
-    override fun m(holder: VH) = holder.syncLifecycleState()
+    override fun onViewAttachedToWindow(holder: VH) = holder.syncLifecycleState()
 
     /**
      * A holder that comes back through n goes down to CREATED. Its next sync then moves it to
      * RESUMED.
      */
-    override fun n(holder: VH) {
+    override fun onViewDetachedFromWindow(holder: VH) {
         holder.isAttached = true
-        holder.lifecycleRegistry.h(Lifecycle.State.CREATED)
+        holder.lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 }

@@ -1,9 +1,10 @@
 package chat.ui.recycler
 
+import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import paging.NewsAdapter
+import androidx.paging.PagedListAdapter
 
 /**
  * Subclass this to get an adapter that fires view holder lifecycle events
@@ -12,8 +13,8 @@ import paging.NewsAdapter
  * @param VH The type of the ViewHolder (must extend [LifecycleViewHolder])
  */
 abstract class LifecycleListAdapterCompat<T : Any, VH : LifecycleViewHolder>(
-    diffCallback: DiffUtil.ItemCallback<*>,
-) : NewsAdapter(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<T>,
+) : PagedListAdapter<T, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * Holds every holder this adapter has created.
@@ -23,24 +24,24 @@ abstract class LifecycleListAdapterCompat<T : Any, VH : LifecycleViewHolder>(
     /**
      * The holder is at CREATED before the caller gets it.
      */
-    final override fun j(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
-        createViewHolder(parent, viewType).also {
-            it.lifecycleRegistry.h(Lifecycle.State.CREATED)
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        createViewHolder(parent as RecyclerView, viewType).also {
+            it.lifecycleRegistry.currentState = Lifecycle.State.CREATED
             holders.add(it)
         }
 
     abstract fun createViewHolder(parent: RecyclerView, viewType: Int): VH
 
-    final override fun m(holder: RecyclerView.ViewHolder) {
+    final override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // The cast only holds for holders that came from j, which are always VH.
         val lifecycleHolder = (holder as LifecycleViewHolder)
         lifecycleHolder.syncLifecycleState()
     }
 
-    final override fun n(holder: RecyclerView.ViewHolder) {
+    final override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val lifecycleHolder = (holder as LifecycleViewHolder)
         // Together with the drop to CREATED, the flag makes the next sync go to RESUMED.
         lifecycleHolder.isAttached = true
-        lifecycleHolder.lifecycleRegistry.h(Lifecycle.State.CREATED)
+        lifecycleHolder.lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 }

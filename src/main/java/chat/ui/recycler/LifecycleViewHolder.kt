@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * @param binding The binding object to be used for this ViewHolder
  */
 abstract class LifecycleViewHolder(binding: ViewDataBinding) :
-    RecyclerView.ViewHolder(binding.x), LifecycleOwner {
+    RecyclerView.ViewHolder(binding.root), LifecycleOwner {
 
     /**
      * A one-shot flag: syncLifecycleState clears it after moving to RESUMED.
@@ -26,17 +26,17 @@ abstract class LifecycleViewHolder(binding: ViewDataBinding) :
     init {
         // The binding's LiveData observers are active only while this holder is at least STARTED.
         binding.setLifecycleOwner(this)
-        lifecycleRegistry.h(Lifecycle.State.INITIALIZED)
+        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
     }
 
     /** Moves the lifecycle to RESUMED if the flag was set, otherwise to STARTED */
     fun syncLifecycleState() {
         if (isAttached) {
-            lifecycleRegistry.h(Lifecycle.State.RESUMED)
+            lifecycleRegistry.currentState = Lifecycle.State.RESUMED
             // Cleared so that the next sync without a new flag moves to STARTED.
             isAttached = false
         } else {
-            lifecycleRegistry.h(Lifecycle.State.STARTED)
+            lifecycleRegistry.currentState = Lifecycle.State.STARTED
         }
     }
 }
