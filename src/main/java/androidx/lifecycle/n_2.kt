@@ -1,5 +1,6 @@
 package androidx.lifecycle
 
+import app.util.AppUtils
 import android.content.Intent
 import android.provider.CalendarContract
 import android.text.SpannableStringBuilder
@@ -190,7 +191,7 @@ public class n_2(
                 val fragment = target as SubmitAssignmentFragment
                 // Any non-null value, false included, triggers the call.
                 if ((value as Boolean?) != null) {
-                    dt.t_2.Y0(fragment.binding.root, null)
+                    AppUtils.hideKeyboard(fragment.binding.root, null)
                 }
             }
 
@@ -453,11 +454,10 @@ public class n_2(
                     val isError = formResult.getContentIfNotHandled() as Boolean?
                     if (isError != null) {
                         if (isError) {
-                            dt.t_2.m1(
+                            AppUtils.showSnackbarTextDefault(
                                 fragment.binding.root,
                                 fragment.getString(R.string.submit_form_error),
-                                true,
-                                12
+                                true
                             )
                         } else {
                             // Hand the form name back to the previous destination

@@ -46,7 +46,7 @@ class ScreenEventObserver(
             0 -> { // MainActivity
                 (target as MainActivity).run {
                     val primaryColorResId: Int = value as Int
-                    AppUtils.showSnackbarDefault(binding.root, primaryColorResId, true, 12)
+                    AppUtils.showSnackbarDefault(binding.root, primaryColorResId, true)
                 }
             }
             1 -> { // SubmitAssignmentFragment
@@ -55,7 +55,7 @@ class ScreenEventObserver(
                     // when the data is exactly true; false or null leaves them as they are.
                     val state: Event<*> = value as Event<*>? ?: return
                     if (state.getData() as Boolean? == true) {
-                        AppUtils.showSnackbarTextDefault(binding.root, getString(R.string.error_banner_content), true, 12)
+                        AppUtils.showSnackbarTextDefault(binding.root, getString(R.string.error_banner_content), true)
                         binding.bannerLayout.errorBanner.run {
                             retryButton.isEnabled = true
                             cancelButton.isEnabled = true

@@ -178,7 +178,7 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                     if (window != null) {
                         val view = window.getDecorView()
                         if (view != null) {
-                            AppUtils.showSnackbarDefault(view, displayTime, true, 12)
+                            AppUtils.showSnackbarDefault(view, displayTime, true)
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import background.TaskQueue
 import callbacks.CallbackRegistry
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
-import compat.NotificationManagerHelper
+import androidx.core.app.NotificationManagerCompat
 import deferred.ComponentProvider
 import deferred.DeferredComponent
 import eventlog.BlockingEventLogger
@@ -35,7 +35,7 @@ class ActionHandler(private val target: Any) :
     override fun onActivityResult(any: Any?) {
         val fragment = target as CombinedFeedFragment
         val context = fragment.requireActivity().applicationContext
-        val pfs = NotificationManagerHelper(context)
+        val pfs = NotificationManagerCompat.from(context)
         val sv = AppUtils.notificationsEnabled(pfs)
         if (sv) {
             // 8 is View.GONE. The banner is hidden only once notifications are enabled and is

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.FeedItem
 import app.livefeed.LiveFeedItem
 import app.navigation.CombinedFeedToGalleryAction
-import app.ui.NewsAdapter
+import androidx.paging.PagedListAdapter as NewsAdapter
 import app.ui.helpers.LiveFeedViewHolder
 import app.ui.news.NewsViewHolder
 import com.branelor.media.news.ui.model.NewsUI

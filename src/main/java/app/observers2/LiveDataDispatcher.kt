@@ -101,7 +101,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
             4 -> {
                 val s = target as ViewAssignmentFragment
                 val stringId = value as Int
-                AppUtils.showSnackbar(s.binding.root, stringId, true, 12)
+                AppUtils.showSnackbarDefault(s.binding.root, stringId, true)
             }
 
             5 -> {

@@ -64,7 +64,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
             3 -> {
                 val fragment = target as SubmitAssignmentFragment
                 val perItem = value as Int
-                AppUtils.showSnackbarDefault(fragment.binding.root, perItem, true, 12)
+                AppUtils.showSnackbarDefault(fragment.binding.root, perItem, true)
             }
             4 -> {
                 val fragment = target as ViewAssignmentFragment

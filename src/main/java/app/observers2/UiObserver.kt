@@ -147,7 +147,6 @@ class UiObserver(
                         fragment.binding.root,
                         fragment.getString(R.string.error_banner_content),
                         true,
-                        12,
                     )
                     fragment.binding.submissionLayout.buttonsLayout.let { buttons ->
                         buttons.primaryButton.isEnabled = true
@@ -233,7 +232,6 @@ class UiObserver(
                             fragment.binding.root,
                             fragment.getString(R.string.flag_message_error),
                             true,
-                            12,
                         )
                     else -> Unit
                 }

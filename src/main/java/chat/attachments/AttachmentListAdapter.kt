@@ -90,7 +90,7 @@ class AttachmentListAdapter(
                         val bodyLayoutParams =
                             binding.bodyView.layoutParams as ConstraintLayout.LayoutParams
                         // Layout param margins are raw pixels, while LAYOUT_OFFSET goes through
-                        // AppUtils.getPixel.
+                        // AppUtils.dpToPx.
                         bodyLayoutParams.marginEnd = 45
                         val layoutParams =
                             optionsMenu.layoutParams as ConstraintLayout.LayoutParams
@@ -157,7 +157,7 @@ class AttachmentListAdapter(
         /**
          * Computed once, when the companion object is first used, and shared by every adapter.
          */
-        val LAYOUT_OFFSET = AppUtils.getPixel(122)
+        val LAYOUT_OFFSET = AppUtils.dpToPx(122)
     }
 
     enum class Side {

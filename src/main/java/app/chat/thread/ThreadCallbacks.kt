@@ -52,8 +52,7 @@ class ThreadCallbacks(
             AppUtils.showSnackbarDefault(
                 binding.root,
                 R.string.error_message,
-                true,
-                12
+                true
             )
         }
     }

@@ -71,8 +71,7 @@ class ObserverHandler(
                 AppUtils.showSnackbarDefault(
                     fragment.binding.root,
                     value as Int,
-                    false,
-                    14
+                    false
                 )
             }
             3 -> {

@@ -271,7 +271,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                     } else {
                         // A missing or empty image list shows a generic error instead of saving
                         // anything.
-                        AppUtils.showSnackbarDefault(binding.root, R.string.error_message, true, 12)
+                        AppUtils.showSnackbarDefault(binding.root, R.string.error_message, true)
                     }
                 }
                 // Picked video
@@ -382,8 +382,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                 AppUtils.showSnackbarDefault(
                         it,
                         R.string.file_type_not_supported,
-                        true,
-                        12
+                        true
                 )
             }
 
@@ -400,8 +399,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                 AppUtils.showSnackbarDefault(
                         it,
                         R.string.file_too_large,
-                        true,
-                        12
+                        true
                 )
             }
 

@@ -45,7 +45,6 @@ import app.observers2.UiObserver
 import rooms.ClassTabType
 import app.ui.FlagViewModel
 import shared.NavigationEventHost
-import ui.UiUtils
 import user.UserRepository
 import app.util.AppUtils
 
@@ -283,7 +282,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
 
     fun requestNotificationPermission() {
         val notificationsEnabled =
-            UiUtils.notificationsEnabled(NotificationManagerCompat.from(this))
+            AppUtils.notificationsEnabled(NotificationManagerCompat.from(this))
         // Prompts only when notifications are disabled. The dialog's confirm action opens settings
         // for the permission passed back.
         if (!notificationsEnabled) {
@@ -348,7 +347,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
             MenuItemType.FORMS -> R.id.forms_nav_graph
             MenuItemType.FORMS_V2 -> R.id.action_global_forms_v2_nav_graph
             else -> {
-                UiUtils.showSnackbar(
+                AppUtils.showSnackbarTextDefault(
                     binding.root,
                     getString(R.string.section_not_supported),
                     true
@@ -376,7 +375,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
         // auth status, then empties the user state, items, cache pair and session.
         if (requestCode == 4098) {
             val notifEnabled =
-                UiUtils.notificationsEnabled(NotificationManagerCompat.from(applicationContext))
+                AppUtils.notificationsEnabled(NotificationManagerCompat.from(applicationContext))
             if (notifEnabled) {
                 if (AppUtils.isTrue(mainViewModel.currentClassState.value?.data)) {
                     val viewModel = mainViewModel

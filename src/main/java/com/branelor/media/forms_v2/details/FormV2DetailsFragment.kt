@@ -100,7 +100,7 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
 
             if (!args.form.closeDate.isNullOrEmpty()) {
                 binding.subtitleText.text = args.form.closeDate?.formatDateWithPattern(
-                    AppUtils.dateFormat().pattern
+                    AppUtils.dateFormat().toPattern()
                 )
             }
             if (!args.form.description.isNullOrEmpty()) {

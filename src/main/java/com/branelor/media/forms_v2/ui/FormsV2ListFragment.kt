@@ -68,7 +68,7 @@ class FormsV2ListFragment :
 
     private fun showSendNotificationSnackbar(name: String) {
         // The form name fills the placeholder in the string resource.
-        AppUtils.showSnackbarText(
+        AppUtils.showSnackbarTextDefault(
             binding.root,
             String.format(getString(R.string.successfully_sent_notification), name),
             false,
