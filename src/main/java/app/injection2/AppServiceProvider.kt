@@ -8,9 +8,9 @@ import app.data.local.SharedPreferencesManager
 
 class AppServiceProvider(
     @JvmField val module: Any,
-    @JvmField val provider: op.a_2<*>,
+    @JvmField val provider: javax.inject.Provider<*>,
     @JvmField val kind: Int
-) : kp.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     // Supplies the string bindings of this factory: the app id or the badges endpoint.
     fun provideString(): String {
@@ -22,13 +22,13 @@ class AppServiceProvider(
 
             else -> {
                 (provider.get() as SharedPreferencesManager)
-                    .getString("badges_url", "https://badges-api.example/graphql")
+                    .getString("badges_url", config.AppConfig.badgesUrl())
                     .takeIf {
                         // A stored but empty badges url falls back to the default, same as a
                         // missing one.
                         it.isNotEmpty()
                     }
-                    ?: "https://badges-api.example/graphql"
+                    ?: config.AppConfig.badgesUrl()
             }
         }
     }
@@ -61,7 +61,7 @@ class AppServiceProvider(
 
             else -> {
                 val dao = (provider.get() as BlackHatDb).localDataDao()
-                ph.a_2.h(dao)
+                dagger.internal.Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import app.util.AppUtils
-import attachment.Attachment2
+import com.branelor.app.assignments.Attachment2
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.minidokaid.R
 import app.menu.MenuLabel
@@ -20,7 +20,7 @@ import menu.FormsUiState
 import menu.MenuItemType
 import news.NewsItem
 import pages.PagesNetworkResource
-import selection.SelectableItem
+import com.branelor.app.ui.SelectableItem
 
 /**
  * One observer serves many screens, chosen by type. Each case casts target and value to its own

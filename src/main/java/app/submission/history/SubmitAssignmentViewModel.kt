@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import assignments.AssignmentsRepository
-import attachmentmodel.Attachment
+import com.branelor.app.assignments.Attachment2 as Attachment
 import attachments.AttachmentsRepository
 import auth.AuthRepository
 import rooms.classes.ClassesRepository
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import messages.thread.MessagesThreadRepository
 import rooms.RoomsInfoRepository
-import submission.SubmitAssignmentRepository
+import com.branelor.data.repository.SubmitAssignmentRepository
 import submissionform.FormState
 import app.ui.ObservableBindingViewModel
 
