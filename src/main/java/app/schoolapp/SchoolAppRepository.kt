@@ -1,11 +1,11 @@
 package app.schoolapp
 
-import api.SchoolAppAPI
+import schoolappsremote.SchoolAppApi as SchoolAppAPI
 import app.coroutines.DispatchersProvider
 import com.branelor.data.Resource
 import app.data.local.SharedPreferencesManager
-import app.dao.ActivityDao
-import entities.SchoolAppDeviceEntity
+import dao.SchoolAppDao
+import app.entity.SchoolAppDeviceEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ import app.extensions.StringUtils
 
 class SchoolAppRepository(
     val schoolAppAPI: SchoolAppAPI,
-    val schoolAppDao: ActivityDao,
+    val schoolAppDao: SchoolAppDao,
     val mapper: SchoolAppMapper,
     val preferences: SharedPreferencesManager,
     val dispatchers: DispatchersProvider,

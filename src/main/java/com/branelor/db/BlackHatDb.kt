@@ -3,6 +3,7 @@ package com.branelor.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.dao.OrganizationDao
+import dao.SchoolAppDao
 import app.entity.FilterEntity
 import app.entity.NotificationGroupEntity
 import app.entity.ScheduleEntity
@@ -22,4 +23,6 @@ import app.entity.SectionEntity
 )
 abstract class BlackHatDb : RoomDatabase() {
     abstract fun organizationDao(): OrganizationDao
+
+    abstract fun schoolAppDao(): SchoolAppDao
 }

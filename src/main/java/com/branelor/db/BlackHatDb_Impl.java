@@ -11,6 +11,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.OrganizationDao;
 import app.dao.SchoolDaoImpl;
+import dao.SchoolAppDao;
+import dao.SchoolAppDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +28,8 @@ import java.util.Set;
  */
 public final class BlackHatDb_Impl extends BlackHatDb {
     private volatile OrganizationDao _organizationDao;
+
+    private volatile SchoolAppDao _schoolAppDao;
 
     private static final String[] CREATE_STATEMENTS = {
         "CREATE TABLE IF NOT EXISTS `schools` (`id` INTEGER NOT NULL, `name` TEXT, `parent_id` INTEGER, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))",
@@ -131,6 +135,7 @@ public final class BlackHatDb_Impl extends BlackHatDb {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(OrganizationDao.class, Collections.emptyList());
+        _typeConvertersMap.put(SchoolAppDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
@@ -156,6 +161,20 @@ public final class BlackHatDb_Impl extends BlackHatDb {
                     _organizationDao = new SchoolDaoImpl(this);
                 }
                 return _organizationDao;
+            }
+        }
+    }
+
+    @Override
+    public SchoolAppDao schoolAppDao() {
+        if (_schoolAppDao != null) {
+            return _schoolAppDao;
+        } else {
+            synchronized (this) {
+                if (_schoolAppDao == null) {
+                    _schoolAppDao = new SchoolAppDaoImpl(this);
+                }
+                return _schoolAppDao;
             }
         }
     }
