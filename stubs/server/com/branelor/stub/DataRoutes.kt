@@ -11,6 +11,8 @@ class DataState(seed: JsonObject) {
     val organizations: MutableList<JsonObject> = seed["organizations"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val classes: MutableList<JsonObject> = seed["classes"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val features: List<JsonObject> = seed["features"].asJsonArray.map { it.asJsonObject }
+    /** Registered school-app devices by push token. */
+    val devices = mutableMapOf<String, JsonObject>()
 }
 
 private val dataStates = java.util.WeakHashMap<StubServer, DataState>()
@@ -69,5 +71,17 @@ fun StubServer.dataRoutes() {
         val allowed = (user["wards"].asJsonArray.map { it.asString } + user["id"].asString)
         if (c["members"].asJsonArray.none { it.asString in allowed }) return@route error(403, "not a member")
         json(JsonObject().apply { add("settings", c["settings"]) })
+    }
+
+    route("POST", "v2/school_app/devices") { req ->
+        // One record per push token; registering again keeps the device's id.
+        val token = req.header("Push-Token")?.takeIf { it.isNotBlank() } ?: return@route error(422, "push token missing")
+        val body = req.json()
+        val schoolId = body["school_id"]?.asString.orEmpty()
+        if (state.organizations.none { it["id"].asString == schoolId }) return@route error(404, "no such school")
+        val device = state.devices.getOrPut(token) { JsonObject().apply { addProperty("id", state.devices.size + 1) } }
+        for (k in listOf("local_id", "school_id", "mobile_device_id", "platform")) body[k]?.let { device.add(k, it) }
+        device.addProperty("registered", true)
+        json(JsonObject().apply { add("device", device) })
     }
 }
