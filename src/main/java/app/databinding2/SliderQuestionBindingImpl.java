@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import com.branelor.minidokaid.R;
 import com.google.android.material.slider.Slider;
 
-import labelbinding.LabelBindingAdapter;
+import app.labels.LabelBindingAdapter;
 import app.forms2.models.Question;
-import textbinding.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 
 /**
  * Binds a ScaleQuestion's title, subtitle and required flag; of the views only label4 and label5
