@@ -52,7 +52,7 @@ import organizations.CategoryItem
 import organizations.SectionType
 import resources.StringResourceProvider
 import rooms.classes.ClassesRepository
-import roomsinfo.RoomsInfoRepository
+import rooms.RoomsInfoRepository
 import roomssections.RoomsSectionsMapper
 
 class MainActivityViewModel(

@@ -84,4 +84,22 @@ fun StubServer.dataRoutes() {
         device.addProperty("registered", true)
         json(JsonObject().apply { add("device", device) })
     }
+
+    route("GET", "v1/users/me") { req ->
+        val user = authorizedUser(req) ?: return@route error(401, "no valid token")
+        fun profile(u: JsonObject) = JsonObject().apply {
+            addProperty("id", "person-" + u["id"].asString)
+            addProperty("user_id", u["id"].asString)
+            addProperty("person_id", u["id"].asString)
+            addProperty("first_name", u["first_name"].asString)
+            addProperty("last_name", u["last_name"].asString)
+            addProperty("avatar_url", u["avatar"].asString)
+            addProperty("email", u["email"].asString)
+            addProperty("role", u["rooms_role"].asString)
+        }
+        val wards = JsonArray().apply {
+            user["wards"].asJsonArray.mapNotNull { w -> auth.user(w.asString) }.forEach { add(profile(it)) }
+        }
+        json(profile(user).apply { add("wards", wards) })
+    }
 }

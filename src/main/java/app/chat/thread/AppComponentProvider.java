@@ -13,7 +13,7 @@ import kp.c_2;
 import messages.thread.MessagesThreadRepository;
 import op.a_2;
 import rooms.classes.ClassesRepository;
-import roomsinfo.RoomsInfoRepository;
+import rooms.RoomsInfoRepository;
 
 public final class AppComponentProvider implements b_2 {
     public final a_2<Application> applicationProvider;

@@ -11,7 +11,7 @@ import messages.thread.MessagesThreadRepository;
 import op.a_2;
 import organization.OrganizationRepository;
 import rooms.classes.ClassesRepository;
-import roomsinfo.RoomsInfoRepository;
+import rooms.RoomsInfoRepository;
 
 public final class ModuleFactory implements b_2 {
     public final int kind;

@@ -8,7 +8,7 @@ import messageslist.MessagesListRepository;
 import messageslist.MessagesListRepositoryFactory;
 import op.a_2;
 import rooms.classes.ClassesRepository;
-import roomsinfo.RoomsInfoRepository;
+import rooms.RoomsInfoRepository;
 
 public final class SessionModuleProvider implements b_2 {
     public final a_2<FlagManager> flagsProvider;
