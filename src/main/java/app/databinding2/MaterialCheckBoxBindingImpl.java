@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.adapters.TextBindingAdapters;
+import app.ui.text.TextBindingAdapters;
 import app.adapters.ViewBindingAdapter;
-import app.formmodel.AnswerOption;
+import app.forms2.models.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 
 public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
@@ -26,7 +26,7 @@ public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
     // Clears the layout tag once the view has been mapped.
     checkBox.setTag(null);
     // Stores this binding on the root so it can be looked up from the view.
-    root.setTag(com.branelor.minidokaid.R.ViewIdRes.dataBinding, this);
+    root.setTag(com.branelor.minidokaid.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -69,7 +69,7 @@ public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
     // After invalidateAll the flags are 4, and 4 & 5 is nonzero, so the views are written. With a
     // null item the box is unchecked and its text is cleared.
     if ((flags & 5L) != 0) {
-      ViewBindingAdapter.setChecked(checkBox, isSelected);
+      ViewBindingAdapters.setChecked(checkBox, isSelected);
       TextBindingAdapters.setText(checkBox, answerText);
     }
   }
@@ -92,7 +92,16 @@ public final class MaterialCheckBoxBindingImpl extends MaterialCheckBoxBinding {
   }
 
   @Override
-  public final boolean F(int variableId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 19) {
+      setItem((AnswerOption) variable);
+      return true;
+    }
     return false;
   }
 }

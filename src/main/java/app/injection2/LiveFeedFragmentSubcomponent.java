@@ -14,10 +14,10 @@ import feeddata.LiveFeedRepository;
 import feeddata.LiveFeedRepositoryFactory;
 import feeddomain.LiveFeedUseCase;
 import feeddomain.LiveFeedUseCaseFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import modules.ApiModuleFactory;
-import providers.DoubleCheck;
-import viewmodel.DaggerViewModelFactory;
+import dagger.internal.DoubleCheck;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class LiveFeedFragmentSubcomponent implements AndroidInjector {
 
     public Provider<LiveFeedUseCase> liveFeedViewModelFactoryProvider;
 
-    public Provider<androidx.lifecycle.i1_2> liveFeedViewModelProvider;
+    public Provider<androidx.lifecycle.ViewModel> liveFeedViewModelProvider;
 
     public LiveFeedFragmentSubcomponent(AppComponent appComponent,
             ActivitySubcomponent activityComponent, androidx.activity.o_2 helper) {
@@ -83,13 +83,13 @@ public final class LiveFeedFragmentSubcomponent implements AndroidInjector {
         return instance;
     }
 
-    private DaggerViewModelFactory daggerViewModelFactory() {
-        Map map = androidx.activity.p_2.k0(3);
+    private ViewModelFactory daggerViewModelFactory() {
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(LiveFeedViewModel.class, liveFeedViewModelProvider);
         // The map handed on is read-only, and an empty map becomes the shared empty one.
         Map viewModels = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
-        return new DaggerViewModelFactory(viewModels);
+        return new ViewModelFactory(viewModels);
     }
 }

@@ -8,15 +8,15 @@ import com.branelor.pbis.behavior.StudentOverviewFragment;
 import dagger.android.AndroidInjector;
 import detailproviders.BehaviorDetailsProvider;
 import sectionproviders.SectionApiProvider;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 import activitylog.ActivityLogViewModelProvider;
 import behaviorapi.BehaviorApi;
-import scoping.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import behaviordata.BehaviorDetailsRepository;
 import behaviordata.BehaviorRepository;
 import behaviordata.BehaviorStatusRepository;
 import behaviorproviders.BehaviorRepositoryProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import statusproviders.BehaviorStatusProvider;
 import sections.SectionApi;
 import network.RetrofitClient;
@@ -102,17 +102,17 @@ public final class StudentOverviewSubcomponent implements AndroidInjector {
      * A new factory is built on each injection, but every factory shares this subcomponent's
      * wrapped providers.
      */
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the three entries below. A repeated key class would replace the earlier
         // provider.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(ActivityLogViewModel.class, activityLogViewModelProvider);
 
         // The factory gets a read-only view, so it cannot add or replace bindings.
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

@@ -42,8 +42,13 @@ class StubServer {
 
     init {
         // each area's routes are registered here
+        formsRoutes()
+        feedRoutes()
         chatRoutes()
+        authRoutes()
+        dataRoutes()
         documentsRoutes()
+        classroomRoutes()
     }
 
     fun start(): String {

@@ -12,11 +12,11 @@ import android.webkit.MimeTypeMap
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import assignments.AssignmentItemType
+import com.branelor.app.assignments.AssignmentItemType
 import attachmentbinding.AttachmentsBottomSheetBinding
 import attachmentpicker.AttachmentsViewModel
-import app.attachments.DocumentAttachment
-import attachmentpicker.Link
+import app.attachments.Document as DocumentAttachment
+import app.attachments.Link
 import app.attachments.VideoAttachment
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.core_ui.BaseBottomSheetDialogVM
@@ -156,6 +156,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
         }
 
         viewModel.uiEvent.observe(viewLifecycleOwner) { uiEvent ->
+            AttachmentPickerLauncher.launch(this, viewModel, uiEvent)
         }
         viewModel.imageSelected.observe(viewLifecycleOwner) { image ->
 
@@ -271,7 +272,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                     } else {
                         // A missing or empty image list shows a generic error instead of saving
                         // anything.
-                        AppUtils.showSnackbarDefault(binding.root, R.string.error_message, true, 12)
+                        AppUtils.showSnackbarDefault(binding.root, R.string.error_message, true)
                     }
                 }
                 // Picked video
@@ -382,8 +383,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                 AppUtils.showSnackbarDefault(
                         it,
                         R.string.file_type_not_supported,
-                        true,
-                        12
+                        true
                 )
             }
 
@@ -400,8 +400,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
                 AppUtils.showSnackbarDefault(
                         it,
                         R.string.file_too_large,
-                        true,
-                        12
+                        true
                 )
             }
 
