@@ -40,7 +40,7 @@ class GetChatThreadMessages(  private val repository: MessagesThreadRepository, 
         repository.updateThreadTitle(threadId, title)
         repository.messagesThreadDao.insert(messages.map { messageModal -> mapper.mapParticipant(messageModal, messages) })
         for (message in messages) {
-            val messageDto = MessageDto(threadId, message.id, message.lastReadAt)
+            val messageDto = MessageDto(threadId, message.id, message.lastMessageReadAt)
             // Each last-read row is inserted in its own coroutine, so Success may be emitted
             // before these inserts finish.
             repository.scope.launch {

@@ -71,14 +71,14 @@ class MessageThreadBoundaryCallback(
      }
     }
     @MainThread
-    override fun onItemAtEnd(itemAtEnd: MessageUI) {
+    override fun onItemAtEndLoaded(itemAtEnd: MessageUI) {
        coroutineScope.launch {
 
        }
     }
 
     @MainThread
-    override fun onItemAtFront(itemAtFront: MessageUI) {
+    override fun onItemAtFrontLoaded(itemAtFront: MessageUI) {
         // This only applies while no page has succeeded and the front item's status is not 3.
         // shouldLoadInitial still limits it to a single request.
         if (itemAtFront.status != 3 && lastCursor == null) {

@@ -7,9 +7,9 @@ import messageslist.MessagesListRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import com.branelor.app.extensions.codeToString
+import com.branelor.app.extensions.orZero
 import androidx.paging.PagedList
-import listmodels.MessageItemModel
+import items.MessageItemModel
 import com.branelor.data.Resource
 
 class MessagesListPagination(
@@ -65,7 +65,7 @@ class MessagesListPagination(
                 val error = Resource.ErrorResource<Any>(
                     Any(),
                     message = resource.message ?: "",
-                    errorCode = resource.code.codeToString()
+                    code = resource.code.orZero()
                 )
                 resourceResult.setValue(error)
                 // lastLoadResult starts as loading and is never set to null here. So appends never
@@ -84,7 +84,7 @@ class MessagesListPagination(
         }
     }
 
-    override fun onItemAtEnd(itemAtEnd: MessageItemModel) {
+    override fun onItemAtEndLoaded(itemAtEnd: MessageItemModel) {
         scope.launch {
             val token = repository.nextPageToken.value
             // collectLatest cancels handling of an emission once a newer one arrives.
