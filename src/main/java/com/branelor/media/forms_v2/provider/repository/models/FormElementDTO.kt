@@ -1,6 +1,7 @@
 package com.branelor.media.forms_v2.provider.repository.models
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.github.jasminb.jsonapi.annotations.Id
 import com.github.jasminb.jsonapi.annotations.Relationship
 import com.github.jasminb.jsonapi.annotations.Type
@@ -25,6 +26,7 @@ class FormElementConfigDTO {
     var description: String? = null
     var requiredAnswer: Boolean? = null
     var charactersLimit: Int? = null
+    @get:JsonProperty("isDropdown") @set:JsonProperty("isDropdown")
     var isDropdown: Boolean? = null
     var dateTimeType: String? = null
     var leftLabel: String? = null
