@@ -8,15 +8,15 @@ import com.branelor.pbis.behavior.BehaviorFragment;
 import dagger.android.AndroidInjector;
 import detailproviders.BehaviorDetailsProvider;
 import sectionproviders.SectionApiProvider;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 import activitylog.ActivityLogViewModelProvider;
 import behaviorapi.BehaviorApi;
-import scoping.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import behaviordata.BehaviorDetailsRepository;
 import behaviordata.BehaviorRepository;
 import behaviordata.BehaviorStatusRepository;
 import behaviorproviders.BehaviorRepositoryProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import statusproviders.BehaviorStatusProvider;
 import sections.SectionApi;
 import network.RetrofitClient;
@@ -101,17 +101,17 @@ public final class BehaviorFragmentSubcomponent implements AndroidInjector {
     /**
      * Each injected fragment gets its own factory instance built over the shared providers.
      */
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the three bindings below. Putting the same key class twice keeps only the last
         // provider.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(ActivityLogViewModel.class, activityLogViewModelProvider);
 
         // The view is read-only, so the factory cannot change the bindings.
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

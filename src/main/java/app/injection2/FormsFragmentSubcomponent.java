@@ -14,10 +14,10 @@ import formsdata.FormsRepository;
 import formsapi.FormsApi;
 import bindings.ViewModelBinding;
 import formsui.FormsViewModel;
-import scoping.DoubleCheck;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import network.RetrofitClient;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -75,15 +75,15 @@ public final class FormsFragmentSubcomponent implements AndroidInjector {
         return instance;
     }
 
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the three bindings below. The factory receives a read-only view.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(FormsViewModel.class, formsViewModelProvider);
 
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

@@ -10,15 +10,15 @@ import notificationsdomain.NotificationsUseCase;
 import textutils.StringUtils;
 import documents.NotificationsUseCaseProvider;
 import app.attachments.NotificationsViewModelProvider;
-import scoping.DoubleCheck;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import notificationsmapping.NotificationsMapper;
 import notificationsproviders.NotificationsRepositoryProvider;
 import notificationsdata.NotificationsApi;
 import notificationsdata.NotificationsRepository;
 import notificationsui.NotificationsViewModel;
 import network.RetrofitClient;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -81,15 +81,15 @@ public final class NotificationsFragmentSubcomponent implements AndroidInjector 
     /**
      * A new factory is built per injection over this subcomponent's shared providers.
      */
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for three entries. A repeated key class would overwrite the earlier provider.
-        Map map = ApiModule.newMapWithExpectedSize(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(NotificationsViewModel.class, notificationsViewModelProvider);
 
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

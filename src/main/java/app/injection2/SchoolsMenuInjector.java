@@ -9,7 +9,7 @@ import schools.SchoolsMenuViewModel;
 import schools.SchoolsMenuViewModelFactory;
 import schoolsdata.SchoolsDataFactory;
 import schoolsdata.SchoolsDataModule;
-import viewmodel.FragmentViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -38,10 +38,10 @@ public final class SchoolsMenuInjector implements AndroidInjector {
     @Override
     public final void inject(Object arg) {
         SchoolsMenuFragment schoolsMenuFragment = (SchoolsMenuFragment) arg;
-        Map map = p_2.k0(3);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(MainActivityViewModel.class, activityComponent.mainActivityViewModelProvider);
         map.put(FlagViewModel.class, appComponent.flagViewModelProvider);
         map.put(SchoolsMenuViewModel.class, viewModelFactoryProvider);
-        schoolsMenuFragment.viewModelFactory = new FragmentViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+        schoolsMenuFragment.viewModelFactory = new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 }

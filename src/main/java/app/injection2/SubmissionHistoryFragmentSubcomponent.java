@@ -14,15 +14,15 @@ import app.ui.FlagViewModel;
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
 import dagger.android.AndroidInjector;
 import labels.LabelBindingAdapter;
-import scoping.DoubleCheck;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import attachmentbindings.AttachmentBindingProvider;
 import submissionapi.SubmissionHistoryApiKind;
 import bindings.ViewModelBinding;
 import network.RetrofitClient;
 import submissionmapping.SubmissionHistoryMapper;
 import documentproviders.DocumentProvider;
-import viewmodels.MapViewModelFactory;
+import app.ui.ViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -84,16 +84,16 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
         return instance;
     }
 
-    private MapViewModelFactory createViewModelFactory() {
+    private ViewModelFactory createViewModelFactory() {
         // Sized for the four entries below. Raise the count when binding another view model.
-        Map map = ApiModule.newMapWithExpectedSize(4);
+        Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(4);
 
         map.put(MainActivityViewModel.class, activityComponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
         map.put(SubmitAssignmentViewModel.class, submitAssignmentViewModelProvider);
         map.put(AssignmentSubmissionViewModel.class, assignmentSubmissionViewModelProvider);
 
-        return new MapViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
+        return new ViewModelFactory(map.isEmpty() ? Collections.emptyMap() :
                 Collections.unmodifiableMap(map));
     }
 }

@@ -3,12 +3,13 @@ package auth.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.auth.AcceptTermsOfUseFlow
 import app.coroutines.DispatchersProvider
 import app.ui.NavigationViewModel
 import app.core.Event
 import com.branelor.data.Resource as Resource2
 import app.data.local.SharedPreferencesManager
-import com.branelor.auth.provider.repository.AuthRepository
+import auth.AuthRepository
 import com.branelor.auth.provider.repository.models.TermsOfUseDTO
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -56,6 +57,14 @@ class TermsOfUseViewModel constructor(
             // before the result event is posted.
             authRepository.authState.value = Resource2.ErrorResource(data = true, code = -1)
             acceptResultMutable.value = Event(true)
+        }
+    }
+
+    /** Accept: records the acceptance on the server; AcceptTermsAction handles the answer. */
+    fun onButtonClicked() {
+        loadingMutable.value = true
+        viewModelScope.launch {
+            AcceptTermsOfUseFlow(authRepository)().collect { AcceptTermsAction(this@TermsOfUseViewModel)(it) }
         }
     }
 }

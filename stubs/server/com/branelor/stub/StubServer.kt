@@ -45,7 +45,10 @@ class StubServer {
         formsRoutes()
         feedRoutes()
         chatRoutes()
+        authRoutes()
+        dataRoutes()
         documentsRoutes()
+        classroomRoutes()
     }
 
     fun start(): String {
