@@ -10,7 +10,7 @@ import common.EventObserver
 import gradedassessment.AdapterForGradedAssessment
 import gradedassessment.GradedAssessmentFragmentArgs
 import gradedassessment.GradedAssessmentViewModel
-import snackbar.showSnackbarTextDefault
+import app.util.AppUtils.showSnackbarTextDefault
 import app.ui.NavigationViewModel
 
 class GradedAssessmentFragment : BaseFragmentVM<GradedAssessmentFragmentBinding>() {
@@ -51,7 +51,7 @@ class GradedAssessmentFragment : BaseFragmentVM<GradedAssessmentFragmentBinding>
             })
 
             snackbarMessage.observe(viewLifecycleOwner, EventObserver<String> {
-                showSnackbarTextDefault(binding.root, it, true, 12)
+                showSnackbarTextDefault(binding.root, it, true)
             })
 
             // Observed with the view lifecycle, so updates stop once the view is destroyed.
