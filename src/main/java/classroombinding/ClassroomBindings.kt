@@ -4,6 +4,10 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import assessmentbinding.GradedAssessmentFragmentBinding
+import behaviorbinding.ActivityLogBinding
+import behaviorbinding.StudentOverviewFragmentBinding
+import databinding.BehaviorFragmentBinding
+import databinding.StudentNotesFragmentBinding
 import classinfobinding.ClassInfoBinding
 import com.branelor.minidokaid.R
 
@@ -11,6 +15,10 @@ import com.branelor.minidokaid.R
 object ClassroomBindings {
     fun all(): Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.graded_assessment_fragment to ::GradedAssessmentFragmentBinding,
-        R.layout.class_info_fragment to ::ClassInfoBinding
+        R.layout.class_info_fragment to ::ClassInfoBinding,
+        R.layout.behavior_fragment to ::BehaviorFragmentBinding,
+        R.layout.behavior_activity_log_fragment to ::ActivityLogBinding,
+        R.layout.student_overview_fragment to ::StudentOverviewFragmentBinding,
+        R.layout.student_notes_fragment to ::StudentNotesFragmentBinding
     )
 }

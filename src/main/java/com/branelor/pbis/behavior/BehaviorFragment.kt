@@ -17,7 +17,7 @@ class BehaviorFragment : BaseFragmentVM<BehaviorFragmentBinding>() {
      */
     private val activityLogViewModel: ActivityLogViewModel by viewModels { viewModelFactory }
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.behavior_fragment
 

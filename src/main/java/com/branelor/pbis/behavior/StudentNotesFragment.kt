@@ -26,7 +26,7 @@ class StudentNotesFragment : BaseFragmentVM<StudentNotesFragmentBinding>() {
         NoteListAdapter(getSharedViewModel())
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.student_notes_fragment

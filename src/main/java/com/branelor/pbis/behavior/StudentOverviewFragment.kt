@@ -33,12 +33,12 @@ class StudentOverviewFragment : BaseFragmentVM<StudentOverviewFragmentBinding>()
                     with(binding) {
                         when (value.state) {
                             ActivityLogViewModel.State.Loading -> {
-                                pbLoading.visibility = View.GONE
-                                clContent.visibility = View.VISIBLE
-                            }
-                            ActivityLogViewModel.State.Loaded -> {
                                 pbLoading.visibility = View.VISIBLE
                                 clContent.visibility = View.GONE
+                            }
+                            ActivityLogViewModel.State.Loaded -> {
+                                pbLoading.visibility = View.GONE
+                                clContent.visibility = View.VISIBLE
 
                                 ivAvatar.load(
                                     value.student?.avatarUrl,
