@@ -1,0 +1,82 @@
+package com.branelor.selection_bottom_dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.branelor.minidokaid.databinding.SelectionBottomSheetBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import model.SelectableItem2
+
+/**
+ * A bottom sheet listing items to pick. In multi-select mode every item with an id other than 0
+ * gets a check box (id 0 rows are headers); done hands back the items checked when the sheet
+ * opened and the ones checked now.
+ */
+class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
+
+    lateinit var binding: SelectionBottomSheetBinding
+
+    var title: String = ""
+    var items: Array<SelectableItem2> = emptyArray()
+    var initSelectedItems: Array<SelectableItem2> = emptyArray()
+    var isSearchEnabled = false
+    var isMultiSelect = false
+    var onPushNotificationGroupsSelected: ((List<SelectableItem2>, List<SelectableItem2>) -> Unit)? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = SelectionBottomSheetBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.titleText.text = title
+        binding.expandButton.setOnClickListener {
+            binding.expandButton.visibility = View.GONE
+            binding.expandedContent.visibility = View.VISIBLE
+        }
+        val boxes = ArrayList<Pair<SelectableItem2, CheckBox>>()
+        items.forEach { item ->
+            if (item.id == 0L || !isMultiSelect) {
+                binding.itemsContainer.addView(TextView(requireContext()).apply { text = item.name })
+            } else {
+                val box = CheckBox(requireContext()).apply {
+                    text = item.name
+                    isChecked = initSelectedItems.any { it.id == item.id }
+                }
+                boxes += item to box
+                binding.itemsContainer.addView(box)
+            }
+        }
+        binding.doneButton.setOnClickListener {
+            val selected = boxes.filter { it.second.isChecked }.map { it.first.copy(checked = true) }
+            onPushNotificationGroupsSelected?.invoke(initSelectedItems.toList(), selected)
+            dismiss()
+        }
+    }
+
+    companion object {
+        fun show(
+            fragmentManager: FragmentManager,
+            title: String,
+            items: Array<SelectableItem2>,
+            checkedItems: Array<SelectableItem2>,
+            isSearchEnabled: Boolean = false,
+            isMultiSelect: Boolean = false,
+            onPushNotificationGroupsSelected: (List<SelectableItem2>, List<SelectableItem2>) -> Unit,
+        ): SelectionBottomSheetDialog {
+            val dialog = SelectionBottomSheetDialog()
+            dialog.title = title
+            dialog.items = items
+            dialog.initSelectedItems = checkedItems
+            dialog.isSearchEnabled = isSearchEnabled
+            dialog.isMultiSelect = isMultiSelect
+            dialog.onPushNotificationGroupsSelected = onPushNotificationGroupsSelected
+            dialog.show(fragmentManager, SelectionBottomSheetDialog::class.java.simpleName)
+            return dialog
+        }
+    }
+}
