@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mappers.DocumentDetailMapper
-import navigation.NavigationEvent
+import app.ui.MessageMapper as NavigationEvent
 import app.ui.NavigationViewModel
 import organization.OrganizationRepository
 import com.branelor.app.extensions.isNull
@@ -201,7 +201,7 @@ class DocumentsListViewModel(
                     if (_folderId.value != -1L) {
                         val list = _documentPath.value
                         val folder = mapper.toFolder(response.dto, false)
-                        folder.id = orZero(copy?.id)
+                        folder.id = copy?.id.orZero()
                         folder.folderName = copy?.folderName
                         setFolderId(-2L)
                         list.add(folder)
@@ -210,7 +210,7 @@ class DocumentsListViewModel(
                         _currentFolder.value = folder
                     } else {
                         val folder = mapper.toFolder(response.dto, true)
-                        folder.id = orZero(copy?.id)
+                        folder.id = copy?.id.orZero()
                         folder.folderName = copy?.folderName
                         setFolderId(-2L)
                         _documentPath.value.add(folder)
