@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.branelor.minidokaid.DataBinderMapperImpl());
         addMapper("com.branelor.chat.ui.DataBinderMapperImpl");
+        addMapper(new documents.DocumentsDataBinderMapper());
     }
 }

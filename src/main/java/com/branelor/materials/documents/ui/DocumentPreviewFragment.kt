@@ -1,6 +1,6 @@
 package com.branelor.materials.documents.ui
 
-import actions.DocumentAction
+import com.branelor.materials.documents.DocumentAction
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
@@ -15,14 +15,13 @@ import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentOptions
 import com.branelor.minidokaid.R
-import dagger.hilt.android.AndroidEntryPoint
 import databinding.DocumentPreviewFragmentBinding
 import documents.DocumentEditEvent
 import documents.DocumentMenuClickListener
 import documents.DocumentPreviewFragmentArgs
 import documents.DocumentPreviewViewModel
 import documents.DownloadRequestListener
-import com.branelor.materials.documents.ui.StateObserver
+import com.branelor.materials.documents.ui.ViewStateObserver as StateObserver
 import extensions.sanitizeFileName
 import extensions.showLabelSnackbar
 import extensions.showSnackbar
@@ -34,7 +33,6 @@ import kotlinx.coroutines.launch
 import app.ui.NavigationViewModel
 import com.branelor.app.extensions.isNotNull
 
-@AndroidEntryPoint
 class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>() {
 
     private val navArgs by navArgs<DocumentPreviewFragmentArgs>()
@@ -46,7 +44,7 @@ class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>()
     @Inject
     lateinit var downloadFileManager: DownloadFileManager
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.document_preview_fragment
 
