@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.branelor.minidokaid.DataBinderMapperImpl());
         addMapper("com.branelor.chat.ui.DataBinderMapperImpl");
         addMapper(new classroombinding.ClassroomDataBinderMapper());
+        addMapper(new documents.DocumentsDataBinderMapper());
     }
 }
