@@ -15,26 +15,26 @@ open class BindingLifecycleOwner(binding: ViewDataBinding) : LifecycleOwner {
     private val rootView = binding.root
     private var pendingResume = false
 
-    override val lifecycle: Lifecycle get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     init {
         binding.setLifecycleOwner(this)
-        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
-        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        lifecycleRegistry.h(Lifecycle.State.INITIALIZED)
+        lifecycleRegistry.h(Lifecycle.State.CREATED)
 
         rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 if (pendingResume) {
-                    lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+                    lifecycleRegistry.h(Lifecycle.State.RESUMED)
                     pendingResume = false
                 } else {
-                    lifecycleRegistry.currentState = Lifecycle.State.STARTED
+                    lifecycleRegistry.h(Lifecycle.State.STARTED)
                 }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
                 pendingResume = true
-                lifecycleRegistry.currentState = Lifecycle.State.CREATED
+                lifecycleRegistry.h(Lifecycle.State.CREATED)
             }
         })
     }

@@ -1,16 +1,16 @@
 package app.ui
 
+import androidx.fragment.app.z0
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.asLiveData
-import kotlinx.coroutines.flow.MutableStateFlow
+import flows.FlowConversions
 
 class FlagViewModel : NavigationViewModel() {
-    val loadingState = MutableStateFlow(false).apply {
-        asLiveData()
+    val loadingState = z0.b(false).apply {
+        FlowConversions.convert(this, null, 3)
     }
     val enabledLive = MutableLiveData<Boolean>(true)
     val enabled: LiveData<Boolean> = enabledLive
-    val refreshingState = MutableStateFlow(false)
+    val refreshingState = z0.b(false)
     val refreshing = refreshingState
 }
