@@ -15,26 +15,26 @@ open class BindingLifecycleOwner(binding: ViewDataBinding) : LifecycleOwner {
     private val rootView = binding.root
     private var pendingResume = false
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     init {
         binding.setLifecycleOwner(this)
-        lifecycleRegistry.h(Lifecycle.State.INITIALIZED)
-        lifecycleRegistry.h(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
 
         rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 if (pendingResume) {
-                    lifecycleRegistry.h(Lifecycle.State.RESUMED)
+                    lifecycleRegistry.currentState = Lifecycle.State.RESUMED
                     pendingResume = false
                 } else {
-                    lifecycleRegistry.h(Lifecycle.State.STARTED)
+                    lifecycleRegistry.currentState = Lifecycle.State.STARTED
                 }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
                 pendingResume = true
-                lifecycleRegistry.h(Lifecycle.State.CREATED)
+                lifecycleRegistry.currentState = Lifecycle.State.CREATED
             }
         })
     }

@@ -7,11 +7,11 @@ abstract class ObservableBindingViewModel : NavigationViewModel(), Observable {
 
     private val bindingStore by lazy { PropertyChangeRegistry() }
 
-    override fun b(callback: Observable.OnPropertyChangedCallback) {
-        bindingStore.b(callback)
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        bindingStore.add(callback)
     }
 
-    override fun e(callback: Observable.OnPropertyChangedCallback) {
-        bindingStore.h(callback)
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        bindingStore.remove(callback)
     }
 }

@@ -109,15 +109,15 @@ class PermissionEmbedded @JvmOverloads constructor(
                     acceptText = typedArray.getString(0) ?: ""
                     denyText = typedArray.getString(1) ?: ""
 
-                    titleTextView = findViewById(R.id.title_text)
-                    subtitleTextView = findViewById(R.id.subtitle_text)
-                    titleTextViewSmall = findViewById(R.id.title_text_small)
-                    denyButtonViewSmall = findViewById(R.id.deny_small_button)
-                    acceptButtonViewSmall = findViewById(R.id.accept_small_button)
-                    denyButtonView = findViewById(R.id.deny_button)
-                    acceptButtonView = findViewById(R.id.accept_button)
-                    largeImageView = findViewById(R.id.image_permission_dialog)
-                    smallImageView = findViewById(R.id.image_permission_dialog_small)
+                    titleTextView = findViewById(R.id.title_text)!!
+                    subtitleTextView = findViewById(R.id.subtitle_text)!!
+                    titleTextViewSmall = findViewById(R.id.title_text_small)!!
+                    denyButtonViewSmall = findViewById(R.id.deny_small_button)!!
+                    acceptButtonViewSmall = findViewById(R.id.accept_small_button)!!
+                    denyButtonView = findViewById(R.id.deny_button)!!
+                    acceptButtonView = findViewById(R.id.accept_button)!!
+                    largeImageView = findViewById(R.id.image_permission_dialog)!!
+                    smallImageView = findViewById(R.id.image_permission_dialog_small)!!
 
                     titleTextView.text = titleText
                     subtitleTextView.text = subtitleText
