@@ -80,7 +80,7 @@ class FragmentObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obs
 				}
 			}
 			4 -> {
-				val self = target as BaseFragmentVM
+				val self = target as BaseFragmentVM<*>
 				// A null event or null data does nothing; data that isn't a MessageMapper throws
 				// on the cast.
 				val event = value as Resource<*>?

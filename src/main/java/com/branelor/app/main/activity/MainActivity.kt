@@ -224,7 +224,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
      * Tags are the fragment's simple class name, so at most one instance per class exists. If one
      * already exists nothing happens: it is not shown, and selectedTab is unchanged.
      */
-    fun addFragmentIfAbsent(vm: BaseFragmentVM) {
+    fun addFragmentIfAbsent(vm: BaseFragmentVM<*>) {
         val vmSimpleName = vm::class.java.simpleName
         val fragment = supportFragmentManager.findFragmentByTag(vmSimpleName)
         if (fragment == null) {
