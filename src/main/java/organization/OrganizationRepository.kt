@@ -6,6 +6,7 @@ import app.dao.OrganizationWithRelations
 import app.entity.FilterEntity
 import app.entity.SchoolEntity
 import app.entity.SectionEntity
+import com.branelor.data.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +34,8 @@ class OrganizationRepository(
     val scope: CoroutineScope
 ) {
     /** Every stored school with its sections, as the database holds them. */
-    val organizations: Flow<List<Organization>> = dao.observeOrganizations().map { list -> list.map { toOrganization(it) } }
+    val organizations: Flow<List<Organization>> =
+        dao.observeOrganizations().map { list -> list.map { toOrganization(it) }.sortedBy { it.position } }
 
     private val selectedOrganizationId = MutableStateFlow(0L)
     private val selectedSectionId = MutableStateFlow(0L)
@@ -63,6 +65,9 @@ class OrganizationRepository(
         selectedSectionId.value = id
     }
 
+    /** True once a loaded list of schools has been stored (cacheOrganizations). */
+    val creationComplete = MutableStateFlow(false)
+
     /**
      * Loads the schools from the server and replaces the stored ones; returns them as stored.
      * A failed call throws (HttpException for an error status).
@@ -70,32 +75,41 @@ class OrganizationRepository(
     suspend fun fetchOrganizations(): List<Organization> {
         val response = api.getOrganizations()
         if (!response.isSuccessful) throw HttpException(response)
-        val remote = response.body().orEmpty()
+        val remote = response.body().orEmpty().map { toOrganization(it) }
         saveOrganizations(remote)
-        return remote.map { toOrganization(it) }
+        return remote
     }
 
     /** Stores the schools with their sections and filters; a school's old sections are removed first. */
-    suspend fun saveOrganizations(remote: List<OrganizationDTO>) {
-        for (dto in remote) {
-            dao.insertSchool(SchoolEntity(dto.id, dto.name, dto.parentId, dto.position))
-            dao.deleteSections(dto.id)
-            val sections = dto.sections.orEmpty()
-            dao.insertSections(sections.map {
-                SectionEntity(it.id, it.name, it.iconName, it.links, SectionType.fromName(it.type).ordinal, it.features, dto.id, it.position)
+    suspend fun saveOrganizations(list: List<Organization>) {
+        for (organization in list) {
+            dao.insertSchool(SchoolEntity(organization.id, organization.name, organization.parentId, organization.position))
+            dao.deleteSections(organization.id)
+            dao.insertSections(organization.sections.mapIndexed { position, it ->
+                SectionEntity(it.id, it.name, it.iconName, it.links, it.type.ordinal, it.features, organization.id, position)
             })
             val filters = ArrayList<FilterEntity>()
-            sections.forEach { section ->
-                section.filters.orEmpty().forEach { filters += FilterEntity(it.id, it.name, it.position, section.id) }
+            organization.sections.forEach { section ->
+                section.filters.forEachIndexed { position, it -> filters += FilterEntity(it.id, it.name, position, section.id) }
             }
             dao.insertFilters(filters)
         }
     }
 
-    private fun toOrganization(dto: OrganizationDTO) = Organization(
+    /**
+     * Takes a load result of the schools list (OrganizationListResource) and passes it on; a
+     * successful one marks the schools as set up.
+     */
+    fun cacheOrganizations(result: Resource<List<Organization>>): Resource<List<Organization>> {
+        if (result is Resource.ResourceSuccess) creationComplete.value = true
+        return result
+    }
+
+    fun toOrganization(dto: OrganizationDTO) = Organization(
         id = dto.id,
         name = dto.name.orEmpty(),
         parentId = dto.parentId,
+        position = dto.position,
         sections = dto.sections.orEmpty().sortedBy { it.position }.map { section ->
             Section(section.id, section.name.orEmpty(), section.iconName, SectionType.fromName(section.type), section.links,
                 section.features, section.filters.orEmpty().sortedBy { it.position }.map { Filter(it.id, it.name.orEmpty()) })
@@ -106,6 +120,7 @@ class OrganizationRepository(
         id = stored.school.id,
         name = stored.school.name.orEmpty(),
         parentId = stored.school.parentId,
+        position = stored.school.position,
         sections = stored.sections.mapNotNull { withFilters ->
             val section = withFilters.section ?: return@mapNotNull null
             section to withFilters.filters

@@ -5,6 +5,7 @@ data class Organization(
     val id: Long,
     val name: String,
     val parentId: Long?,
+    val position: Int,
     val sections: List<Section>
 )
 

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.auth.interceptor.AuthTokenInterceptor
+import com.branelor.data.Resource
 import com.branelor.db.BlackHatDb
 import com.branelor.stub.StubServer
 import com.branelor.stub.data
@@ -19,6 +20,7 @@ import network.ApiClients
 import network.NetworkMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,9 +61,15 @@ class OrganizationRepositoryTest {
 
     @Test
     fun loadsTheSchoolsFromTheServerIntoTheDatabaseAndReadsThemBack() = runBlocking {
-        repository.fetchOrganizations()
+        // As the main screen loads them: the list resource, its result passed to cacheOrganizations.
+        val result = OrganizationListResource(repository).flow
+            .first { it !is Resource.LoadingResource }
+            .let { repository.cacheOrganizations(it) }
 
-        val stored = repository.organizations.first().sortedBy { it.id }
+        assertTrue(result is Resource.ResourceSuccess)
+        assertTrue(repository.creationComplete.value)
+        assertEquals(result.data, repository.organizations.first())
+        val stored = result.data!!.sortedBy { it.id }
         assertEquals(listOf("Branelor High School", "Branelor Middle School"), stored.map { it.name })
         val high = stored.first()
         assertEquals(listOf("Home", "News", "Events", "Notifications"), high.sections.map { it.name })

@@ -10,7 +10,7 @@ import app.forms.FormV2Repository
 import app.forms.FormsDependencies
 import app.forms.model.Brand
 import app.forms.ui.Question
-import app.organization.OrganizationRepository
+import organization.OrganizationRepository
 import app.core.Event as Resource
 import com.branelor.data.Resource as Resource2
 import app.ui.NavigationViewModel

@@ -81,7 +81,7 @@ import notifications.NotificationsMapperFactory;
 import notifications.NotificationsRepository;
 import notificationsremote.NotificationsApi;
 import organizationremote.OrganizationApi;
-import organizations.OrganizationRepository;
+import organization.OrganizationRepository;
 import organizations.OrganizationRepositoryFactory;
 import persistence.PersistenceBindingFactory;
 import remoteservices.RemoteServiceFactory;

@@ -8,7 +8,7 @@ import rooms.classes.ClassesRepository;
 import com.branelor.media.settings.ui.SettingsFragment;
 import app.ui.FlagViewModel;
 import app.callbacks.MainActivityViewModel;
-import organizations.OrganizationRepository;
+import organization.OrganizationRepository;
 import rooms.RoomsInfoRepository;
 import schedule.ScheduleRepository;
 import app.schoolapp.SchoolAppRepository;

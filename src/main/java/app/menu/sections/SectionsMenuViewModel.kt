@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import app.data.models.TimestampedValue
-import app.data.repository.OrganizationRepository
+import organization.OrganizationRepository
 import com.branelor.data.Resource.ResourceSuccess
 import app.data.local.SharedPreferencesManager
 import app.forms.FormMapper
