@@ -1,6 +1,7 @@
 package app.auth
 
 import com.branelor.auth.provider.repository.models.AuthTokenDTO
+import com.branelor.auth.provider.repository.models.FeaturesDTO
 import com.branelor.auth.provider.repository.models.LoginUserDTO
 import com.branelor.auth.provider.repository.models.MobileSettingsDTO
 import com.branelor.auth.provider.repository.models.RecordDeviceBody
@@ -61,6 +62,9 @@ interface AuthApi {
         @Path("user_id") userId: String,
         @Path("token_id") token: String
     ) : Response<Any>
+
+    @GET("api/v1/clients/{clientId}/features")
+    suspend fun getFeatures(@Path("clientId") clientId: Int?): Response<FeaturesDTO>
 
     @GET("api/v1/terms_of_use")
     suspend fun getTermsOfUse(): Response<TermsOfUseDTO>

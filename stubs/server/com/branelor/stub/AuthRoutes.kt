@@ -18,6 +18,7 @@ class AuthState(seed: JsonObject) {
     val mobileSettings: JsonObject = seed["mobile_settings"].asJsonObject
     val subscriptions: JsonObject = seed["subscriptions"].asJsonObject
     val termsOfUse: String = seed["terms_of_use"].asString
+    val features = seed["features"].asJsonArray
 
     /** Issued access and id tokens: token -> (user id, expiry in epoch millis). */
     val tokens = mutableMapOf<String, Pair<String, Long>>()
@@ -122,6 +123,12 @@ fun StubServer.authRoutes() {
         authorizedUser(req) ?: return@route error(401, "no valid token")
         if (req.params["clientId"] != state.clientId.toString()) return@route error(404, "unknown client")
         json(state.mobileSettings)
+    }
+
+    route("GET", "api/v1/clients/{clientId}/features") { req ->
+        // Read at start, before anyone signs in, so no token is needed.
+        if (req.params["clientId"] != state.clientId.toString()) return@route error(404, "unknown client")
+        json(JsonObject().apply { add("features", state.features) })
     }
 
     route("GET", "api/v1/clients/{clientId}/subscriptions") { req ->

@@ -77,3 +77,13 @@ data class RecordDeviceBody(
     @SerializedName("token") val token: String? = null,
     @SerializedName("owner") val owner: Int? = null
 )
+
+/** The client's feature switches (media, rooms, ...). */
+data class FeaturesDTO(
+    @SerializedName("features") val features: List<FeatureDTO> = emptyList()
+)
+
+data class FeatureDTO(
+    @SerializedName("name") val name: String = "",
+    @SerializedName("enabled") val enabled: Boolean? = null
+)
