@@ -1,5 +1,6 @@
 package androidx.lifecycle
 
+import app.util.AppUtils
 import android.content.Intent
 import android.provider.CalendarContract
 import android.text.SpannableStringBuilder
@@ -77,7 +78,7 @@ public class n_2(
                 target.binding.swipeRefreshLayout.isRefreshing = false
                 // Refreshing stops for every result, but Loading results change nothing else, so
                 // the feed keeps its old content until data arrives.
-                if (result !is Resource.Loading) {
+                if (result !is Resource.LoadingResource) {
                     val profilePicUrl = result.data.profile.imageUrl
                     // An empty URL skips loading, so the picture from an earlier result stays in
                     // place.
@@ -190,7 +191,7 @@ public class n_2(
                 val fragment = target as SubmitAssignmentFragment
                 // Any non-null value, false included, triggers the call.
                 if ((value as Boolean?) != null) {
-                    dt.t_2.Y0(fragment.binding.root, null)
+                    AppUtils.hideKeyboard(fragment.binding.root, null)
                 }
             }
 
@@ -406,7 +407,7 @@ public class n_2(
                 val result = value as Resource<*>
                 // Loading results are ignored, so the list and illustration keep their last state
                 // meanwhile.
-                if (result !is Resource.Loading) {
+                if (result !is Resource.LoadingResource) {
 
                     val eventsList = fragment.adapter.q()
                     if (eventsList.isNullOrEmpty()) {
@@ -453,11 +454,10 @@ public class n_2(
                     val isError = formResult.getContentIfNotHandled() as Boolean?
                     if (isError != null) {
                         if (isError) {
-                            dt.t_2.m1(
+                            AppUtils.showSnackbarTextDefault(
                                 fragment.binding.root,
                                 fragment.getString(R.string.submit_form_error),
-                                true,
-                                12
+                                true
                             )
                         } else {
                             // Hand the form name back to the previous destination
