@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -79,10 +80,16 @@ class MessagesListRepository(
         )
     }
 
-    /** The first page again; the list's refresh. */
+    /**
+     * The first page again, the list's refresh: emits the page once it arrived (a failed refresh
+     * is logged and emits nothing).
+     */
     fun observeMessages(chatThreadId: String?, clear: Boolean): Flow<Resource<Any>> {
         chatThreadIdState.value = chatThreadId
-        return getChats(null, clear)
+        return getChats(null, clear).filter {
+            if (it is Resource.ErrorResource) handleError(IllegalStateException("refresh failed: ${it.code} ${it.message}"))
+            it is Resource.ResourceSuccess
+        }
     }
 
     fun refreshAll(scope: CoroutineScope) {

@@ -40,6 +40,7 @@ fun StubServer.chatRoutes() {
         val p = state.people[userId] ?: return@apply
         for (k in listOf("id", "userId", "firstName", "lastName", "email", "participantType", "wards")) add(k, p[k])
         addProperty("avatarUrl", "")
+        add("guardians", JsonArray())
         addProperty("lastMessageReadAt", threadId?.let { state.readAt[it]?.get(userId) } ?: 0L)
         addProperty("lastReadAt", threadId?.let { state.readAt[it]?.get(userId) } ?: 0L)
     }
@@ -72,8 +73,11 @@ fun StubServer.chatRoutes() {
         val others = ids(t)
         return JsonObject().apply {
             addProperty("id", id)
+            addProperty("termId", "")
             addProperty("classId", t["classId"].asString)
+            addProperty("channel", "")
             addProperty("title", t["title"].asString)
+            addProperty("attachmentCount", threadMessages(id).sumOf { it["attachments"]?.asJsonArray?.size() ?: 0 }.toString())
             add("participants", JsonArray().also { a -> others.forEach { a.add(participant(it, id)) } })
             addProperty("lastMessageSent", last?.get("content")?.asString ?: "")
             addProperty("lastMessageSentAt", last?.get("createdAt")?.asString ?: "")
