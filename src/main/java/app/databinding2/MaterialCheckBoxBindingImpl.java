@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.ui.text.TextBindingAdapters;
-import app.adapters.ViewBindingAdapter;
+import app.ui.binding.ViewBindingAdapters;
 import app.forms2.models.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 

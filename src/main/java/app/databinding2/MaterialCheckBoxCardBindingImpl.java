@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.ui.text.TextBindingAdapters;
-import app.adapters.ViewBindingAdapter;
+import app.ui.binding.ViewBindingAdapters;
 import app.forms2.models.AnswerOption;
 import app.forms2.FormV2DetailsViewModel;
 

@@ -98,8 +98,8 @@ public final class SliderQuestionBindingImpl extends SliderBinding  {
         // labels left from an earlier item.
         if (changed != 0L && scaleQuestion != null) {
             title = scaleQuestion.title;
-            subtitle = scaleQuestion.subtitle;
-            required = scaleQuestion.isRequired;
+            subtitle = scaleQuestion.description;
+            required = scaleQuestion.required;
         }
         if (changed != 0L) {
             TextBindingAdapters.setText(this.label4, subtitle);

@@ -91,8 +91,8 @@ public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
         // With no model, the labels still get null text and required false.
         if (changed != 0L && dateTimeQuestion != null) {
             title = dateTimeQuestion.title;
-            subtitle = dateTimeQuestion.subtitle;
-            required = dateTimeQuestion.isRequired;
+            subtitle = dateTimeQuestion.description;
+            required = dateTimeQuestion.required;
         }
         if (changed != 0L) {
             TextBindingAdapters.setText(this.timeHeader, subtitle);

@@ -2,7 +2,7 @@ package app.forms2
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavigationArguments
+import androidx.navigation.NavArgs as NavigationArguments
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import java.io.Serializable
 

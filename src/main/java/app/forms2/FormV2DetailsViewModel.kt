@@ -4,13 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.flow.collectFlow
-import app.forms.BrandResource
+import app.forms.BrandMapper as BrandResource
 import app.forms.FormV2Repository
 import app.forms.FormsDependencies
-import app.forms.model.Brand
-import app.forms.ui.Question
-import app.organization.OrganizationRepository
+import app.forms.Brand
+import app.forms2.models.Question
+import organization.OrganizationRepository
 import app.core.Event as Resource
 import com.branelor.data.Resource as Resource2
 import app.ui.NavigationViewModel
@@ -18,6 +17,8 @@ import com.branelor.app.extensions.isNotNullOrEmpty
 import com.branelor.app.extensions.isValid
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 /**
@@ -38,9 +39,9 @@ class FormV2DetailsViewModel(
 
     init {
         // Only organizations with a valid id pass through
-        kotlinx.coroutines.flow.x(organizationRepository.organizationFlow)
+        organizationRepository.currentOrganization.filterNotNull()
             .filter { it.id.isValid() }
-            .collectFlow()
+            .launchIn(viewModelScope)
     }
 
     val requiredQuestionEvent = MutableLiveData<Resource<RequiredQuestion>>()
@@ -78,7 +79,7 @@ class FormV2DetailsViewModel(
     val brandLive: LiveData<Brand> get() = brand
 
     fun postBackEvent(confirmation: Boolean) {
-        backEvent.k(Resource(confirmation))
+        backEvent.setValue(Resource(confirmation))
     }
 
     fun getBrand(brandId: String) {
@@ -88,12 +89,12 @@ class FormV2DetailsViewModel(
             BrandResource(brandRepository, brandId).flow.collect { resource ->
                 if (resource is Resource2.ResourceSuccess) {
                     // Throws ClassCastException if the success data is not a Brand.
-                    val brandData = resource.data() as Brand
-                    brand.k(brandData)
+                    val brandData = resource.data as Brand
+                    brand.setValue(brandData)
                     // isLoading is set true only when a logo exists; nothing here sets it back to
                     // false.
                     if (brandData.logo.isNotNullOrEmpty()) {
-                        isLoading.k(true)
+                        isLoading.setValue(true)
                     }
                 }
             }
@@ -120,12 +121,57 @@ class FormV2DetailsViewModel(
             // pairs are produced before the mediator is observed.
             addSource(brandLive) {
                 currentBrand = it
-                k(Pair(currentBrand, currentQuestions))
+                setValue(Pair(currentBrand, currentQuestions))
             }
             addSource(questionsLive) {
                 currentQuestions = it
-                k(Pair(currentBrand, currentQuestions))
+                setValue(Pair(currentBrand, currentQuestions))
             }
         }
+    }
+
+    /** Set when a description link was opened in the web view. */
+    var hasClickedExternalLink = false
+
+    val invalidQuestions = MutableLiveData<List<InvalidQuestion>>()
+
+    val errorEvent = MutableLiveData<List<QuestionErrorKey>>()
+    val errorEventLive: LiveData<List<QuestionErrorKey>> get() = errorEvent
+
+    data class InvalidQuestion(val question: Question, val position: Int)
+
+    data class QuestionErrorKey(val position: Int)
+
+    /** Shows [form] and loads its questions, once. */
+    @JvmName("showForm")
+    fun setForm(form: FormV2) {
+        this.form = form
+        if (initialized) return
+        initialized = true
+        isLoading.value = true
+        viewModelScope.launch(block = SetFormCoroutine(this, form))
+    }
+
+    fun setLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
+    /**
+     * Sends the answers. A required question without an answer stops it: the rows are marked,
+     * and the first such question is the one to scroll to.
+     */
+    fun submitForm() {
+        val current = questions.value ?: return
+        val missing = current.mapIndexedNotNull { index, question ->
+            if (question.required && !question.isAnswered()) RequiredQuestion(question, index) else null
+        }
+        invalidQuestions.value = missing.map { InvalidQuestion(it.questionUI, it.index) }
+        requiredQuestions.value = missing
+        if (missing.isNotEmpty()) {
+            errorEvent.value = missing.map { QuestionErrorKey(it.index) }
+            requiredQuestionEvent.value = Resource(missing.first())
+            return
+        }
+        viewModelScope.launch(block = SubmitFormCoroutine(this))
     }
 }

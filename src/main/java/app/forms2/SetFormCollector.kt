@@ -34,7 +34,7 @@ class SetFormCollector(
                 // still runs.
                 if (!data.isNullOrEmpty()) {
                 // convert fetched questions into form-question UI items
-                vm.questions.k(data.map { fe ->
+                vm.questions.setValue(data.map { fe ->
                     val id = fe.id.toInt()
                     val label = fe.label
                     val description = fe.description

@@ -11,8 +11,8 @@ class SubmitFormCollector(private val vm: FormV2DetailsViewModel) : FlowCollecto
             // Success posts Event(false) and error posts Event(true). Any other resource kind
             // posts nothing.
             if (resource is SuccessResource)
-                vm.navigateEvent.k(Event(false))
+                vm.navigateEvent.setValue(Event(false))
             if (resource is ErrorResource)
-                vm.navigateEvent.k(Event(true))
+                vm.navigateEvent.setValue(Event(true))
         }
     }

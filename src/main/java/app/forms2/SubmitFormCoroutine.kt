@@ -20,7 +20,7 @@ class SubmitFormCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
             // Nothing is submitted while no questions are present.
-            val questions = vm.questionsLive.d()
+            val questions = vm.questionsLive.value
             if (questions != null) {
                 // This holds the form's uniqueId, not a question id, and is the first argument to
                 // provideSubmitForm. A missing form gives an empty string.

@@ -25,7 +25,7 @@ sealed class Question(
     open fun hasAnswer(): Boolean = isAnswered()
 
     /** Free-text answer (short answer). */
-    open class TextQuestion(
+    sealed class TextQuestion(
         id: Int,
         val maxLength: Int,
         title: String,
@@ -51,15 +51,22 @@ sealed class Question(
 
     class PhoneNumberQuestion(
         id: Int,
-        maxLength: Int,
+        val maxLength: Int,
         title: String,
         description: String,
-        required: Boolean
-    ) : TextQuestion(id, maxLength, title, description, required) {
+        required: Boolean,
+        var text: String = ""
+    ) : Question(id, title, description, required) {
+        var value: String
+            get() = text
+            set(v) { text = v }
+
         /** A phone answer is digits with optional +, spaces, dashes, dots and brackets. */
         fun isInvalid(): Boolean = text.isNotEmpty() && !PHONE.matches(text)
 
         override fun isAnswered() = text.isNotBlank() && !isInvalid()
+
+        override fun hasAnswer() = text.isNotBlank()
 
         private companion object {
             val PHONE = Regex("^\\+?[0-9 ()./-]{3,}$")
@@ -68,14 +75,21 @@ sealed class Question(
 
     class EmailQuestion(
         id: Int,
-        maxLength: Int,
+        val maxLength: Int,
         title: String,
         description: String,
-        required: Boolean
-    ) : TextQuestion(id, maxLength, title, description, required)
+        required: Boolean,
+        var text: String = ""
+    ) : Question(id, title, description, required) {
+        var value: String
+            get() = text
+            set(v) { text = v }
+
+        override fun isAnswered() = text.isNotBlank()
+    }
 
     /** Single choice shown as a radio group (up to four options). */
-    open class SingleSelectionQuestion(
+    sealed class SingleSelectionQuestion(
         id: Int,
         title: String,
         description: String,
