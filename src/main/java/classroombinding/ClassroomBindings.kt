@@ -10,6 +10,7 @@ import databinding.BehaviorFragmentBinding
 import databinding.StudentNotesFragmentBinding
 import classinfobinding.ClassInfoBinding
 import com.branelor.minidokaid.R
+import com.branelor.minidokaid.databinding.SubmissionHistoryFragmentBinding
 
 /** The class-space layouts and the bindings that wrap them. */
 object ClassroomBindings {
@@ -19,6 +20,7 @@ object ClassroomBindings {
         R.layout.behavior_fragment to ::BehaviorFragmentBinding,
         R.layout.behavior_activity_log_fragment to ::ActivityLogBinding,
         R.layout.student_overview_fragment to ::StudentOverviewFragmentBinding,
-        R.layout.student_notes_fragment to ::StudentNotesFragmentBinding
+        R.layout.student_notes_fragment to ::StudentNotesFragmentBinding,
+        R.layout.submission_history_fragment to ::SubmissionHistoryFragmentBinding
     )
 }

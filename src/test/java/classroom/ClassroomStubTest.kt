@@ -3,6 +3,9 @@ package classroom
 import android.os.Looper
 import androidx.paging.PageKeyedDataSource
 import app.api.SubmitAssignmentAPI
+import app.submission.history.AssignmentSubmissionViewModel
+import app.submission.history.SubmissionMapper
+import attachments.AttachmentsDataMapper
 import app.data.ApiDataSource
 import assessment.AssessmentApi
 import assignments.AssignmentsAPI
@@ -49,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Config(application = android.app.Application::class)
 class ClassroomStubTest {
     private val server = StubServer()
-    private var classId = "district:7:101"
+    private var classId = "lms:class:301"
     private lateinit var retrofit: Retrofit
 
     @Before
@@ -100,12 +103,12 @@ class ClassroomStubTest {
 
     @Test
     fun aStreamOfAnUnknownClassFailsAndIsRetried() {
-        classId = "district:7:999"
+        classId = "lms:class:999"
         val source = StreamsDataSource(retrofit.create(StreamApi::class.java), StreamTab.ALL_POSTS)
         assertTrue(loadInitial(source, 20).first.isEmpty())
         assertEquals(NetworkStatus.FAILED, source.networkStatus.value)
         assertEquals(404, source.networkState.value?.code)
-        classId = "district:7:101"
+        classId = "lms:class:301"
         source.retry()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(NetworkStatus.LOADED, source.networkStatus.value)
@@ -150,15 +153,32 @@ class ClassroomStubTest {
 
         val info = ApiDataSource(retrofit.create(ApiService::class.java))
         assertEquals("About this class", info.fetchDetails().body()!!.items!!.first().title)
-        assertEquals("Lovel", info.fetchSummary().body()!!.teachers!!.single().lastName)
+        assertEquals("Teacher", info.fetchSummary().body()!!.teachers!!.single().lastName)
 
         val sections = BehaviorSectionApi(retrofit.create(BehaviorApi::class.java))
         val tabs = BehaviorStatusRepository(sections).load(classId) as Resource.ResourceSuccess
         assertEquals(listOf("Overview", "Activity log", "Notes"), tabs.data.items.map { it.title })
-        val events = BehaviorRepository(sections).load(classId, "5001") as Resource.ResourceSuccess
+        val events = BehaviorRepository(sections).load(classId, "201") as Resource.ResourceSuccess
         assertEquals(listOf(2, 1), events.data.items.map { it.points })
-        val details = BehaviorDetailsRepository(sections).load(classId, "5001") as Resource.ResourceSuccess
+        val details = BehaviorDetailsRepository(sections).load(classId, "201") as Resource.ResourceSuccess
         assertEquals(12, details.data.student?.balance)
         assertEquals(404, (BehaviorDetailsRepository(sections).load(classId, "0") as Resource.ErrorResource).code)
+    }
+    @Test
+    fun submissionHistoryListsEachStepWithItsDateAndTime() {
+        val repository = SubmitAssignmentRepository(retrofit.create(SubmitAssignmentAPI::class.java))
+        runBlocking { repository.turnIn(SubmissionData("sub-1", emptyList(), "First try")) }
+        val viewModel = AssignmentSubmissionViewModel(repository, SubmissionMapper(AttachmentsDataMapper()))
+        viewModel.submissionId = "sub-1"
+        viewModel.setSubmission()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.mutableSubmissionHistories.value != null) return@repeat
+            Thread.sleep(20)
+        }
+        val items = viewModel.mutableSubmissionHistories.value!!
+        assertEquals(listOf("assigned", "turned_in"), items.map { it.data.status })
+        assertEquals("First try", items.last().data.comment)
+        assertTrue(items.last().label.contains(" at "))
     }
 }

@@ -36,7 +36,7 @@ class SetSubmissionCollector(private val viewModel: AssignmentSubmissionViewMode
                         )
                     )
                 }
-                viewModel.mutableSubmissionHistories.i(histories)
+                viewModel.mutableSubmissionHistories.postValue(histories)
             }
 
             else -> {}
