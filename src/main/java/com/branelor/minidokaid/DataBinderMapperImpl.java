@@ -22,6 +22,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         layoutIds.put(R.layout.terms_of_use_fragment, 601);
         TagLookup.tagToLayoutId.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
+        layoutIds.put(R.layout.login_fragment, 602);
+        TagLookup.tagToLayoutId.put("layout/login_fragment_0", R.layout.login_fragment);
     }
 
     @Override
@@ -38,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // auth and menus
             case 601:
                 return new com.branelor.minidokaid.databinding.TermsOfUseBindingImpl(bindingComponent, view);
+            case 602:
+                return new auth.LoginBindingImpl(bindingComponent, view);
             default:
                 return null;
         }
