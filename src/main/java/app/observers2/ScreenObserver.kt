@@ -21,7 +21,7 @@ import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.data.Resource as Resource2
 import i1.EventList
 import i8.BreadCrumbItem
-import n8.SelectableItem
+import com.branelor.app.ui.SelectableItem
 import qp.v_2
 
 /**
@@ -64,7 +64,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
             3 -> {
                 val fragment = target as SubmitAssignmentFragment
                 val perItem = value as Int
-                AppUtils.showSnackbarDefault(fragment.binding.root, perItem, true, 12)
+                AppUtils.showSnackbarDefault(fragment.binding.root, perItem, true)
             }
             4 -> {
                 val fragment = target as ViewAssignmentFragment

@@ -45,7 +45,6 @@ import app.observers2.UiObserver
 import classesmodel.ClassTabType
 import app.ui.FlagViewModel
 import shared.NavigationEventHost
-import ui.UiUtils
 import user.UserRepository
 import app.util.AppUtils
 
@@ -283,7 +282,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
 
     fun requestNotificationPermission() {
         val notificationsEnabled =
-            UiUtils.notificationsEnabled(NotificationManagerCompat.from(this))
+            AppUtils.notificationsEnabled(NotificationManagerCompat.from(this))
         // Prompts only when notifications are disabled. The dialog's confirm action opens settings
         // for the permission passed back.
         if (!notificationsEnabled) {
@@ -348,7 +347,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
             MenuItemType.FORMS -> R.id.forms_nav_graph
             MenuItemType.FORMS_V2 -> R.id.action_global_forms_v2_nav_graph
             else -> {
-                UiUtils.showSnackbar(
+                AppUtils.showSnackbarTextDefault(
                     binding.root,
                     getString(R.string.section_not_supported),
                     true
@@ -376,7 +375,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
         // auth status, then empties the user state, items, cache pair and session.
         if (requestCode == 4098) {
             val notifEnabled =
-                UiUtils.notificationsEnabled(NotificationManagerCompat.from(applicationContext))
+                AppUtils.notificationsEnabled(NotificationManagerCompat.from(applicationContext))
             if (notifEnabled) {
                 if (AppUtils.isTrue(mainViewModel.currentClassState.value?.data)) {
                     val viewModel = mainViewModel
@@ -429,7 +428,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
     }
 
     /**
-     * Order matters. The terms-of-use screen never goes back; it posts a ResourceError with code
+     * Order matters. The terms-of-use screen never goes back; it posts an ErrorResource with code
      * -1 instead. On login, back leaves normally only when sharedPrefsFlag is true.
      */
     override fun onBackPressed() {
@@ -438,7 +437,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                 ?.getChildFragmentManager()?.fragments?.lastOrNull()
         if (navController.currentDestination?.id == R.id.termsOfUseFragment) {
             mainViewModel.authRepository.statusFlow.value =
-                Resource.ResourceError(true, code = -1)
+                Resource.ErrorResource(true, code = -1)
         } else if (navController.currentDestination?.id == R.id.loginFragment &&
             AppUtils.isTrue(mainViewModel.sharedPrefsFlag.value)
         ) {
