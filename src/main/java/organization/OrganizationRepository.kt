@@ -114,4 +114,14 @@ class OrganizationRepository(
                 section.features, filters.sortedBy { it.position }.map { Filter(it.id, it.name.orEmpty()) })
         }
     )
+
+    /** The current school's name, stamped: what the documents screen's search input shows. */
+    val activeOrganization: Flow<ActiveOrganization> = currentOrganization.map { ActiveOrganization(it?.name.orEmpty()) }
+
+    /** The documents search's saved query (set through saveSearchQuery). */
+    val organizationStatus = MutableStateFlow(OrganizationStatus(null))
+
+    fun saveSearchQuery(query: String?) {
+        organizationStatus.value = OrganizationStatus(query, System.currentTimeMillis())
+    }
 }

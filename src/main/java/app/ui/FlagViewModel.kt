@@ -1,16 +1,21 @@
 package app.ui
 
-import androidx.fragment.app.z0
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import flows.FlowConversions
+import androidx.lifecycle.asLiveData
 
 class FlagViewModel : NavigationViewModel() {
-    val loadingState = z0.b(false).apply {
-        FlowConversions.convert(this, null, 3)
+    val loadingState = MutableStateFlow(false).apply {
+        asLiveData()
     }
     val enabledLive = MutableLiveData<Boolean>(true)
     val enabled: LiveData<Boolean> = enabledLive
-    val refreshingState = z0.b(false)
+    val refreshingState = MutableStateFlow(false)
     val refreshing = refreshingState
+    val menuHidden = MutableStateFlow(false)
+
+    fun updateRefreshing(isRefreshing: Boolean) {
+        refreshingState.value = isRefreshing
+    }
 }
