@@ -13,4 +13,9 @@ class FlagViewModel : NavigationViewModel() {
     val enabled: LiveData<Boolean> = enabledLive
     val refreshingState = MutableStateFlow(false)
     val refreshing = refreshingState
+    val menuHidden = MutableStateFlow(false)
+
+    fun updateRefreshing(isRefreshing: Boolean) {
+        refreshingState.value = isRefreshing
+    }
 }
