@@ -3,6 +3,7 @@ package com.branelor.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.dao.OrganizationDao
+import app.dao.ScheduleDao
 import dao.SchoolAppDao
 import app.entity.FilterEntity
 import app.entity.NotificationGroupEntity
@@ -25,4 +26,6 @@ abstract class BlackHatDb : RoomDatabase() {
     abstract fun organizationDao(): OrganizationDao
 
     abstract fun schoolAppDao(): SchoolAppDao
+
+    abstract fun scheduleDao(): ScheduleDao
 }

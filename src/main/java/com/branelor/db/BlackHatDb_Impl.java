@@ -10,6 +10,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.OrganizationDao;
+import app.dao.ScheduleDao;
+import app.dao.ScheduleDaoImpl;
 import app.dao.SchoolDaoImpl;
 import dao.SchoolAppDao;
 import dao.SchoolAppDaoImpl;
@@ -30,6 +32,8 @@ public final class BlackHatDb_Impl extends BlackHatDb {
     private volatile OrganizationDao _organizationDao;
 
     private volatile SchoolAppDao _schoolAppDao;
+
+    private volatile ScheduleDao _scheduleDao;
 
     private static final String[] CREATE_STATEMENTS = {
         "CREATE TABLE IF NOT EXISTS `schools` (`id` INTEGER NOT NULL, `name` TEXT, `parent_id` INTEGER, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))",
@@ -136,6 +140,7 @@ public final class BlackHatDb_Impl extends BlackHatDb {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(OrganizationDao.class, Collections.emptyList());
         _typeConvertersMap.put(SchoolAppDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ScheduleDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
@@ -175,6 +180,20 @@ public final class BlackHatDb_Impl extends BlackHatDb {
                     _schoolAppDao = new SchoolAppDaoImpl(this);
                 }
                 return _schoolAppDao;
+            }
+        }
+    }
+
+    @Override
+    public ScheduleDao scheduleDao() {
+        if (_scheduleDao != null) {
+            return _scheduleDao;
+        } else {
+            synchronized (this) {
+                if (_scheduleDao == null) {
+                    _scheduleDao = new ScheduleDaoImpl(this);
+                }
+                return _scheduleDao;
             }
         }
     }
