@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.chat.messages.MessageItemMapper
-import app.chat.messages.MessageItemModel
+import items.MessageItemModel
 import app.chat.messages.MessagesListPagination
 import messageslist.MessagesListRepository
 import app.data.resource.FlagManager
-import app.paging.Pager
+import pager.Pager
 import app.ui.NavigationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,13 +23,13 @@ class MessagesListViewModel(
     val chatRepository: MessagesListRepository,
     val threadMapper: MessageItemMapper,
     classesRepository: ClassesRepository,
-    val flagManager: FlagManager
+    @JvmField val flagManager: FlagManager
 ) : NavigationViewModel() {
 
     // Only classes with a non-empty id are passed on
     val chatListLiveData =
-        classesRepository.currentResource.asStateFlow()
-            .filter { it.data.id.isNotEmpty() }
+        classesRepository.currentClassStateFlow
+            .filter { it.data.classId.isNotEmpty() }
             .asLiveData()
 
     init {
@@ -40,7 +40,7 @@ class MessagesListViewModel(
 
     val chatListPager: Pager<MessageItemModel> = run {
         val pagingHandler = MessagesListPagination(
-            listsRepository = chatRepository,
+            repository = chatRepository,
             scope = viewModelScope
         )
 
@@ -61,14 +61,17 @@ class MessagesListViewModel(
                 )
 
 
+        val refreshAction = {
+            pagedThreadsLiveData.value?.dataSource?.invalidate()
+            Unit
+        }
         Pager(
-            liveData = pagedThreadsLiveData,
-            pagingStateLiveData = pagingHandler.loadResults,
-            loadResourceState = pagingHandler.resources,
-            onRefreshAction = {
-                pagedThreadsLiveData.value?.dataSource?.invalidate()
-            },
-            onRetryLoadAction = {}
+            pagedProducer = pagedThreadsLiveData,
+            networkStateProducer = pagingHandler.loadResults,
+            refreshStateProducer = pagingHandler.resources,
+            forceRefresh = refreshAction,
+            withFilter = refreshAction,
+            retry = {}
         )
     }
 
@@ -76,9 +79,9 @@ class MessagesListViewModel(
      * These read chatListPager, so they must stay below it or they would see null during
      * construction.
      */
-    val pagedThreads = chatListPager.pagedData
+    val pagedThreads = chatListPager.pagedList
     val refreshState = chatListPager.refreshState
-    val loadState = chatListPager.loadState
+    val loadState = chatListPager.networkState
 
     override fun onCleared() {
         chatRepository.disconnectSubscriptionSockets()
