@@ -24,7 +24,7 @@ class ChatListAdapter(private val viewModel: MessagesListViewModel) :
         }
     }
 
-    override fun onBindViewHolder(holder: LifecycleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item, such as an unloaded placeholder, is left unbound.
         getItem(position)?.apply {
             when (holder) {
@@ -45,9 +45,9 @@ class ChatListAdapter(private val viewModel: MessagesListViewModel) :
                             wards.joinToString()
                         }
                         // This text replaces whatever the binding set for the sender.
-                        holder.binding.sender.text = "$participant $wardTxt $wardNames"
+                        holder.binding.previewText.text = "$participant $wardTxt $wardNames"
                     } else {
-                        holder.binding.sender.text = holder.participantLabel(participantLabelRes)
+                        holder.binding.previewText.text = holder.participantLabel(participantLabelRes)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.chat.messages.MessageItemMapper
 import items.MessageItemModel
+import com.branelor.chat.ui.models.ThreadUI
 import app.chat.messages.MessagesListPagination
 import messageslist.MessagesListRepository
 import app.data.resource.FlagManager
@@ -103,6 +104,13 @@ class MessagesListViewModel(
             )
         }
     }
+
+    /** Opens the thread screen with no thread yet, where the user picks the recipients. */
+    fun openSelectRecipientsFragment() {
+        navigate(MessagesToThreadDirections(thread = ThreadUI("", emptyList())))
+    }
+
+    suspend fun setChatThreadAsRead(threadId: String) = chatRepository.setChatThreadAsRead(threadId)
 
     fun refreshChatList() {
         val scope = viewModelScope

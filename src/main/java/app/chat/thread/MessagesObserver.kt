@@ -2,32 +2,27 @@ package app.chat.thread
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.databinding.MessagesListFragmentBinding
+import androidx.paging.PagedList
+import items.MessageItemModel
+import app.binding.MessagesListFragmentBinding
 import com.branelor.chat.ui.MessagesListFragment
 
 class MessagesObserver(
     private val fragment: MessagesListFragment,
     private val layoutManager: LinearLayoutManager,
-) : Observer<i1.l_2<*>> {
+) : Observer<PagedList<MessageItemModel>> {
     /**
      * Every emission goes to the adapter. Scrolling is considered only after a new chat is
      * created.
      */
-    override fun onChanged(threadsList: i1.l_2<*>) {
-        fragment.adapter.s(threadsList)
+    override fun onChanged(threadsList: PagedList<MessageItemModel>) {
+        fragment.adapter.submitList(threadsList)
         if (fragment.newChatCreated) {
-            val firstVisibleItemPosition = layoutManager.a1(0, layoutManager.H(), true, false)
-                .run {
-                    when (this) {
-                        // NO_POSITION is -1 when no child view is found.
-                        null -> RecyclerView.NO_POSITION
-                        else -> RecyclerView.m.O(this)
-                    }
-                }
+            // NO_POSITION (-1) when no row is completely visible.
+            val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             // Also true for -1, so an empty list posts as well as one near the top.
             if (firstVisibleItemPosition <= 3)
-                (fragment.binding as MessagesListFragmentBinding).messagesList.post(d5.j_2(2, fragment))
+                (fragment.binding as MessagesListFragmentBinding).threadsRecyclerView.post { fragment.requireBinding().threadsRecyclerView.scrollToPosition(0) }
         }
     }
 }

@@ -17,10 +17,10 @@ import app.chat.thread.MessagesToThreadDirections
 import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
-import databinding.MessageMapper
+import app.binding.MessagesListFragmentBinding as MessageMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapping.MessageItemModel
+import items.MessageItemModel
 import app.ui.NavigationViewModel
 
 class MessagesListFragment : BaseFragmentVM<MessageMapper>() {
@@ -28,8 +28,8 @@ class MessagesListFragment : BaseFragmentVM<MessageMapper>() {
     private val messagesViewModel: MessagesListViewModel by viewModels { provideViewModelFactory() }
     private val threadArgs: MessagesListFragmentArgs by navArgs()
 
-    private var newChatCreated = false
-    private lateinit var adapter: ChatListAdapter
+    internal var newChatCreated = false
+    internal lateinit var adapter: ChatListAdapter
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -97,7 +97,7 @@ class MessagesListFragment : BaseFragmentVM<MessageMapper>() {
                 messagesViewModel.setChatThreadAsRead(chatThreadId)
             }
             // The thread UI model is built from the id alone.
-            val thread: ThreadUI = messagesViewModel.mapper.toThreadUI(MessageItemModel(chatThreadId))
+            val thread: ThreadUI = messagesViewModel.threadMapper.toThreadUI(MessageItemModel(chatThreadId))
             messagesViewModel.navigate(MessagesToThreadDirections(thread))
         }
     }
