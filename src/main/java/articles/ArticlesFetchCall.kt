@@ -20,16 +20,15 @@ class ArticlesFetchCall(
         response?.articles?.map { item ->
             articles.add(
                 NewsArticle(
-                    item.id ?: 0L,
-                    item.title ?: "",
-                    item.body ?: "",
-                    item.summary ?: "",
-                    item.url ?: "",
-                    item.author ?: "",
-                    item.createdAt ?: "",
-                    item.imageUrl ?: "",
-                    item.publishedAt ?: "",
-                    item.attachments ?: ArrayList()
+                    id = item.id ?: 0L,
+                    title = item.title ?: "",
+                    content = item.body ?: "",
+                    content_text = item.summary ?: "",
+                    time_ago = item.publishedAt ?: item.createdAt ?: "",
+                    author = item.author ?: "",
+                    cover_image = item.imageUrl ?: "",
+                    link = item.url ?: "",
+                    gallery_images = item.attachments ?: ArrayList()
                 )
             )
         }
