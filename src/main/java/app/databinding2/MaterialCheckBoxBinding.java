@@ -1,6 +1,8 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -38,4 +40,10 @@ public abstract class MaterialCheckBoxBinding extends ViewDataBinding {
   public abstract void setPresenter(FormV2DetailsViewModel presenter);
 
   
+
+  /** Inflates R.layout.form_option_check_box and binds it. */
+  public static MaterialCheckBoxBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(com.branelor.minidokaid.R.layout.form_option_check_box, root, attachToRoot);
+    return new MaterialCheckBoxBindingImpl(attachToRoot ? root.getChildAt(root.getChildCount() - 1) : view, null);
+  }
 }

@@ -1,6 +1,8 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -35,4 +37,10 @@ public abstract class MaterialCheckBoxBindingAlt extends ViewDataBinding {
   public abstract void setPresenter(FormV2DetailsViewModel presenter);
 
   
+
+  /** Inflates R.layout.form_option_check_box_card and binds it. */
+  public static MaterialCheckBoxBindingAlt inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(com.branelor.minidokaid.R.layout.form_option_check_box_card, root, attachToRoot);
+    return new MaterialCheckBoxCardBindingImpl(attachToRoot ? root.getChildAt(root.getChildCount() - 1) : view, null);
+  }
 }

@@ -1,7 +1,7 @@
 package app.forms2
 
 import android.view.View
-import app.formmodel.AnswerOption
+import app.forms2.models.AnswerOption
 import app.stream.StreamAdapter
 import app.streammodel.AttachmentItem
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList

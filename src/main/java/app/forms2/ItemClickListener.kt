@@ -2,7 +2,7 @@ package app.forms2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.formmodel.AnswerOption
+import app.forms2.models.AnswerOption
 import app.stream.StreamAdapter
 import app.streammodel.AttachmentItem
 

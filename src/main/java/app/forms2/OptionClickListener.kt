@@ -3,8 +3,8 @@ package app.forms2
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.formmodel.AnswerOption
-import app.formmodel.Question
+import app.forms2.models.AnswerOption
+import app.forms2.models.Question
 import com.google.android.material.radiobutton.MaterialRadioButton
 
 /**

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.MaterialCheckBoxBinding
 import app.databinding2.MaterialCheckBoxBindingAlt
-import app.formmodel.AnswerOption
-import app.formmodel.Question
+import app.forms2.models.AnswerOption
+import app.forms2.models.Question
 import com.branelor.app.extensions.isNotNullOrEmpty
 import com.branelor.minidokaid.R
 
@@ -198,7 +198,7 @@ class OptionsAdapter(
                     )
                 // Set at inflation so binding expressions can reach the view model before the
                 // first bind.
-                binding.viewModel = this@OptionsAdapter.viewModel
+                binding.presenter = this@OptionsAdapter.viewModel
                 OptionViewHolder(binding)
             }
 
@@ -207,7 +207,7 @@ class OptionsAdapter(
                     LayoutInflater.from(parent.context),
                     parent, false
                 )
-                binding.viewModel = this@OptionsAdapter.viewModel
+                binding.presenter = this@OptionsAdapter.viewModel
                 SelectionViewHolder(binding)
             }
 

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.formmodel.Question
+import app.forms2.models.Question
 import com.branelor.app.extensions.isNotNullOrEmpty
 import com.branelor.minidokaid.R
 import com.google.android.material.slider.Slider

@@ -95,7 +95,7 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
                 .isNullOrEmpty()
 
             if (!args.form.brandId.isNullOrEmpty()) {
-                args.form.brandId?.let { brandFetch(it) }
+                args.form.brandId?.let { getBrand(it) }
             }
 
             if (!args.form.closeDate.isNullOrEmpty()) {
@@ -202,7 +202,7 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
             )
 
             requiredQuestionEventLive.observe(viewLifecycleOwner, EventObserver { questionIndex: FormV2DetailsViewModel.RequiredQuestion ->
-                binding.recyclerView.scrollToPosition(questionIndex.position)
+                binding.recyclerView.scrollToPosition(questionIndex.index)
             })
 
             requiredQuestionsLive.observe(
