@@ -10,6 +10,10 @@ import databinding.BehaviorFragmentBinding
 import databinding.StudentNotesFragmentBinding
 import classinfobinding.ClassInfoBinding
 import com.branelor.minidokaid.R
+import streamsbinding.StreamsBinding
+import we.AnnouncementStreamListItemBinding
+import we.AssessmentStreamListItemBinding
+import we.AssignmentStreamListItemBinding
 import com.branelor.minidokaid.databinding.SubmissionHistoryFragmentBinding
 
 /** The class-space layouts and the bindings that wrap them. */
@@ -21,6 +25,10 @@ object ClassroomBindings {
         R.layout.behavior_activity_log_fragment to ::ActivityLogBinding,
         R.layout.student_overview_fragment to ::StudentOverviewFragmentBinding,
         R.layout.student_notes_fragment to ::StudentNotesFragmentBinding,
-        R.layout.submission_history_fragment to ::SubmissionHistoryFragmentBinding
+        R.layout.submission_history_fragment to ::SubmissionHistoryFragmentBinding,
+        R.layout.streams_fragment to ::StreamsBinding,
+        R.layout.assignment_stream_list_item to ::AssignmentStreamListItemBinding,
+        R.layout.assessment_stream_list_item to ::AssessmentStreamListItemBinding,
+        R.layout.announcement_stream_list_item to ::AnnouncementStreamListItemBinding
     )
 }

@@ -27,15 +27,15 @@ object StreamItemMapper {
         return when (val item = payload(stream)) {
             is StreamItem.Assignment -> AttachmentItem.AssignmentItem(
                 id, item.title.orEmpty(), item.instructions.orEmpty(), item.dueDate.orEmpty(), item.maxPoints.orEmpty(),
-                item.attachments.orEmpty(), translated?.title, translated?.instructions
+                item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty()
             )
             is StreamItem.Assessment -> AttachmentItem.AssessmentItem(
                 id, item.name.orEmpty(), item.instructions.orEmpty(), item.dueDate.orEmpty(), item.totalPoints.orEmpty(),
-                item.attachments.orEmpty(), translated?.title, translated?.instructions
+                item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty()
             )
             is StreamItem.Announcement -> AttachmentItem.AnnouncementItem(
                 id, stream.postedBy?.let { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() }.orEmpty(),
-                item.body.orEmpty(), item.attachments.orEmpty(), translated?.body
+                item.body.orEmpty(), item.attachments.orEmpty(), translated?.body, item.id ?: stream.streamObjectId.orEmpty()
             )
             else -> null
         }

@@ -17,6 +17,9 @@ sealed class AttachmentItem {
     abstract val translatedBody: String?
     abstract val description: String
 
+    /** The id of the assignment, assessment or announcement that the post is about. */
+    abstract val objectId: String
+
     var translated: Boolean = false
     var title: String = ""
     var body: String = ""
@@ -33,7 +36,8 @@ sealed class AttachmentItem {
         val maxPoints: String,
         override val attachments: List<Attachment2> = emptyList(),
         override val translatedTitle: String? = null,
-        override val translatedDescription: String? = null
+        override val translatedDescription: String? = null,
+        override val objectId: String = ""
     ) : AttachmentItem() {
         override val type: String get() = TYPE_ASSIGNMENT
         override val translatedBody: String? get() = null
@@ -51,7 +55,8 @@ sealed class AttachmentItem {
         val totalPoints: String,
         override val attachments: List<Attachment2> = emptyList(),
         override val translatedTitle: String? = null,
-        override val translatedDescription: String? = null
+        override val translatedDescription: String? = null,
+        override val objectId: String = ""
     ) : AttachmentItem() {
         override val type: String get() = TYPE_ASSESSMENT
         override val translatedBody: String? get() = null
@@ -66,7 +71,8 @@ sealed class AttachmentItem {
         override val name: String,
         val text: String,
         override val attachments: List<Attachment2> = emptyList(),
-        override val translatedBody: String? = null
+        override val translatedBody: String? = null,
+        override val objectId: String = ""
     ) : AttachmentItem() {
         override val type: String get() = TYPE_ANNOUNCEMENT
         override val description: String get() = text

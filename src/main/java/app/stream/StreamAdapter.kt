@@ -43,6 +43,15 @@ class StreamAdapter(
     inner class AnnouncementViewHolder(val binding: AnnouncementStreamListItemBinding) :
         LifecycleViewHolder(binding)
 
+    /** The posts as shown now. */
+    fun snapshot(): List<AttachmentItem> = currentList?.snapshot()?.filterNotNull() ?: emptyList()
+
+    /** Shows [streamUI] again after its text was translated or put back. */
+    fun getTranslatedItem(streamUI: AttachmentItem) {
+        val position = currentList?.indexOfFirst { it?.id == streamUI.id } ?: -1
+        if (position >= 0) notifyItemChanged(position)
+    }
+
     /**
      * Layout resource ids double as view types, so createViewHolder can switch on them directly.
      * Any subtype other than assessment or announcement gets the assignment layout, and
@@ -101,7 +110,7 @@ class StreamAdapter(
      * Each holder type is cast to one item subtype. The casts hold only while getItemViewType and
      * createViewHolder keep the same pairing.
      */
-    override fun onBindViewHolder(holder: LifecycleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // A null item leaves the holder as it was last bound.
         getItem(position)?.let {

@@ -1,16 +1,19 @@
 package app.stream
 
 import androidx.arch.core.util.Function
-import androidx.databinding.n_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.submission.history.SubmitAssignmentAction
 import app.ui.NavigationViewModel
+import classinfo.PostViewTracker
 import auth.AuthRepository
 import auth.LoginData
 import badges.BadgesNotifier
@@ -26,7 +29,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.x
 import kotlinx.coroutines.launch
 import classesmodel.ClassModel
 import app.badges.model.BadgeCount
@@ -39,14 +41,14 @@ import rooms.classes.ClassesRepository
 class StreamsViewModel(
     authRepository: AuthRepository,
     private val streamsDataSourceFactory: StreamsDataSourceFactory,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     private val streamRepository: StreamRepository,
     private val badgesNotifier: BadgesNotifier
 ) : NavigationViewModel() {
 
     var tabIndex = 0
 
-    private val translateEvents = MutableSharedFlow<Resource<Any>>()
+    private val translateEvents = MutableSharedFlow<Resource<AttachmentItem>>()
     internal val translateEventFlow = translateEvents.asSharedFlow()
 
     val pagedStreams: Pager<AttachmentItem>
@@ -107,14 +109,8 @@ class StreamsViewModel(
         // resubscribe badges, so they follow the class selected at that moment.
         pagedStreams = Pager(
             LivePagedListBuilder(streamsDataSourceFactory, config).build(),
-            Transformations.switchMap(
-                streamsDataSourceFactory.sourceLive,
-                TransformToStreamsData()
-            ),
-            Transformations.switchMap(
-                streamsDataSourceFactory.sourceLive,
-                TransformToStreamsState()
-            ), retry = {
+            streamsDataSourceFactory.sourceLive.switchMap(TransformToStreamsData()::apply),
+            streamsDataSourceFactory.sourceLive.switchMap(TransformToStreamsState()::apply), retry = {
                 streamsDataSourceFactory.retry()
                 subscribeToBadges()
             },
@@ -179,16 +175,42 @@ class StreamsViewModel(
         }
 
         classesList =
-            StreamsFilterFlow(x(currentClassState)).asLiveData()
+            StreamsFilterFlow(currentClassState).asLiveData()
         // Paging is retried whenever a non-empty class list arrives. Empty lists are passed on
         // without reloading.
-        classesStateLive = classesRepository.classesFlow.onEach {
+        classesStateLive = classesRepository.classesState.onEach {
             if (it.isNotEmpty()) {
                 pagedStreams.retry()
             }
         }.asLiveData()
 
         authState = authRepository.state
+    }
+
+    val currentUser = authRepository.currentUser.asLiveData()
+
+    val dataSourceFactory: StreamsDataSourceFactory get() = streamsDataSourceFactory
+
+    private val viewedPosts = linkedSetOf<String>()
+
+    fun onAction(action: StreamAction) {
+        when (action) {
+            is ForumsAction.TranslateStream -> translatePost(action.item)
+            is ViewPeerSendingStreamAssignmentId -> pagedListLive.value?.firstOrNull { it?.id == action.id }?.let {
+                navigate(SubmitAssignmentAction(it.objectId))
+            }
+            is ViewPeerSendingStreamAssessmentId, is ViewPeerSendingStreamAnnouncementId -> Unit
+        }
+    }
+
+    fun <T> basePostView(parentView: View, posts: List<T>, recyclerView: RecyclerView, postViewed: (T) -> Unit) =
+        PostViewTracker.track(parentView, posts, recyclerView, postViewed)
+
+    /** Notes a post as seen; the class's stream badge is cleared with the first one. */
+    fun postViewed(item: AttachmentItem) {
+        if (viewedPosts.add(item.id) && viewedPosts.size == 1) {
+            badgesNotifier.clearBadge(classesRepository.currentClassStateFlow.value.data.safeId, "stream", viewModelScope)
+        }
     }
 
     fun translatePost(streamUI: AttachmentItem) {
@@ -204,7 +226,7 @@ class StreamsViewModel(
 
             } else {
                 val postId = streamUI.id()
-                val postType = n_2.l(streamUI.type)
+                val postType = streamUI.type
 
                 class TranslatePostCollector(private val streamUI: AttachmentItem) :
                     FlowCollector<Resource<PostDetails?>> {

@@ -1,7 +1,6 @@
 package com.branelor.rooms.streams.ui
 
 import android.view.View
-import androidx.databinding.n_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -100,7 +99,7 @@ class StreamsFragment : BaseFragmentVM<StreamsBinding>() {
                         binding.root,
                         String.format(
                             resources.getString(R.string.success_translating_post),
-                            n_2.l(attachmentItem.name)
+                            attachmentItem.name
                         )
                     )
                     adapter.getTranslatedItem(streamUI = attachmentItem)

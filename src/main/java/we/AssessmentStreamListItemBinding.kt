@@ -1,0 +1,37 @@
+package we
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import app.settings.models.AuthServiceUser
+import app.stream.StreamsViewModel
+import classroombinding.MediaImagesView
+import classroombinding.SimpleDataBinding
+import com.branelor.minidokaid.R
+import com.google.android.material.button.MaterialButton
+import items.AttachmentItem
+
+/** Binding of `assessment_stream_list_item`, a row of the class stream. */
+class AssessmentStreamListItemBinding(bindingComponent: DataBindingComponent?, root: View) : SimpleDataBinding(bindingComponent, root) {
+
+    val translateButton: MaterialButton = view(R.id.translate_button)
+    val itemMediaImages: MediaImagesView = view(R.id.item_media_images)
+    val streamAssessmentListItemTitle: TextView = view(R.id.stream_assessment_list_item_title)
+    val tvInstructions: TextView = view(R.id.tv_instructions)
+    var viewModel: StreamsViewModel? = null
+    var user: AuthServiceUser? = null
+    var assessment: AttachmentItem.AssessmentItem? = null
+
+    init {
+        attach()
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AssessmentStreamListItemBinding =
+            DataBindingUtil.inflate(inflater, R.layout.assessment_stream_list_item, parent, attachToParent)
+    }
+}
