@@ -24,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
         layoutIds.put(R.layout.login_fragment, 602);
         TagLookup.tagToLayoutId.put("layout/login_fragment_0", R.layout.login_fragment);
+        layoutIds.put(R.layout.class_section_menu_fragment, 603);
+        TagLookup.tagToLayoutId.put("layout/class_section_menu_fragment_0", R.layout.class_section_menu_fragment);
     }
 
     @Override
@@ -42,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new com.branelor.minidokaid.databinding.TermsOfUseBindingImpl(bindingComponent, view);
             case 602:
                 return new auth.LoginBindingImpl(bindingComponent, view);
+            case 603:
+                return new sectionmenubinding.ClassSectionMenuFragmentBindingImpl(bindingComponent, view);
             default:
                 return null;
         }
