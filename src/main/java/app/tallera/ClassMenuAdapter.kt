@@ -34,7 +34,7 @@ class ClassMenuAdapter(val viewModel: ClassesMenuViewModel) :
         // The highlight reflects the selected class at bind time and changes only when the row is
         // bound again.
         val selectedClassId =
-            viewModel.repository.classModel.value.data.classId
+            viewModel.classesRepository.currentClassStateFlow.value.data.classId
         with(holder) {
             with(title) {
                 text = currentMenuItem.title

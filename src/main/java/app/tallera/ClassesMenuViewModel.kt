@@ -42,10 +42,10 @@ class ClassesMenuViewModel(
      * Recomputed whenever classes or badges emit. Each class sums unread over badges with its id,
      * e.g. badges of 2 and 3 give 5, and none gives 0. The list is sorted by name.
      */
-    val classesList = classesRepository.classesFlow.combine(badgesNotifier.badges) { classes, badges ->
+    val classesList = classesRepository.classesState.combine(badgesNotifier.badges) { classes, badges ->
         classes.map { clazz ->
-            val totalBadges = badges.filter { clazz.id == it.classId }.sumOf { it.unread }
-            ClassMenu(clazz.id, clazz.name, totalBadges)
+            val totalBadges = badges.filter { clazz.classId == it.classId }.sumOf { it.unread }
+            ClassMenu(clazz.classId, clazz.name, totalBadges)
         }.sortedWith(compareBy { it.title })
     }.asLiveData()
 

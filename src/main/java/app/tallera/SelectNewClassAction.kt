@@ -1,6 +1,6 @@
 package app.tallera
 
-import classes.ClassModel
+import classesmodel.ClassModel
 import menumodel.ClassMenu
 import app.core.Event
 import com.branelor.data.Resource
@@ -12,7 +12,7 @@ class SelectNewClassAction(private val viewModel: ClassesMenuViewModel, private 
         viewModel.mutableLoading.value = true
         when (viewModel.classesRepository.setCurrentClass(
             ClassModel(
-                id = post.classId,
+                classId = post.classId,
                 name = post.title,
             ),
         )) {
