@@ -10,6 +10,6 @@ import com.branelor.minidokaid.R
  * Holds the title and unread-count badge of one tallera_item row.
  */
 class ClassMenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val title: TextView = view.findViewById(R.id.itemTitle)
-    val badge: BadgeView = view.findViewById(R.id.menu_section_notification_count_text)
+    val title: TextView = view.requireViewById(R.id.itemTitle)
+    val badge: BadgeView = view.requireViewById(R.id.menu_section_notification_count_text)
 }
