@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.branelor.minidokaid.R
 import databinding.DocumentDetailsBinding
+import databinding.DocumentsBinding
 import databinding.DocumentPreviewFragmentBinding
 
 /**
@@ -18,6 +19,7 @@ class DocumentsDataBinderMapper : DataBinderMapper() {
         when (layoutId) {
             R.layout.document_preview_fragment -> DocumentPreviewFragmentBinding(view)
             R.layout.document_details_fragment -> DocumentDetailsBinding(view)
+            R.layout.documents_fragment -> DocumentsBinding(view)
             else -> null
         }
 

@@ -1,8 +1,8 @@
 package com.branelor.materials.documents.ui
 
 import actions.AdapterAction
-import actions.DocumentDetailMapper
-import actions.SheetAction
+import mappers.DocumentDetailMapper
+import com.branelor.materials.documents.DocumentAction as SheetAction
 import adapters.DocumentsAdapter
 import android.app.SearchManager
 import android.content.Context
@@ -36,10 +36,10 @@ import files.DocumentType
 import files.DownloadFileManager
 import com.branelor.app.extensions.isNull
 import com.branelor.app.extensions.isTrue
+import com.branelor.app.extensions.isValidId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.submission.history.ClickHandler
 import app.ui.FlagViewModel
 import timber.log.Timber
 
@@ -59,6 +59,7 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
         R.layout.documents_fragment
 
     var folderId: Long = 0L
+    var currentFolderId: Long? = null
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -78,7 +79,7 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
                     is AdapterAction.Options -> {
                         // A null classes value, data or code leaves the whole chain null, which
                         // counts as not folder mode here, the same as an empty code.
-                        val isFolderMode = isTrue(viewModel.classes.value?.data?.code?.isNotEmpty())
+                        val isFolderMode = isTrue(viewModel.classes.value?.data?.classId?.isNotEmpty())
                         val dialog = DocumentsBottomSheetDialog()
                         dialog.documentOptions = document
                         dialog.actionListener = documentClickListener
@@ -115,6 +116,8 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
                     downloadFollowUp()
                 }
             }
+
+            else -> {}
         }
     }
 
@@ -153,12 +156,15 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
         }
 
         viewModel.folderIdLive.observe(viewLifecycleOwner) {
-            if (it != folderId) {
+            if (it != isValidId(folderId)) {
             }
         }
 
         lifecycleScope.launch { viewModel.folderId.collectLatest { BREADCRUMB.log(it.toString()) } }
         viewModel.currentFolderLive.observe(viewLifecycleOwner) {
+            currentFolderId = it.folderId
+            adapter.submitList(it.documents)
+            binding.breadcrumb.setBreadCrumbList(viewModel.folderStack.value.map { f -> BreadCrumbItem(f.folderName ?: "", f.folderId) }.toMutableList())
         }
 
         viewModel.viewState.observe(viewLifecycleOwner,
@@ -257,7 +263,7 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
                 viewModel.navigateBack()
             }
         })
-        binding.button.setOnClickListener(ClickHandler(5, this@DocumentsFragment))
+        binding.button.setOnClickListener { viewModel.reload() }
         binding.breadcrumb.setListener(object : BreadCrumbView.Listener {
             override fun onCrumbClicked(crumb: BreadCrumbItem) {
                 // A crumb id that is not a Long becomes null and then matches only path entries
