@@ -1,16 +1,19 @@
 package app.ui
 
-import androidx.fragment.app.z0
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import flows.FlowConversions
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FlagViewModel : NavigationViewModel() {
-    val loadingState = z0.b(false).apply {
-        FlowConversions.convert(this, null, 3)
-    }
-    val enabledLive = MutableLiveData<Boolean>(true)
-    val enabled: LiveData<Boolean> = enabledLive
-    val refreshingState = z0.b(false)
+    val loadingState = MutableStateFlow(false)
+    val loadingLive: LiveData<Boolean> = loadingState.asLiveData()
+    val roomsEnabled = MutableLiveData<Boolean>(true)
+    val enabled: LiveData<Boolean> = roomsEnabled
+    val refreshingState = MutableStateFlow(false)
     val refreshing = refreshingState
+
+    fun updateRefreshing(refreshing: Boolean) {
+        refreshingState.value = refreshing
+    }
 }
