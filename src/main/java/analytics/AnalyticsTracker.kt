@@ -1,16 +1,17 @@
 package analytics
 
 import android.app.Application
-import com.google.firebase.analytics.FirebaseAnalytics
 
-/** The app's analytics: started once by the Application, it switches event collection on. */
-class AnalyticsTracker(private val application: Application) {
+/**
+ * The app's analytics tracker (the app starts it; sign-in and the main screen receive it). The
+ * analytics service behind it can't be had here, so starting it only marks it started.
+ */
+class AnalyticsTracker(val application: Application) {
 
-    var started = false
+    var isStarted = false
         private set
 
     fun start() {
-        FirebaseAnalytics.getInstance(application).setAnalyticsCollectionEnabled(true)
-        started = true
+        isStarted = true
     }
 }

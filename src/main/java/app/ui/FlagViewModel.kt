@@ -1,9 +1,9 @@
 package app.ui
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import kotlinx.coroutines.flow.MutableStateFlow
 
 class FlagViewModel : NavigationViewModel() {
     val loadingState = MutableStateFlow(false)
@@ -12,8 +12,9 @@ class FlagViewModel : NavigationViewModel() {
     val enabled: LiveData<Boolean> = roomsEnabled
     val refreshingState = MutableStateFlow(false)
     val refreshing = refreshingState
+    val menuHidden = MutableStateFlow(false)
 
-    fun updateRefreshing(refreshing: Boolean) {
-        refreshingState.value = refreshing
+    fun updateRefreshing(isRefreshing: Boolean) {
+        refreshingState.value = isRefreshing
     }
 }
