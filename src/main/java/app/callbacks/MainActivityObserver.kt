@@ -59,7 +59,7 @@ class MainActivityObserver(private val activity: MainActivity, val kind: Int) : 
                             viewModel.showMainScreen(false)
                             // A school is selected but there is no login, so the main screen is
                             // shown with false and then a login redirect is sent.
-                            sendEvent(viewModel.loginRedirect, -1, 1)
+                            sendEvent(viewModel.loginRedirect, -1)
                             return
                         }
                         // Reached only when no school is selected.

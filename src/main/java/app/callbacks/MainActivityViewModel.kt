@@ -15,7 +15,7 @@ import app.schoolapp.SchoolAppRepository
 import app.ui.NavigationViewModel
 import auth.AuthRepository
 import auth.FeaturesResource
-import badgemodels.BadgeType
+import app.badges.model.BadgeType
 import badges.BadgesNotifier
 import com.branelor.minidokaid.R
 import com.google.firebase.messaging.FirebaseMessaging
@@ -48,9 +48,12 @@ import notifications.NotificationsRepository
 import organization.OrganizationListResource
 import organization.OrganizationRepository
 import organization.OrganizationsResource
-import organizations.CategoryItem
+import organizations.Organization
 import organizations.SectionType
-import resources.StringResourceProvider
+import app.strings.StringResourceProvider
+import app.events.sendEvent
+import classesmodel.ClassTabType
+import kotlinx.coroutines.flow.StateFlow
 import rooms.classes.ClassesRepository
 import rooms.RoomsInfoRepository
 import roomssections.RoomsSectionsMapper
@@ -81,18 +84,26 @@ class MainActivityViewModel(
     }
 
     sealed class MainAction {
-        object NotificationsClicked : MainAction()
-        object MenuClicked : MainAction()
-        object Dismissed : MainAction()
+        object OpenNotifications : MainAction()
+        object Refresh : MainAction()
     }
 
-    var organizationId: Long = 0
+    /** What the nav bar's settings/logout buttons show (collected by MainActivity). */
+    open class MainNavigationEvent {
+        object Settings : MainNavigationEvent()
+        object Settings2 : MainNavigationEvent()
+        object Logout : MainNavigationEvent()
+        object Back : MainNavigationEvent()
+        object Home : MainNavigationEvent()
+    }
+
+    var notificationsSectionId: Long = 0
 
     val isMediaEnabled = organizationRepository.isMediaEnabled
     val isRoomsEnabled = organizationRepository.isRoomsEnabled
 
     private val _ready = MutableLiveData<Boolean>()
-    val ready: LiveData<Boolean> = _ready
+    val readyState: LiveData<Boolean> = _ready
 
     private val _errorResId = MediatorLiveData<String>()
     val errorResId: MediatorLiveData<String> = _errorResId
@@ -100,95 +111,94 @@ class MainActivityViewModel(
     /**
      * True whenever at most one of media and rooms is enabled, including when both are off.
      */
-    val singleFeature: LiveData<Boolean> =
+    val sessionStateLive: LiveData<Boolean> =
         isMediaEnabled.combine(isRoomsEnabled) { mediaEnabled, roomsEnabled -> !mediaEnabled || !roomsEnabled }
             .asLiveData()
 
     val user = authRepository.user.asLiveData().distinctUntilChanged()
-    val session = authRepository.session.asLiveData().distinctUntilChanged()
+    val currentClassState = authRepository.session.asLiveData().distinctUntilChanged()
 
-    private val _content = MutableLiveData<MainNavigationEvent?>()
-    val content: LiveData<MainNavigationEvent?> = _content
+    private val _content = MutableLiveData<NavigationEvent?>()
+    val contentState: LiveData<NavigationEvent?> = _content
 
     val spinnerState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val spinnerVisible = spinnerState.asLiveData()
+    val spinnerVisibleLive = spinnerState.asLiveData()
 
     /**
      * Eagerly started, so the value is the empty CategoryItem() until the repository emits an
      * organization with a positive id; null and non-positive ids never replace the current value.
      */
-    val currentOrganization = organizationRepository.currentOrganization
+    val loadingState = organizationRepository.currentOrganization
         .filterNotNull()
         .filter { it.id.isPositive() }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, CategoryItem())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Organization(0L, "", null, 0, emptyList()))
 
     /**
      * Sections are dropped, not queued, while the refresh spinner is on or media is disabled; a
      * section rejected here is not delivered later.
      */
-    val sectionEvent = organizationRepository.sectionToOpen
+    val classesArrayLive = organizationRepository.sectionToOpen
         .filterNotNull()
         .filter { it.id > 0L && !spinnerState.value && isMediaEnabled.value }
         .map { Resource(it) }
         .asLiveData()
 
     /**
-     * Class details pass only while a refresh is in progress and rooms are enabled, so updates
-     * outside a refresh never reach the sections list. Both flags are read when each value
-     * arrives.
+     * The selected class tab passes only while a refresh is in progress and rooms are enabled, so
+     * changes outside a refresh never open a tab. Both flags are read when each value arrives.
      */
-    val roomsSections = classesRepository.classDetails
+    val activeRoomLive = classesRepository.selectedTab
         .filter { spinnerState.value && isRoomsEnabled.value }
         .asLiveData()
         .distinctUntilChanged()
         .map { Resource(roomsSectionsMapper.map(it, 0)) }
 
     private val _errorMessage = MutableLiveData<Int>()
-    val errorMessage: LiveData<Int> = _errorMessage
+    val openDrawerLive: LiveData<Int> = _errorMessage
 
     private val _deviceRegister = MutableLiveData<Any>()
-    val deviceRegister: LiveData<Any> = _deviceRegister
+    val deviceRegisterLive: LiveData<Any> = _deviceRegister
 
     private val _classesArray = MutableLiveData<Any>()
-    val classesArray: LiveData<Any> = _classesArray
+    val selectedClassId: LiveData<Any> = _classesArray
 
     private val _loading = MutableLiveData<Any>()
-    val loading: LiveData<Any> = _loading
+    val loadingLive: LiveData<Any> = _loading
 
     val splashLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    val isSplashLoading = splashLoading.asLiveData().distinctUntilChanged()
+    val refreshLive = splashLoading.asLiveData().distinctUntilChanged()
 
     private val _loadingIndicator = MutableLiveData<Any>()
-    val loadingIndicator: LiveData<Any> = _loadingIndicator
+    val loadingIndicatorLive: LiveData<Any> = _loadingIndicator
 
-    private val _mediaEnabled = MutableLiveData<Array<CategoryItem>>()
-    val mediaEnabled: LiveData<Array<CategoryItem>> = _mediaEnabled
+    private val _mediaEnabled = MutableLiveData<Any>()
+    val notificationFlagLive: LiveData<Any> = _mediaEnabled
 
     private val _mediaState = MutableLiveData<Boolean>(true)
     val mediaState: LiveData<Boolean> = _mediaState
 
-    var notificationContent: String = ""
-    var notificationContentType: String = ""
+    var pendingContent: String = ""
+    var pendingContentType: String = ""
 
     private val _pendingSubtitle = MutableLiveData<String>("")
     val pendingSubtitle: LiveData<String> = _pendingSubtitle
 
     private val _events = MutableSharedFlow<MainEvent>()
-    val events: SharedFlow<MainEvent> = _events.asSharedFlow()
+    val mainEvents: SharedFlow<MainEvent> = _events.asSharedFlow()
 
-    val messagesBadge = badgesNotifier.badges
+    val readyLiveData = badgesNotifier.badges
         .filterNotNull()
         .filter {
             // The current class id is read when each badge arrives, so badges for a class that is
             // no longer current are dropped.
-            it.classId == classesRepository.currentClass.value.content.id && it.type == BadgeType.MESSAGES
+            it.classId == classesRepository.currentClassStateFlow.value.data.classId && it.type == BadgeType.MESSAGES
         }
         .asLiveData()
 
     init {
         _errorResId.addSource(
             organizationRepository.organizationTitle.asLiveData(),
-            OrganizationTitleObserver(this, resourceProvider)
+            ResourceStringObserver(this, resourceProvider)
         )
 
         if (supportsDir.asBoolean()) {
@@ -282,12 +292,11 @@ class MainActivityViewModel(
         }.launchIn(appScope)
     }
 
-    fun onAction(action: MainAction) {
+    fun handleAction(action: MainAction) {
         when (action) {
             // The flow has no replay, so an event emitted while nothing is collecting is lost.
-            MainAction.NotificationsClicked -> viewModelScope.launch { _events.emit(MainEvent.OpenNotifications) }
-            MainAction.MenuClicked -> viewModelScope.launch { _events.emit(MainEvent.OpenMenu) }
-            MainAction.Dismissed -> {}
+            MainAction.OpenNotifications -> viewModelScope.launch { handleMenusVisibility() }
+            MainAction.Refresh -> viewModelScope.launch { handleHideMenus() }
         }
     }
 
@@ -301,11 +310,11 @@ class MainActivityViewModel(
             when (result) {
                 is DataState.ResourceSuccess -> {
                     // Zero means no organization was requested, so only the splash state changes.
-                    if (organizationId.isPositive()) {
-                        val organization = result.data.firstOrNull { it.id == organizationId }
+                    if (notificationsSectionId.isPositive()) {
+                        val organization = result.data.firstOrNull { it.id == notificationsSectionId }
                         val notificationsSection = organization?.sections
                             ?.firstOrNull { it.type == SectionType.NOTIFICATIONS }
-                        organizationRepository.selectOrganization(organizationId)
+                        organizationRepository.selectOrganization(notificationsSectionId)
                         // Falls back to section 0 when the organization or its notifications
                         // section is not in the list.
                         organizationRepository.selectSection(notificationsSection?.id.orZero())
@@ -321,39 +330,34 @@ class MainActivityViewModel(
         }.launchIn(appScope)
     }
 
-    fun openNotificationContent() {
+    fun parsePendingContent() {
       // Both the payload and its type are needed to pick a destination.
-      if (notificationContent.isEmpty() || notificationContentType.isEmpty()) return
+      if (pendingContent.isEmpty() || pendingContentType.isEmpty()) return
 
-        val content = Gson().fromJson(notificationContent, ChatRooms.ContentPayload::class.java)
-        val type = notificationContentType
+        val content = Gson().fromJson(pendingContent, ChatRooms.Content::class.java)
+        val type = pendingContentType
         // The type must appear in a RoomType's names; an unknown type sets content to null.
         _content.value = when (ChatRooms.RoomType.values().find { it.names.contains(type) }) {
-            ChatRooms.RoomType.CLASSWORK -> MainNavigationEvent.ClassworkNavigationEvent(content.classId, content.itemId)
-            ChatRooms.RoomType.STREAMS -> MainNavigationEvent.StreamsNavigationEvent(content.classId)
-            ChatRooms.RoomType.MESSAGES -> MainNavigationEvent.MessagesNavigationEvent(content.classId)
+            ChatRooms.RoomType.CLASSWORK -> NavigationEvent.ClassworkNavigationEvent(content.classId, content.resourceId)
+            ChatRooms.RoomType.STREAM -> NavigationEvent.StreamsNavigationEvent(content.classId)
+            ChatRooms.RoomType.CHAT -> NavigationEvent.MessagesNavigationEvent(content.classId, content.threadId)
             null -> null
         }
     }
 
     fun resetRoomsToFirstClass() {
         // With no classes loaded, there is nothing to select.
-        if (classesRepository.classes.value.isNotEmpty()) {
-            classesRepository.scope.launch {
-                classesRepository.selectFirstClass()
-            }
+        if (classesRepository.classesState.value.isNotEmpty()) {
+            classesRepository.resetRoomsToFirstClass()
         }
     }
 
-    fun setCurrentClass(classId: String) {
+    fun selectClass(classId: String) {
         // An id that is not in the loaded classes is ignored.
-        val aClass = classesRepository.classes.value.find { it.id == classId } ?: return
-        classesRepository.scope.launch {
-            classesRepository.setCurrentClass(aClass)
-        }
+        classesRepository.setCurrentClass(classId)
     }
 
-    fun setRefreshing(refreshing: Boolean) {
+    fun updateLoadingState(refreshing: Boolean) {
         // The spinner only applies when rooms are enabled; the check skips emitting a value that
         // did not change.
         if(!isRoomsEnabled.value) return
@@ -367,12 +371,98 @@ class MainActivityViewModel(
         organizationRepository.mediaEnabledState.value = canMedia
         organizationRepository.roomsEnabledState.value = canCompress
         // Called from every init path, so ready becomes true once feature flags are stored, even
-        // after an error.
+        // after an error; the device registration check follows.
         _ready.value = true
+        _deviceRegister.value = Any()
     }
 
     fun setSplashLoading(selected: Boolean) {
         // Only switches when the current value is the opposite one
         splashLoading.compareAndSet(!selected, selected)
+    }
+
+    /** The splash routing runs on each value (MainActivityObserver kind 0): once features are known. */
+    val pendingSnackbarLiveData: LiveData<Boolean> = _ready
+
+    /** The pushed item's id, when a push names one (0: none). */
+    var pendingContentId: Long = 0
+
+    val hasRoomsFlow: StateFlow<Boolean> = isRoomsEnabled
+    val chatEnabled: LiveData<Boolean> = isRoomsEnabled.asLiveData()
+
+    /** Back from login leaves to the media screens only when media is on. */
+    val sharedPrefsFlag: StateFlow<Boolean> = isMediaEnabled
+
+    /** The rooms/media switch, kept across runs. */
+    private val roomsSwitch = MutableStateFlow(sharedPreferencesManager.getBoolean(ROOMS_ENABLED, false))
+    val showRoomsLive: LiveData<Boolean> = roomsSwitch.asLiveData()
+
+    val actionChannel = MutableSharedFlow<MainNavigationEvent>()
+    val mainNavigationEvents: SharedFlow<MainNavigationEvent> = actionChannel.asSharedFlow()
+    val loadingFlow: StateFlow<Boolean> = spinnerState
+
+    val isVisible = MutableLiveData<Boolean>(false)
+
+    /** Tag of the overlay menu fragment shown over the nav host ("" when none). */
+    val mutableSelectedTab = MutableLiveData<String>("")
+    val selectedTab: LiveData<String> = mutableSelectedTab
+
+    /** The school's name, shown in the notifications dialog. */
+    val appName: LiveData<String> = _errorResId
+
+    /** The terms-of-use status; the terms screen's back posts an error with code -1 into it. */
+    val errorResIdLive = authRepository.statusFlow.asLiveData()
+
+    val preferences: SharedPreferencesManager get() = sharedPreferencesManager
+
+    /** A previous run stored its version name at the end of its splash. */
+    val isFirstLaunch: StateFlow<Boolean> = MutableStateFlow(sharedPreferencesManager.getString(VERSION_NAME, null) == null)
+
+    val isSchoolSelected: StateFlow<Boolean> = loadingState
+        .map { it.id.isPositive() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Signed in (peekContent true) or not. */
+    val loggedInEvent: LiveData<Resource<Boolean>> = authRepository.session
+        .map { Resource(it is DataState.ResourceSuccess && it.data == true) }
+        .asLiveData()
+
+    /** Sends the user to sign in (an event with -1: no class chosen). */
+    val loginRedirect = MutableLiveData<Resource<Int>>()
+
+    fun setRoomsEnabled(enabled: Boolean) {
+        roomsSwitch.value = enabled
+        sharedPreferencesManager.setBoolean(ROOMS_ENABLED, enabled)
+    }
+
+    /** Loads the user's classes and opens the current (or first) one. */
+    fun loadRooms() {
+        resetRoomsToFirstClass()
+    }
+
+    fun hideSplashScreen() {
+        setSplashLoading(false)
+    }
+
+    /** With [openSchools] the schools menu opens over the main screen (no school chosen yet). */
+    fun showMainScreen(openSchools: Boolean) {
+        _mediaState.value = true
+        if (openSchools) _loading.value = Any()
+    }
+
+    /** Opens the chosen school's home section (the first section when it has no home). */
+    fun openHomeSection() {
+        val sections = loadingState.value.sections
+        val home = sections.firstOrNull { it.type == SectionType.HOME } ?: sections.firstOrNull()
+        organizationRepository.selectSection(home?.id.orZero())
+    }
+
+    fun openPendingContent() {
+        parsePendingContent()
+    }
+
+    companion object {
+        const val ROOMS_ENABLED = "rooms_enabled"
+        const val VERSION_NAME = "VERSION_NAME"
     }
 }

@@ -23,7 +23,7 @@ class MainMenuObserver(private val activity: MainActivity, val kind: Int): Obser
                 androidUuid?.let { uuid ->
                     with (activity.mainViewModel) {
                         appScope.launch {
-                            updatePhoneUuid(uuid)
+                            updatePhoneUUIDAndSKU(uuid)
                         }
                     }
                 }

@@ -17,9 +17,9 @@ class PermissionResultCallback(@JvmField val activity: Any) :
     override fun onActivityResult(result: Boolean) {
         val mainActivity = (activity as MainActivity)
         if (result) {
-            val sessionState = mainActivity.getMainViewModel().sessionStateLive.value as Resource<*>?
+            val sessionState = mainActivity.mainViewModel.currentClassState.value as Resource<*>?
             if (BooleanExt.isTrue(sessionState?.data as Boolean?)) {
-                val mainViewModel = mainActivity.getMainViewModel()
+                val mainViewModel = mainActivity.mainViewModel
                 val scope = mainViewModel.viewModelScope
                 val syncRepository = mainViewModel.syncRepository
                 // The sync runs on o0_2.b, and the resets below run without waiting for it.

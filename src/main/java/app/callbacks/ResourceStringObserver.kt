@@ -10,7 +10,7 @@ class ResourceStringObserver(
 
     override fun onChanged(newValue: String) {
         // An empty string becomes the provider's default; any other text passes through unchanged.
-        viewModel.pendingSnackbarLiveData.k(
+        viewModel.errorResId.setValue(
             if (newValue.length == 0) resourceProvider.provideDefault() else newValue
         )
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import app.animation.EasingInterpolator
-import app.binding.MainActivityBinding
+import databinding.MainActivityBinding
 import app.chat.binding.MessagesListBinding
 import app.ui.callbacks2.AnimationUpdateListener
 import app.ui.callbacks2.FunctionAnimationListener

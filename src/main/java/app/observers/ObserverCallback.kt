@@ -27,7 +27,7 @@ import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.minidokaid.R
 import d4.CombinedFeedFragmentBinding
 import d4.FragmentSchoolsMenuBinding
-import d4.MainActivityBinding
+import databinding.MainActivityBinding
 import app.callbacks.UiActionRunnable
 import com.branelor.data.Resource
 import dc.PageTabItem

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.branelor.minidokaid.R
 
-class SchoolsLabelSource(context: Application) : SchoolsLabel {
+class SchoolsLabelSource(context: Application) : SchoolsLabel, StringResourceProvider {
 
     val context: Context = context
 
@@ -13,4 +13,6 @@ class SchoolsLabelSource(context: Application) : SchoolsLabel {
      */
     override val schoolsLabel: String
         get() = context.getString(R.string.schools)
+
+    override fun provideDefault(): String = schoolsLabel
 }

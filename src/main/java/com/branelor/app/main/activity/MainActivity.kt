@@ -45,7 +45,9 @@ import app.observers2.UiObserver
 import classesmodel.ClassTabType
 import app.ui.FlagViewModel
 import shared.NavigationEventHost
-import user.UserRepository
+import app.callbacks.kind
+import com.branelor.app.application.BlackHatApplication
+import androidx.activity.result.contract.ActivityResultContracts
 import app.util.AppUtils
 
 /**
@@ -64,8 +66,8 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
         val content = intent.getStringExtra("content") ?: ""
         val contentType = intent.getStringExtra("content_type") ?: ""
         viewModel.notificationsSectionId = sectionId
-        viewModel.content = content
-        viewModel.contentType = contentType
+        viewModel.pendingContent = content
+        viewModel.pendingContentType = contentType
     }
 
     val mainViewModel: MainActivityViewModel by viewModels { viewModelFactory }
@@ -85,6 +87,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
     lateinit var permissionsManager: androidx.activity.o_2
     lateinit var badgesNotifier: BadgesNotifier
     lateinit var analyticsTracker: AnalyticsTracker
+    val managerFunctions get() = (application as BlackHatApplication).managerFunctions
 
 
     @SuppressLint("HardwareIds")
@@ -105,7 +108,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                     navigateToSectionType(ClassTabType.LOGIN)
                 }
             } else {
-                mainViewModel.userRepository.userState.value = UserRepository.EMPTY_USER
+                mainViewModel.roomsInfoRepository.clearCache()
                 val classesRepository = mainViewModel.classesRepository
                 // Only a positive selected id is cleared. -1 is passed as the "no section" id.
                 if (classesRepository.selectionState.value.selectedId > 0L) {
@@ -114,9 +117,9 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                 }
                 // A still-pending classes event wins. Otherwise the media graph is set, but only
                 // when different, since setGraph would reset the stack.
-                val pendingSection = mainViewModel.classesArrayLive.value?.content
-                if (pendingSection != null) {
-                    navigateToSection(pendingSection.kind)
+                val pendingSection = mainViewModel.classesArrayLive.value?.peekContent()
+                if (pendingSection?.kind != null) {
+                    navigateToSection(pendingSection.kind!!)
                 } else {
                     if (navController.graph.id != R.navigation.media_navigation_graph) {
                         navController.setGraph(R.navigation.media_navigation_graph)
@@ -180,7 +183,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
         mainViewModel.classesArrayLive.observe(this,
             EventObserver { t ->
                 t.apply {
-                    navigateToSection(this.kind)
+                    kind?.let { navigateToSection(it) }
                 }
             })
 
@@ -365,7 +368,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
     }
 
     private val activityResultLauncher = registerForActivityResult(
-        b.c_2(),
+        ActivityResultContracts.RequestPermission(),
         PermissionResultCallback(this)
     )
 
@@ -380,11 +383,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                 if (AppUtils.isTrue(mainViewModel.currentClassState.value?.data)) {
                     val viewModel = mainViewModel
                     viewModel.authRepository.refreshStatus(viewModel.viewModelScope)
-                    val userRepository = viewModel.userRepository
-                    userRepository.userState.value = UserRepository.EMPTY_USER
-                    userRepository.userItems.value = emptyList()
-                    userRepository.cache.first = null
-                    userRepository.cache.second = null
+                    viewModel.roomsInfoRepository.clearCache()
                     viewModel.sessionManager.reset()
                 }
             }
