@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -243,7 +244,7 @@ class MainActivityViewModel(
             } else if (sharedPreferencesManager.preferences.getBoolean("new_notification_device", true)) {
                 OrganizationsResource(organizationRepository, false).flow
                     .filter { it is DataState.ResourceSuccess }
-                    .map { it.data }
+                    .mapNotNull { it.data }
                     .collectLatest { organizations ->
                         val subscribed = sharedPreferencesManager.preferences
                             .getBoolean("subscribed_to_first_org_push_groups", false)

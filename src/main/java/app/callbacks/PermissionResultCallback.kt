@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import cache.SelectionCache
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.launch
-import qs.o0_2
+import kotlinx.coroutines.Dispatchers
 import com.branelor.data.Resource
 import util.BooleanExt
 
@@ -22,8 +22,8 @@ class PermissionResultCallback(@JvmField val activity: Any) :
                 val mainViewModel = mainActivity.mainViewModel
                 val scope = mainViewModel.viewModelScope
                 val syncRepository = mainViewModel.syncRepository
-                // The sync runs on o0_2.b, and the resets below run without waiting for it.
-                scope.launch(o0_2.b) {
+                // The sync runs on Dispatchers.IO, and the resets below run without waiting for it.
+                scope.launch(Dispatchers.IO) {
                     syncRepository.sync()
                 }
                 val selectionCache = mainViewModel.selectionCache
