@@ -3,6 +3,7 @@ package badges
 import app.badges.model.BadgeCount
 import app.badges.model.BadgeType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -35,6 +36,24 @@ class BadgesNotifier {
     val badges: Flow<BadgeCount> = updates.asSharedFlow()
     val badgeCounts: Flow<BadgeCount> = updates.asSharedFlow()
     val badgeCounter = BadgeCounter()
+
+    /** Jobs started for the subscriptions; clear() cancels them (when MainActivity goes away). */
+    val disposables = Disposables()
+
+    class Disposables {
+        private val jobs = mutableListOf<Job>()
+
+        @Synchronized
+        fun add(job: Job) {
+            jobs += job
+        }
+
+        @Synchronized
+        fun clear() {
+            jobs.forEach { it.cancel() }
+            jobs.clear()
+        }
+    }
 
     /** Follows the [type] ("stream", "classwork", "messages") count of class [classId]; its current count is sent again. */
     fun subscribe(classId: String, type: String, scope: CoroutineScope) {
