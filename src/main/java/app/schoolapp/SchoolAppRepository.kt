@@ -7,8 +7,11 @@ import app.data.local.SharedPreferencesManager
 import dao.SchoolAppDao
 import app.entity.SchoolAppDeviceEntity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import model.SchoolAppDeviceModel
 import app.data.repository.getResource
 import app.extensions.StringUtils
@@ -88,5 +91,16 @@ class SchoolAppRepository(
             }
         }
         return schoolAppDao.getSchoolAppDevice()
+    }
+
+    /** This device's stored record (null until one is created); emits again on every change. */
+    val schoolApp: Flow<SchoolAppDeviceModel?> = schoolAppDao.schoolAppDevice.map { mapper.toDeviceModel(it) }
+
+    /** Stores a new push token on the local device row. */
+    suspend fun updateFcmToken(token: String) = UpdateFcmTokenJob(token, this).run()
+
+    /** Writes the push token fetched for a device row that has none. */
+    fun updatePushToken(token: String) {
+        scope.launch(dispatchers.io) { schoolAppDao.updateFcmToken(token) }
     }
 }
