@@ -49,6 +49,7 @@ class StubServer {
         dataRoutes()
         documentsRoutes()
         classroomRoutes()
+        pushRoutes()
     }
 
     fun start(): String {
