@@ -9,7 +9,7 @@ import athleticsdata.AthleticsRepository;
 import athleticsevents.EventMapperFactory;
 import athleticsmapping.AthleticsMapperFactory;
 import athleticsui.AthleticsViewModel;
-import bindings.LabelBindingAdapter;
+import labels.LabelBindingAdapter;
 import com.branelor.core_ui.BaseFragmentVM;
 import com.branelor.media.athletics.ui.AthleticsFragment;
 import dagger.android.AndroidInjector;

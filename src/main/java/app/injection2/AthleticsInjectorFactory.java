@@ -1,6 +1,6 @@
 package app.injection2;
 
-import bindings.LabelBindingAdapter;
+import labels.LabelBindingAdapter;
 import com.branelor.media.athletics.ui.AthleticsFragment;
 import dagger.android.AndroidInjector;
 

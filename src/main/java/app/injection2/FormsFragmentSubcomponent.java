@@ -16,7 +16,7 @@ import bindings.ViewModelBinding;
 import formsui.FormsViewModel;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
-import network.RetrofitClient;
+import retrofit2.Retrofit;
 import app.ui.ViewModelFactory;
 
 import java.util.Collections;
@@ -49,7 +49,7 @@ public final class FormsFragmentSubcomponent implements AndroidInjector {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
 
-        Provider<RetrofitClient> retrofitClientProvider = appComponent.roomRepositoryProvider;
+        Provider<Retrofit> retrofitClientProvider = appComponent.roomRepositoryProvider;
         this.formsApiProvider =
                 DoubleCheck.provider(new FormsApiProvider(viewModelModule, retrofitClientProvider, 5));
         this.formsRepositoryProvider =

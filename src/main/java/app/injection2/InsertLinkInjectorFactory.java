@@ -1,6 +1,6 @@
 package app.injection2;
 
-import binding.LabelBindingAdapter;
+import labels.LabelBindingAdapter;
 import com.branelor.attachments.InsertLinkBottomSheetDialog;
 import dagger.android.AndroidInjector;
 

@@ -2,7 +2,7 @@ package app.injection2;
 
 import com.branelor.app.main.activity.MainActivity;
 
-import modules.ActivityModule;
+import lifecycle.LifecycleScopeUtils;
 
 import dagger.android.AndroidInjector;
 
@@ -20,6 +20,6 @@ public final class MainActivityInjectorFactory implements AndroidInjector.Factor
         Objects.requireNonNull((MainActivity) activity);
         // Each MainActivity gets a new subcomponent with fresh modules. Only the app component is
         // shared between activities.
-        return new ActivitySubcomponent(appComponent, new androidx.activity.p_2(), new ActivityModule());
+        return new ActivitySubcomponent(appComponent, new androidx.activity.p_2(), new LifecycleScopeUtils());
     }
 }

@@ -17,7 +17,7 @@ import notificationsproviders.NotificationsRepositoryProvider;
 import notificationsdata.NotificationsApi;
 import notificationsdata.NotificationsRepository;
 import notificationsui.NotificationsViewModel;
-import network.RetrofitClient;
+import retrofit2.Retrofit;
 import app.ui.ViewModelFactory;
 
 import java.util.Collections;
@@ -51,7 +51,7 @@ public final class NotificationsFragmentSubcomponent implements AndroidInjector 
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
 
-        Provider<RetrofitClient> retrofitClientProvider = appComponent.roomRepositoryProvider;
+        Provider<Retrofit> retrofitClientProvider = appComponent.roomRepositoryProvider;
         this.notificationsApiProvider =
                 DoubleCheck.provider(new NotificationsProvider(viewModelModule, retrofitClientProvider, 3));
         this.notificationsRepositoryProvider =

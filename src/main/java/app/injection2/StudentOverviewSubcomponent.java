@@ -19,7 +19,7 @@ import behaviorproviders.BehaviorRepositoryProvider;
 import javax.inject.Provider;
 import statusproviders.BehaviorStatusProvider;
 import sections.SectionApi;
-import network.RetrofitClient;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.Map;
@@ -57,7 +57,7 @@ public final class StudentOverviewSubcomponent implements AndroidInjector {
         this.activityComponent = activityComponent;
 
         // The behavior API chain starts from the app component's messagesRepositoryProvider.
-        Provider<RetrofitClient> retrofitClientProvider = appComponent.messagesRepositoryProvider;
+        Provider<Retrofit> retrofitClientProvider = appComponent.messagesRepositoryProvider;
         this.behaviorApiProvider =
                 DoubleCheck.provider(new RetrofitApiProvider(viewModelModule, retrofitClientProvider, 3));
         this.sectionApiProvider =

@@ -19,7 +19,7 @@ import javax.inject.Provider;
 import attachmentbindings.AttachmentBindingProvider;
 import submissionapi.SubmissionHistoryApiKind;
 import bindings.ViewModelBinding;
-import network.RetrofitClient;
+import retrofit2.Retrofit;
 import submissionmapping.SubmissionHistoryMapper;
 import documentproviders.DocumentProvider;
 import app.ui.ViewModelFactory;
@@ -51,7 +51,7 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
             LabelBindingAdapter viewModelModule3) {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
-        Provider<RetrofitClient> retrofitClientProvider = appComponent.messagesRepositoryProvider;
+        Provider<Retrofit> retrofitClientProvider = appComponent.messagesRepositoryProvider;
         // Only viewModelBinding and submissionHistoryRepository are kept in fields. The other
         // intermediate objects are local and reachable only through what is built from them.
         ApiServiceProvider apiServiceProvider = new ApiServiceProvider(viewModelModule, retrofitClientProvider, 1);
@@ -60,7 +60,7 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
         this.viewModelBinding = new ViewModelBinding(apiServiceProvider, SubmissionHistoryMapper.InstanceHolder.INSTANCE, 3);
         this.submissionHistoryRepository = new SubmissionHistoryRepository(0);
         DocumentProvider documentProvider = DocumentProvider.create(appComponent.documentFactory);
-        Provider<RetrofitClient> retrofitClientProvider2 = appComponent.messagesRepositoryProvider;
+        Provider<Retrofit> retrofitClientProvider2 = appComponent.messagesRepositoryProvider;
         // Reads the same messagesRepositoryProvider as above. The rooms API provider is built from
         // the LabelBindingAdapter argument.
         RoomsApiProvider roomsApiProvider = new RoomsApiProvider(viewModelModule3, retrofitClientProvider2, 2);

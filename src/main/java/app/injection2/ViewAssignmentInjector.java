@@ -11,7 +11,7 @@ import assignmentapi.AssignmentApiModule;
 import assignmentmapper.AssignmentMapperFactory;
 import assignmentrepository.AssignmentRepositoryFactory;
 import attachments.AttachmentUploaderFactory;
-import binding.LabelBindingAdapter;
+import labels.LabelBindingAdapter;
 import com.branelor.app.submit_assignment.ViewAssignmentFragment;
 import app.ui.FlagViewModel;
 import dagger.android.AndroidInjector;

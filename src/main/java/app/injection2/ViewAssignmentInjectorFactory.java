@@ -1,7 +1,7 @@
 package app.injection2;
 
 import assignmentapi.AssignmentApiModule;
-import binding.LabelBindingAdapter;
+import labels.LabelBindingAdapter;
 import com.branelor.app.submit_assignment.ViewAssignmentFragment;
 import dagger.android.AndroidInjector;
 

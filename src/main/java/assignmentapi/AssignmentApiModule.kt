@@ -1,0 +1,7 @@
+package assignmentapi
+
+import dagger.Module
+
+/** Dagger module of the assignments API binding. */
+@Module
+class AssignmentApiModule

@@ -1,0 +1,7 @@
+package lifecycle
+
+import dagger.Module
+
+/** Dagger module of MainActivity's bindings. */
+@Module
+class LifecycleScopeUtils

@@ -1,0 +1,7 @@
+package schools
+
+import dagger.Module
+
+/** Dagger module of the schools dialog's and settings' bindings. */
+@Module
+class SchoolsModule(@Suppress("unused") val kind: Int = 0)

@@ -1,0 +1,7 @@
+package submissionapi
+
+import dagger.Module
+
+/** Dagger module of the submission-history API binding. */
+@Module
+class SubmissionHistoryApiKind

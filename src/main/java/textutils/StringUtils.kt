@@ -1,0 +1,7 @@
+package textutils
+
+import dagger.Module
+
+/** Dagger module of the notifications screen's bindings. */
+@Module
+class StringUtils
