@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.branelor.chat.ui.DataBinderMapperImpl");
         addMapper(new classroombinding.ClassroomDataBinderMapper());
         addMapper(new documents.DocumentsDataBinderMapper());
+        addMapper(new feedbinding.FeedDataBinderMapper());
     }
 }

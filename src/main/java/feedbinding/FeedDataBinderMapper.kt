@@ -1,0 +1,38 @@
+package feedbinding
+
+import android.view.View
+import androidx.databinding.DataBinderMapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.branelor.minidokaid.R
+import com.branelor.minidokaid.databinding.NewsListItemBinding
+import newsbinding.NewsFragmentBinding
+
+/**
+ * Maps the media-feed layouts to their bindings. Each layout's root carries the tag
+ * "layout/<name>_0", as generated layouts do.
+ */
+class FeedDataBinderMapper : DataBinderMapper() {
+
+    override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
+        val create = BINDINGS[layoutId] ?: return null
+        val tag = view.tag ?: throw RuntimeException("view must have a tag")
+        require(tag == "layout/${view.resources.getResourceEntryName(layoutId)}_0") { "The tag for layout $layoutId is invalid. Received: $tag" }
+        return create(bindingComponent, view)
+    }
+
+    override fun getDataBinder(bindingComponent: DataBindingComponent?, view: Array<out View>?, layoutId: Int): ViewDataBinding? = null
+
+    override fun getLayoutId(tag: String?): Int = 0
+
+    override fun convertBrIdToString(localId: Int): String? = null
+
+    companion object {
+        val BINDINGS: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> by lazy {
+            mapOf(
+                R.layout.news_fragment to ::NewsFragmentBinding,
+                R.layout.news_list_item to ::NewsListItemBinding
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * The media request interceptor: holds the section the user has open and puts its id where a
+ * media API path has the `[section_id]` placeholder (e.g. `v2/s/[section_id]/articles.json`), the
+ * way [ViewStateHolder] fills `[class_id]`. The screen that opens a section sets the id.
+ */
+class SectionPathInterceptor : Interceptor {
+
+    @Volatile
+    var currentSectionId: Long = 0
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val builder = request.url.newBuilder()
+        var found = false
+        request.url.pathSegments.forEachIndexed { index, segment ->
+            if (segment == PLACEHOLDER) {
+                builder.setPathSegment(index, currentSectionId.toString())
+                found = true
+            }
+        }
+        if (!found) return chain.proceed(request)
+        return chain.proceed(request.newBuilder().url(builder.build()).build())
+    }
+
+    private companion object {
+        const val PLACEHOLDER = "[section_id]"
+    }
+}
