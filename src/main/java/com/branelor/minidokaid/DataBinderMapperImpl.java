@@ -26,6 +26,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/login_fragment_0", R.layout.login_fragment);
         layoutIds.put(R.layout.class_section_menu_fragment, 603);
         TagLookup.tagToLayoutId.put("layout/class_section_menu_fragment_0", R.layout.class_section_menu_fragment);
+        layoutIds.put(R.layout.classes_menu_fragment, 604);
+        TagLookup.tagToLayoutId.put("layout/classes_menu_fragment_0", R.layout.classes_menu_fragment);
+        layoutIds.put(R.layout.fragment_schools_menu, 605);
+        TagLookup.tagToLayoutId.put("layout/fragment_schools_menu_0", R.layout.fragment_schools_menu);
     }
 
     @Override
@@ -46,6 +50,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new auth.LoginBindingImpl(bindingComponent, view);
             case 603:
                 return new sectionmenubinding.ClassSectionMenuFragmentBindingImpl(bindingComponent, view);
+            case 604:
+                return new com.branelor.minidokaid.databinding.ClassesMenuFragmentBindingImpl(bindingComponent, view);
+            case 605:
+                return new d4.FragmentSchoolsMenuBindingImpl(bindingComponent, view);
             default:
                 return null;
         }
