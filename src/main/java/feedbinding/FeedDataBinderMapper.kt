@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.branelor.minidokaid.R
 import com.branelor.minidokaid.databinding.NewsListItemBinding
+import databinding.FormsV2ListFragmentBinding
 import newsbinding.NewsFragmentBinding
 
 /**
@@ -31,7 +32,8 @@ class FeedDataBinderMapper : DataBinderMapper() {
         val BINDINGS: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> by lazy {
             mapOf(
                 R.layout.news_fragment to ::NewsFragmentBinding,
-                R.layout.news_list_item to ::NewsListItemBinding
+                R.layout.news_list_item to ::NewsListItemBinding,
+                R.layout.forms_v2_list_fragment to ::FormsV2ListFragmentBinding
             )
         }
     }
