@@ -31,14 +31,14 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
    */
   public long dirtyFlags = -1L;
 
-  public DeleteAttachmentBinding(final View rootView, final f_2 bindingComponent) {
+  public DeleteAttachmentBinding(final View rootView, final DataBindingComponent bindingComponent) {
     // The private constructor reads bindings[0] to bindings[2], so the array must hold at least
     // three slots.
     this(rootView, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, rootView, 3, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
-  private DeleteAttachmentBinding(final View rootView, final f_2 bindingComponent, final Object[] bindings) {
+  private DeleteAttachmentBinding(final View rootView, final DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, rootView, (View) bindings[2], (ImageView) bindings[1]);
     // The plain tags are cleared, while the binding itself is stored under the dataBinding key on
     // the root.
@@ -82,7 +82,7 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(19);
-    super.K();
+    super.requestRebind();
   }
 
   @Override

@@ -23,14 +23,14 @@ import app.ui.text.TextBindingAdapters;
 public final class FlaggedMessageBinding extends MessageFlagBinding {
   public long dirtyFlags = -1L;
 
-  public FlaggedMessageBinding(final View root, final f_2 bindingComponent) {
+  public FlaggedMessageBinding(final View root, final DataBindingComponent bindingComponent) {
     // No id table is passed, yet slots 0 to 2 are read below, so the array needs at least three
     // entries.
     this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
   }
 
   // The views are mapped before the superclass is constructed
-  private FlaggedMessageBinding(final View root, final f_2 bindingComponent, final Object[] bindings) {
+  private FlaggedMessageBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (AppCompatTextView) bindings[2], (ImageView) bindings[1]
     );
     this.textView.setTag(null);
@@ -76,7 +76,7 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(19);
-    super.K();
+    super.requestRebind();
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class FlaggedMessageBinding extends MessageFlagBinding {
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(47);
-    super.K();
+    super.requestRebind();
   }
 
   @Override

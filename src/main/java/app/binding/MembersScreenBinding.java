@@ -78,4 +78,8 @@ public final class MembersScreenBinding extends ToolbarRecyclerBinding {
         viewIndexes.put(R.id.rv_members, 3);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

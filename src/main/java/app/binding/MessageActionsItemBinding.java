@@ -30,13 +30,13 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
 
   public long dirtyFlags = -1L;
 
-  public MessageActionsItemBinding(final View root, final f_2 bindingComponent) {
+  public MessageActionsItemBinding(final View root, final DataBindingComponent bindingComponent) {
     // The private constructor reads slots 0 to 4, so the array needs at least five entries.
     this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
-  private MessageActionsItemBinding(final View root, final f_2 bindingComponent, final Object[] bindings) {
+  private MessageActionsItemBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     // Slot 0 is the root layout and also serves as container; slot 2 becomes firstIcon and slot 1
     // secondIcon.
     super(bindingComponent, root, (MaterialButton) bindings[4], (ConstraintLayout) bindings[0], (ImageView) bindings[2], (ImageView) bindings[1], (TimeAgo) bindings[3]
@@ -85,7 +85,7 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(19);
-    super.K();
+    super.requestRebind();
   }
 
   @Override

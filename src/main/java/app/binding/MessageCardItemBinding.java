@@ -36,13 +36,13 @@ public final class MessageCardItemBinding extends MessageCardBinding {
 
   public long dirtyFlags = -1L;
 
-  public MessageCardItemBinding(final View root, final f_2 bindingComponent) {
+  public MessageCardItemBinding(final View root, final DataBindingComponent bindingComponent) {
     // The private constructor reads slots 0 to 9, so the array needs at least ten entries.
     this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
-  private MessageCardItemBinding(final View root, final f_2 bindingComponent, final Object[] bindings) {
+  private MessageCardItemBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (MaterialButton) bindings[9], (CardView) bindings[5], (ConstraintLayout) bindings[6], (ImageView) bindings[1], (ImageView) bindings[7], (ImageView) bindings[8], (TimeAgo) bindings[4], (TextView) bindings[2], (TextView) bindings[3]
     );
     // Only the four bound views and the root layout have their plain tags cleared.
@@ -90,7 +90,7 @@ public final class MessageCardItemBinding extends MessageCardBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(19);
-    super.K();
+    super.requestRebind();
   }
 
   @Override

@@ -30,13 +30,13 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
 
   public long dirtyFlags = -1L;
 
-  public RecipientRoleItemBinding(final View root, final f_2 bindingComponent) {
+  public RecipientRoleItemBinding(final View root, final DataBindingComponent bindingComponent) {
     // The private constructor reads slots 0 to 3, so the array needs at least four entries.
     this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
-  private RecipientRoleItemBinding(final View root, final f_2 bindingComponent, final Object[] bindings) {
+  private RecipientRoleItemBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     // Slot order differs from parameter order: slot 3 is the role view and slot 2 the name view.
     super(bindingComponent, root, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
     this.avatarView.setTag(null);
@@ -82,7 +82,7 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(19);
-    super.K();
+    super.requestRebind();
   }
 
   @Override
@@ -121,4 +121,14 @@ public final class RecipientRoleItemBinding extends RecipientItemBinding {
       TextBindingAdapters.setText(this.nameView, recipientFullName);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setRecipient((RecipientUI) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

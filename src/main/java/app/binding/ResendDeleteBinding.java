@@ -26,13 +26,13 @@ public final class ResendDeleteBinding extends ResendDeleteCardsBinding {
 
   public long dirtyFlags = -1L;
 
-  public ResendDeleteBinding(final View root, final f_2 bindingComponent) {
+  public ResendDeleteBinding(final View root, final DataBindingComponent bindingComponent) {
     // The private constructor reads slots 0 to 3, so the array needs at least four entries.
     this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
-  private ResendDeleteBinding(final View root, final f_2 bindingComponent, final Object[] bindings) {
+  private ResendDeleteBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (MaterialCardView) bindings[3], (MaterialCardView) bindings[2]
     );
     TextView title = (TextView) bindings[1];

@@ -24,13 +24,13 @@ public final class TranslateReportItemBinding extends TranslateReportBinding {
 
   public long dirtyFlags = -1L;
 
-  public TranslateReportItemBinding(final View root, final f_2 bindingComponent) {
+  public TranslateReportItemBinding(final View root, final DataBindingComponent bindingComponent) {
     // The private constructor reads slots 0 to 3, so the array needs at least four entries.
     this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
   }
 
   // The views are mapped before the superclass is constructed
-  private TranslateReportItemBinding(final View root, final f_2 bindingComponent, final Object[] bindings) {
+  private TranslateReportItemBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     // Slot 3, the report id, becomes reportButton and slot 2, the translate id, becomes
     // translateButton, matching the report-then-translate parameter order.
     super(bindingComponent, root, (TextView) bindings[3], (TextView) bindings[2]
