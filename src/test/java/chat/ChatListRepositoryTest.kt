@@ -96,6 +96,6 @@ class ChatListRepositoryTest {
 
         server.chat.postAs("t2", "u4", "Buses leave at 8.")
         waitFor("list refreshed") { rows().firstOrNull { it.id == "t2" }?.lastMessage == "Buses leave at 8." }
-        assertEquals(1, rows().first { it.id == "t2" }.unreadCount)
+        assertEquals(3, rows().first { it.id == "t2" }.unreadCount) // two seeded messages and the new one
     }
 }
