@@ -1,0 +1,54 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.ViewDataBinding
+import app.callbacks.MainActivityViewModel
+import com.branelor.minidokaid.R
+
+/**
+ * Main screen (layout main_activity): top bar with the menu button, title, settings/logout
+ * buttons and the rooms/media switch; the nav host with the overlay-menu container over it; the
+ * bottom bar; the splash views on top. Written in Kotlin because the switch's field is named
+ * `switch`, which Java can't name.
+ */
+abstract class MainActivityBinding protected constructor(
+    bindingComponent: Any?,
+    root: View,
+    @JvmField val mainLayout: ConstraintLayout,
+    @JvmField val menuButton: ImageView,
+    @JvmField val roomsMenuBadgeView: View,
+    @JvmField val titleText: TextView,
+    @JvmField val navSettings: ImageView,
+    @JvmField val navLogout: TextView,
+    @JvmField val switch: FrameLayout,
+    @JvmField val contentContainer: FrameLayout,
+    @JvmField val flMainActivityFragmentsContainer: FrameLayout,
+    @JvmField val bottomBar: FrameLayout,
+    @JvmField val bottomNav: LinearLayout,
+    @JvmField val splashOverlay: View,
+    @JvmField val splashView: ImageView,
+) : ViewDataBinding(bindingComponent, root, 0) {
+
+    @JvmField
+    protected var mViewModel: MainActivityViewModel? = null
+
+    abstract fun setViewModel(viewModel: MainActivityViewModel?)
+
+    fun getViewModel(): MainActivityViewModel? = mViewModel
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): MainActivityBinding =
+            bind(inflater.inflate(R.layout.main_activity, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(root: View): MainActivityBinding = MainActivityBindingImpl(null, root)
+    }
+}
