@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import cache.SelectionCache
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.launch
-import qs.o0_2
+import kotlinx.coroutines.Dispatchers
 import com.branelor.data.Resource
 import util.BooleanExt
 
@@ -17,13 +17,13 @@ class PermissionResultCallback(@JvmField val activity: Any) :
     override fun onActivityResult(result: Boolean) {
         val mainActivity = (activity as MainActivity)
         if (result) {
-            val sessionState = mainActivity.getMainViewModel().sessionStateLive.value as Resource<*>?
+            val sessionState = mainActivity.mainViewModel.currentClassState.value as Resource<*>?
             if (BooleanExt.isTrue(sessionState?.data as Boolean?)) {
-                val mainViewModel = mainActivity.getMainViewModel()
+                val mainViewModel = mainActivity.mainViewModel
                 val scope = mainViewModel.viewModelScope
                 val syncRepository = mainViewModel.syncRepository
-                // The sync runs on o0_2.b, and the resets below run without waiting for it.
-                scope.launch(o0_2.b) {
+                // The sync runs on Dispatchers.IO, and the resets below run without waiting for it.
+                scope.launch(Dispatchers.IO) {
                     syncRepository.sync()
                 }
                 val selectionCache = mainViewModel.selectionCache
