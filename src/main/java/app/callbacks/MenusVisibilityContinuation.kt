@@ -4,7 +4,7 @@ suspend fun MainActivityViewModel.handleMenusVisibility() {
     actionChannel.emit(MainActivityViewModel.MainNavigationEvent.Settings2)
 
     // Both values are read after Settings2 has been emitted.
-    val hasClasses = classesRepository.classes.value.isNotEmpty()
+    val hasClasses = classesRepository.classesState.value.isNotEmpty()
     val isOrgCreationComplete = organizationRepository.creationComplete.value
 
     when {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.callbacks.MainActivityViewModel
+import com.branelor.core_ui.customviews.BranelorSwitch
 import com.branelor.minidokaid.R
 
 /**
@@ -27,7 +28,7 @@ abstract class MainActivityBinding protected constructor(
     @JvmField val titleText: TextView,
     @JvmField val navSettings: ImageView,
     @JvmField val navLogout: TextView,
-    @JvmField val switch: FrameLayout,
+    @JvmField val switch: BranelorSwitch,
     @JvmField val contentContainer: FrameLayout,
     @JvmField val flMainActivityFragmentsContainer: FrameLayout,
     @JvmField val bottomBar: FrameLayout,
@@ -36,12 +37,8 @@ abstract class MainActivityBinding protected constructor(
     @JvmField val splashView: ImageView,
 ) : ViewDataBinding(bindingComponent, root, 0) {
 
-    @JvmField
-    protected var mViewModel: MainActivityViewModel? = null
-
-    abstract fun setViewModel(viewModel: MainActivityViewModel?)
-
-    fun getViewModel(): MainActivityViewModel? = mViewModel
+    /** The layout's `viewModel` variable (nothing in the layout binds to it). */
+    var viewModel: MainActivityViewModel? = null
 
     companion object {
         @JvmStatic

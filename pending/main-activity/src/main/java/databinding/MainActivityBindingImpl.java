@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.View;
 
-import app.callbacks.MainActivityViewModel;
 import com.branelor.minidokaid.R;
 
 public final class MainActivityBindingImpl extends MainActivityBinding {
@@ -25,11 +24,6 @@ public final class MainActivityBindingImpl extends MainActivityBinding {
                 root.findViewById(R.id.splashView));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void setViewModel(MainActivityViewModel viewModel) {
-        mViewModel = viewModel;
     }
 
     @Override
