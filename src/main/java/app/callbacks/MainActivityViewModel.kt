@@ -57,6 +57,7 @@ import classesmodel.ClassTabType
 import kotlinx.coroutines.flow.StateFlow
 import rooms.classes.ClassesRepository
 import rooms.RoomsInfoRepository
+import roomssections.RoomsSection
 import roomssections.RoomsSectionsMapper
 
 class MainActivityViewModel(
@@ -148,11 +149,13 @@ class MainActivityViewModel(
      * The selected class tab passes only while a refresh is in progress and rooms are enabled, so
      * changes outside a refresh never open a tab. Both flags are read when each value arrives.
      */
-    val activeRoomLive = classesRepository.selectedTab
-        .filter { spinnerState.value && isRoomsEnabled.value }
-        .asLiveData()
-        .distinctUntilChanged()
-        .map { Resource(roomsSectionsMapper.map(it, 0)) }
+    val activeRoomLive = MediatorLiveData<Resource<RoomsSection>>().apply {
+        addSource(classesRepository.selectedTab
+            .filter { spinnerState.value && isRoomsEnabled.value }
+            .asLiveData()
+            .distinctUntilChanged()
+            .map { Resource(roomsSectionsMapper.map(it, 0)) }) { value = it }
+    }
 
     private val _errorMessage = MutableLiveData<Int>()
     val openDrawerLive: LiveData<Int> = _errorMessage
@@ -428,8 +431,15 @@ class MainActivityViewModel(
         .map { Resource(it is DataState.ResourceSuccess && it.data == true) }
         .asLiveData()
 
-    /** Sends the user to sign in (an event with -1: no class chosen). */
-    val loginRedirect = MutableLiveData<Resource<Int>>()
+    /**
+     * Sends the user to sign in: the event's value (-1: no class) becomes the LOGIN tab on
+     * activeRoomLive, which MainActivity opens.
+     */
+    val loginRedirect = MutableLiveData<Resource<Int>>().also { redirect ->
+        activeRoomLive.addSource(redirect) {
+            activeRoomLive.value = Resource(RoomsSection(ClassTabType.LOGIN, it.peekContent()))
+        }
+    }
 
     fun setRoomsEnabled(enabled: Boolean) {
         roomsSwitch.value = enabled
