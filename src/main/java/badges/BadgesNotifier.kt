@@ -1,66 +1,85 @@
 package badges
 
 import app.badges.model.BadgeCount
+import app.badges.model.BadgeType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The unread-count badges of the user's classes: the latest badge count received ([badges]), the
- * class channels subscribed to, and the jobs that feed them ([disposables], cleared when
- * MainActivity goes away).
+ * The unread counts of the user's classes, per class and kind. Counts arrive through [publish]
+ * (from the badge subscription); screens subscribe to the kinds they show and clear a kind once seen.
  */
 class BadgesNotifier {
 
-    private val latest = MutableStateFlow<BadgeCount?>(null)
+    /** How many badge updates were published since the last [reset]. */
+    class BadgeCounter {
+        var count = 0
+            private set
 
-    /** The latest badge count; null until one has arrived. */
-    val badges: StateFlow<BadgeCount?> = latest
+        fun increment() {
+            count++
+        }
 
-    /** How many badge counts arrived since the last reset. */
+        fun reset() {
+            count = 0
+        }
+    }
+
+    private val counts = linkedMapOf<Pair<String, BadgeType>, BadgeCount>()
+    private val subscriptions = linkedSetOf<Pair<String, BadgeType>>()
+    private val updates = MutableSharedFlow<BadgeCount>(replay = 1, extraBufferCapacity = 64)
+
+    val badges: Flow<BadgeCount> = updates.asSharedFlow()
+    val badgeCounts: Flow<BadgeCount> = updates.asSharedFlow()
     val badgeCounter = BadgeCounter()
 
-    /** Jobs started for the subscriptions; clear() cancels them. */
+    /** Jobs started for the subscriptions; clear() cancels them (when MainActivity goes away). */
     val disposables = Disposables()
-
-    /** Channel id to badge type ("stream", "messages", "classwork") of each subscription. */
-    val subscriptions: MutableMap<String, String> = LinkedHashMap()
-
-    fun subscribe(channelId: String, type: String, scope: CoroutineScope) {
-        subscriptions[channelId] = type
-    }
-
-    /** Hands the latest count out again so new collectors and observers see it. */
-    fun refreshBadges(scope: CoroutineScope) {
-        disposables.add(scope.launch { latest.value?.let { onBadge(it) } })
-    }
-
-    /** A badge count arrived (from the badges subscription). */
-    fun onBadge(badge: BadgeCount) {
-        latest.value = badge
-        badgeCounter.increment()
-    }
-
-    class BadgeCounter {
-        private val count = AtomicInteger()
-        val value: Int get() = count.get()
-        fun increment() = count.incrementAndGet()
-        fun reset() = count.set(0)
-    }
 
     class Disposables {
         private val jobs = mutableListOf<Job>()
+
         @Synchronized
         fun add(job: Job) {
             jobs += job
         }
+
         @Synchronized
         fun clear() {
             jobs.forEach { it.cancel() }
             jobs.clear()
         }
     }
+
+    /** Follows the [type] ("stream", "classwork", "messages") count of class [classId]; its current count is sent again. */
+    fun subscribe(classId: String, type: String, scope: CoroutineScope) {
+        val key = classId to typeOf(type)
+        subscriptions += key
+        counts[key]?.let { scope.launch { updates.emit(it) } }
+    }
+
+    /** Marks the [type] items of class [safeId] as seen: its count becomes 0. */
+    fun clearBadge(safeId: String, type: String, scope: CoroutineScope) {
+        val count = BadgeCount("0", safeId, typeOf(type))
+        counts[safeId to count.type] = count
+        scope.launch { updates.emit(count) }
+    }
+
+    /** Sends every known count again. */
+    fun refreshBadges(scope: CoroutineScope) {
+        val all = counts.values.toList()
+        scope.launch { all.forEach { updates.emit(it) } }
+    }
+
+    fun publish(count: BadgeCount) {
+        counts[count.classId to count.type] = count
+        badgeCounter.increment()
+        updates.tryEmit(count)
+    }
+
+    private fun typeOf(type: String): BadgeType = BadgeType.valueOf(type.uppercase())
 }
