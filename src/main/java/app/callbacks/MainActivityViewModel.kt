@@ -257,7 +257,7 @@ class MainActivityViewModel(
                             // groups of the first organization.
                             val groups = NotificationGroupsResource(notificationsRepository).flow
                                 .filter { it is DataState.ResourceSuccess }
-                                .map { result -> result.data.filter { it.organizationId == firstOrganization.id } }
+                                .map { result -> result.data.orEmpty().filter { it.organizationId == firstOrganization.id } }
                                 .first()
                             val group = groups.firstOrNull()
                             if (group != null) {
