@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding
 import com.branelor.minidokaid.R
 import com.branelor.minidokaid.databinding.NewsListItemBinding
 import databinding.FormsV2ListFragmentBinding
+import newsbinding.NewsDetailsBinding
 import newsbinding.NewsFragmentBinding
 
 /**
@@ -24,7 +25,14 @@ class FeedDataBinderMapper : DataBinderMapper() {
 
     override fun getDataBinder(bindingComponent: DataBindingComponent?, view: Array<out View>?, layoutId: Int): ViewDataBinding? = null
 
-    override fun getLayoutId(tag: String?): Int = 0
+    /** The layout of a root tag "layout/<name>_0" (DataBindingUtil.bind reads it). */
+    override fun getLayoutId(tag: String?): Int = when (tag) {
+        "layout/news_detail_dialog_fragment_0" -> R.layout.news_detail_dialog_fragment
+        "layout/news_fragment_0" -> R.layout.news_fragment
+        "layout/news_list_item_0" -> R.layout.news_list_item
+        "layout/forms_v2_list_fragment_0" -> R.layout.forms_v2_list_fragment
+        else -> 0
+    }
 
     override fun convertBrIdToString(localId: Int): String? = null
 
@@ -33,7 +41,8 @@ class FeedDataBinderMapper : DataBinderMapper() {
             mapOf(
                 R.layout.news_fragment to ::NewsFragmentBinding,
                 R.layout.news_list_item to ::NewsListItemBinding,
-                R.layout.forms_v2_list_fragment to ::FormsV2ListFragmentBinding
+                R.layout.forms_v2_list_fragment to ::FormsV2ListFragmentBinding,
+                R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding
             )
         }
     }

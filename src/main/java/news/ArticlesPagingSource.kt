@@ -34,6 +34,6 @@ class ArticlesPagingSource(
     private fun NewsArticle.toUI() = NewsUI(
         id = id, title = title, content = content, content_text = content_text, time_ago = time_ago,
         author = author, author_avatar = author_avatar, cover_image = cover_image, link = link,
-        gallery_images = gallery_images
+        gallery_images = gallery_images ?: emptyList()
     )
 }

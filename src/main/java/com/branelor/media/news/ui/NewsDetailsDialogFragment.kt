@@ -65,6 +65,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
         )
         // The assertion throws if the layout is not a data-binding layout.
         binding = DataBindingUtil.bind<NewsDetailsBinding>(contentView)!!
+        fab = binding.fab
         dialog.setContentView(contentView)
         BottomSheetBehavior.from(
             contentView.parent as View

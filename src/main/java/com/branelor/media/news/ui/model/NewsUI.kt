@@ -13,5 +13,5 @@ data class NewsUI(
     val author_avatar: String? = null,
     val cover_image: String? = null,
     val link: String? = null,
-    val gallery_images: List<String>? = null
+    val gallery_images: List<String> = emptyList()
 ) : FeedItem(id)
