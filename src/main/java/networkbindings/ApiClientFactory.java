@@ -1,0 +1,31 @@
+package networkbindings;
+
+import javax.inject.Provider;
+import network.ApiClients;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/**
+ * The API client: the authenticated client with the network checker in front (no network, no call). The cache and the HTTP interceptor
+ * are already on the authenticated client it is derived from.
+ */
+public final class ApiClientFactory implements dagger.internal.Factory {
+    public final Object module;
+    public final Provider networkCheckerProvider;
+    public final Provider cacheProvider;
+    public final Provider httpInterceptorProvider;
+    public final Provider authHttpClientProvider;
+
+    public ApiClientFactory(Object module, Provider networkCheckerProvider, Provider cacheProvider, Provider httpInterceptorProvider, Provider authHttpClientProvider) {
+        this.module = module;
+        this.networkCheckerProvider = networkCheckerProvider;
+        this.cacheProvider = cacheProvider;
+        this.httpInterceptorProvider = httpInterceptorProvider;
+        this.authHttpClientProvider = authHttpClientProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return ApiClients.derivedHttpClient((OkHttpClient) authHttpClientProvider.get(), (Interceptor) networkCheckerProvider.get());
+    }
+}
