@@ -92,6 +92,7 @@ public final class ActivitySubcomponent implements AndroidInjector {
      * reference.
      */
     public final ActivitySubcomponent component = this;
+    public final ActivitySubcomponent activitySubcomponent = this;
 
     /**
      * Each injector-factory field below pairs with exactly one screen class in
@@ -204,6 +205,7 @@ public final class ActivitySubcomponent implements AndroidInjector {
      * MainActivityViewModel in its own view-model map.
      */
     public Provider<MainActivityViewModel> viewModelFactoryProvider;
+    public Provider<MainActivityViewModel> mainActivityViewModelProvider;
 
     public ApiServiceProvider clientProvider;
 
@@ -276,7 +278,8 @@ public final class ActivitySubcomponent implements AndroidInjector {
         // Wherever two arguments share a type, swapping them still compiles and silently passes
         // values to the wrong slots. Only the ServiceFactory is built fresh here, tied to this
         // activity.
-        this.viewModelFactoryProvider = DoubleCheck.provider(new MainActivityViewModelFactory(appComponent.authRepositoryProvider, appComponent.roomsInfoRepositoryProvider, appComponent.classesRepositoryProvider, appComponent.schoolAppRepositoryProvider, appComponent.syncProvider, appComponent.contextProvider, appComponent.cursorManagerProvider, appComponent.retryCountProvider, appComponent.tokenProvider, new ServiceFactory(this.activity, appComponent.applicationHolder, 1), appComponent.uriProvider, appComponent.flagManagerProvider, appComponent.appScopeProvider));
+        this.viewModelFactoryProvider = DoubleCheck.provider(new MainActivityViewModelFactory(appComponent.authRepositoryProvider, appComponent.chatProvider, appComponent.assignmentsProvider, appComponent.uploadProvider, appComponent.syncProvider, appComponent.contextProvider, appComponent.cursorManagerProvider, appComponent.retryCountProvider, appComponent.tokenProvider, new ServiceFactory(this.activity, appComponent.applicationHolder, 1), appComponent.uriProvider, appComponent.flagManagerProvider, appComponent.connectivityProvider));
+        this.mainActivityViewModelProvider = this.viewModelFactoryProvider;
         // Built from the module passed to the constructor; this is the only place that module is
         // used.
         this.clientProvider = new ApiServiceProvider(mainActivityModule, appComponent.messagesRepositoryProvider, 3);
@@ -300,7 +303,7 @@ public final class ActivitySubcomponent implements AndroidInjector {
         // A new instance on every injection, rather than one obtained from a provider.
         instance.permissionsManager = new androidx.activity.o_2();
         instance.badgesNotifier = appComponent.uriProvider.get();
-        instance.analyticsTracker = appComponent.sessionProvider.get();
+        instance.analyticsTracker = appComponent.fileStoreProvider.get();
         return instance;
     }
 

@@ -6,7 +6,7 @@ import analytics.AnalyticsFactory;
 import analytics.AnalyticsTracker;
 import apis.ApiFactory;
 import apis.ApiModule;
-import auth.AuthApi;
+import app.auth.AuthApi;
 import auth.AuthBindingFactory;
 import app.auth.interceptor.AuthTokenInterceptor;
 import auth.AuthRepository;
@@ -79,7 +79,7 @@ import networkbindings.UrlBindingFactory;
 import notificationfactories.NotificationsRepositoryFactory;
 import notifications.NotificationsMapperFactory;
 import notifications.NotificationsRepository;
-import notificationsremote.NotificationsApi;
+import notifications.NotificationsApi;
 import organizationremote.OrganizationApi;
 import organization.OrganizationRepository;
 import organizations.OrganizationRepositoryFactory;
@@ -139,7 +139,7 @@ public final class AppComponent {
     public Provider<AuthTokenInterceptor> authInterceptorProvider;
     public Provider<Cache> httpCacheProvider;
     public Provider<Integer> retryCountProvider;
-    public InstanceFactory applicationHolder;
+    public Provider<Application> applicationHolder;
     public Provider<SharedPreferencesManager> contextProvider;
     public Provider<String> baseUrlProvider;
     public Provider<GsonConverterFactory> converterFactoryProvider;
@@ -209,6 +209,18 @@ public final class AppComponent {
     public Provider<MessageThreadRepository> workerMembers;
     public ConfigValueFactory chatServiceFactory;
     public PersistenceBindingFactory chatApiFactory;
+    // Bindings that readers outside this class need and nothing above makes, and the names
+    // readers use for bindings declared above.
+    public Provider<network.NetworkMonitor> connectionMonitorProvider;
+    public Provider<manager.ManagerFunctions> managerFunctionsProvider;
+    public Provider<String> tokenProvider;
+    public Provider<badges.BadgesNotifier> uriProvider;
+    public Provider<roomssections.RoomsSectionsMapper> cursorManagerProvider;
+    public Provider<AuthRepository> authRepositoryProvider;
+    public Provider<FlagViewModel> flagViewModelProvider;
+    public Provider<OrganizationRepository> schoolRepositoryProvider;
+    public Provider<Retrofit> roomRepositoryProvider;
+    public Provider<Retrofit> messagesRepositoryProvider;
 
     // Bindings are created in dependency order: each one only uses bindings set up above it.
     public AppComponent(CoreModule coreModule, NetworkModule networkModule, LoggingModule loggingModule,
@@ -268,7 +280,8 @@ public final class AppComponent {
                 connectivityProvider, TrackingMapperFactory.InstanceHolder.INSTANCE, 0));
         appLabelProvider = DoubleCheck.provider(new ModuleValueFactory(coreModule, appConfigProvider, 0));
         apiBaseUrlProvider = DoubleCheck.provider(new UrlBindingFactory(networkModule, appConfigProvider, 1));
-        networkCheckerProvider = DoubleCheck.provider(new NetworkBindingFactory(3, networkModule));
+        connectionMonitorProvider = DoubleCheck.provider(new ConfigBindingFactory(networkModule, applicationHolder, 1));
+        networkCheckerProvider = DoubleCheck.provider(new NetworkBindingFactory(3, connectionMonitorProvider));
         // The API client and the messaging client both wrap the authenticated client. The API one
         // adds the network checker; the messaging one adds the network monitor.
         apiHttpClientProvider = DoubleCheck.provider(new ApiClientFactory(networkModule, networkCheckerProvider,
@@ -283,7 +296,7 @@ public final class AppComponent {
         databaseProvider = DoubleCheck.provider(new StorageBindingFactory(databaseModule, applicationHolder, 2));
         organizationDaoProvider = DoubleCheck.provider(new ModuleValueFactory(databaseModule, databaseProvider, 3));
         syncProvider = DoubleCheck.provider(new OrganizationRepositoryFactory(organizationApiProvider,
-                organizationDaoProvider, contextProvider, connectivityProvider));
+                organizationDaoProvider, applicationHolder, connectivityProvider));
         messagingHttpClientProvider = DoubleCheck.provider(new MessagingClientFactory(networkModule, networkMonitorProvider,
                 httpCacheProvider, httpInterceptorProvider, authHttpClientProvider));
         // The rooms, classes, notifications and chat service factories below all use this rest
@@ -293,7 +306,7 @@ public final class AppComponent {
         roomsApiProvider = DoubleCheck.provider(new ApiFactory(roomsApiModule, messagingRestClientProvider, 4));
         roomsMapperProvider = DoubleCheck.provider(RoomsMapperFactory.InstanceHolder.INSTANCE);
         chatProvider = DoubleCheck.provider(new RepositoryFactory(retryCountProvider, roomsApiProvider,
-                roomsMapperProvider, networkMonitorProvider, contextProvider, 2));
+                roomsMapperProvider, networkMonitorProvider, applicationHolder, 2));
         // Kept as a plain factory, not passed through ScopedBinding.of, and handed straight to the
         // classes repository factory.
         classesDataSourceFactory = new DataSourceFactory(classesModule, messagingRestClientProvider, 4);
@@ -307,7 +320,7 @@ public final class AppComponent {
         // The school app and schedule repositories share this one refresh interval binding.
         refreshIntervalProvider = DoubleCheck.provider(new ConfigValueFactory(coreModule, appConfigProvider, 0));
         uploadProvider = DoubleCheck.provider(new SchoolAppRepositoryFactory(schoolAppApiProvider, schoolAppDaoProvider,
-                networkCheckerProvider, contextProvider, networkMonitorProvider, refreshIntervalProvider));
+                contextProvider, connectivityProvider));
         scheduleApiProvider = DoubleCheck.provider(new DataSourceFactory(scheduleModule, apiRestClientProvider, 0));
         scheduleDaoProvider = DoubleCheck.provider(new PersistenceBindingFactory(databaseModule, databaseProvider, 3));
         cursorProvider = DoubleCheck.provider(new ScheduleRepositoryFactory(scheduleApiProvider, scheduleDaoProvider,
@@ -368,6 +381,15 @@ public final class AppComponent {
                 threadsDaoProvider, uploadServiceFactory, dataSourceProvider, chatProvider, contextProvider));
         chatServiceFactory = new ConfigValueFactory(activityModule, messagingRestClientProvider, 1);
         chatApiFactory = new PersistenceBindingFactory(chatModule, chatRestClientProvider, 2);
+        managerFunctionsProvider = DoubleCheck.provider(new DispatcherBindingFactory(2, coreModule));
+        tokenProvider = DoubleCheck.provider(new ModuleValueFactory(coreModule, managerFunctionsProvider, 4));
+        uriProvider = DoubleCheck.provider(new DispatcherBindingFactory(0, coreModule));
+        cursorManagerProvider = DoubleCheck.provider(new DispatcherBindingFactory(1, coreModule));
+        authRepositoryProvider = dataSourceProvider;
+        flagViewModelProvider = themeProvider;
+        schoolRepositoryProvider = syncProvider;
+        roomRepositoryProvider = apiRestClientProvider;
+        messagesRepositoryProvider = messagingRestClientProvider;
     }
 
     // Injector factory providers keyed by the class they inject.

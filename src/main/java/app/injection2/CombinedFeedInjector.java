@@ -61,7 +61,7 @@ public final class CombinedFeedInjector implements AndroidInjector {
         // there still leaves the fragment with its factory.
         combinedFeedFragment.viewModelFactory = viewModelFactory;
         // The following results are discarded.
-        activityComponent.activityModule.getClass();
+        activityComponent.activity.getClass();
         new o_2();
         // This cannot throw, because the fragment was already dereferenced on assignment above.
         combinedFeedFragment.getClass();

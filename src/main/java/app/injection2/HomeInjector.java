@@ -56,7 +56,7 @@ public final class HomeInjector implements AndroidInjector {
         // fragment with its factory.
         homeFragment.viewModelFactory = viewModelFactory;
         // The following results are discarded.
-        activityComponent.activityModule.getClass();
+        activityComponent.activity.getClass();
         new o_2();
         homeFragment.getClass();
     }

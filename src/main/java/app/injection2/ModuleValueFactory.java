@@ -8,11 +8,12 @@ import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB;
 import com.branelor.db.BlackHatDb;
 import config.AppConfig;
 import javax.inject.Provider;
+import manager.ManagerFunctions;
 
 /**
  * Module values by kind: 0 the app label (from the app configuration), 1 the stored user token
  * (from the settings file), 2 the chat database (from the application), 3 the organization DAO
- * (from the app database).
+ * (from the app database), 4 the build's SKU (from the build's identity).
  */
 public final class ModuleValueFactory implements dagger.internal.Factory {
     public final Object module;
@@ -37,9 +38,11 @@ public final class ModuleValueFactory implements dagger.internal.Factory {
                 // The file name is fixed; changing it opens a different database file.
                 return Room.databaseBuilder(((Application) provider.get()).getApplicationContext(), MessagesListDB.class,
                         "messages_list.db").fallbackToDestructiveMigration().build();
-            default:
+            case 3:
                 return dagger.internal.Preconditions.checkNotNullFromProvides(
                         ((BlackHatDb) provider.get()).organizationDao());
+            default:
+                return ((ManagerFunctions) provider.get()).getSku();
         }
     }
 }
