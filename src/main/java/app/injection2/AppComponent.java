@@ -342,7 +342,7 @@ public final class AppComponent {
         themeProvider = DoubleCheck.provider(FlagViewModelFactory.InstanceHolder.INSTANCE);
         contentApiProvider = DoubleCheck.provider(new ApiFactory(contentApiModule, apiRestClientProvider, 1));
         contentRepositoryProvider = DoubleCheck.provider(new ContentBindingFactory(0, contentApiProvider));
-        localeProvider = DoubleCheck.provider(new LocaleFactory(coreModule));
+        localeProvider = DoubleCheck.provider(new VersionNameProvider(new appinfo.AppInfoModule()));
         documentsBaseUrlProvider = DoubleCheck.provider(new SessionBindingFactory(2, documentsModule));
         // Uses the authenticated client directly rather than the API client, with its own base
         // URL.
