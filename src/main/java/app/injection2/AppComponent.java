@@ -132,8 +132,8 @@ public final class AppComponent {
     public AppContextProvider firebaseServiceInjector = new AppContextProvider(this);
     public NavigatorProvider mainActivityInjector = new NavigatorProvider(this);
     public ImageEditorFactoryProvider imageEditorInjector = new ImageEditorFactoryProvider(this);
-    public MessageThreadWorkerFactoryProvider messageThreadWorkerInjector = new MessageThreadWorkerFactoryProvider(this);
-    public AssignmentWorkerFactoryProvider assignmentWorkerInjector = new AssignmentWorkerFactoryProvider(this);
+    public LoggerProvider messageThreadWorkerInjector = new LoggerProvider(this);
+    public AppServiceProvider2 assignmentWorkerInjector = new AppServiceProvider2(this);
     public Provider<AppConfig> appConfigProvider;
     public Provider<String> headerValueProvider;
     public Provider<AuthTokenInterceptor> authInterceptorProvider;

@@ -12,7 +12,7 @@ public final class AppContextProvider implements javax.inject.Provider<Object> {
     @Override
     public final Object get() {
         // This passes the component's appComponent field, not the component itself. A new
-        // AppContext is created on each call.
-        return new AppContext(appComponent.appComponent);
+        // MessageMapper is created on each call.
+        return new MessageMapper(appComponent.appComponent);
     }
 }

@@ -11,7 +11,7 @@ public final class LoggerProvider implements javax.inject.Provider<Object> {
 
     @Override
     public final Object get() {
-        // This passes the component's appComponent field. A new Logger is created on each call.
-        return new Logger(appComponent.appComponent);
+        // This passes the component's appComponent field. A new MessageThreadWorkerSubcomponentFactory is created on each call.
+        return new MessageThreadWorkerSubcomponentFactory(appComponent.appComponent);
     }
 }

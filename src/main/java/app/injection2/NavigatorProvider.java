@@ -11,7 +11,7 @@ public final class NavigatorProvider implements javax.inject.Provider<Object> {
 
     @Override
     public final Object get() {
-        // This passes the component's appComponent field. A new Navigator is created on each call.
-        return new Navigator(appComponent.appComponent);
+        // This passes the component's appComponent field. A new MainActivityInjectorFactory is created on each call.
+        return new MainActivityInjectorFactory(appComponent.appComponent);
     }
 }
