@@ -100,7 +100,7 @@ public final class ActivitySubcomponent implements AndroidInjector {
      * initialize and an entry there. If any of these is missing, that screen gets no injector from
      * this component.
      */
-    public LoginFragmentInjectorFactory loginFragmentInjectorFactory;
+    public LeaveRequestProviderFactory loginFragmentInjectorFactory;
 
     /**
      * Field types follow no single naming pattern. The field name, not its type, tells which
@@ -122,15 +122,15 @@ public final class ActivitySubcomponent implements AndroidInjector {
 
     public ObjectProviderTen notificationsFragmentInjectorFactory;
 
-    public EventsFragmentInjectorFactory eventsFragmentInjectorFactory;
+    public EventsSubcomponentFactoryProvider eventsFragmentInjectorFactory;
 
-    public SettingsFragmentInjectorFactory settingsFragmentInjectorFactory;
+    public SettingsFragmentSubcomponentFactoryProvider settingsFragmentInjectorFactory;
 
-    public StaffFragmentInjectorFactory staffFragmentInjectorFactory;
+    public StaffInjectorFactoryProvider staffFragmentInjectorFactory;
 
-    public StaffDetailBottomSheetInjectorFactory staffDetailBottomSheetInjectorFactory;
+    public StaffDetailSheetInjectorFactoryProvider staffDetailBottomSheetInjectorFactory;
 
-    public DocumentsFragmentInjectorFactory documentsFragmentInjectorFactory;
+    public DocumentsInjectorFactoryProvider documentsFragmentInjectorFactory;
 
     public InstanceProviderOne documentDetailsFragmentInjectorFactory;
 
@@ -140,9 +140,9 @@ public final class ActivitySubcomponent implements AndroidInjector {
 
     public InstanceProviderSeven combinedFeedFragmentInjectorFactory;
 
-    public DiningFragmentInjectorFactory diningFragmentInjectorFactory;
+    public ViewModelProviderFactory diningFragmentInjectorFactory;
 
-    public PagesFragmentInjectorFactory pagesFragmentInjectorFactory;
+    public PagesProviderFactory pagesFragmentInjectorFactory;
 
     public FormsFragmentInjectorFactory formsFragmentInjectorFactory;
 
@@ -170,15 +170,15 @@ public final class ActivitySubcomponent implements AndroidInjector {
 
     public ViewModelFactoryProvider2 formsV2ListFragmentInjectorFactory;
 
-    public FormV2DetailsFragmentInjectorFactory formV2DetailsFragmentInjectorFactory;
+    public FormV2DetailsSubcomponentFactoryProvider formV2DetailsFragmentInjectorFactory;
 
-    public MessagesThreadFragmentInjectorFactory messagesThreadFragmentInjectorFactory;
+    public MessagesThreadInjectorFactoryProvider messagesThreadFragmentInjectorFactory;
 
-    public MessagesThreadMembersFragmentInjectorFactory messagesThreadMembersFragmentInjectorFactory;
+    public MessagesThreadMembersSubcomponentFactoryProvider messagesThreadMembersFragmentInjectorFactory;
 
-    public AttachmentsBottomSheetDialogInjectorFactory attachmentsBottomSheetDialogInjectorFactory;
+    public AttachmentsBottomSheetSubcomponentFactoryProvider attachmentsBottomSheetDialogInjectorFactory;
 
-    public AttachmentViewerFragmentInjectorFactory attachmentViewerFragmentInjectorFactory;
+    public AttachmentViewerInjectorFactoryProvider attachmentViewerFragmentInjectorFactory;
 
     public InstanceProviderTwo googleDriveLinkBottomSheetDialogInjectorFactory;
 
@@ -186,11 +186,11 @@ public final class ActivitySubcomponent implements AndroidInjector {
 
     public InstanceProviderEight messagesThreadAttachmentsFragmentInjectorFactory;
 
-    public SubmissionHistoryFragmentInjectorFactory submissionHistoryFragmentInjectorFactory;
+    public SubmissionHistoryProviderFactory submissionHistoryFragmentInjectorFactory;
 
-    public RemoveMessageFlagBottomSheetDialogInjectorFactory removeMessageFlagBottomSheetDialogInjectorFactory;
+    public ReportProviderFactory removeMessageFlagBottomSheetDialogInjectorFactory;
 
-    public ReportMessageFragmentInjectorFactory reportMessageFragmentInjectorFactory;
+    public AttachmentProviderFactory reportMessageFragmentInjectorFactory;
 
     public BehaviorFragmentInjectorFactory behaviorFragmentInjectorFactory;
 
@@ -226,7 +226,7 @@ public final class ActivitySubcomponent implements AndroidInjector {
      * fields, so appComponent must already be set.
      */
     private void initialize(final LifecycleScopeUtils mainActivityModule) {
-        this.loginFragmentInjectorFactory = new LoginFragmentInjectorFactory(component);
+        this.loginFragmentInjectorFactory = new LeaveRequestProviderFactory(component);
         this.termsOfUseFragmentInjectorFactory = new ObjectProviderNine(component);
         this.sectionsMenuFragmentInjectorFactory = new InstanceProviderFour(component);
         this.schoolsMenuFragmentInjectorFactory = new SchoolsMenuFragmentInjectorFactory(component);
@@ -235,17 +235,17 @@ public final class ActivitySubcomponent implements AndroidInjector {
         this.newsFragmentInjectorFactory = new ObjectProviderSix(component);
         this.athleticsFragmentInjectorFactory = new ObjectProviderEight(component);
         this.notificationsFragmentInjectorFactory = new ObjectProviderTen(component);
-        this.eventsFragmentInjectorFactory = new EventsFragmentInjectorFactory(component);
-        this.settingsFragmentInjectorFactory = new SettingsFragmentInjectorFactory(component);
-        this.staffFragmentInjectorFactory = new StaffFragmentInjectorFactory(component);
-        this.staffDetailBottomSheetInjectorFactory = new StaffDetailBottomSheetInjectorFactory(component);
-        this.documentsFragmentInjectorFactory = new DocumentsFragmentInjectorFactory(component);
+        this.eventsFragmentInjectorFactory = new EventsSubcomponentFactoryProvider(component);
+        this.settingsFragmentInjectorFactory = new SettingsFragmentSubcomponentFactoryProvider(component);
+        this.staffFragmentInjectorFactory = new StaffInjectorFactoryProvider(component);
+        this.staffDetailBottomSheetInjectorFactory = new StaffDetailSheetInjectorFactoryProvider(component);
+        this.documentsFragmentInjectorFactory = new DocumentsInjectorFactoryProvider(component);
         this.documentDetailsFragmentInjectorFactory = new InstanceProviderOne(component);
         this.documentsBottomSheetDialogInjectorFactory = new InstanceProviderThree(component);
         this.documentPreviewFragmentInjectorFactory = new InstanceProviderFive(component);
         this.combinedFeedFragmentInjectorFactory = new InstanceProviderSeven(component);
-        this.diningFragmentInjectorFactory = new DiningFragmentInjectorFactory(component);
-        this.pagesFragmentInjectorFactory = new PagesFragmentInjectorFactory(component);
+        this.diningFragmentInjectorFactory = new ViewModelProviderFactory(component);
+        this.pagesFragmentInjectorFactory = new PagesProviderFactory(component);
         this.formsFragmentInjectorFactory = new FormsFragmentInjectorFactory(component);
         this.homeFragmentInjectorFactory = new HomeFragmentInjectorFactory(component);
         this.classInfoFragmentInjectorFactory = new ClassInfoFragmentInjectorFactory(component);
@@ -259,17 +259,17 @@ public final class ActivitySubcomponent implements AndroidInjector {
         this.classesMenuFragmentInjectorFactory = new ActivityRepositoryFactoryProvider(component);
         this.messagesListFragmentInjectorFactory = new ViewModelFactoryProvider(component);
         this.formsV2ListFragmentInjectorFactory = new ViewModelFactoryProvider2(component);
-        this.formV2DetailsFragmentInjectorFactory = new FormV2DetailsFragmentInjectorFactory(component);
-        this.messagesThreadFragmentInjectorFactory = new MessagesThreadFragmentInjectorFactory(component);
-        this.messagesThreadMembersFragmentInjectorFactory = new MessagesThreadMembersFragmentInjectorFactory(component);
-        this.attachmentsBottomSheetDialogInjectorFactory = new AttachmentsBottomSheetDialogInjectorFactory(component);
-        this.attachmentViewerFragmentInjectorFactory = new AttachmentViewerFragmentInjectorFactory(component);
+        this.formV2DetailsFragmentInjectorFactory = new FormV2DetailsSubcomponentFactoryProvider(component);
+        this.messagesThreadFragmentInjectorFactory = new MessagesThreadInjectorFactoryProvider(component);
+        this.messagesThreadMembersFragmentInjectorFactory = new MessagesThreadMembersSubcomponentFactoryProvider(component);
+        this.attachmentsBottomSheetDialogInjectorFactory = new AttachmentsBottomSheetSubcomponentFactoryProvider(component);
+        this.attachmentViewerFragmentInjectorFactory = new AttachmentViewerInjectorFactoryProvider(component);
         this.googleDriveLinkBottomSheetDialogInjectorFactory = new InstanceProviderTwo(component);
         this.insertLinkBottomSheetDialogInjectorFactory = new InstanceProviderSix(component);
         this.messagesThreadAttachmentsFragmentInjectorFactory = new InstanceProviderEight(component);
-        this.submissionHistoryFragmentInjectorFactory = new SubmissionHistoryFragmentInjectorFactory(component);
-        this.removeMessageFlagBottomSheetDialogInjectorFactory = new RemoveMessageFlagBottomSheetDialogInjectorFactory(component);
-        this.reportMessageFragmentInjectorFactory = new ReportMessageFragmentInjectorFactory(component);
+        this.submissionHistoryFragmentInjectorFactory = new SubmissionHistoryProviderFactory(component);
+        this.removeMessageFlagBottomSheetDialogInjectorFactory = new ReportProviderFactory(component);
+        this.reportMessageFragmentInjectorFactory = new AttachmentProviderFactory(component);
         this.behaviorFragmentInjectorFactory = new BehaviorFragmentInjectorFactory(component);
         this.studentOverviewFragmentInjectorFactory = new StudentOverviewFragmentInjectorFactory(component);
         this.studentNotesFragmentInjectorFactory = new StudentNotesFragmentInjectorFactory(component);
