@@ -1,7 +1,7 @@
 package app.injection2;
 
 /**
- * Each get builds a new FragmentInjectorFactoryEight from the activity component's current fields.
+ * Each get builds a new AthleticsInjectorFactory from the activity component's current fields.
  */
 public final class ObjectProviderEight implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
@@ -12,6 +12,6 @@ public final class ObjectProviderEight implements javax.inject.Provider<Object> 
 
     @Override
     public final Object get() {
-        return new FragmentInjectorFactoryEight(activityComponent.appComponent, activityComponent.activitySubcomponent);
+        return new AthleticsInjectorFactory(activityComponent.appComponent, activityComponent.activitySubcomponent);
     }
 }

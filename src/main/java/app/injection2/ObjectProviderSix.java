@@ -1,7 +1,7 @@
 package app.injection2;
 
 /**
- * Each get builds a new FragmentInjectorFactorySix from the activity component's current fields.
+ * Each get builds a new NewsSubcomponentFactory from the activity component's current fields.
  */
 public final class ObjectProviderSix implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
@@ -12,6 +12,6 @@ public final class ObjectProviderSix implements javax.inject.Provider<Object> {
 
     @Override
     public final Object get() {
-        return new FragmentInjectorFactorySix(activityComponent.appComponent, activityComponent.activitySubcomponent);
+        return new NewsSubcomponentFactory(activityComponent.appComponent, activityComponent.activitySubcomponent);
     }
 }
