@@ -11,6 +11,9 @@ import databinding.StudentNotesFragmentBinding
 import classinfobinding.ClassInfoBinding
 import com.branelor.minidokaid.R
 import streamsbinding.StreamsBinding
+import classworkbinding.ClassworkListBinding
+import databinding.AssessmentListItemBinding
+import databinding.AssignmentListItemBinding
 import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
@@ -29,6 +32,9 @@ object ClassroomBindings {
         R.layout.streams_fragment to ::StreamsBinding,
         R.layout.assignment_stream_list_item to ::AssignmentStreamListItemBinding,
         R.layout.assessment_stream_list_item to ::AssessmentStreamListItemBinding,
-        R.layout.announcement_stream_list_item to ::AnnouncementStreamListItemBinding
+        R.layout.announcement_stream_list_item to ::AnnouncementStreamListItemBinding,
+        R.layout.classwork_list_fragment to ::ClassworkListBinding,
+        R.layout.assignment_list_item to ::AssignmentListItemBinding,
+        R.layout.assessment_list_item to ::AssessmentListItemBinding
     )
 }

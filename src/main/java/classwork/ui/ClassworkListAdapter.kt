@@ -68,7 +68,7 @@ class ClassworkListAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: LifecycleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item at this position leaves the row unbound.
         getItem(position)?.let { classworkItem ->
             when (holder) {

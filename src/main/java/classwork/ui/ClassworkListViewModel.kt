@@ -5,6 +5,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.map
+import app.submission.history.SubmitAssignmentAction
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -33,11 +35,11 @@ import kotlinx.coroutines.flow.launchIn
 class ClassworkListViewModel constructor(
     authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
-    private val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
+    val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
     private val badgesNotifier: BadgesNotifier
 ) : NavigationViewModel() {
 
-    var selectedIndex = 0
+    var selectedTab = 0
 
     /**
      * Pages hold 20 items, the first load asks for 60 (three pages), and the next page is
@@ -80,7 +82,7 @@ class ClassworkListViewModel constructor(
      */
     val currentUserFlow: StateFlow<AuthServiceUser?> = authRepository.currentUser
 
-    private val filterTypes = arrayOf(EventType.FILTER_CREATED, EventType.FILTER_SUBMITTED)
+    val filterTypes = arrayOf(EventType.FILTER_CREATED, EventType.FILTER_SUBMITTED)
     private val mutableFilterResult = MediatorLiveData<BadgeCount>()
     val filterResult: MediatorLiveData<BadgeCount> = mutableFilterResult
 
@@ -107,8 +109,17 @@ class ClassworkListViewModel constructor(
     private val filteredClassworkItems: LiveData<DataState<ClassModel>> =
         classesRepository.currentClassStateFlow
             .filterNotNull()
-            .filter { it.data.id.isNotEmpty() }
+            .filter { it.data.classId.isNotEmpty() }
             .asLiveData()
+
+    /** Rows are rebound when the current class changes. */
+    val adapterNotify: LiveData<DataState<ClassModel>> = filteredClassworkItems
+
+    /** True while the loaded list holds no item. */
+    val itemsEmpty: LiveData<Boolean> = pagedList.map { it.isEmpty() }
+
+    /** Opens the assignment of a tapped card. */
+    fun openAssignment(item: ClassworkItem.Assignment) = navigate(SubmitAssignmentAction(item.id))
 
     private fun clearClassworkBadge() {
         // This uses whichever class is current at call time, not the one current at construction.

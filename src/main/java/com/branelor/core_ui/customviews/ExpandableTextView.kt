@@ -13,6 +13,9 @@ class ExpandableTextView @JvmOverloads constructor(
     var isExpanded = false
         private set
 
+    /** True when the text needs more lines than the collapsed view shows. */
+    val isExpandable: Boolean get() = lineCount > COLLAPSED_LINES
+
     init {
         maxLines = COLLAPSED_LINES
     }
