@@ -14,6 +14,7 @@ import streamsbinding.StreamsBinding
 import classworkbinding.ClassworkListBinding
 import databinding.AssessmentListItemBinding
 import databinding.AssignmentListItemBinding
+import databinding.SubmitAssignmentBinding
 import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
@@ -35,6 +36,7 @@ object ClassroomBindings {
         R.layout.announcement_stream_list_item to ::AnnouncementStreamListItemBinding,
         R.layout.classwork_list_fragment to ::ClassworkListBinding,
         R.layout.assignment_list_item to ::AssignmentListItemBinding,
-        R.layout.assessment_list_item to ::AssessmentListItemBinding
+        R.layout.assessment_list_item to ::AssessmentListItemBinding,
+        R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding
     )
 }

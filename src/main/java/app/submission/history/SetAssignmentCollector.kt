@@ -13,6 +13,7 @@ import com.branelor.app.extensions.toFormattedTime
 import kotlinx.coroutines.flow.FlowCollector
 import com.branelor.data.Resource as Resource2
 import submission.SubmissionModel
+import app.settings.models.AuthServiceUser
 
 /**
  * Turns loaded assignment details into UI state on the view model. An error only shows a loading
@@ -33,10 +34,10 @@ internal class SetAssignmentCollector(
             val teacher = assignment.teacher
             val teacherUI = TeacherUI(
                 teacher.id,
-                teacher.userId,
                 teacher.firstName,
                 teacher.lastName,
-                teacher.avatarUrl
+                teacher.avatarUrl,
+                teacher.userId
             )
             val attachments = mapper.mapAttachments(assignment.attachments)
             // Links are listed as attachments of type LINK, ahead of the files
@@ -141,3 +142,6 @@ internal class SetAssignmentCollector(
         }
     }
 }
+
+/** A guardian sees the student's work but does not turn it in. */
+internal fun AuthServiceUser?.isViewOnly(): Boolean = this?.isGuardian() == true

@@ -1,6 +1,6 @@
 package app.submission.history
 
 internal suspend fun SubmitAssignmentViewModel.showSuccess() {
-    // Success is reported only by emitting DismissEvent through mutableIsSubmitInProgress.
-    mutableIsSubmitInProgress.emit(SubmitAssignmentViewModel.ViewEvent.DismissEvent)
+    // Success is reported only by emitting DismissEvent through the view events.
+    mutableViewEvent.emit(SubmitAssignmentViewModel.ViewEvent.DismissEvent)
 }

@@ -28,6 +28,25 @@ import rooms.RoomsInfoRepository
 import com.branelor.data.repository.SubmitAssignmentRepository
 import submissionform.FormState
 import app.ui.ObservableBindingViewModel
+import app.ui.MessageMapper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDirections
+import app.chat.model.Participant
+import com.branelor.app.extensions.toIsoUtcString
+import com.branelor.chat.message_thread.provider.domain.models.Message as ChatMessage
+import com.branelor.chat.message_thread.provider.repository.remote.models.FlagDetailsDTO
+import com.branelor.data.Resource as Resource2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.shareIn
+import messages.thread.CreateChatThreadResource
+import submission.SubmissionModel
+import submission.SubmissionUpload
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.UUID
 
 /**
  * Holds the state for submitting an assignment: comment, attachments, selection and submit flags.
@@ -78,17 +97,17 @@ class SubmitAssignmentViewModel constructor(
     val mutableIsSubmitInProgress = MutableLiveData<Boolean?>()
     val isSubmitInProgress = mutableIsSubmitInProgress
 
-    private val mutableTitle = MutableStateFlow(application.getString(R.string.submit_assignment))
+    val mutableTitle = MutableStateFlow(application.getString(R.string.submit_assignment))
     val title: LiveData<String> = mutableTitle.asLiveData()
 
     val mutableSubmitMode =
-        MutableLiveData<SubmitMode?>(SubmitMode.TurnIn)
+        MutableLiveData<SubmitMode?>(SubmitMode.Submit)
 
     val mutableViewState = MutableLiveData<SubmissionViewState>()
     val viewState: MutableLiveData<SubmissionViewState> = mutableViewState
     val mutableCommentInput = MutableLiveData<String?>()
     val mutableTitleInput = MutableLiveData<String>()
-    private val mutableAttachments = MutableStateFlow<List<Attachment>>(emptyList())
+    val mutableAttachments = MutableStateFlow<List<Attachment>>(emptyList())
     val attachments: LiveData<List<Attachment>> = mutableAttachments.asLiveData()
 
     var formState = FormState()
@@ -100,8 +119,8 @@ class SubmitAssignmentViewModel constructor(
         // A null comment input counts as empty, so a blank saved comment and no input mean no
         // change. Attachments are compared as whole lists, so the same items in a different order
         // count as a change.
-        mutableHasUnsavedChanges.i((formState.comment != (mutableCommentInput.d() ?: "") || formState.attachments != (attachments.d()
-            ?: emptyList())))
+        mutableHasUnsavedChanges.postValue((formState.comment != (mutableCommentInput.value ?: "") || formState.attachments != (attachments.value
+            ?: emptyList<Attachment>())))
     }
 
     private val mutableShowConfirmation = MutableLiveData<Resource<Boolean>>()
@@ -128,8 +147,8 @@ class SubmitAssignmentViewModel constructor(
     // Deletes the attachments with status 2 unless a submission is in progress
     fun discardAttachments() {
         // A null in-progress flag counts as false.
-        if (!isSubmitInProgress.d().orFalse()) {
-            attachments.d()?.takeIf { it.isNotEmpty() }?.let { list ->
+        if (!isSubmitInProgress.value.orFalse()) {
+            attachments.value?.takeIf { it.isNotEmpty() }?.let { list ->
                 val uploadedIds = list.filter { it.status == 2 }.map { it.id }
                 // Launched in GlobalScope, so the deletion is not cancelled when this ViewModel is
                 // cleared.
@@ -144,18 +163,163 @@ class SubmitAssignmentViewModel constructor(
 
 
     fun onIndexSelected(index: Int) {
-        mutableIsSubmitDisabled.i(false)
-        mutableSelectedIndex.i(index)
+        mutableIsSubmitDisabled.postValue(false)
+        mutableSelectedIndex.postValue(index)
     }
 
     fun showSubmitConfirmation() {
-        mutableShowConfirmation.k(Resource(true))
+        mutableShowConfirmation.setValue(Resource(true))
     }
 
     fun submitAssignment(submission: SubmissionUI) {
-        mutableSubmission.k(submission)
+        mutableSubmission.setValue(submission)
         // The due date is read from the assignment state at the moment of navigation.
         val dueDate = mutableAssignment.value.dueDate
         navigate(ViewSubmissionHistoryArgs(submission, dueDate))
+    }
+
+    /** The submission of the loaded assignment, as the student edits it. */
+    var currentSubmission: SubmissionModel? = null
+
+    /** The signed-in user (whether they may only view the work). */
+    val userRepository: AuthRepository get() = authRepository
+
+    val mutableIsTurnedIn = MutableStateFlow(false)
+    val isTurnedIn: LiveData<Boolean> = mutableIsTurnedIn.asLiveData()
+
+    val mutableCanMessageTeacher = MutableStateFlow(false)
+
+    internal val mutableViewEvent = MutableSharedFlow<ViewEvent>(0, 1, BufferOverflow.DROP_LATEST)
+    val viewEvent: SharedFlow<ViewEvent> = merge(mutableViewEvent, messageSent).shareIn(viewModelScope, SharingStarted.Eagerly)
+
+    private val mutableMessage = MutableLiveData<Resource<Int>>()
+    /** One-off messages (string ids) for the screen to show. */
+    val message: LiveData<Resource<Int>> = mutableMessage
+
+    private val mutableToggleFTUB = MutableLiveData<Resource<Boolean>>()
+    /** Whether the first-time-use banner is to be shown. */
+    val toggleFTUB: LiveData<Resource<Boolean>> = mutableToggleFTUB
+    val isFtubVisible = MutableLiveData(false)
+
+    private val mutableScreenView = MutableLiveData<Resource<ScreenView>>()
+    val screenView: LiveData<Resource<ScreenView>> = mutableScreenView
+
+    val messageThreadUiModel: LiveData<MessageThreadUiModel> = mutableCanMessageTeacher.map { MessageThreadUiModel(it) }.asLiveData()
+
+    private val mutableAssignmentNavigationEvent = MutableLiveData<Resource<(FragmentActivity, SubmitAssignmentViewModel, View) -> Boolean>>()
+    /** An action of the screen (open the attachment picker, show the submission information); true resets the attachment views. */
+    val assignmentNavigationEvent: LiveData<Resource<(FragmentActivity, SubmitAssignmentViewModel, View) -> Boolean>> = mutableAssignmentNavigationEvent
+
+    val connectSisLmsNavigation = MutableLiveData<Resource<NavDirections>>()
+    val teacherAvatarNavigation = MutableLiveData<Resource<NavDirections>>()
+
+    private val mutableEnqueWorkRequest = MutableSharedFlow<String>(0, 1, BufferOverflow.DROP_OLDEST)
+    /** Ids of stored messages for the background worker to send. */
+    val enqueWorkRequest: SharedFlow<String> = mutableEnqueWorkRequest.asSharedFlow()
+
+    private val mutableMessageSubmitted = MutableLiveData<Boolean>()
+    val messageSubmitted: LiveData<Boolean> = mutableMessageSubmitted
+
+    val uiModel: LiveData<UiModel> = mutableAssignment.map { UiModel(it.id.isNotEmpty()) }.asLiveData()
+
+    /** The screen's view of the assignment: hidden once it is archived. */
+    data class ScreenView(val hasSubmitted: Boolean = false, val isArchived: Boolean = false, var isScreenVisible: Boolean = true)
+
+    data class MessageThreadUiModel(val canSendMessages: Boolean)
+
+    data class UiModel(val isActive: Boolean)
+
+    fun loadAssignment(assignmentId: String) {
+        mutableIsLoading.value = true
+        viewModelScope.launch {
+            setAssignment(assignmentId)
+            mutableIsLoading.value = false
+            mutableScreenView.value = Resource(ScreenView(isArchived = mutableAssignment.value.status == "archived"))
+            formState = FormState(currentSubmission?.text.orEmpty(), mutableAssignment.value.submission.content.attachments)
+            mutableCommentInput.value = currentSubmission?.text
+            mutableAttachments.value = mutableAssignment.value.submission.content.attachments
+        }
+    }
+
+    fun showMessage(message: Int) {
+        mutableMessage.value = Resource(message)
+    }
+
+    fun showFilePickerDialog() {
+        mutableAssignmentNavigationEvent.value = Resource { _, _, _ -> true }
+    }
+
+    fun showSubmissionInformation() {
+        mutableAssignmentNavigationEvent.value = Resource { _, _, _ -> false }
+    }
+
+    fun setFtubViewSettings(show: Boolean) {
+        isFtubVisible.value = show
+    }
+
+    /** Turns in the text and attachments: the server stores them, then the success event. */
+    fun turnIn() {
+        val submission = currentSubmission ?: return
+        mutableIsSubmitInProgress.value = true
+        mutableViewState.value = SubmissionViewState.SUBMITTING
+        val uploads = mutableAttachments.value.mapNotNull { it.id }.map { SubmissionUpload(it) }
+        viewModelScope.launch {
+            val result = submitAssignmentRepository.turnIn(
+                mapper.mapSubmission(submission.copy(text = mutableCommentInput.value.orEmpty(), attachments = uploads))
+            )
+            mutableIsSubmitInProgress.value = false
+            if (result is Resource2.ResourceSuccess) {
+                mutableIsTurnedIn.value = true
+                mutableViewState.value = SubmissionViewState.TURNED_IN
+                formState = FormState(mutableCommentInput.value.orEmpty(), mutableAttachments.value)
+                showSuccess()
+            } else {
+                mutableViewState.value = SubmissionViewState.EDITING
+                showMessage(R.string.error_banner_content)
+            }
+        }
+    }
+
+    /**
+     * Asks the teacher [text]: a thread with the teacher is opened in the class, the message is
+     * stored there, and its id goes to the background worker that sends it.
+     */
+    fun sendMessage(text: String) {
+        val classId = classesRepository.currentClassStateFlow.value.data.classId
+        val teacherId = mutableAssignment.value.teacher.userId
+        viewModelScope.launch {
+            CreateChatThreadResource(messageThreadRepository, classId, listOf(teacherId)).flow.collect { result ->
+                if (result is Resource2.ResourceSuccess) {
+                    val message = ChatMessage(
+                        id = UUID.randomUUID().toString(), deliveryId = "", chatThreadId = result.data.id,
+                        createdAt = toIsoUtcString(Calendar.getInstance(TimeZone.getTimeZone("UTC")).time), status = 1,
+                        isFlagged = false, flagDetails = FlagDetailsDTO(), content = text, messageAttachments = emptyList(),
+                        createdBy = Participant(roomInfo.id, roomInfo.userId, roomInfo.firstName, roomInfo.lastName, roomInfo.avatarUrl, roomInfo.email),
+                        assignmentId = mutableAssignment.value.id
+                    )
+                    messageThreadRepository.insertMessage(message)
+                    mutableMessageSubmitted.value = true
+                    mutableEnqueWorkRequest.emit(message.id)
+                    messageSentSuccessfully()
+                } else if (result is Resource2.ErrorResource) {
+                    showMessage(R.string.error_banner_content)
+                }
+            }
+        }
+    }
+
+    /** Reloads the assignment after the background send of a question ended. */
+    fun refreshMessageThread() {
+        mutableAssignment.value.id.takeIf { it.isNotEmpty() }?.let(::loadAssignment)
+    }
+
+    /** Back pressed: unsaved attachments are discarded and the screen leaves. */
+    fun dropAssignment() {
+        onExit()
+        navigationEvent.value = Resource(MessageMapper.Back)
+    }
+
+    fun onExit() {
+        discardAttachments()
     }
 }

@@ -29,7 +29,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         const val DEFAULT_FLAG = 0
     }
 
-    override val viewModel: SubmitAssignmentViewModel by viewModels()
+    override val viewModel: SubmitAssignmentViewModel by viewModels { getViewModelFactory() }
     private val args: SubmitAssignmentFragmentArgs by navArgs()
 
     lateinit var adapter: AssignmentAttachmentAdapter
