@@ -8,10 +8,10 @@ class AddAttachmentCallback(private val fragment: SubmitAssignmentFragment) :
     override fun invoke(attachment: Attachment?) {
         // A null attachment is ignored and the list stays as it was.
         if (attachment != null) {
-            fragment.getViewModel().mutableAttachments.run {
+            fragment.viewModel.mutableAttachments.run {
                 // A copied list is assigned, so the previous value is never mutated in place.
                 value = value.toMutableList().apply {
-                    add(fragment.getViewModel().mapper.fromProviderToNewAttachment(attachment))
+                    add(fragment.viewModel.mapper.fromProviderToNewAttachment(attachment))
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.submission.history
 
 import com.branelor.app.assignments.Attachment2
 import com.branelor.app.assignments.AttachmentType
-import com.branelor.app.attachments.Link
+import app.attachments.Link
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 
 class AddLinkCallback(private val fragment: SubmitAssignmentFragment) :
@@ -10,7 +10,7 @@ class AddLinkCallback(private val fragment: SubmitAssignmentFragment) :
     override fun invoke(link: Link?) {
         // A null link is ignored.
         if (link != null) {
-            fragment.getViewModel().mutableAttachments.run {
+            fragment.viewModel.mutableAttachments.run {
                 value = value.toMutableList().apply {
                     // The link url fills the first three fields, and the type is stored as the
                     // LINK name string.

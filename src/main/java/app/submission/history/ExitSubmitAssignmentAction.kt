@@ -1,6 +1,6 @@
 package app.submission.history
 
-import androidx.activity.p_2
+import androidx.navigation.fragment.findNavController
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 
 /**
@@ -12,6 +12,6 @@ class ExitSubmitAssignmentAction(
 
   override fun invoke() {
     fragment.viewModel.onExit()
-    p_2.J(fragment).o()
+    fragment.findNavController().navigateUp()
   }
 }

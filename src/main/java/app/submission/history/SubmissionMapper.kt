@@ -36,6 +36,12 @@ class SubmissionMapper(
     /**
      * Only these five fields are copied; other Attachment2 fields keep their defaults.
      */
+    /**
+     * A file just uploaded from the picker: an uploaded draft (status 2), not yet turned in.
+     */
+    fun fromProviderToNewAttachment(attachment: Attachment) =
+        mapAttachment(attachment).copy(status = Attachment2.STATUS_UPLOADED, isSubmitted = false)
+
     fun mapAttachment(attachment: Attachment) =
         Attachment2(
             id = attachment.id,
