@@ -159,6 +159,16 @@ fun StubServer.classroomRoutes() {
         json(sub)
     }
 
+    // An upload that is dropped before it was turned in: it leaves any submission content holding it.
+    route("DELETE", "v1/{module}/attachments/{attachment_id}") { req ->
+        val id = req.params.getValue("attachment_id")
+        submissions.entrySet().forEach { (_, sub) ->
+            val files = sub.asJsonObject.getAsJsonObject("content").getAsJsonArray("attachments") ?: return@forEach
+            files.removeAll { it.asJsonObject.get("id")?.asString == id }
+        }
+        MockResponse().setResponseCode(204)
+    }
+
     route("GET", "v1/submissions/{submission_id}/history") { req ->
         val id = req.params.getValue("submission_id")
         if (!submissions.has(id)) return@route notFound("submission")
