@@ -6,11 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 
 class FlagViewModel : NavigationViewModel() {
-    val loadingState = MutableStateFlow(false).apply {
-        asLiveData()
-    }
-    val enabledLive = MutableLiveData<Boolean>(true)
-    val enabled: LiveData<Boolean> = enabledLive
+    val loadingState = MutableStateFlow(false)
+    val loadingLive: LiveData<Boolean> = loadingState.asLiveData()
+    val roomsEnabled = MutableLiveData<Boolean>(true)
+    val enabled: LiveData<Boolean> = roomsEnabled
     val refreshingState = MutableStateFlow(false)
     val refreshing = refreshingState
     val menuHidden = MutableStateFlow(false)
