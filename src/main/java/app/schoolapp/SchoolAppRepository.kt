@@ -103,4 +103,13 @@ class SchoolAppRepository(
     fun updatePushToken(token: String) {
         scope.launch(dispatchers.io) { schoolAppDao.updateFcmToken(token) }
     }
+
+    /**
+     * Registers the stored device with the server again (when the server no longer knows it):
+     * success with the device as now stored, or the error with the local device; nothing without
+     * a stored device.
+     */
+    fun createDeviceIfNotCreated(): Flow<Resource<SchoolAppDeviceModel?>?> = flow {
+        RegisterErasedDeviceFlow(this@SchoolAppRepository).run(this)
+    }
 }

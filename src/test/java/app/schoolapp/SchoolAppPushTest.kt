@@ -86,16 +86,22 @@ class SchoolAppPushTest {
     }
 
     @Test
-    fun failedRegistrationKeepsTheLocalDeviceAndAnUnknownDeviceGets404() = runBlocking {
-        // No such school on the server: the registration fails and the stored device is emitted
-        // as it is, unregistered.
-        repository.createDeviceIfNotCreated("9", "android-id", "token-1")
+    fun deviceUnknownToTheServerGets404AndIsRegisteredAgainOrKeptWhenThatFails() = runBlocking {
+        repository.createDeviceIfNotCreated("1", "android-id", "token-1")
+        val refused = notifications.updateGroup("High School News", 11, 99, true).last()
+        assertEquals(404, (refused as Resource.ErrorResource).code)
 
-        val device = repository.schoolNotificationDevice.first()!!
-        assertEquals(-1L, device.id)
-        assertEquals(false, device.isRegistered)
+        val registered = repository.createDeviceIfNotCreated().first()
+        assertTrue(registered is Resource.ResourceSuccess)
+        assertEquals(1L, registered!!.data!!.id)
+        assertEquals(true, db.schoolAppDao().getSchoolAppDevice()!!.isRegistered)
 
-        val result = notifications.updateGroup("High School News", 11, 99, true).last()
-        assertEquals(404, (result as Resource.ErrorResource).code)
+        // No such school on the server: the error carries the local device, unregistered.
+        db.schoolAppDao().updateSchoolDevice("9", "android-id")
+        db.schoolAppDao().updateDevice(-1, false, registered.data!!.localId)
+        val failed = repository.createDeviceIfNotCreated().first()
+        assertTrue(failed is Resource.ErrorResource)
+        assertEquals(-1L, failed!!.data!!.id)
+        assertEquals("9", failed.data!!.schoolId)
     }
 }
