@@ -61,7 +61,7 @@ import okhttp3.Cache;
 import interceptorfactories.InterceptorBindingFactory;
 import logging.LoggingModule;
 import materials.MaterialsUseCaseFactory;
-import messagethreads.MessageThreadRepository;
+import messages.thread.MessagesThreadRepository;
 import messagethreads.MessageThreadRepositoryFactory;
 import modules.ActivityModule;
 import modules.DataModule;
@@ -206,7 +206,7 @@ public final class AppComponent {
     public Provider<ThreadsDao> threadsDaoProvider;
     public Provider<String> attachmentsUrlProvider;
     public RemoteServiceFactory uploadServiceFactory;
-    public Provider<MessageThreadRepository> workerMembers;
+    public Provider<MessagesThreadRepository> workerMembers;
     public ConfigValueFactory chatServiceFactory;
     public PersistenceBindingFactory chatApiFactory;
     // Bindings that readers outside this class need and nothing above makes, and the names

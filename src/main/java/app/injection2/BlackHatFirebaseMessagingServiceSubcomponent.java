@@ -22,7 +22,7 @@ public final class BlackHatFirebaseMessagingServiceSubcomponent implements Andro
      * injection time.
      */
     private BlackHatFirebaseMessagingService injectBlackHatFirebaseMessagingService(BlackHatFirebaseMessagingService instance) {
-        instance.uploadRepository = appComponent.uploadProvider.get();
+        instance.schoolApplicationRepository = appComponent.uploadProvider.get();
         instance.authRepository = appComponent.dataSourceProvider.get();
         // The created observer is not stored or passed anywhere.
         new AppLifecycleObserver();
