@@ -2,13 +2,14 @@ package apis;
 
 import chatremote.ChatApi;
 import javax.inject.Provider;
+import contentremote.ContentApi;
 import retrofit2.Retrofit;
 import rooms.RoomsApi;
 import schoolappsremote.SchoolAppApi;
 
 /**
- * API bindings by kind, each made from a rest client: 2 the chat API, 3 the school-app API,
- * any other kind the rooms API. (Kind 1, the content API, has no interface yet.)
+ * API bindings by kind, each made from a rest client: 1 the content API, 2 the chat API, 3 the
+ * school-app API, any other kind the rooms API.
  */
 public final class ApiFactory implements dagger.internal.Factory {
     public final Object module;
@@ -25,6 +26,8 @@ public final class ApiFactory implements dagger.internal.Factory {
     public final Object get() {
         Retrofit retrofit = (Retrofit) provider.get();
         switch (kind) {
+            case 1:
+                return dagger.internal.Preconditions.checkNotNullFromProvides(retrofit.create(ContentApi.class));
             case 2:
                 return dagger.internal.Preconditions.checkNotNullFromProvides(retrofit.create(ChatApi.class));
             case 3:

@@ -1,8 +1,11 @@
 package content;
 
+import contentremote.ContentApi;
+import javax.inject.Provider;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Content bindings by kind; made here: 2 the JSON converter of every rest client. */
+/** Content bindings by kind; made here: 0 the content repository (from the content API), 2 the JSON
+ * converter of every rest client. */
 public final class ContentBindingFactory implements dagger.internal.Factory {
     public final int kind;
     public final Object source;
@@ -14,7 +17,9 @@ public final class ContentBindingFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        // Kind 0 (the content repository) is not made here: every kind gives the converter.
+        if (kind == 0) {
+            return new ContentRepository((ContentApi) ((Provider) source).get());
+        }
         return GsonConverterFactory.create();
     }
 }

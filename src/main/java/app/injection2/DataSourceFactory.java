@@ -4,12 +4,12 @@ import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB;
 import com.branelor.db.BlackHatDb;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
+import scheduleremote.ScheduleApi;
 import rooms.classes.ClassesApi;
 
 /**
- * Data sources by kind: 1 the chat threads DAO (from the chat database), 2 the school-app DAO
- * (from the app database), 4 the classes API (from the messaging rest client). Kind 0, the
- * schedule API, has no interface yet.
+ * Data sources by kind: 0 the schedule API (from the API rest client), 1 the chat threads DAO (from the chat database), 2 the school-app DAO
+ * (from the app database), 4 the classes API (from the messaging rest client).
  */
 public final class DataSourceFactory implements dagger.internal.Factory {
     public final Object module;
@@ -25,6 +25,9 @@ public final class DataSourceFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         switch (kind) {
+            case 0:
+                return dagger.internal.Preconditions.checkNotNullFromProvides(
+                        ((Retrofit) provider.get()).create(ScheduleApi.class));
             case 1:
                 return dagger.internal.Preconditions.checkNotNullFromProvides(((MessagesListDB) provider.get()).threadsDao());
             case 2:
