@@ -7,6 +7,13 @@ import android.text.SpannableStringBuilder
 import android.util.Base64
 import android.view.View
 import android.widget.LinearLayout
+import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.PagedList
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.workDataOf
+import com.bumptech.glide.Glide
+import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 
 import athletics.Game
 import badge.UnreadBadge
@@ -42,10 +49,7 @@ import selection.SelectionViewModel
 import app.core.Event
 import com.branelor.data.Resource
 
-import java.io.StringReader
 import java.text.SimpleDateFormat
-import java.util.Collections
-import java.util.HashMap
 import java.util.Locale
 
 /**
@@ -55,21 +59,21 @@ import java.util.Locale
 public class n_2(
 	val kind: Int,
 	val target: Any
-) : p0_2<Any?> {
+) : Observer<Any?> {
 
 	/**
 	 * Each branch casts value to the type its source emits; a kind outside 0 to 16 falls to the
 	 * selection branch.
 	 */
-	override fun d(value: Any?) {
+	override fun onChanged(value: Any?) {
 		when (kind) {
-			0 -> (target as ss.f_2).p(value)
+			0 -> (target as (Any?) -> Unit)(value)
 
-            1 -> (target as ClassesMenuFragment).adapter.r(value as List<Nothing>)
+            1 -> (target as ClassesMenuFragment).adapter.submitList(value as List<Nothing>)
 
             2 -> {
-                (target as CombinedFeedFragment).adapter.s(value as i1.l_2)
-                (target.binding.rvFeed.b0(0))
+                (target as CombinedFeedFragment).adapter.submitList(value as PagedList<Nothing>)
+                (target.binding.rvFeed.scrollToPosition(0))
             }
 
             3 -> {
@@ -83,14 +87,14 @@ public class n_2(
                     // An empty URL skips loading, so the picture from an earlier result stays in
                     // place.
                     if (profilePicUrl.isNotEmpty()) {
-                        ((com.bumptech.glide.c_2.g(target) as l8.c_2)
-                            .q(profilePicUrl)
-                            .C(yf.l_2.b, yf.k_2()) as l8.b_2)
-                            .d().K(target.binding.ivProfile)
+                        Glide.with(target)
+                            .load(profilePicUrl)
+                            .centerInside()
+                            .circleCrop().into(target.binding.ivProfile)
                     }
                     // The list is published even when empty, while the adapter below is replaced
                     // only for a non-empty list.
-                    target.getHomeViewModel().combinedFeed.k(result.data.combinedList)
+                    target.getHomeViewModel().combinedFeed.value = result.data.combinedList
                     if (!result.data.combinedList.isNullOrEmpty()) {
                         target.combinedFeedAdapter = CombinedFeedAdapter(
                             target.getHomeViewModel(),
@@ -101,10 +105,10 @@ public class n_2(
                     val homeViewModel = target.getHomeViewModel()
                     val eventsList = result.data.eventsList
                     // Whether the sections menu contains an events section, or null without a menu
-                    homeViewModel.hasEventsSection.k(
-                        homeViewModel.sectionsMenu.d()?.sections?.any { it.type == SectionType.EVENTS }
+                    homeViewModel.hasEventsSection.setValue(
+                        homeViewModel.sectionsMenu.value?.sections?.any { it.type == SectionType.EVENTS }
                     )
-                    homeViewModel.events.k(eventsList)
+                    homeViewModel.events.value = eventsList
                     if (!result.data.eventsList.isNullOrEmpty()) {
                         val eventsAdapter = EventsAdapter(
                             target.getHomeViewModel(),
@@ -113,39 +117,30 @@ public class n_2(
                         target.binding.rvCombinedFeedEvents.setAdapter(eventsAdapter)
                         // One tab is added per event, so four events give four tabs.
                         var numberOfSlides = result.data.eventsList.size
-                        target.binding.tabLayout.l()
+                        target.binding.tabLayout.removeAllTabs()
                         val tabStrip: LinearLayout = target.binding.tabLayout.getChildAt(0) as LinearLayout
                         for (i in 0 until numberOfSlides) {
                             val tabLayout = target.binding.tabLayout
-                            val customTab = target.binding.tabLayout.j()
+                            val customTab = target.binding.tabLayout.newTab()
                             // Give the tab the selector icon and refresh its view before adding it
-                            val tabParent: View = customTab.g
-                                ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-                            customTab.a = e.a_2.a(tabParent.context, R.drawable.home_events_tab_selector)
-                            val iconParent = customTab.g
-                            if (iconParent.S == 1 || iconParent.V == 2) {
-                                iconParent.q(true)
-                            }
-                            customTab.h?.d()
-                            tabLayout.b(customTab, tabLayout.u.isEmpty())
+                            customTab.setIcon(R.drawable.home_events_tab_selector)
+                            tabLayout.addTab(customTab, tabLayout.tabCount == 0)
                             val tab: View = tabStrip.getChildAt(i)
                             // Disabled tab views don't take taps, so the tab row can't change the
                             // carousel position directly.
                             tab.setEnabled(false);
                         }
 
-                        val snapHelper = androidx.recyclerview.widget.t_2()
+                        val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
                         // Clearing the fling listener first lets each new result attach a fresh
                         // helper without one from an earlier result still being set.
                         target.binding.rvCombinedFeedEvents.onFlingListener = null
-                        snapHelper.a(target.binding.rvCombinedFeedEvents)
-                        target.binding.rvCombinedFeedEvents.g(EventsScrollListener(snapHelper, target))
+                        snapHelper.attachToRecyclerView(target.binding.rvCombinedFeedEvents)
+                        target.binding.rvCombinedFeedEvents.addOnScrollListener(EventsScrollListener(snapHelper, target))
                     }
                     if (!result.data.featuredList.isNullOrEmpty()) {
-                        target.getHomeViewModel().featuredItem.i(
-                            qp.v_2.b0(
-                                result.data.featuredList
-                            )
+                        target.getHomeViewModel().featuredItem.postValue(
+                            result.data.featuredList.last()
                         )
                     } else {
                         // The container is only hidden here and never made visible again in this
@@ -156,15 +151,15 @@ public class n_2(
             }
 
             4 -> {
-                (target as LiveFeedFragment).adapter.s(value as i1.l_2)
-                (target.binding.rvLiveFeed.b0(0))
+                (target as LiveFeedFragment).adapter.submitList(value as PagedList<Nothing>)
+                (target.binding.rvLiveFeed.scrollToPosition(0))
             }
 
             5 -> {
                 val activity = target as MainActivity
                 val unreadBadgeCount = value as UnreadBadge
                 activity.binding.roomsMenuBadgeView.visibility =
-                    if (ai.e_2.p(unreadBadgeCount.count) && activity.getMainViewModel().chatEnabled.d() == true) View.VISIBLE else View.GONE
+                    if ((unreadBadgeCount.count ?: 0) > 0 && activity.getMainViewModel().chatEnabled.value == true) View.VISIBLE else View.GONE
             }
 
             6 -> {
@@ -172,7 +167,7 @@ public class n_2(
                 val sectionsMenu = value as SectionsMenu
                 // A missing preference reads as false, so the forms section stays hidden until the
                 // flag is stored.
-                fragment.adapter.r(
+                fragment.adapter.submitList(
                     if (fragment.getSectionsViewModel().preferences.sharedPreferences.getBoolean(
                             "school_has_forms_data",
                             false
@@ -195,104 +190,30 @@ public class n_2(
                 }
             }
 
-            8 -> (target as ViewAssignmentFragment).adapter.r(value as List<Nothing>)
+            8 -> (target as ViewAssignmentFragment).adapter.submitList(value as List<Nothing>)
 
             9 -> {
                 val fragment = target as TermsOfUseFragment
-                val settings = st.f_2.c
-                // Parsed with an empty base URI; the result is asserted non-null.
-                val doc = st.b_2().d(
-                    StringReader(value as String),
-                    "",
-                    st.e_2(0),
-                    settings
-                )!!
+                val doc = Jsoup.parse(value as String, "")
 
                 // Append a max-width rule to every style element in the head
-                val head = rt.g_2.L("head", doc)
-                bh.b_2.B("style")
-                val styleQuery = tt.f_2.h("style")
-                bh.b_2.D(styleQuery)
-                val styles = tt.c_2()
-                c.a_2.Q(tt.a_2(head, styles, styleQuery), head)
+                val head = doc.head()
+                val styles = head.select("style")
                 // The rule is added to every style element in the head, so a page with two style
                 // blocks gets it twice.
                 for (style in styles) {
-                    // Parse the rule as a fragment in the context of the style element
-                    val baseUri = style.z
-                    val fragmentParser = st.b_2()
-                    fragmentParser.k = st.c_2.Initial
-                    fragmentParser.c(StringReader("body{max-width:95%}"), baseUri, st.e_2(0), settings)
-                    fragmentParser.p = style
-                    fragmentParser.v = true
-                    var root: rt.m = style
-                    while (true) {
-                        val parent = root.t ?: break
-                        root = parent
-                    }
-                    if ((root as? rt.g_2) != null) {
-                        var ownerRoot: rt.m = style
-                        while (true) {
-                            val parent = ownerRoot.t ?: break
-                            ownerRoot = parent
-                        }
-                        fragmentParser.c.D = (ownerRoot as? rt.g_2)!!.D
-                    }
-                    // As in HTML fragment parsing, the context tag picks the tokenizer's start
-                    // state; style falls in the raw-text group, so the rule stays text instead of
-                    // being parsed as markup.
-                    val contextTag = style.v.a
-                    if (pt.h_2.b(contextTag, "title", "textarea")) {
-                        fragmentParser.b.c = st.k_2.Rcdata
-                    } else if (pt.h_2.b(contextTag, "iframe", "noembed", "noframes", "style", "xmp")) {
-                        fragmentParser.b.c = st.k_2.Rawtext
-                    } else if (contextTag == "script") {
-                        fragmentParser.b.c = st.k_2.ScriptData
-                    } else if (contextTag == "noscript") {
-                        fragmentParser.b.c = st.k_2.Data
-                    } else if (contextTag == "plaintext") {
-                        fragmentParser.b.c = st.k_2.Data
-                    } else {
-                        fragmentParser.b.c = st.k_2.Data
-                    }
-                    val fragmentRoot = rt.i_2(st.h_2.a("html", settings), baseUri, null)
-                    fragmentParser.c.x(fragmentRoot)
-                    fragmentParser.d.add(fragmentRoot)
-                    fragmentParser.I()
-                    val contextChain = tt.c_2()
-                    rt.i_2.w(style, contextChain)
-                    contextChain.add(0, style)
-                    for (element in contextChain) {
-                        if (element is rt.k_2) {
-                            fragmentParser.o = element
-                            break
-                        }
-                    }
-                    fragmentParser.h()
-
-                    // Move the parsed nodes into the style element
-                    val nodes = Collections.unmodifiableList(fragmentRoot.m())
-                    // The nodes are copied to an array first because detaching each node from its
-                    // old parent shrinks the list being read.
-                    val nodeArray = nodes.toTypedArray()
-                    val children = style.m()
-                    for (node in nodeArray) {
-                        node.t?.v(node)
-                        node.t = style
-                        children.add(node)
-                        // Nodes are appended, so each one's index is its position at the end of
-                        // the children list.
-                        node.u = children.size - 1
-                    }
+                    // Parse the rule as a fragment in the context of the style element: style is
+                    // raw text, so the rule stays text instead of being parsed as markup.
+                    style.appendChildren(Parser.parseFragment("body{max-width:95%}", style, style.baseUri()))
                 }
 
-                rt.g_2.L("body", doc).J("c20")
-                rt.g_2.L("body", doc).J("c22")
+                doc.body().removeClass("c20")
+                doc.body().removeClass("c22")
 
                 // Display html.
                 fragment.binding.webView.loadData(
                     Base64.encodeToString(
-                        doc.F().toByteArray(os.a_2.b),
+                        doc.outerHtml().toByteArray(Charsets.UTF_8),
                         Base64.NO_PADDING
                     ),
                     "text/html; charset=utf-8",
@@ -300,27 +221,22 @@ public class n_2(
                 )
             }
 
-            10 -> (target as MessagesThreadAttachmentsFragment).attachmentsAdapter.s(value as i1.l_2)
+            10 -> (target as MessagesThreadAttachmentsFragment).attachmentsAdapter.submitList(value as PagedList<Nothing>)
 
             11 -> {
                 val fragment = target as MessagesThreadFragment
                 val messageId = value as String
 
                 // One-time request for the worker with the message id as input
-                val builder = e2.n_2.a_2(MessageThreadWorker::class.java)
-                val inputValues = HashMap<String, Any?>()
-                inputValues["message_id"] = messageId
-                val inputData = androidx.work.b_2(inputValues)
-                androidx.work.b_2.b(inputData)
-                builder.b.e = inputData
-                val workRequest = builder.a()
+                val workRequest = OneTimeWorkRequestBuilder<MessageThreadWorker>()
+                    .setInputData(workDataOf("message_id" to messageId)).build()
 
                 // The request is enqueued before its state is observed by id, so the observer sees
                 // it from the start.
-                fragment.workManager.a(listOf(workRequest))
+                fragment.workManager.enqueue(listOf(workRequest))
 
-                fragment.workManager.b(workRequest.a)
-                    .e(fragment.z(), IndexedObserver(6, fragment))
+                fragment.workManager.getWorkInfoByIdLiveData(workRequest.id)
+                    .observe(fragment.viewLifecycleOwner, IndexedObserver(6, fragment))
             }
 
             12 -> {
@@ -360,7 +276,7 @@ public class n_2(
                 } else if (game.isVersus && game.title.isNullOrEmpty()) {
                     event.putExtra(
                         CalendarContract.Events.TITLE,
-                        fragment.x().getString(
+                        fragment.requireContext().getString(
                             R.string.versus_event_title, game.teamName, game.opponentName
                         )
                     )
@@ -409,29 +325,29 @@ public class n_2(
                 // meanwhile.
                 if (result !is Resource.LoadingResource) {
 
-                    val eventsList = fragment.adapter.q()
+                    val eventsList = fragment.adapter.currentList
                     if (eventsList.isNullOrEmpty()) {
                         fragment.binding.rvEvents.visibility = View.GONE
                     } else {
                         fragment.binding.rvEvents.visibility = View.VISIBLE
-                        val selectedEvent = fragment.getViewModel().selectedSection.d()
+                        val selectedEvent = fragment.getViewModel().selectedSection.value
                         val selectedEventId =
                             selectedEvent?.eventId
 
                         // The index is -1 when there is no selected section or no event with its
                         // id.
-                        val index = fragment.adapter.q()
+                        val index = fragment.adapter.currentList
                             ?.indexOfFirst { it!!.id == selectedEventId } ?: -1
 
                         if (index >= 0) {
                             // The list jumps to the selected event now, and the runnable is posted
                             // so it runs after this layout pass.
-                            fragment.binding.rvEvents.d0(index)
+                            fragment.binding.rvEvents.scrollToPosition(index)
                             fragment.binding.rvEvents.post(EventsListRunnable(0, fragment, index))
                         } else {
                             // With no match, the list returns to the top and the app bar is
                             // expanded.
-                            fragment.binding.rvEvents.b0(0)
+                            fragment.binding.rvEvents.scrollToPosition(0)
                             fragment.binding.appBarLayout.setExpanded(true)
                         }
                     }
@@ -443,7 +359,7 @@ public class n_2(
                     // The illustration shows exactly when the list is empty, the opposite of the
                     // list itself.
                     fragment.binding.illustration.visibility =
-                        if (fragment.adapter.q().isNullOrEmpty()) View.VISIBLE else View.GONE
+                        if (fragment.adapter.currentList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
             }
 
@@ -461,22 +377,22 @@ public class n_2(
                             )
                         } else {
                             // Hand the form name back to the previous destination
-                            androidx.activity.p_2.J(fragment)
-                                .j()?.E?.value?.b(
-                                    fragment.formViewModel.form?.name ?: "",
-                                    "formResult"
+                            NavHostFragment.findNavController(fragment)
+                                .previousBackStackEntry?.savedStateHandle?.set(
+                                    "formResult",
+                                    fragment.formViewModel.form?.name ?: ""
                                 )
 
                             // Navigation back happens only on success; on error the user stays on
                             // the form.
-                            androidx.activity.p_2.J(fragment)
-                                .o()
+                            NavHostFragment.findNavController(fragment)
+                                .popBackStack()
                         }
                     }
                 }
             }
 
-            else -> ((target as SelectionViewModel).selectedId as o0_2<Long?>).i((value as SelectableItem?)?.id)
+            else -> ((target as SelectionViewModel).selectedId as MutableLiveData<Long?>).postValue((value as SelectableItem?)?.id)
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.text.style.RelativeSizeSpan
 import android.util.Base64
 import android.view.View
 import android.webkit.CookieManager
-import androidx.activity.p_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -66,7 +66,7 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                 } else {
                     fragment.onNoFilterSelected.invoke()
                 }
-                fragment.j0()
+                fragment.dismiss()
             }
             1 -> {
                 val timestampedValue = value as TimestampedValue?
@@ -160,7 +160,7 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                     val listener = MessagesThreadViewModel(fragment)
                     AppUtils.showConfirmDialog(context, R.string.create_exit_title, R.string.create_exit_message, listener)
                 } else {
-                    p_2.J(fragment).o()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
             5 -> {
@@ -182,7 +182,7 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                         }
                     }
                 }
-                sheet.o0(true)
+                sheet.setCancelable(true)
             }
             6 -> {
                 val socialLoginUrl = value as String
@@ -292,7 +292,7 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                     val context = fragment.requireContext()
                     // The icon tint follows the selection: colorOnPrimary over the opaque
                     // background, colorPrimary otherwise.
-                    val restTag = if (selectedCategory != null) R.attr.colorOnPrimary else com.facebook.stetho.R.attr.colorPrimary
+                    val restTag = if (selectedCategory != null) R.attr.colorOnPrimary else R.attr.colorPrimary
                     val schoolTintColor = AppUtils.resolveThemeColor(context, restTag)
                     val tint = drawable
                     tint.setTint(schoolTintColor)

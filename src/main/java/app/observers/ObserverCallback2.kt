@@ -2,9 +2,9 @@ package app.observers
 
 import android.graphics.Color
 import android.view.View
-import androidx.activity.p_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.Observer
 import app.attachments2.Attachment2
 import app.chat.thread.MessagesThreadViewModel
 import app.databinding.ContentBinding
@@ -31,7 +31,6 @@ import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.minidokaid.R
 import com.bumptech.glide.Glide
 import forms.FormDetails
-import imageloading.ImageRequests
 import com.branelor.data.Resource as Resource2
 import sports.AthleticEvent
 import transformations.ImageTransformation
@@ -45,17 +44,17 @@ import menu.MenuItemType
 class ObserverCallback2(
     val caseId: Int,
     val target: Any?
-) : p0_2<Any?> {
+) : Observer<Any?> {
 
     /**
      * Each branch casts target and signal without checks, so a caseId paired with the wrong types
      * throws ClassCastException. Any caseId outside 0 to 13 falls to the settings branch.
      */
-    override fun d(signal: Any?) {
+    override fun onChanged(signal: Any?) {
         when (caseId) {
             0 -> {
                 val filtersDialog = target as FiltersBottomSheetDialog
-                filtersDialog.binding.cgFilters.A.b()
+                filtersDialog.binding.cgFilters.clearCheck()
             }
             1 -> {
                 val mainActivity = target as MainActivity
@@ -63,13 +62,13 @@ class ObserverCallback2(
                 // Success navigates to the terms-of-use screen. Only an error whose code is -1
                 // reaches o(); other errors and all other states do nothing.
                 when (tacStatus) {
-                    is Resource2.ResourceSuccess -> mainActivity.navController.l(
+                    is Resource2.ResourceSuccess -> mainActivity.navController.navigate(
                         R.id.termsOfUseFragment,
                         null,
                         null,
                         null
                     )
-                    is Resource2.ErrorResource -> if (tacStatus.code == -1) mainActivity.navController.o()
+                    is Resource2.ErrorResource -> if (tacStatus.code == -1) mainActivity.navController.popBackStack()
                     else -> {}
                 }
             }
@@ -84,7 +83,7 @@ class ObserverCallback2(
                     R.string.create_exit_message,
                     ExitSubmitAssignmentAction(submitAssignmentFragment)
                 )
-                else p_2.J(submitAssignmentFragment).o()
+                else NavHostFragment.findNavController(submitAssignmentFragment).popBackStack()
             }
             3 -> {
                 // The whole view stays hidden until the assignment has a non-empty id. The fields
@@ -113,7 +112,7 @@ class ObserverCallback2(
                 // window. Otherwise nothing is shown and the null goes unnoticed.
                 val errorMessage = signal as Int?
                 itAttachmentsDialog.binding.titleText.text =
-                    itAttachmentsDialog.viewModel.title.d() as CharSequence?
+                    itAttachmentsDialog.viewModel.title.value as CharSequence?
                 itAttachmentsDialog.activity?.window?.decorView?.let { view ->
                     AppUtils.showSnackbarDefault(
                         view,
@@ -121,8 +120,8 @@ class ObserverCallback2(
                         false
                     )
                 }
-                itAttachmentsDialog.o0(true)
-                itAttachmentsDialog.j0()
+                itAttachmentsDialog.setCancelable(true)
+                itAttachmentsDialog.dismiss()
             }
             5 -> {
                 val login = target as LoginFragment
@@ -131,20 +130,20 @@ class ObserverCallback2(
             }
             6 -> {
                 val messagesThreadFragment = target as MessagesThreadFragment
-                p_2.J(messagesThreadFragment).o()
+                NavHostFragment.findNavController(messagesThreadFragment).popBackStack()
             }
             7 -> {
                 val viewModel = target as MessagesThreadViewModel
                 // The list's value is not read. Each change registers searchQuery as a source of
                 // recipientsMediator again.
                 signal as List<*>?
-                viewModel.recipientsMediator.l(viewModel.searchQuery, LiveDataDispatcher(7, viewModel))
+                viewModel.recipientsMediator.addSource(viewModel.searchQuery, LiveDataDispatcher(7, viewModel))
             }
             8 -> {
                 val flagDialog = target as RemoveMessageFlagBottomSheetDialog
                 val reportStatus = signal as MessagesThreadViewModel.ReportStatus?
                 if (reportStatus == MessagesThreadViewModel.ReportStatus.SUCCESS) {
-                    flagDialog.j0()
+                    flagDialog.dismiss()
                 }
             }
             9 -> {
@@ -180,7 +179,7 @@ class ObserverCallback2(
                 // Any other MenuItemType is ignored. The new list is set before the filter is
                 // reset with null.
                 if (formUiState.type == MenuItemType.EVENTS) {
-                    eventsFragment.viewModel.eventsList.k(formUiState.items)
+                    eventsFragment.viewModel.eventsList.value = formUiState.items
                     eventsFragment.viewModel.updateFilter(null)
                 }
             }
@@ -197,12 +196,12 @@ class ObserverCallback2(
                 // "#" followed by the value of hex "20" and the color without its leading "#"
                 formDetailsFragment.individualFormAdapter.secondaryColor =
                     "#${Integer.valueOf(20.toString(), 16)}${color.substringAfter("#", color)}"
-                formDetailsFragment.individualFormAdapter.f()
-                (Glide.with(formDetailsFragment) as ImageRequests)
-                    .q(item.imageUrl)
-                    .d()
-                    .B(ImageTransformation(), true)
-                    .K((formDetailsFragment.binding as ExpandableCardBinding).arrowIcon)
+                formDetailsFragment.individualFormAdapter.notifyDataSetChanged()
+                Glide.with(formDetailsFragment)
+                    .load(item.imageUrl)
+                    .circleCrop()
+                    .transform(ImageTransformation())
+                    .into((formDetailsFragment.binding as ExpandableCardBinding).arrowIcon)
                 (formDetailsFragment.binding as ExpandableCardBinding).titleText.text = item.title
                 (formDetailsFragment.binding as ExpandableCardBinding).divider.background.setTint(
                     Color.parseColor(formDetailsFragment.headerColor)

@@ -68,10 +68,10 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                 }
                 val feedViewModel = f.feedViewModel
                 val filterItems = section.filters.map { FilterMapper.toFilter(it.name, it.id) }
-                feedViewModel.filters.i(filterItems)
+                feedViewModel.filters.postValue(filterItems)
                 // The selected filter is cleared on every emission, so no selection from an
                 // earlier section outlives the new filter list.
-                feedViewModel.selectedFilter.i(null)
+                feedViewModel.selectedFilter.postValue(null)
             }
 
             1 -> {
@@ -80,7 +80,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                 // Sections of any other type are ignored.
                 if (section.type == SectionType.LIVE_FEED) {
                     val viewModel = f.viewModel
-                    viewModel.toRefresh.k(section.filters)
+                    viewModel.toRefresh.value = section.filters
                     f.viewModel.configureMenus(null)
                 }
             }
@@ -116,7 +116,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                     dialog.binding.documentOption.isEnabled = false
                     dialog.binding.linkOption.isEnabled = false
                     dialog.binding.audioOption.isEnabled = false
-                    dialog.binding.statusText.text = dialog.x().getString(R.string.loading_text)
+                    dialog.binding.statusText.text = dialog.requireContext().getString(R.string.loading_text)
                 }
             }
 
@@ -141,7 +141,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                 // recipient.
                 val query = (value as String).lowercase(Locale.getDefault()).trim()
                 // Name search starts at three characters; shorter queries show everyone
-                m.filteredRecipients.k(
+                m.filteredRecipients.setValue(
                     if (query.length >= 3) {
                         // With a query of three or more characters, a null recipient list becomes
                         // an empty list. Shorter queries pass the value through unchanged, null
@@ -160,7 +160,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                 val onSelectedOption = OnInputPhotoOptionSelected(a)
                 val dialog = ChooseInputPhotoBottomSheetDialog()
                 dialog.onSelectedOption = onSelectedOption
-                dialog.r0(fragmentManager, ChooseInputPhotoBottomSheetDialog::class.simpleName)
+                dialog.show(fragmentManager, ChooseInputPhotoBottomSheetDialog::class.simpleName)
             }
 
             9 -> {
@@ -220,7 +220,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                     val fm = f.parentFragmentManager
                     val title = f.getString(R.string.configure_settings)
                     val message = f.getString(R.string.customize_settings_message)
-                    InstructionDialog.Companion.show(null, fm, title, message, null, null, null, ConfigureSettingsCallback(f), 113)
+                    InstructionDialog.Companion.show(null, fm, title, message, null, null, null, ConfigureSettingsCallback(f))
                 }
             }
 

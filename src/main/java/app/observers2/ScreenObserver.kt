@@ -22,7 +22,6 @@ import com.branelor.data.Resource as Resource2
 import i1.EventList
 import i8.BreadCrumbItem
 import com.branelor.app.ui.SelectableItem
-import qp.v_2
 
 /**
  * Observer shared by several screens: [kind] selects the screen and [target] is that screen.
@@ -43,7 +42,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
             }
             1 -> {
                 val fragment = target as HomeFragment
-                fragment.homeViewModel.updateTrigger.k(Unit)
+                fragment.homeViewModel.updateTrigger.value = Unit
             }
             2 -> {
                 val activity = target as MainActivity
@@ -52,10 +51,10 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 if (perItem) {
                     // With a single feature, anchor the title's end to the layout's end
                     val constraintSet = ConstraintSet()
-                    constraintSet.f(activity.binding.mainLayout)
-                    constraintSet.e(activity.binding.titleText.getId(), 6)
+                    constraintSet.clone(activity.binding.mainLayout)
+                    constraintSet.clear(activity.binding.titleText.getId(), 6)
                     constraintSet.connect(activity.binding.titleText.getId(), ConstraintSet.END, activity.binding.mainLayout.getId(), 7, 46)
-                    constraintSet.b(activity.binding.mainLayout)
+                    constraintSet.applyTo(activity.binding.mainLayout)
                 } else {
                     activity.binding.titleText
                 }
@@ -82,7 +81,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 if (activity.binding.cropImageView.getCroppedImage() == null) {
                     val original = activity.viewModel.images.getValue() as java.util.ArrayList<Attachment2>?
                     if (original != null) {
-                        val lastItem = original.takeIf { l -> !l.isEmpty() }?.let { v_2.b0(it) as Attachment2? }
+                        val lastItem = original.takeIf { l -> !l.isEmpty() }?.let { it.last() as Attachment2? }
                         if (lastItem != null) {
                             activity.viewModel.selectImage(lastItem)
                         }
@@ -116,7 +115,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     fragment.binding.emptyView.setVisibility(if (fragment.adapter.currentList.isNullOrEmpty()) 0 else 8)
                     // Scrolling and expanding the app bar happen only when there are items.
                     if (!fragment.adapter.currentList.isNullOrEmpty()) {
-                        fragment.binding.athleticsList.b0(0)
+                        fragment.binding.athleticsList.scrollToPosition(0)
                         fragment.binding.appBarLayout.setExpanded(true)
                     }
                 }
@@ -126,7 +125,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val perItem = value as EventList?
                 fragment.adapter.submitList(perItem)
                 // This runs on every emission, even when the value is null.
-                fragment.binding.eventsList.b0(0)
+                fragment.binding.eventsList.scrollToPosition(0)
             }
             9 -> {
                 val fragment = target as FormV2DetailsFragment

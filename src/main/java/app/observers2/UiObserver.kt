@@ -81,9 +81,9 @@ class UiObserver(
                         // currentList is read with a safe call, so the index can be null as well
                         // as -1.
                         if (currentIndex != null && currentIndex >= 0) {
-                            fragment.binding.liveFeedList.d0(currentIndex)
+                            fragment.binding.liveFeedList.scrollToPosition(currentIndex)
                         } else {
-                            fragment.binding.liveFeedList.b0(0)
+                            fragment.binding.liveFeedList.scrollToPosition(0)
                         }
                     } else {
                         fragment.binding.liveFeedList.visibility = View.GONE
@@ -99,9 +99,9 @@ class UiObserver(
                 // A null value makes this non-null cast throw.
                 val value = value as Boolean
                 if (value) {
-                    activity.mainViewModel.isVisible.i(true)
+                    activity.mainViewModel.isVisible.postValue(true)
                 } else {
-                    activity.mainViewModel.isVisible.i(false)
+                    activity.mainViewModel.isVisible.postValue(false)
                 }
             }
             3 -> {
@@ -282,7 +282,7 @@ class UiObserver(
                     binding.toolbar.menu.findItem(R.id.events_filter).icon?.setTint(
                         AppUtils.resolveThemeColor(
                             fragment.requireContext(),
-                            if (value != null) R.attr.colorOnPrimary else com.facebook.stetho.R.attr.colorPrimary,
+                            if (value != null) R.attr.colorOnPrimary else R.attr.colorPrimary,
                         ),
                     )
                 }
@@ -294,7 +294,7 @@ class UiObserver(
 
                 if (resource is Resource.ResourceSuccess<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    (observer.data as MutableLiveData<Any?>).k(resource.data)
+                    (observer.data as MutableLiveData<Any?>).setValue(resource.data)
                 }
             }
             else -> {
