@@ -71,7 +71,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
     }
 
     val mainViewModel: MainActivityViewModel by viewModels { viewModelFactory }
-    private val sharedViewModel: FlagViewModel by viewModels { viewModelFactory }
+    val sharedViewModel: FlagViewModel by viewModels { viewModelFactory }
     override fun getLayoutId(): Int = R.layout.main_activity
 
     /**
@@ -390,7 +390,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
         }
     }
 
-    private val allSectionIds: ArrayList<Int> = ArrayList()
+    val allSectionIds: ArrayList<Int> = ArrayList()
     private val homeSectionIds = listOf(
         R.id.homeFragment,
         R.id.combinedFeedFragment,
