@@ -26,7 +26,7 @@ import manager.ManagerFunctions
 import network.NetworkMonitor
 import session.SessionRepository
 import timber.log.Timber
-import ui.BehaviorFragmentSubcomponentFactory
+import coreui.BehaviorFragmentSubcomponentFactory
 
 class BlackHatApplication : Application(), HasAndroidInjector {
 
