@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import com.branelor.app.main.activity.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -28,7 +29,11 @@ import session.SessionRepository
 import timber.log.Timber
 import coreui.BehaviorFragmentSubcomponentFactory
 
-class BlackHatApplication : Application(), HasAndroidInjector {
+class BlackHatApplication : Application(), HasAndroidInjector, Configuration.Provider {
+
+    // WorkManager initialises itself on first use from this configuration (the workers that send
+    // chat and assignment messages).
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
