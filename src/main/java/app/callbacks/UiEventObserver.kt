@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionManager
@@ -105,7 +106,7 @@ class UiEventObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obse
                         if (isProgressShown) -displayWidth else 0f
                     )
                     duration = 250L
-                    interpolator = b1.b_2()
+                    interpolator = FastOutSlowInInterpolator()
                     playTogether(loginFormAnimation, progressFormAnimation)
                 }
 
@@ -393,8 +394,8 @@ class UiEventObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obse
                     (fragment.binding as NewsFragmentBinding).newsList.visibility = View.GONE
                 } else {
                     (fragment.binding as NewsFragmentBinding).newsList.visibility = View.VISIBLE
-                    // If the previously selected id is still listed, its index goes to d0 and that
-                    // row is rebound in a post. Otherwise b0 gets 0 and the app bar is expanded.
+                    // If the previously selected id is still listed, the list smooth-scrolls to it and that
+                    // row is rebound in a post. Otherwise it jumps to 0 and the app bar is expanded.
                     val uiState = fragment.newsViewModel.formsUiState.value as FormsUiState?
                     val lastSelectedNewsItemId: Long? = uiState?.selectedId
                     val adapter = fragment.newsAdapter
@@ -406,12 +407,12 @@ class UiEventObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obse
                     }
 
                     if (index != null && index >= 0) {
-                        (fragment.binding as NewsFragmentBinding).newsList.d0(index)
+                        (fragment.binding as NewsFragmentBinding).newsList.smoothScrollToPosition(index)
                         (fragment.binding as NewsFragmentBinding).newsList.post {
                             fragment.newsAdapter.notifyItemChanged(index)
                         }
                     } else {
-                        (fragment.binding as NewsFragmentBinding).newsList.b0(0)
+                        (fragment.binding as NewsFragmentBinding).newsList.scrollToPosition(0)
                         (fragment.binding as NewsFragmentBinding).appBarLayout.setExpanded(true)
                     }
                 }
