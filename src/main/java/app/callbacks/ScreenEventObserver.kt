@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.content.Intent
 import android.provider.CalendarContract
-import androidx.activity.p_2
 import androidx.lifecycle.Observer
 import app.chat.thread.ShowFailedSendBannerContinuation
 import app.util.AppUtils
@@ -26,6 +25,7 @@ import app.core.Event
 import events.EventItem
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.launch
 import paging.NewsPage
 import panels.ClassPanel
 import common.LifecycleScopeUtils
@@ -101,12 +101,8 @@ class ScreenEventObserver(
                     // nothing.
                     if (sendState.status == LoadState.Status.FAILED) {
                         val threadViewModel = viewModel
-                        p_2.d0(
-                            LifecycleScopeUtils.scopeOf(threadViewModel),
-                            null,
-                            0,
-                            ShowFailedSendBannerContinuation(threadViewModel, null),
-                            3
+                        LifecycleScopeUtils.scopeOf(threadViewModel).launch(
+                            block = ShowFailedSendBannerContinuation(threadViewModel, null)
                         )
                     }
                 }
@@ -141,7 +137,7 @@ class ScreenEventObserver(
                     // The list call and the app bar expansion run only when the adapter already
                     // holds items.
                     if (!diningAdapter.currentItems().isNullOrEmpty()) {
-                        binding.diningList.b0(0)
+                        binding.diningList.scrollToPosition(0)
                         binding.appBar.setExpanded(true)
                     }
                 }
@@ -180,7 +176,7 @@ class ScreenEventObserver(
                     adapter.submitData(pagingData)
                     // Unlike the dining branch, this call runs on every emission whether or not
                     // the list has items.
-                    binding.staffList.b0(0)
+                    binding.staffList.scrollToPosition(0)
                 }
             }
             12 -> { // ClassPanel.ClassHolder
