@@ -28,7 +28,6 @@ import paging.NewsPage
 import panels.AssignmentPanel
 import sections.ClassItem
 import com.branelor.app.ui.SelectableItem
-import com.facebook.stetho.R as StethoR
 
 /**
  * Both the kind and the target come from the constructor, and kind decides which type target is
@@ -212,7 +211,7 @@ class ViewUpdateObserver(
                         AppUtils.resolveThemeColor(
                             requireContext(),
                             if (selectedPosition != null) R.attr.colorOnPrimary
-                            else StethoR.attr.colorPrimary
+                            else R.attr.colorPrimary
                         )
                     )
                 }
