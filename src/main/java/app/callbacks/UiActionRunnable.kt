@@ -68,7 +68,7 @@ class UiActionRunnable(private val kind: Int, private val target: Any) : Runnabl
             }
             2 -> {
                 val fragment = target as MessagesListFragment
-                (fragment.getBinding() as MessagesListBinding).messagesList.b0(0)
+                (fragment.getBinding() as MessagesListBinding).messagesList.scrollToPosition(0)
             }
             3 -> {
                 val holder = target as AttachmentListAdapter.DocumentViewHolder

@@ -139,7 +139,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
             navigationView.menu.getItem(1)?.icon?.setTint(
               AppUtils.resolveThemeColor(
                 it.requireContext(),
-                if (isCalendarOpen) R.attr.colorOnPrimary else com.facebook.stetho.R.attr.colorPrimary
+                if (isCalendarOpen) R.attr.colorOnPrimary else R.attr.colorPrimary
               )
             )
             calendarView.isVisible = isCalendarOpen

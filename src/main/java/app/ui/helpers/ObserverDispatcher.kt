@@ -63,7 +63,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                 toolbar.menu.findItem(R.id.live_feed_filter).icon?.setTint(
                     AppUtils.resolveThemeColor(
                         fragment.requireContext(),
-                        if (selectedFilter != null) R.attr.colorOnPrimary else com.facebook.stetho.R.attr.colorPrimary
+                        if (selectedFilter != null) R.attr.colorOnPrimary else R.attr.colorPrimary
                     )
                 )
             }
