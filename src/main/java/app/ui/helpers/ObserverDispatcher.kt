@@ -3,8 +3,8 @@ package app.ui.helpers
 import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p_2
-import androidx.window.layout.e_2
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.Navigation
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.main.menu.sections.SectionsMenuFragment
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment
@@ -68,7 +68,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                 )
             }
             1 -> {
-                (fragment as ClassworkBridge).items.i(value as List<Any>?)
+                (fragment as ClassworkBridge).items.postValue(value as List<Any>?)
                 
             }
             2 -> {
@@ -84,7 +84,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                 
                 if (selectedAttachmentPosition != -1) {
                     (fragment as ViewAssignmentFragment).apply {
-                        val controller = e_2.m(binding.root)
+                        val controller = Navigation.findNavController(binding.root)
                         // With no attachments loaded, an empty array is put in the bundle instead
                         // of null.
                         val attachments = viewModel.attachments.value ?: emptyList()
@@ -94,7 +94,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                             putParcelableArray("attachments", attachments.toTypedArray())
                             putInt("position", selectedAttachmentPosition!!)
                         }
-                        controller.l(
+                        controller.navigate(
                             R.id.attachment_graph,
                             bundle,
                             null,
@@ -102,15 +102,15 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                         )
                     }
                     
-                    (fragment as ViewAssignmentFragment).viewModel.attachmentPosition.k(-1)
+                    (fragment as ViewAssignmentFragment).viewModel.attachmentPosition.value = -1
                 }
             }
             5 -> {
                 // A null from getContentIfNotHandled becomes false through orFalse, so only a true
                 // result continues.
-                if ((value as Resource<Boolean>).getContentIfNotHandled().orFalse()) p_2.J(
+                if ((value as Resource<Boolean>).getContentIfNotHandled().orFalse()) NavHostFragment.findNavController(
                     fragment as TermsOfUseFragment
-                ).o()
+                ).popBackStack()
             }
             6 -> {
                 // Both years must be set; if either is null, no year is loaded.
@@ -161,7 +161,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                         // The shared state can carry other menu types; only DINING updates this
                         // screen.
                         if (type == MenuItemType.DINING) {
-                            viewModel.filterOptions.k(filters)
+                            viewModel.filterOptions.value = filters
                             
                             // The applied filter is reset every time the option list is replaced.
                             viewModel.applyFilter(null)
@@ -197,7 +197,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                         if (type == MenuItemType.STAFF) {
                             // Each filter is mapped to a selectable item from its title and id, in
                             // the same order.
-                            viewModel.filterItems.i(
+                            viewModel.filterItems.postValue(
                                 filters.map { filterItem ->
                                     viewModel.filterMapper.toSelectableItem(
                                         filterItem.title,
@@ -207,7 +207,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                             )
                             
                             // The selection is cleared every time the items are rebuilt.
-                            viewModel.selectedFilterItem.i(null)
+                            viewModel.selectedFilterItem.postValue(null)
                         }
                     }
                 }
