@@ -102,7 +102,7 @@ class FragmentObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obs
 								Logger.log(null, "Action: ${command.action.actionId} not found")
 							}
 						}
-						is MessageMapper.Back -> self.findNavController().o()
+						is MessageMapper.Back -> self.findNavController().popBackStack()
 						else -> {}
 					}
 				}
