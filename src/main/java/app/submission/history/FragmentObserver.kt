@@ -4,7 +4,7 @@ import android.transition.TransitionManager
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkInfo
 import com.branelor.app.extensions.isValid
 import com.branelor.app.extensions.orZero
@@ -117,7 +117,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // once loading ends and items exist.
           if ((value is Resource2.LoadingResource<*>)) return@let
           if (!it.diningAdapter.q().isNullOrEmpty()) {
-            (it.viewModel.selectedMenu as o0_2<Any?>).k(it.diningAdapter.q()?.first())
+            (it.viewModel.selectedMenu as MutableLiveData<Any?>).value = it.diningAdapter.q()?.first()
           }
         }
       }
@@ -168,7 +168,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
         (target as NewsFragment).let {
           // Other menu types are ignored, so news items update only for NEWS.
           if ((value as FormsUiState).type == MenuItemType.NEWS) {
-            it.viewModel.newsItems.k(value.items)
+            it.viewModel.newsItems.value = value.items
             it.viewModel.load(null)
           }
         }
@@ -204,7 +204,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           (value as BadgeCount?)?.let {
             // Only stream badges for the currently selected class are forwarded.
             if (it.classId == streamsViewModel.classesRepository.selectedClass.value.data.id && it.type == BadgeType.STREAM) {
-              streamsViewModel._networkStatusLive.i(it)
+              streamsViewModel._networkStatusLive.postValue(it)
             }
           }
         }
