@@ -65,7 +65,7 @@ class DispatchingClickListener(private val kind: Int, private val target: Any) :
             2 -> with(target as InsertLinkBottomSheetDialog) {
                 if (URLUtil.isNetworkUrl(binding.urlInput.text.toString())) {
                     onLinkInserted.invoke(binding.urlInput.text.toString())
-                    j0()
+                    dismiss()
                 } else {
                     // On rejection the dialog stays open with the input flagged so the user can
                     // correct it.
@@ -77,7 +77,7 @@ class DispatchingClickListener(private val kind: Int, private val target: Any) :
                 onAttachmentOptionSelected.invoke(4)
             }
             4 -> with(target as ButtonAdapter.ViewHolder) {
-                callback.select(e())
+                callback.select(bindingAdapterPosition)
             }
             5 -> with(target as FormQuestionAdapter.MultipleOptionHolder) {
                 // The earlier error is cleared on every tap, whether the options open or close.
@@ -92,7 +92,7 @@ class DispatchingClickListener(private val kind: Int, private val target: Any) :
             }
             7 -> with(target as UnableToSaveDialog) {
                 onConfirm()
-                k0(false, false)
+                dismiss()
             }
             else -> with(target as SearchView) {
                 hide()
