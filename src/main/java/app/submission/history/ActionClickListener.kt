@@ -30,7 +30,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 dialog.onOptionSelected.invoke(
                     if (dialog.isAlternate) UiState.Alternate else UiState.Default
                 )
-                dialog.j0()
+                dialog.dismiss()
             }
 
             // The clicked view is passed on unchanged to the wrapped listener.
@@ -47,14 +47,14 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
 
             4 -> {
                 val fragment: DialogFragment = target as SaveAndExitDialog
-                fragment.k0(false, false)
+                fragment.dismiss()
             }
 
             else -> {
                 val searchView = target as SearchView
-                // The query text is cleared before d runs.
-                searchView.C.setText("")
-                searchView.d()
+                // The query text is cleared before the keyboard is requested.
+                searchView.editText.setText("")
+                if (searchView.isAutoShowKeyboard) searchView.requestFocusAndShowKeyboard()
             }
         }
     }
