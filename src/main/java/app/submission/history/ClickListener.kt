@@ -32,12 +32,12 @@ class ClickListener(val type: Int, val target: Any) : View.OnClickListener {
             2 -> {
                 val dialog = target as MessageFailedBottomSheetDialog
                 dialog.onResendMessageSelected.invoke()
-                dialog.j0()
+                dialog.dismiss()
             }
 
             3 -> {
                 val fragment = target as SettingsFragment
-                androidx.activity.p_2.J(fragment).o()
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
             }
 
             else -> {
