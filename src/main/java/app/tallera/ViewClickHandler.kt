@@ -2,7 +2,8 @@ package app.tallera
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.p_2
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.viewModelScope
 import classwork.ui.ClassworkListAdapter
 import com.branelor.app.tallera.ClassesMenuFragment
@@ -75,7 +76,7 @@ class ViewClickHandler(private val kind: Int, val target: Any) : View.OnClickLis
 
             3 -> (target as AttachmentOptionsBottomSheetDialog).onAttachmentOptionSelected(3)
 
-            4 -> p_2.J(target as MessagesThreadAttachmentsFragment).o()
+            4 -> NavHostFragment.findNavController(target as MessagesThreadAttachmentsFragment).popBackStack()
             5 -> (target as SenderCenterBox).listener?.onButtonClicked()
             6 -> (target as ClassworkListAdapter.AssignmentViewHolder).onClicked()
             7 -> {
@@ -93,7 +94,7 @@ class ViewClickHandler(private val kind: Int, val target: Any) : View.OnClickLis
                     // indexOf gives -1 when the cover image is not in imagesToGallery, and that
                     // value is passed on unchanged.
                     val position = fragment.imagesToGallery.indexOf(fragment.newsArticle.cover_image)
-                    val navController = p_2.J(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     val directions = NewsToGalleryDirections(
                         R.id.action_newsDetailsFragment_to_Gallery,
                         fragment.imagesToGallery,
@@ -105,12 +106,12 @@ class ViewClickHandler(private val kind: Int, val target: Any) : View.OnClickLis
 
             9 -> {
                 val fragment = target as SettingsFragment
-                val navController = p_2.J(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 val url = fragment.resources.getString(R.string.terms_of_use_url)
                 val title = fragment.resources.getString(R.string.settings_terms_of_use)
                 navController.navigate(
                     R.id.webview_fragment_nav_graph,
-                    p_2.u("url" to url, "title" to title),
+                    bundleOf("url" to url, "title" to title),
                     null,
                     null,
                 )
