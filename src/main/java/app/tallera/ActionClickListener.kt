@@ -1,7 +1,7 @@
 package app.tallera
 
 import android.view.View
-import androidx.activity.p_2
+import androidx.navigation.fragment.NavHostFragment
 import chatdata.ReportMessageRequest
 import chatinput.MessageInputController
 import classwork.ui.ClassworkListAdapter
@@ -11,10 +11,10 @@ import com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog
 import com.branelor.chat.ui.ReportMessageFragment
 import com.branelor.minidokaid.R
 import common.LifecycleScopeUtils
-import kotlinx.coroutines.flow.g0_2
-import kotlinx.coroutines.flow.y_2
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import app.chat.thread.SubmitReportCollector
-import um.m
 import app.extensions.StringUtils
 
 /**
@@ -29,7 +29,7 @@ class ActionClickListener(val kind: Int, val target: Any?) : View.OnClickListene
         when (kind) {
             0 -> {
                 val fragment = target as ClassesMenuFragment
-                p_2.J(fragment).navigate(R.id.settings_nav_graph, null, null, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.settings_nav_graph, null, null, null)
             }
             1 -> {
                 val dialog = target as AttachmentsBottomSheetDialog
@@ -52,12 +52,12 @@ class ActionClickListener(val kind: Int, val target: Any?) : View.OnClickListene
                 val reason = fragment.binding.reasonInput.text.toString()
                 val reasonType = reportArgs.reasonType
                 // Only one report is sent at a time
-                if (!StringUtils.isTrue(viewModel.isSubmittingReport.d())) {
-                    viewModel.submittingReport.k(true)
+                if (!StringUtils.isTrue(viewModel.isSubmittingReport.value)) {
+                    viewModel.submittingReport.value = true
                     val repository = viewModel.repository
-                    val reportFlow = g0_2(ReportMessageRequest(repository, messageId, reason, reasonType, null))
+                    val reportFlow = flow(ReportMessageRequest(repository, messageId, reason, reasonType, null))
                     val collector = SubmitReportCollector(viewModel, null)
-                    p_2.e0(y_2(reportFlow, collector), LifecycleScopeUtils.viewModelScope(viewModel))
+                    reportFlow.onEach(collector).launchIn(LifecycleScopeUtils.viewModelScope(viewModel))
                 }
             }
             4 -> {
@@ -74,8 +74,7 @@ class ActionClickListener(val kind: Int, val target: Any?) : View.OnClickListene
                     onSend(text.toString())
                     // The input is cleared only after onSend has received its text.
                     text?.clear()
-                    val endLayout = controller.inputLayout.v
-                    m.c(endLayout.t, endLayout.z, endLayout.D)
+                    controller.inputLayout.refreshEndIconDrawableState()
                 }
             }
             else -> {
