@@ -2,7 +2,7 @@ package app.menu.sections
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.p_2
+import androidx.navigation.fragment.NavHostFragment
 import app.attachments.AttachmentUrlSelectedCallback
 import app.forms2.FormQuestionAdapter
 import app.submission.history.SubmissionHistoryViewHolder
@@ -27,7 +27,7 @@ class ClickHandler(
         when (type) {
             0 -> {
                 val fragment = target as SectionsMenuFragment
-                p_2.J(fragment).l(R.id.settings_nav_graph, null, null, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.settings_nav_graph, null, null, null)
             }
             1 -> {
                 val holder = target as SubmissionHistoryViewHolder
@@ -48,7 +48,7 @@ class ClickHandler(
             }
             3 -> {
                 val fragment = target as ReportMessageFragment
-                p_2.J(fragment).o()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             4 -> {
                 // For type 4 the target is a no-argument lambda run as is.
