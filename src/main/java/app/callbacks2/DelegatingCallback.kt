@@ -4,11 +4,14 @@ import android.app.SearchManager
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.asLiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.minidokaid.R
 import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import content.ContentViewModel
 import repository.ContentRequest
 import staff.FilterClearedListener
@@ -20,15 +23,15 @@ import staff.SearchQueryListener
  * Each override casts target to the one type its role needs, so calling a method meant for another
  * target throws ClassCastException.
  */
-class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, fk.a_2.a_3<Any?>, ml.a_2<Any?, Any?> {
+class DelegatingCallback(val target: Any) : androidx.arch.core.util.Function<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, fk.a_2.a_3<Any?>, com.google.android.gms.tasks.Continuation<Any?, Any?> {
 
-    override fun T(result: ml.g_2<Any?>): Any? {
-        val task = target as ml.h_2<Any?>
-        if (result.m()) {
-            task.c(result.i())
+    override fun then(result: Task<Any?>): Any? {
+        val task = target as TaskCompletionSource<Any?>
+        if (result.isSuccessful) {
+            task.setResult(result.result)
         } else {
             // The !! throws NullPointerException if the failure branch carries no value.
-            task.b(result.h()!!)
+            task.setException(result.exception!!)
         }
         return null
     }
@@ -37,11 +40,11 @@ class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayou
         val viewModel = target as ContentViewModel
         val url = o as String
         val repository = viewModel.repository
-        return ph.c_2.m(ContentRequest(repository, url).flow, null, 3)
+        return ContentRequest(repository, url).flow.asLiveData()
     }
 
     override fun onRefresh() {
-        (target as HomeFragment).homeViewModel.refreshEvent.k(Unit)
+        (target as HomeFragment).homeViewModel.refreshEvent.value = Unit
     }
 
     override fun e(): Any? {
@@ -70,8 +73,8 @@ class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayou
                 SelectionBottomSheetDialog.show(
                     fragment.parentFragmentManager,
                     fragment.resources.getString(R.string.staff_filter_title),
-                    (fragment.viewModel.filters.d() ?: emptyList()).toTypedArray(),
-                    fragment.viewModel.selectedFilter.d()?.id ?: -1L,
+                    (fragment.viewModel.filters.value ?: emptyList()).toTypedArray(),
+                    fragment.viewModel.selectedFilter.value?.id ?: -1L,
                     FilterSelectedListener(fragment),
                     FilterClearedListener(fragment)
                 )
