@@ -31,7 +31,6 @@ import viewsupport.ViewSupport
 class ClickHandler(private val type: Int, private val target: Any) : 
     Toolbar.OnMenuItemClickListener, 
     ActivityResultCallback<Any?>, 
-    com.google.android.material.tabs.d_2.b_2, 
     TouchExplorationListener, 
     DeferredComponent.Handler, 
     ResultContinuation, 
