@@ -116,8 +116,8 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // The state is bound before this check so loading still shows; a menu is selected only
           // once loading ends and items exist.
           if ((value is Resource2.LoadingResource<*>)) return@let
-          if (!it.diningAdapter.q().isNullOrEmpty()) {
-            (it.viewModel.selectedMenu as MutableLiveData<Any?>).value = it.diningAdapter.q()?.first()
+          if (!it.diningAdapter.currentList.isNullOrEmpty()) {
+            (it.viewModel.selectedMenu as MutableLiveData<Any?>).value = it.diningAdapter.currentList?.first()
           }
         }
       }
@@ -186,9 +186,9 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // null list shows the empty view.
           if (((value as Resource2<*>?) !is Resource2.LoadingResource<*>)) {
             it.binding.staffList.isVisible =
-              it.adapter.q()?.isNotEmpty() == true
+              it.adapter.currentList?.isNotEmpty() == true
             it.binding.emptyView.isVisible =
-              it.adapter.q().isNullOrEmpty()
+              it.adapter.currentList.isNullOrEmpty()
           }
         }
       }
