@@ -342,7 +342,7 @@ public class n_2(
                         if (index >= 0) {
                             // The list jumps to the selected event now, and the runnable is posted
                             // so it runs after this layout pass.
-                            fragment.binding.rvEvents.scrollToPosition(index)
+                            fragment.binding.rvEvents.smoothScrollToPosition(index)
                             fragment.binding.rvEvents.post(EventsListRunnable(0, fragment, index))
                         } else {
                             // With no match, the list returns to the top and the app bar is

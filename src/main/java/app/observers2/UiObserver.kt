@@ -81,7 +81,7 @@ class UiObserver(
                         // currentList is read with a safe call, so the index can be null as well
                         // as -1.
                         if (currentIndex != null && currentIndex >= 0) {
-                            fragment.binding.liveFeedList.scrollToPosition(currentIndex)
+                            fragment.binding.liveFeedList.smoothScrollToPosition(currentIndex)
                         } else {
                             fragment.binding.liveFeedList.scrollToPosition(0)
                         }
