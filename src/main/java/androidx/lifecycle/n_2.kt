@@ -340,7 +340,7 @@ public class n_2(
                             ?.indexOfFirst { it!!.id == selectedEventId } ?: -1
 
                         if (index >= 0) {
-                            // The list jumps to the selected event now, and the runnable is posted
+                            // The list scrolls to the selected event now, and the runnable is posted
                             // so it runs after this layout pass.
                             fragment.binding.rvEvents.smoothScrollToPosition(index)
                             fragment.binding.rvEvents.post(EventsListRunnable(0, fragment, index))
