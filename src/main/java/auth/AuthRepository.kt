@@ -98,6 +98,9 @@ class AuthRepository(
         }
     }
 
+    /** [refreshStatus]'s check, run in the caller's coroutine (the permission callback's sync). */
+    suspend fun sync() = kotlinx.coroutines.coroutineScope { refreshStatus(this) }
+
     /** Signs out: the stored tokens are dropped and the state goes to signed out. */
     fun runSyncTask(scope: CoroutineScope) {
         scope.launch {

@@ -63,7 +63,23 @@ class OrganizationRepository(
 
     fun selectSection(id: Long) {
         selectedSectionId.value = id
+        selection.value = SectionSelection(id)
     }
+
+    // The selection and the current school as the main screen reads them (MainActivity's rooms
+    // switch and back press).
+    private val selection = MutableStateFlow(SectionSelection(0L))
+    val selectionState: StateFlow<SectionSelection> = selection
+
+    /** Selects the section [id] again (the switch back to media re-applies the selection). */
+    fun refreshSection(id: Long) = selectSection(id)
+
+    /** The current school; an empty one while none is stored. */
+    val classesState: StateFlow<Organization> = currentOrganization.map { it ?: Organization(0L, "", null, 0, emptyList()) }
+        .stateIn(scope, SharingStarted.Eagerly, Organization(0L, "", null, 0, emptyList()))
+
+    /** The selected section's id (0 or -1: none). */
+    data class SectionSelection(val selectedId: Long)
 
     /** True once a loaded list of schools has been stored (cacheOrganizations). */
     val creationComplete = MutableStateFlow(false)

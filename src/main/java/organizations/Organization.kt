@@ -7,7 +7,10 @@ data class Organization(
     val parentId: Long?,
     val position: Int,
     val sections: List<Section>
-)
+) {
+    /** A school of its own, not under a parent organization: back from its sections leads home. */
+    val isPrimaryClass: Boolean get() = parentId == null || parentId == 0L
+}
 
 /** A media section of a school. */
 data class Section(

@@ -65,4 +65,7 @@ class RoomsInfoRepository(
         wards.value = emptyList()
         selectedWardId.value = null
     }
+
+    /** [clearCache] as the notification-permission callback calls it (its cacheManager). */
+    fun clear() = clearCache()
 }

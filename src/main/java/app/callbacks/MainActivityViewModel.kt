@@ -17,6 +17,7 @@ import auth.AuthRepository
 import auth.FeaturesResource
 import app.badges.model.BadgeType
 import badges.BadgesNotifier
+import badge.UnreadBadge
 import com.branelor.minidokaid.R
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -197,6 +198,7 @@ class MainActivityViewModel(
             // no longer current are dropped.
             it.classId == classesRepository.currentClassStateFlow.value.data.classId && it.type == BadgeType.MESSAGES
         }
+        .map { UnreadBadge(it.count?.toIntOrNull()) }
         .asLiveData()
 
     init {
@@ -418,6 +420,14 @@ class MainActivityViewModel(
     val errorResIdLive = authRepository.statusFlow.asLiveData()
 
     val preferences: SharedPreferencesManager get() = sharedPreferencesManager
+
+    // The notification-permission resets (M12) are the settings sign-out's (FragmentClickListener
+    // kind 8) under other names: the sign-in check, the selected class with the class list, and
+    // the rooms user.
+    val syncRepository: AuthRepository get() = authRepository
+    val selectionCache: ClassesRepository get() = classesRepository
+    val sessionManager: ClassesRepository get() = classesRepository
+    val cacheManager: RoomsInfoRepository get() = roomsInfoRepository
 
     /** A previous run stored its version name at the end of its splash. */
     val isFirstLaunch: StateFlow<Boolean> = MutableStateFlow(sharedPreferencesManager.getString(VERSION_NAME, null) == null)

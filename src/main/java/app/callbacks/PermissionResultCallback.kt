@@ -2,12 +2,12 @@ package app.callbacks
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import cache.SelectionCache
+import rooms.classes.ClassesRepository as SelectionCache
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import com.branelor.data.Resource
-import util.BooleanExt
+import app.extensions.StringUtils as BooleanExt
 
 /**
  * A denied permission (false) does nothing.

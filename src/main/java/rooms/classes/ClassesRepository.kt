@@ -37,6 +37,29 @@ class ClassesRepository(
      */
     val classesCache = mutableMapOf<String, List<ClassModel>?>()
 
+    // The selected class, the class list and the ward fetch cache as the notification-permission
+    // callback resets them (MainActivityViewModel's selectionCache).
+    val selection: MutableStateFlow<Resource<ClassModel>> get() = currentClassState
+    val items: MutableStateFlow<List<ClassModel>> get() = classesFlow
+    val pending = FetchCache()
+
+    /** The wards' fetch cache seen as one entry: a ward id and its classes; null drops them all. */
+    inner class FetchCache {
+        var primary: String?
+            get() = classesCache.keys.firstOrNull()
+            set(value) { if (value == null) classesCache.clear() }
+        var secondary: List<ClassModel>?
+            get() = classesCache.values.firstOrNull()
+            set(value) { if (value == null) classesCache.clear() }
+    }
+
+    /** Empties the selected class, the class list and the fetch cache (MainActivity's sessionManager.reset). */
+    fun reset() {
+        selection.value = DEFAULT_SELECTION
+        items.value = emptyList()
+        classesCache.clear()
+    }
+
     /**
      * Built at construction from the empty class's permissions. It is only rebuilt in selectTab,
      * when a requested tab is missing.
@@ -152,5 +175,6 @@ class ClassesRepository(
 
     companion object {
         private val emptyClassState = Resource(ClassModel())
+        val DEFAULT_SELECTION = emptyClassState
     }
 }

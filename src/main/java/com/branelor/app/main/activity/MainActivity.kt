@@ -70,8 +70,10 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
         viewModel.pendingContentType = contentType
     }
 
+    @get:JvmName("mainViewModelProperty")
     val mainViewModel: MainActivityViewModel by viewModels { viewModelFactory }
-    val sharedViewModel: FlagViewModel by viewModels { viewModelFactory }
+    fun getMainViewModel(): MainActivityViewModel = mainViewModel
+    val sharedViewModel = viewModels<FlagViewModel> { viewModelFactory }
     override fun getLayoutId(): Int = R.layout.main_activity
 
     /**
@@ -98,7 +100,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
 
         binding.switch.setSwitchChangedListener { isChecked ->
             mainViewModel.setRoomsEnabled(isChecked)
-            sharedViewModel.roomsEnabled.value = isChecked
+            sharedViewModel.value.roomsEnabled.value = isChecked
             if (isChecked) {
                 AppUtils.isTrue(mainViewModel.currentClassState.value?.data)
                 if (AppUtils.isTrue(mainViewModel.currentClassState.value?.data)) {
@@ -109,7 +111,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                 }
             } else {
                 mainViewModel.roomsInfoRepository.clearCache()
-                val classesRepository = mainViewModel.classesRepository
+                val classesRepository = mainViewModel.organizationRepository
                 // Only a positive selected id is cleared. -1 is passed as the "no section" id.
                 if (classesRepository.selectionState.value.selectedId > 0L) {
                     classesRepository.selectSection(-1L)
@@ -145,7 +147,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
 
         mainViewModel.readyLiveData.observe(this, androidx.lifecycle.n_2(5, this))
 
-        sharedViewModel.loadingLive.observe(this, UiObserver(2, this))
+        sharedViewModel.value.loadingLive.observe(this, UiObserver(2, this))
 
         navController.addOnDestinationChangedListener(NavDestinationListener(this@MainActivity))
 
@@ -465,7 +467,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                         curDestId != R.id.combinedFeedFragment &&
                         curDestId != R.id.streams_fragment
                     ) {
-                        val classesRepository = mainViewModel.classesRepository
+                        val classesRepository = mainViewModel.organizationRepository
                         if (classesRepository.classesState.value.isPrimaryClass) {
                             // first throws when a primary class has no HOME section.
                             val homeSection = classesRepository.classesState.value.sections.first { it.kind == MenuItemType.HOME }
