@@ -10,6 +10,9 @@ data class Organization(
 ) {
     /** A school of its own, not under a parent organization: back from its sections leads home. */
     val isPrimaryClass: Boolean get() = parentId == null || parentId == 0L
+
+    /** The school's short name as the main screen's menu shows it: its name (the server sends no other). */
+    val alias: String get() = name
 }
 
 /** A media section of a school. */

@@ -11,13 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.callbacks.MainActivityViewModel
 import com.branelor.core_ui.customviews.BranelorSwitch
+import com.branelor.core_ui.customviews.MenuDrawer
 import com.branelor.minidokaid.R
 
 /**
- * Main screen (layout main_activity): top bar with the menu button, title, settings/logout
- * buttons and the rooms/media switch; the nav host with the overlay-menu container over it; the
- * bottom bar; the splash views on top. Written in Kotlin because the switch's field is named
- * `switch`, which Java can't name.
+ * Main screen (layout main_activity): top bar with the menu button, title, the school's short
+ * name (menuDrawer), settings/logout buttons and the rooms/media switch; the nav host with the
+ * overlay-menu container over it; the bottom bar; the splash views on top. Written in Kotlin
+ * because the switch's field is named `switch`, which Java can't name.
  */
 abstract class MainActivityBinding protected constructor(
     bindingComponent: Any?,
@@ -26,6 +27,7 @@ abstract class MainActivityBinding protected constructor(
     @JvmField val menuButton: ImageView,
     @JvmField val roomsMenuBadgeView: View,
     @JvmField val titleText: TextView,
+    @JvmField val menuDrawer: MenuDrawer,
     @JvmField val navSettings: ImageView,
     @JvmField val navLogout: TextView,
     @JvmField val switch: BranelorSwitch,

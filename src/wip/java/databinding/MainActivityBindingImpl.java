@@ -13,6 +13,7 @@ public final class MainActivityBindingImpl extends MainActivityBinding {
                 root.findViewById(R.id.menuButton),
                 root.findViewById(R.id.roomsMenuBadgeView),
                 root.findViewById(R.id.titleText),
+                root.findViewById(R.id.menuDrawer),
                 root.findViewById(R.id.navSettings),
                 root.findViewById(R.id.navLogout),
                 root.findViewById(R.id.switchView),
