@@ -1,7 +1,7 @@
 package app.factory;
 
 import app.chat.messages.MessagesListDependencies;
-import app.chat.thread.MessageMappersKt;
+import app.chat.thread.MessageMapper;
 import app.submission.history.AssignmentSubmissionViewModel;
 import app.submission.history.SubmissionMapper;
 
@@ -40,7 +40,7 @@ public final class ComponentFactory implements b_2 {
             default: {
                 // Reads first before second, as the other cases do, although the constructor takes
                 // the repository first.
-                MessageMappersKt mappers = (MessageMappersKt) provider2.get();
+                MessageMapper mappers = (MessageMapper) provider2.get();
                 return new MessagesListDependencies((MessagesThreadRepository) provider.get(), mappers);
             }
         }

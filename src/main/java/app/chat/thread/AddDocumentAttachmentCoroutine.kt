@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import com.branelor.data.Resource
+import app.core.Event as Resource
 import com.branelor.minidokaid.R
 
 /**

@@ -23,7 +23,7 @@ public final class AppComponentProvider implements b_2 {
     public final a_2<DispatchersProvider> dispatchersProvider;
     public final a_2<FlagManager> flagsProvider;
     public final a_2<ClassesRepository> classesProvider;
-    public final a_2<MessageMappersKt> policyProvider;
+    public final a_2<MessageMapper> policyProvider;
     public final a_2<MessagesThreadRepository> wrapperProvider;
 
     /**

@@ -1,7 +1,7 @@
 package app.chat.thread
 
 import androidx.lifecycle.viewModelScope
-import com.branelor.data.Resource
+import app.core.Event as Resource
 import com.branelor.data.Resource as Resource2
 import com.branelor.minidokaid.R
 import kotlinx.coroutines.delay
@@ -15,8 +15,8 @@ class CreateAndSendChatThreadCoroutine(
 ) {
     suspend fun invoke() {
         // Participants are the user ids of the currently selected recipients.
-        val participantsIds = viewModel.recipients.value.run { map { it.userId } }
-        val classId = viewModel.classesRepository.currentResource.value.data.classId
+        val participantsIds = viewModel.selectedRecipients.value.run { map { it.userId } }
+        val classId = viewModel.classesRepository.currentClassStateFlow.value.data?.classId.orEmpty()
 
         CreateChatThreadResource(
             repository = viewModel.messagesRepository,
@@ -28,17 +28,19 @@ class CreateAndSendChatThreadCoroutine(
     class CreateChatThreadCollector(
         private val viewModel: MessagesThreadViewModel,
         private val text: String
-    ) : FlowCollector<Resource2<messages.thread.ChatThread>> {
-        override suspend fun emit(value: Resource2<messages.thread.ChatThread>) {
+    ) : FlowCollector<Resource2<models.ChatThread>> {
+        override suspend fun emit(value: Resource2<models.ChatThread>) {
             emitThreadResult(value)
         }
 
         /**
          * Only Success and Error are handled. Any other state is ignored.
          */
-        private suspend fun emitThreadResult(it: Resource2<messages.thread.ChatThread>) {
+        private suspend fun emitThreadResult(it: Resource2<models.ChatThread>) {
             if (it is Resource2.ResourceSuccess) {
                 val newChatThread = it.data
+                viewModel.isNewThread.value = false
+                viewModel.threadMode.value = MessagesThreadViewModel.ThreadMode.ExistingThread
                 viewModel.isUploadingFile.value = true
                 val chatThreadUI = viewModel.chatThreadMapper.toThreadUI(newChatThread)
                 with(viewModel) {

@@ -1,6 +1,9 @@
 package app.chat.thread
 
+import app.core.Event as Resource
 import com.branelor.chat.ui.models.ThreadUI
+import com.branelor.data.Resource as Resource2
+import models.ChatThread
 import com.branelor.minidokaid.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -13,8 +16,8 @@ class FindChatThreadLambda(
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Throws if the current class data is null or is not a ClassModel.
-        val currentRoomId = (viewModel.classRepository.currentClass.value.data as ClassModel).id
-        val classId = viewModel.roomInfo.classId
+        val currentRoomId = viewModel.classRepository.currentClassStateFlow.value.data?.classId
+        val classId = viewModel.currentClassId()
         val flow = viewModel.messagesRepository.findChatThread(
             currentRoomId,
             messageDraft,
@@ -28,13 +31,13 @@ class FindChatThreadLambda(
     inner class ThreadCollector(
         private val coroutineScope: CoroutineScope,
         private val viewModel: MessagesThreadViewModel,
-    ) : FlowCollector<app.util.Resource2<messages.thread.model.Thread>> {
-        override suspend fun emit(value: app.util.Resource2<messages.thread.model.Thread>) {
+    ) : FlowCollector<Resource2<ChatThread>> {
+        override suspend fun emit(value: Resource2<ChatThread>) {
             handleThreadResult(coroutineScope, value)
         }
-        suspend fun handleThreadResult(coroutineScope: CoroutineScope, resultState: app.util.Resource2<messages.thread.model.Thread>) {
+        suspend fun handleThreadResult(coroutineScope: CoroutineScope, resultState: Resource2<ChatThread>) {
             when (resultState) {
-                is app.util.Resource2.ResourceSuccess -> {
+                is Resource2.ResourceSuccess -> {
                     // A success that carries no data is handled like an error and shows the
                     // create-thread banner.
                     resultState.data?.let { thread ->
@@ -48,18 +51,18 @@ class FindChatThreadLambda(
                         // Holds the collector for one second before the next emission is taken.
                         delay(1000)
                     } ?: run {
-                        viewModel.resultState.value = Resource.ErrorResource(R.string.error_create_thread_banner_content)
+                        viewModel.resultState.value = Resource(R.string.error_create_thread_banner_content)
                     }
                 }
-                is app.util.Resource2.ErrorResource -> {
+                is Resource2.ErrorResource -> {
                     // Only error code 5 switches to creating a fresh, empty thread. Every other
                     // error shows the banner.
-                    if(resultState.errorCode == 5) {
+                    if(resultState.code == 5) {
                         viewModel.isNewThread.value = true
                         viewModel.threadMode.value = MessagesThreadViewModel.ThreadMode.CreatingThread
                         viewModel.createThread(ThreadUI("", emptyList()))
                     } else {
-                        viewModel.resultState.value = Resource.ErrorResource(R.string.error_create_thread_banner_content)
+                        viewModel.resultState.value = Resource(R.string.error_create_thread_banner_content)
                     }
                 }
                 else -> Unit

@@ -1,7 +1,11 @@
 package app.chat.thread
 
 import app.attachments.model.Attachment2
-import app.chat.data.ChatThread
+import chat.models.MessageType
+import com.branelor.chat.ui.models.AssignmentUI
+import com.branelor.chat.ui.models.FlagDetailsUI
+import com.branelor.chat.ui.models.ReporterUI
+import models.ChatThread
 import app.chat.model.Participant
 import app.chat.ui.model.ParticipantUI
 import com.branelor.attachments.provider.domain.Attachment
@@ -13,6 +17,12 @@ import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.minidokaid.R
+
+/**
+ * Converts the chat's domain models (threads, messages, participants, attachments) into the
+ * models the screens show, and back.
+ */
+class MessageMapper {
 
 /**
  * Participant type strings become label resource ids, and unrecognized types display as student.
@@ -32,10 +42,10 @@ fun toThreadUI(chatThread: ChatThread) = ThreadUI(
 
 fun toAttachmentUI(attachment: Attachment): Attachment2 {
   val newAttachment = Attachment2(
-      id = attachment.id,
-      url = attachment.public_url,
-      name = attachment.fileName,
-      mimeType = attachment.mime_type,
+      id = attachment.id.orEmpty(),
+      url = attachment.public_url.orEmpty(),
+      name = attachment.fileName.orEmpty(),
+      mimeType = attachment.mime_type.orEmpty(),
       isFlagged = attachment.isFlagged
   )
   return newAttachment
@@ -95,8 +105,42 @@ fun toMessage(message: MessageUI): Message = Message(
           R.string.guardian_type -> "PARTICIPANT_TYPE_GUARDIAN"
           else -> "PARTICIPANT_TYPE_STUDENT"
         },
-        guardians = message.createdBy.wards
+        wards = message.createdBy.wards
     )
+)
+
+/** The same conversion as [toMessage]. */
+fun mapMessageUIToMessage(message: MessageUI): Message = toMessage(message)
+
+/**
+ * A stored or received message as the thread shows it: the author as a recipient, the flag's
+ * reporter, the attachments stamped with the message's date, and the linked assignment.
+ */
+fun convertMessage(message: Message): MessageUI = MessageUI(
+    id = message.id,
+    deliveryId = message.deliveryId,
+    chatThreadId = message.chatThreadId,
+    createdAt = message.createdAt,
+    status = message.status,
+    isFlagged = message.isFlagged,
+    flagDetails = FlagDetailsUI(
+        reportedBy = ReporterUI(
+            firstName = message.flagDetails.reportedBy.firstName,
+            friendlyId = message.flagDetails.reportedBy.friendlyId,
+            id = message.flagDetails.reportedBy.id,
+            lastName = message.flagDetails.reportedBy.lastName,
+            userId = message.flagDetails.reportedBy.userId
+        ),
+        status = message.flagDetails.status,
+        messageFlagId = message.flagDetails.messageFlagId,
+        resolvedAt = message.flagDetails.resolvedAt,
+        resolutionType = message.flagDetails.resolutionType
+    ),
+    content = message.content,
+    messageAttachments = message.messageAttachments.map { toAttachmentUIWithDate(it, message.createdAt) },
+    createdBy = toRecipientUI(message.createdBy),
+    messageType = if (message.messageType == MessageType.MESSAGE_TYPE_BROADCAST.name) MessageType.MESSAGE_TYPE_BROADCAST else MessageType.MESSAGE_TYPE_DEFAULT,
+    assignmentUI = message.assignmentId?.let { AssignmentUI(it) }
 )
 
 /**
@@ -113,8 +157,7 @@ private fun String.toParticipantTypeResId(): Int {
 }
 
 /**
- * Fills wards from participant.guardians, mirroring toMessage, which writes wards back into
- * guardians.
+ * Fills wards from participant.wards, mirroring toMessage, which writes wards back.
  */
 fun toRecipientUI(participant: Participant): RecipientUI {
   return RecipientUI(
@@ -125,6 +168,11 @@ fun toRecipientUI(participant: Participant): RecipientUI {
       avatarUrl = participant.avatarUrl,
       email = participant.email,
       role = participant.participantType.toParticipantTypeResId(),
-      wards = participant.guardians
+      wards = participant.wards
   )
 }
+}
+
+/** A found or created thread as the thread screen shows it. */
+fun ChatThread.toThreadUI(): ThreadUI = MessageMapper().toThreadUI(this)
+

@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branelor.chat.ui.MessagesThreadFragment
+import com.branelor.chat.ui.models.MessageUI
+import app.binding.ChatFragmentBinding
 
 class MessagesObserver2(
     private val thread: MessagesThreadFragment,

@@ -15,7 +15,21 @@ import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.minidokaid.R
-import app.data.repository.AttachmentsRepository
+import attachments.AttachmentsRepository
+import app.attachments.model.Attachment2
+import app.chat.messages.MessageThreadBoundaryCallback as MessagesBoundaryCallback
+import app.chat.messages.MessagesListDependencies
+import app.common.Logger
+import app.core.Event as Resource
+import app.data.resource.FlagManager
+import app.ui.NavigationViewModel
+import com.branelor.data.Resource as Resource2
+import chat.models.MessageType
+import com.branelor.chat.ui.models.FlagDetailsUI
+import pager.Pager as ThreadDetails
+import rooms.RoomsInfoRepository
+import roomsinfo.RoomsInfo
+import java.util.UUID
 import rooms.classes.ClassesRepository
 import messages.thread.MessagesThreadRepository
 import app.coroutines.DispatchersProvider
@@ -32,31 +46,38 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-internal class MessagesThreadViewModel(
+class MessagesThreadViewModel(
     private val application: Application,
     roomsInfoRepository: RoomsInfoRepository,
     private val messagesThreadRepository: MessagesThreadRepository,
-    private val classRepository: ClassesRepository,
+    val classRepository: ClassesRepository,
     private val attachmentsRepository: AttachmentsRepository,
-    private val mapper: MessageMapper,
+    val mapper: MessageMapper,
     private val dataSource: MessagesListDependencies,
-    private val flagManager: FlagManager,
+    val flagManager: FlagManager,
     private val dispatchersProvider: DispatchersProvider,
 ) : NavigationViewModel() {
 
     /**
      * Read once at construction, so later changes to the room info are not seen here.
      */
-    private val roomInfo = roomsInfoRepository.roomInfo.value
+    val roomInfo: RoomsInfo = roomsInfoRepository.roomInfo.value
+
+    /** The signed-in user, as read at construction. */
+    val currentUser: RoomsInfo get() = roomInfo
 
     private val loading = MutableStateFlow(false)
 
-    private val resultState = MutableStateFlow(Resource<Any>(0))
+    val resultState = MutableStateFlow(Resource<Any>(0))
+    val _resultState get() = resultState
     val resultLiveData = resultState.asLiveData(dispatchersProvider.io)
 
-    private val threadLiveData = MutableLiveData<ThreadUI>()
+    val threadLiveData = MutableLiveData<ThreadUI>()
 
-    private val threadMode: MutableLiveData<ThreadMode> = MutableLiveData(ThreadMode.NewThread)
+    /** The id of the open thread ("" while a new thread has none yet). */
+    val threadId: LiveData<String> = threadLiveData.map { it.id }
+
+    val threadMode: MutableLiveData<ThreadMode> = MutableLiveData(ThreadMode.NewThread)
 
     val threadModeLiveData: LiveData<ThreadMode> = threadMode
 
@@ -65,11 +86,11 @@ internal class MessagesThreadViewModel(
         it != ThreadMode.ExistingThread
     }
 
-    private val messageDraft: MutableLiveData<String> = MutableLiveData("")
+    val messageDraft: MutableLiveData<String> = MutableLiveData("")
 
     val messageDraftView: LiveData<String> = messageDraft
 
-    private val refreshSignal =
+    val refreshSignal =
         MutableLiveData<Any>()
 
     val refreshSignalView: LiveData<Any> = refreshSignal
@@ -84,9 +105,20 @@ internal class MessagesThreadViewModel(
         // A new boundary callback and paged list are built for every thread set. After switchMap,
         // only the paged list of the latest thread is observed.
         val boundaryCallback = MessagesBoundaryCallback(viewModelScope, repository, chatThreadId)
+        // Opens the thread's socket (new messages, flags, typing) and marks the thread read.
+        if (chatThreadId.isNotEmpty()) {
+            repository.listenToChatThreadChannel(currentClassId(), chatThreadId, roomInfo.userId)
+            viewModelScope.launch(dispatchersProvider.io) {
+                try {
+                    messages.thread.MarkMessageAsRead(repository, chatThreadId).invoke()
+                } catch (e: Exception) {
+                    Logger.e(e)
+                }
+            }
+        }
         val messages = repository.messagesThreadDao.loadMessages(chatThreadId)
             .map { repository.messageEntityToDomain(it) }
-            .mapByPage { page -> page.map { m -> dataSource.mapper.convertMessage(m) } }
+            .mapByPage { page -> page.map { m -> withTranslation(dataSource.mapper.convertMessage(m)) } }
         // Page size 20, prefetch 40 and an initial hint of 60, which is three pages. Without
         // placeholders, the list holds only loaded items, never null slots.
         val config = PagedList.Config.Builder()
@@ -96,9 +128,10 @@ internal class MessagesThreadViewModel(
             .setInitialLoadSizeHint(60)
             .build()
         val pagedList = messages.toLiveData(config, boundaryCallback = boundaryCallback)
+        refreshThread = { pagedList.value?.dataSource?.invalidate() }
         ThreadDetails(
             pagedList,
-            boundaryCallback.networkState.asLiveData(),
+            boundaryCallback.resourceFlow.asLiveData(),
             MutableLiveData(),
             { pagedList.value?.dataSource?.invalidate() },
             {},
@@ -108,10 +141,10 @@ internal class MessagesThreadViewModel(
 
     val flagLiveData = MutableLiveData<Boolean>()
 
-    private val searchQuery: MutableLiveData<String> = MutableLiveData("")
+    val searchQuery: MutableLiveData<String> = MutableLiveData("")
     private val recipientsLive: MutableLiveData<List<RecipientUI>> =
         MutableLiveData<List<RecipientUI>>()
-    private val recipientsMediator = MediatorLiveData<List<RecipientUI>>().apply {
+    val recipientsMediator = MediatorLiveData<List<RecipientUI>>().apply {
         addSource(recipientsLive) { list ->
             this.value = list
         }
@@ -123,7 +156,7 @@ internal class MessagesThreadViewModel(
             // replace the recipients, and the current user is filtered out of them.
             messagesThreadRepository.getMessagesFromDao().collect { result ->
                 if (result is Resource2.ResourceSuccess) {
-                    val recipients = result.data.recipients.filter { it.id != roomInfo.userId }
+                    val recipients = result.data!!.recipients.filter { it.id != roomInfo.userId }
                         .map { recipient ->
                             mapper.toRecipientUI(recipient)
                         }
@@ -133,15 +166,36 @@ internal class MessagesThreadViewModel(
         }
     }
 
+    /** Every recipient found for the thread (the user left out). */
+    val recipients: LiveData<List<RecipientUI>> get() = recipientsLive
+
+    /** [recipients] narrowed by the search query. */
+    val filteredRecipients = MutableLiveData<List<RecipientUI>?>()
+
+    /** The recipients picked for a new thread. */
+    val selectedRecipients = MutableStateFlow<List<RecipientUI>>(emptyList())
+
+    val isNewThread = MutableLiveData(false)
+
     private val isRecipientSearch: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val isRecipientSearchView: LiveData<Boolean> = isRecipientSearch
 
-    val errorEvent: MutableLiveData<SendResult> = MutableLiveData()
+    val errorEvent: MutableLiveData<ReportStatus> = MutableLiveData()
 
-    val errorEventView: LiveData<SendResult> = errorEvent
+    val errorEventView: LiveData<ReportStatus> = errorEvent
 
-    private val isSending = MutableLiveData<Boolean>()
+    val isSending = MutableLiveData<Boolean>()
+
+    /** A request of this screen (find thread, report, remove flag) is running. */
+    val isLoading = MutableLiveData(false)
+
+    val isSubmittingReport = MutableLiveData(false)
+    val submittingReport: MutableLiveData<Boolean> get() = isSubmittingReport
+    val isUnflagging: LiveData<Boolean> get() = isLoading
+
+    /** The message whose flag the remove-flag sheet removes. */
+    var selectedMessageId: String? = null
 
     val isLoadingMore = MutableLiveData<Boolean>()
 
@@ -151,12 +205,12 @@ internal class MessagesThreadViewModel(
      * With no replay or buffer, emit suspends until every current collector has the event. Any
      * event emitted while nothing collects eventFlow is lost.
      */
-    private val eventChannel2 = MutableSharedFlow<Event>()
+    val eventChannel2 = MutableSharedFlow<Event>()
     val eventFlow = eventChannel2.asSharedFlow()
 
-    private val sendResultLive = MutableLiveData<SendResult>()
+    val sendResultLive = MutableLiveData<ReportStatus>()
 
-    val sendResultView: LiveData<SendResult> = sendResultLive
+    val sendResultView: LiveData<ReportStatus> = sendResultLive
 
     val isUploadingFile = MutableLiveData<Boolean>()
 
@@ -182,7 +236,7 @@ internal class MessagesThreadViewModel(
         messagesThreadRepository.saveDraft(messageDraft.value ?: "")
     }
 
-    internal sealed class Event {
+    sealed class Event {
         data class MessageIdEvent(val messageId: String) : Event()
         data class MessageContentEvent(val messageId: String, val content: String) : Event()
 
@@ -195,7 +249,7 @@ internal class MessagesThreadViewModel(
         class MessageDeleted(val message: MessageUI) : Event()
     }
 
-    internal sealed class Action {
+    sealed class Action {
 
         class MessageIdAction(val id: String) : Action()
         object ClearAction : Action()
@@ -205,17 +259,38 @@ internal class MessagesThreadViewModel(
         class MessageDelete(val message: MessageUI) : Action()
     }
 
-    internal enum class ThreadMode {
+    enum class ThreadMode {
         NewThread,
         CreatingThread,
         ExistingThread,
-        SearchingRecipients
+        SearchingRecipients;
+
+        companion object {
+            /** An existing thread is open. */
+            val THREAD = ExistingThread
+        }
     }
 
-    enum class SendResult {
+    /** The outcome of a send, a report or a flag removal; [Reset] once it was shown. */
+    enum class ReportStatus {
         Reset,
         Success,
-        Error
+        Error;
+
+        companion object {
+            val SUCCESS = Success
+            val REPORT_SUCCESS = Success
+            val Removed = Success
+            val REPORT_ERROR = Error
+            val RemoveFailed = Error
+        }
+    }
+
+    /** The send results: the states of [ReportStatus]. */
+    object SendResult {
+        val Reset = ReportStatus.Reset
+        val Success = ReportStatus.Success
+        val Error = ReportStatus.Error
     }
 
     fun handleAction(action: Action) {
@@ -227,6 +302,7 @@ internal class MessagesThreadViewModel(
                     val event = Event.MessageIdEvent(action.id)
                     eventChannel2.emit(event)
                 }
+                viewModelScope.launch { SearchRecipientsLambda(this@MessagesThreadViewModel, action).invoke(this) }
             }
 
             is Action.MessageDelete -> {
@@ -268,9 +344,7 @@ internal class MessagesThreadViewModel(
     }
 
     fun searchRecipients(query: String) {
-        val classId = classRepository.selectedClass.value.data.let { result ->
-            (result as Classes).id
-        }
+        val classId = currentClassId()
         val personId: String = roomInfo.personId
         messagesThreadRepository.searchRecipients(classId, query, personId)
     }
@@ -307,7 +381,7 @@ internal class MessagesThreadViewModel(
                         message.copy(status = 3)
                     )
                 }
-                if (it is Resource2.Error) {
+                if (it is Resource2.ErrorResource) {
                     messagesThreadRepository.insertMessage(
                         message.copy(status = 2)
                     )
@@ -320,6 +394,8 @@ internal class MessagesThreadViewModel(
             }
             .launchIn(viewModelScope)
     }
+
+    fun isUnresolved(resolution: String?): Boolean = Companion.isUnresolved(resolution.orEmpty())
 
     companion object {
         fun isUnresolved(resolution: String): Boolean {
@@ -365,5 +441,107 @@ internal class MessagesThreadViewModel(
         // The current user is removed from the participants before the thread is published.
         val participants = thread.participants.filter { it.id != roomInfo.userId }
         threadLiveData.value = thread.copy(participants = participants)
+    }
+
+    val classesRepository: ClassesRepository get() = classRepository
+    val messagesRepository: MessagesThreadRepository get() = messagesThreadRepository
+    val repository: MessagesThreadRepository get() = messagesThreadRepository
+    val chatRepository: MessagesThreadRepository get() = messagesThreadRepository
+    val chatThreadMapper: MessageMapper get() = mapper
+    val featureFlags: FlagManager get() = flagManager
+
+    internal fun currentClassId(): String = classRepository.currentClassStateFlow.value.data?.classId.orEmpty()
+
+    /** The thread without the current user, as [setThread] publishes it. */
+    fun excludeSelfFromThread(thread: ThreadUI) = setThread(thread)
+
+    /** Opens [thread]: an existing one (with an id), or a new one still without messages. */
+    fun createThread(thread: ThreadUI) {
+        if (thread.id.isNotEmpty()) threadMode.value = ThreadMode.ExistingThread
+        setThread(thread)
+    }
+
+    /** Reloads the messages of thread [threadId] from the server. */
+    fun loadThreadDetails(threadId: String) {
+        if (threadId.isEmpty()) return
+        messagesThreadRepository.scope.launch { messagesThreadRepository.loadChatThread(threadId) }
+    }
+
+    /** Looks for the thread between the user and [userIds] (FindChatThreadLambda). */
+    fun findChatThread(userIds: List<String>) {
+        viewModelScope.launch { FindChatThreadLambda(this@MessagesThreadViewModel, userIds).invoke(this) }
+    }
+
+    /** Picks or drops a recipient of the new thread, then looks for a thread with the picked ones. */
+    fun selectRecipient(recipient: RecipientUI) {
+        val selected = selectedRecipients.value
+        selectedRecipients.value = if (selected.any { it.id == recipient.id }) {
+            recipient.isSelected.set(false)
+            selected.filter { it.id != recipient.id }
+        } else {
+            recipient.isSelected.set(true)
+            selected + recipient
+        }
+        threadMode.value = ThreadMode.CreatingThread
+        if (selectedRecipients.value.isNotEmpty()) findChatThread(selectedRecipients.value.map { it.userId })
+    }
+
+    /**
+     * Sends [text] in the open thread: stored at once as pending (status 1), then sent; a new
+     * thread is created first (CreateAndSendChatThreadCoroutine).
+     */
+    fun sendText(text: String) {
+        val thread = threadLiveData.value
+        if (thread == null || thread.id.isEmpty()) {
+            viewModelScope.launch { CreateAndSendChatThreadCoroutine(this@MessagesThreadViewModel, text).invoke() }
+            return
+        }
+        viewModelScope.launch { SendSocketMessageContinuation(this@MessagesThreadViewModel, text).invoke() }
+    }
+
+    /** A new message of the user in the open thread, not yet sent. */
+    internal fun newMessage(text: String): MessageUI {
+        val deliveryId = UUID.randomUUID().toString()
+        return MessageUI(
+            id = deliveryId,
+            deliveryId = deliveryId,
+            chatThreadId = threadLiveData.value?.id.orEmpty(),
+            createdAt = SimpleDateFormat(DateFormatHolder.current().serverPattern, Locale.US).format(Calendar.getInstance().time),
+            status = 1,
+            isFlagged = false,
+            flagDetails = FlagDetailsUI(),
+            content = text,
+            createdBy = RecipientUI(roomInfo.id, roomInfo.userId, roomInfo.firstName, roomInfo.lastName, roomInfo.avatarUrl, roomInfo.email, R.string.staff_type, ""),
+            messageType = MessageType.MESSAGE_TYPE_DEFAULT
+        )
+    }
+
+    /** Removes the flag of [selectedMessageId]; the outcome goes to [sendResultLive]. */
+    fun removeFlag() {
+        val messageId = selectedMessageId ?: return
+        isLoading.value = true
+        viewModelScope.launch {
+            messagesThreadRepository.removeMessageFlag(messageId).collect { unflagMessageResult(it) }
+        }
+    }
+
+    /** Translations being shown, by message id. */
+    private val translations = mutableMapOf<String, String>()
+
+    /** Reloads the open thread's page (the list shows a changed translation). */
+    private var refreshThread: () -> Unit = {}
+
+    private fun withTranslation(message: MessageUI): MessageUI =
+        translations[message.id]?.let { message.copy(contentTranslation = it, isTranslated = true) } ?: message
+
+    /** Shows [text] in place of message [messageId]'s content. */
+    fun showTranslation(messageId: String, text: String) {
+        translations[messageId] = text
+        refreshThread()
+    }
+
+    /** Shows message [messageId]'s own content again. */
+    fun showOriginal(messageId: String) {
+        if (translations.remove(messageId) != null) refreshThread()
     }
 }

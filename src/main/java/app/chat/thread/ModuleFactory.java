@@ -39,7 +39,7 @@ public final class ModuleFactory implements b_2 {
         // first, second and third fill the first, second and third constructor slots.
         switch (i) {
             case 0:
-                return new RecipientsViewModel((RoomsInfoRepository) provider3.get(), (MessagesThreadRepository) provider2.get(), (MessageMappersKt) provider.get());
+                return new RecipientsViewModel((RoomsInfoRepository) provider3.get(), (MessagesThreadRepository) provider2.get(), (MessageMapper) provider.get());
             case 1:
                 return new ClassListViewModel((ClassesRepository) provider3.get(), (ClassDataSource) provider2.get(), (ClassCache) provider.get());
             default:

@@ -6,8 +6,8 @@ public final class PolicyProvider implements b_2 {
 
     @Override
     public final Object get() {
-        // Builds a new MessageMappersKt per call; Holder shares only the provider.
-        return new MessageMappersKt();
+        // Builds a new MessageMapper per call; Holder shares only the provider.
+        return new MessageMapper();
     }
 
     public static final class Holder {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import chatremote.TranslationDto
 
 class SearchRecipientsLambda(
     private val viewModel: MessagesThreadViewModel,
@@ -25,7 +26,7 @@ class SearchRecipientsLambda(
         private val action: MessagesThreadViewModel.Action.MessageIdAction,
     ) {
 
-        suspend fun invoke(value: Resource2<MessageUI>) {
+        suspend fun invoke(value: Resource2<TranslationDto>) {
             // The event is emitted on the main dispatcher.
             withContext(Dispatchers.Main) {
                 ActionEmitLambda(viewModel, action, value).invoke()
@@ -35,7 +36,7 @@ class SearchRecipientsLambda(
         inner class ActionEmitLambda(
             private val viewModel: MessagesThreadViewModel,
             private val action: MessagesThreadViewModel.Action.MessageIdAction,
-            private val item: Resource2<MessageUI>?,
+            private val item: Resource2<TranslationDto>?,
         ) {
             suspend fun invoke() {
                 // Missing data or text becomes an empty string, so an event is still emitted for

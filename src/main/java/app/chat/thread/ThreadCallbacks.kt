@@ -10,6 +10,7 @@ import com.google.android.material.search.SearchView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.findNavController
 import app.util.AppUtils
@@ -23,7 +24,7 @@ class ThreadCallbacks(
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Each callback casts target to its own type. An instance only serves the callback
         // matching the target it was built with, and any other callback throws ClassCastException.
-        SearchView.a(target as SearchView, insets)
+        ViewCompat.onApplyWindowInsets(target as SearchView, insets)
         return insets
     }
 
@@ -39,7 +40,7 @@ class ThreadCallbacks(
                 // The uri is opened for writing so the selected attachment is downloaded into it.
                 // A null descriptor is passed on as is.
                 val parcelFileDescriptor =
-                    fragment.d0().contentResolver.openFileDescriptor(uri, "w")
+                    fragment.requireContext().contentResolver.openFileDescriptor(uri, "w")
 
                 fragment.attachmentDownloader.download(
                     fragment.selectedAttachment,

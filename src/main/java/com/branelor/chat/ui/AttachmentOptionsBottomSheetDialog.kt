@@ -14,6 +14,9 @@ class AttachmentOptionsBottomSheetDialog : BottomSheetDialogFragment() {
      * Set this before showing the sheet. If it is null, a click still closes the sheet.
      */
     var onOptionSelected: ((Int) -> Unit)? = null
+
+    /** Passes an option on to [onOptionSelected]; nothing happens while it is unset. */
+    val onAttachmentOptionSelected: (Int) -> Unit get() = { onOptionSelected?.invoke(it) }
     var showImageOption = false
     var hasAttachments = false
 
@@ -39,10 +42,10 @@ class AttachmentOptionsBottomSheetDialog : BottomSheetDialogFragment() {
         when {
             hasAttachments -> when {
                 showImageOption -> binding.removeFlagText.visibility = View.VISIBLE
-                else -> binding.cancelText.visibility = View.VISIBLE
+                else -> binding.reportText.visibility = View.VISIBLE
             }
             else -> {
-                binding.cancelText.visibility = View.GONE
+                binding.reportText.visibility = View.GONE
                 binding.removeFlagText.visibility = View.GONE
             }
         }
@@ -59,7 +62,7 @@ class AttachmentOptionsBottomSheetDialog : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        binding.cancelText.setOnClickListener {
+        binding.reportText.setOnClickListener {
             onOptionSelected?.invoke(it.id)
             dismiss()
         }

@@ -19,6 +19,11 @@ class MessageFailedBottomSheetDialog : BottomSheetDialogFragment() {
         const val DEFAULT_STATE = 0
     }
 
+    /** Runs the delete callback (the delete card's action). */
+    fun onDeleteMessageSelected() {
+        onDeleteCallback?.invoke()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -21,6 +21,12 @@ class MessageOptionsBottomSheetDialog : BottomSheetDialogFragment() {
     var isTranslated = false
     var canTranslate = false
 
+    /** The chosen option, for listeners that always call it. */
+    val onOptionSelected: (UiState) -> Unit get() = { onActionSelected?.invoke(it) }
+
+    /** The message shows its translation, so the first option is "show original". */
+    val isAlternate: Boolean get() = isTranslated
+
     companion object {
         const val DEFAULT_STATE = 0
     }
