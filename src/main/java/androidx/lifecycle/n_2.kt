@@ -307,20 +307,19 @@ public class n_2(
                 val messageId = value as String
 
                 // One-time request for the worker with the message id as input
-                val builder = e2.n_2.a_2(MessageThreadWorker::class.java)
+                val builder = androidx.work.OneTimeWorkRequest.Builder(MessageThreadWorker::class.java)
                 val inputValues = HashMap<String, Any?>()
                 inputValues["message_id"] = messageId
-                val inputData = androidx.work.b_2(inputValues)
-                androidx.work.b_2.b(inputData)
-                builder.b.e = inputData
-                val workRequest = builder.a()
+                val inputData = androidx.work.Data(inputValues)
+                builder.setInputData(inputData)
+                val workRequest = builder.build()
 
                 // The request is enqueued before its state is observed by id, so the observer sees
                 // it from the start.
-                fragment.workManager.a(listOf(workRequest))
+                fragment.workManager.enqueue(listOf(workRequest))
 
-                fragment.workManager.b(workRequest.a)
-                    .e(fragment.z(), IndexedObserver(6, fragment))
+                fragment.workManager.getWorkInfoByIdLiveData(workRequest.id)
+                    .observe(fragment.viewLifecycleOwner, IndexedObserver(6, fragment))
             }
 
             12 -> {

@@ -131,20 +131,20 @@ class ObserverCallback2(
             }
             6 -> {
                 val messagesThreadFragment = target as MessagesThreadFragment
-                p_2.J(messagesThreadFragment).o()
+                androidx.navigation.fragment.NavHostFragment.findNavController(messagesThreadFragment).popBackStack()
             }
             7 -> {
                 val viewModel = target as MessagesThreadViewModel
                 // The list's value is not read. Each change registers searchQuery as a source of
                 // recipientsMediator again.
                 signal as List<*>?
-                viewModel.recipientsMediator.l(viewModel.searchQuery, LiveDataDispatcher(7, viewModel))
+                viewModel.recipientsMediator.addSource(viewModel.searchQuery, LiveDataDispatcher(7, viewModel))
             }
             8 -> {
                 val flagDialog = target as RemoveMessageFlagBottomSheetDialog
                 val reportStatus = signal as MessagesThreadViewModel.ReportStatus?
                 if (reportStatus == MessagesThreadViewModel.ReportStatus.SUCCESS) {
-                    flagDialog.j0()
+                    flagDialog.dismiss()
                 }
             }
             9 -> {

@@ -141,7 +141,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                 // recipient.
                 val query = (value as String).lowercase(Locale.getDefault()).trim()
                 // Name search starts at three characters; shorter queries show everyone
-                m.filteredRecipients.k(
+                m.filteredRecipients.setValue(
                     if (query.length >= 3) {
                         // With a query of three or more characters, a null recipient list becomes
                         // an empty list. Shorter queries pass the value through unchanged, null

@@ -74,8 +74,7 @@ class ActionClickListener(val kind: Int, val target: Any?) : View.OnClickListene
                     onSend(text.toString())
                     // The input is cleared only after onSend has received its text.
                     text?.clear()
-                    val endLayout = controller.inputLayout.v
-                    m.c(endLayout.t, endLayout.z, endLayout.D)
+                    controller.inputLayout.refreshEndIconDrawableState()
                 }
             }
             else -> {

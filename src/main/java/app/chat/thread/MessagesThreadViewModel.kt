@@ -64,7 +64,12 @@ class MessagesThreadViewModel(
     val roomInfo: RoomsInfo = roomsInfoRepository.roomInfo.value
 
     /** The signed-in user, as read at construction. */
-    val currentUser: RoomsInfo get() = roomInfo
+    val currentUser: CurrentUser get() = CurrentUser(roomInfo)
+
+    /** A user and the kind of user ("guardian", "student", "teacher": the rooms role). */
+    class CurrentUser(val info: RoomsInfo) {
+        val userType: String get() = info.role
+    }
 
     private val loading = MutableStateFlow(false)
 

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.findNavController
 import app.util.AppUtils
+import app.binding.ChatFragmentBinding
 import links.LinkHandler
 
 // Shared callback for window insets, activity results and link clicks

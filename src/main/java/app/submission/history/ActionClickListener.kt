@@ -30,7 +30,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 dialog.onOptionSelected.invoke(
                     if (dialog.isAlternate) UiState.Alternate else UiState.Default
                 )
-                dialog.j0()
+                dialog.dismiss()
             }
 
             // The clicked view is passed on unchanged to the wrapped listener.

@@ -52,7 +52,7 @@ class FragmentClickListener(@JvmField val kind: Int, @JvmField val target: Any) 
 				// A flagged message maps to Content, any other to Idle.
 				val option = if (self.isFlagged) UiState.Content else UiState.Idle
 				self.onOptionSelected(option)
-				self.j0()
+				self.dismiss()
 			}
 			4 -> {
 				val self = target as HaveQuestionView

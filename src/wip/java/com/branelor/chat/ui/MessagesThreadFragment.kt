@@ -3,7 +3,9 @@ package com.branelor.chat.ui
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +19,6 @@ import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ReportMessageNavAction
 import app.chat.thread.ThreadCallbacks
 import app.chat.thread.showMessageFailedToSendErrorBanner
-import app.observers.ObserverCallback2
 import app.observers2.LiveDataDispatcher
 import app.observers2.UiObserver
 import app.ui.adapters.MessagesThreadAdapter
@@ -115,7 +116,7 @@ class MessagesThreadFragment : BaseFragmentVM<ChatFragmentBinding>(), Attachment
 
         viewModel.threadModeLiveData.observe(viewLifecycleOwner, ThreadModeObserver(3, this))
         viewModel.sendResultView.observe(viewLifecycleOwner, FlagResultObserver(3, this))
-        viewModel.refreshSignalView.observe(viewLifecycleOwner, ObserverCallback2(6, this))
+        viewModel.refreshSignalView.observe(viewLifecycleOwner) { findNavController().popBackStack() }
 
         // A failed send shows the banner; banners arrive as string resources.
         viewModel.errorEventView.observe(viewLifecycleOwner) { status ->
