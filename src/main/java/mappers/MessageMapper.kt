@@ -45,6 +45,10 @@ class MessageMapper(private val gson: Gson = Gson()) {
     /** A participant as the thread answer lists it (kept as it is). */
     fun mapMessage(participant: Participant): Participant = participant
 
+    /** A participant of a thread, with its guardians found among [all] the thread's people. */
+    fun mapThreadParticipant(participant: Participant, all: List<Participant>): Participant =
+        participant.copy(guardians = participant.guardians.map { g -> all.firstOrNull { it.id == g.id } ?: g })
+
     fun toMessageEntity(message: Message) = MessageEntity(
         deliveryId = message.deliveryId.ifEmpty { message.id },
         id = message.id,

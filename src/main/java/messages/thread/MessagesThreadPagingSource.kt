@@ -14,10 +14,9 @@ class MessagesThreadPagingSource(private val repository: MessagesThreadRepositor
 
     override fun convertFromCloud(data: ParticipantsResponseDto?): Participants {
         val mapper = repository.mapper
-        // Top-level participants, the groups, then each group's members are flattened into one
-        // list, and every item is mapped against that whole list.
+        // Top-level participants, then each group's members are flattened into one list, and
+        // every item is mapped against that whole list.
         val participantLists = mutableListOf(data?.participants ?: listOf())
-        participantLists.add(data?.groups ?: listOf())
         data?.groups?.map { group ->
             participantLists.add(group.members ?: listOf())
         }
