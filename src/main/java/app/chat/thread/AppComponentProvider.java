@@ -8,29 +8,28 @@ import attachments.AttachmentsRepository;
 import app.coroutines.DispatchersProvider;
 import dispatchers.DispatchersProviderFactory;
 import app.data.resource.FlagManager;
-import kp.b_2;
-import kp.c_2;
+import dagger.internal.Factory;
 import messages.thread.MessagesThreadRepository;
-import op.a_2;
+import javax.inject.Provider;
 import rooms.classes.ClassesRepository;
 import rooms.RoomsInfoRepository;
 
-public final class AppComponentProvider implements b_2 {
-    public final a_2<Application> applicationProvider;
-    public final a_2<AttachmentsRepository> cardProvider;
-    public final a_2<RoomsInfoRepository> entityProvider;
-    public final a_2<MessagesListDependencies> sessionProvider;
-    public final a_2<DispatchersProvider> dispatchersProvider;
-    public final a_2<FlagManager> flagsProvider;
-    public final a_2<ClassesRepository> classesProvider;
-    public final a_2<MessageMapper> policyProvider;
-    public final a_2<MessagesThreadRepository> wrapperProvider;
+public final class AppComponentProvider implements Factory<MessagesThreadViewModel> {
+    public final Provider<Application> applicationProvider;
+    public final Provider<AttachmentsRepository> cardProvider;
+    public final Provider<RoomsInfoRepository> entityProvider;
+    public final Provider<MessagesListDependencies> sessionProvider;
+    public final Provider<DispatchersProvider> dispatchersProvider;
+    public final Provider<FlagManager> flagsProvider;
+    public final Provider<ClassesRepository> classesProvider;
+    public final Provider<MessageMapper> policyProvider;
+    public final Provider<MessagesThreadRepository> wrapperProvider;
 
     /**
      * Policy and dispatchers always come from shared Holder instances. provider goes to entity,
      * provider2 to wrapper, provider3 to classes, provider4 to card.
      */
-    public AppComponentProvider(c_2 applicationFactory, a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, ComponentFactory componentFactory, a_2 provider5) {
+    public AppComponentProvider(Provider<Application> applicationFactory, Provider<RoomsInfoRepository> provider, Provider<MessagesThreadRepository> provider2, Provider<ClassesRepository> provider3, Provider<AttachmentsRepository> provider4, ComponentFactory componentFactory, Provider<FlagManager> provider5) {
         PolicyProvider policyProvider = PolicyProvider.Holder.INSTANCE;
         DispatchersProviderFactory dispatchersFactory = DispatchersProviderFactory.Holder.INSTANCE;
         this.applicationProvider = applicationFactory;
@@ -46,12 +45,12 @@ public final class AppComponentProvider implements b_2 {
         this.dispatchersProvider = dispatchersFactory;
     }
 
-    public static AppComponentProvider create(c_2 applicationFactory, a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, ComponentFactory componentFactory, a_2 provider5) {
+    public static AppComponentProvider create(Provider<Application> applicationFactory, Provider<RoomsInfoRepository> provider, Provider<MessagesThreadRepository> provider2, Provider<ClassesRepository> provider3, Provider<AttachmentsRepository> provider4, ComponentFactory componentFactory, Provider<FlagManager> provider5) {
         return new AppComponentProvider(applicationFactory, provider, provider2, provider3, provider4, componentFactory, provider5);
     }
 
     @Override
-    public final Object get() {
+    public final MessagesThreadViewModel get() {
         // Argument order matches MessagesThreadViewModel's constructor. Every provider is queried
         // on each call, so repeated calls build new view models.
         return new MessagesThreadViewModel(this.applicationProvider.get(), this.entityProvider.get(), this.wrapperProvider.get(), this.classesProvider.get(), this.cardProvider.get(), this.policyProvider.get(), this.sessionProvider.get(), this.flagsProvider.get(), this.dispatchersProvider.get());

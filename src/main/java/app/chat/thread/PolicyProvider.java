@@ -1,11 +1,11 @@
 package app.chat.thread;
 
-import kp.b_2;
+import dagger.internal.Factory;
 
-public final class PolicyProvider implements b_2 {
+public final class PolicyProvider implements Factory<MessageMapper> {
 
     @Override
-    public final Object get() {
+    public final MessageMapper get() {
         // Builds a new MessageMapper per call; Holder shares only the provider.
         return new MessageMapper();
     }
