@@ -36,4 +36,8 @@ public abstract class AttachmentActionsBinding extends ViewDataBinding {
         this.removeFlagText = removeFlagText;
         this.reportText = reportText;
     }
+
+    public static AttachmentActionsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.attachment_options_bottom_sheet_dialog, root, attachToRoot);
+    }
 }

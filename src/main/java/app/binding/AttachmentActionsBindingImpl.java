@@ -29,30 +29,22 @@ public final class AttachmentActionsBindingImpl extends AttachmentActionsBinding
     public long dirtyFlags = -1L;
 
     public AttachmentActionsBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
-        Object[] objects = ViewDataBinding.mapBindings(
-                component,
-                rootView,
-                6,
-                null,
-                viewIdMap
-        );
+        this(rootView, component, ViewDataBinding.mapBindings(component, rootView, 6, null, viewIdMap));
+    }
 
-        // Download is slot 3, preview 2, remove flag 5, report 4; the super argument order differs
-        // from slot order.
-        TextView downloadText = (TextView) objects[3];
-        TextView previewText = (TextView) objects[2];
-        TextView removeFlagText = (TextView) objects[5];
-        TextView reportText = (TextView) objects[4];
-        TextView titleText = (TextView) objects[1];
+    // The views are mapped before the superclass is constructed
+    private AttachmentActionsBindingImpl(View rootView, androidx.databinding.DataBindingComponent component, Object[] objects) {
 
         super(
                 component,
                 rootView,
-                downloadText,
-                previewText,
-                removeFlagText,
-                reportText
+                (TextView) objects[3],
+                (TextView) objects[2],
+                (TextView) objects[5],
+                (TextView) objects[4]
         );
+        // Download is slot 3, preview 2, remove flag 5, report 4; the super argument order differs
+        // from slot order.
 
         ConstraintLayout containerLayout = (ConstraintLayout) objects[0];
         containerLayout.setTag(null);
@@ -90,6 +82,11 @@ public final class AttachmentActionsBindingImpl extends AttachmentActionsBinding
 
     @Override
     protected final boolean onFieldChange(int propertyId, Object value, int binding) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

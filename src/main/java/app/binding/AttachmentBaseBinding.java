@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.model.Attachment2;
+import app.attachments.model.Attachment2;
 
 /**
  * Holder for an attachment thumbnail card. setAttachment is the entry point for binding a new
@@ -15,20 +15,23 @@ public abstract class AttachmentBaseBinding extends ViewDataBinding {
 
     public final View cardView;
 
-    public final ImageView ivAttachmentThumbnail;
+    public final ImageView thumbnail;
 
-    public Attachment2 item;
+    public Attachment2 attachment;
 
 
     public AttachmentBaseBinding(Object component, View view, View cardView,
-            ImageView ivAttachmentThumbnail) {
+            ImageView thumbnail) {
         super(component, view, 0);
         this.cardView = cardView;
-        this.ivAttachmentThumbnail = ivAttachmentThumbnail;
+        this.thumbnail = thumbnail;
     }
 
     public abstract void setAttachment(Attachment2 attachment);
 
     public static final int NO_FLAG = 0;
 
+    public static AttachmentBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.image_attachment_list_item, root, attachToRoot);
+    }
 }

@@ -44,4 +44,8 @@ public abstract class AttachmentDownloadButtonBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(Attachment2 item);
+
+    public static AttachmentDownloadButtonBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.document_attachment_list_item, root, attachToRoot);
+    }
 }

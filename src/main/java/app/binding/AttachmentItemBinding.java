@@ -44,4 +44,13 @@ public abstract class AttachmentItemBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(Attachment2 item);
+
+    /** The download button, under the name the list's adapter uses. */
+    public DownloadButtonProgress getAttachmentDownloadButton() {
+        return progressButton;
+    }
+
+    public static AttachmentItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.attachments_list_item, root, attachToRoot);
+    }
 }

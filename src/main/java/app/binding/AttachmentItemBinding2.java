@@ -13,7 +13,7 @@ import com.branelor.minidokaid.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.attachments.AttachmentIcons;
-import app.model.Attachment2;
+import app.attachments.model.Attachment2;
 import app.ui.text.TextBindingAdapters;
 
 /**
@@ -78,11 +78,11 @@ public final class AttachmentItemBinding2 extends AttachmentDownloadButtonBindin
             // below are set either way.
             if (android.os.Build.VERSION.SDK_INT >= 4) {
                 iconImage.setContentDescription(attachmentName);
-                nameText.setContentDescription(attachmentName);
+                titleText.setContentDescription(attachmentName);
                 sizeText.setContentDescription(attachmentSize);
             }
             AttachmentIcons.bindIcon(iconImage, item);
-            TextBindingAdapters.setText(nameText, attachmentName);
+            TextBindingAdapters.setText(titleText, attachmentName);
             TextBindingAdapters.setText(sizeText, attachmentSize);
         }
     }
@@ -115,7 +115,7 @@ public final class AttachmentItemBinding2 extends AttachmentDownloadButtonBindin
         // Tags are cleared once the views are mapped. The button's tag is left as it is.
         this.rootLayout.setTag(null);
         this.iconImage.setTag(null);
-        this.nameText.setTag(null);
+        this.titleText.setTag(null);
         this.sizeText.setTag(null);
         // Lets this binding be looked up again from its root view.
         view.setTag(R.id.dataBinding, this);
@@ -127,5 +127,15 @@ public final class AttachmentItemBinding2 extends AttachmentDownloadButtonBindin
     static {
         viewIndexes = new SparseIntArray();
         viewIndexes.put(R.id.b_delete_attachment, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setItem((Attachment2) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -35,30 +35,22 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
     public long dirtyFlags = -1L;
 
     public AttachmentItemBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
-        Object[] objects = ViewDataBinding.mapBindings(
-                component,
-                rootView,
-                6,
-                null,
-                viewIdMap
-        );
+        this(rootView, component, ViewDataBinding.mapBindings(component, rootView, 6, null, viewIdMap));
+    }
 
-        // Slots: progress button 3, icon 1, title 2, status icon 4, root 0.
-        DownloadButtonProgress progressBtn = (DownloadButtonProgress) objects[3];
-        ImageView image1 = (ImageView) objects[1];
-        TextView title = (TextView) objects[2];
-        TextView timestamp = (TextView) objects[5];
-        ImageView image2 = (ImageView) objects[4];
+    // The views are mapped before the superclass is constructed
+    private AttachmentItemBindingImpl(View rootView, androidx.databinding.DataBindingComponent component, Object[] objects) {
 
         super(
                 component,
                 rootView,
-                progressBtn,
-                image1,
-                title,
-                image2,
+                (DownloadButtonProgress) objects[3],
+                (ImageView) objects[1],
+                (TextView) objects[2],
+                (ImageView) objects[4],
                 (ConstraintLayout) objects[0]
         );
+        // Slots: progress button 3, icon 1, title 2, status icon 4, root 0.
 
         DownloadButtonProgress progressView = this.progressButton;
         progressView.setTag(null);
@@ -174,5 +166,15 @@ public final class AttachmentItemBindingImpl extends AttachmentItemBinding {
         }
         notifyPropertyChanged(19);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setItem((Attachment2) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -21,4 +21,8 @@ public abstract class AttachmentsListBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }
+
+    public static AttachmentsListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.messages_thread_attachments_fragment, root, attachToRoot);
+    }
 }

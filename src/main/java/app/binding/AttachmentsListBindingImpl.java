@@ -29,25 +29,18 @@ public final class AttachmentsListBindingImpl extends AttachmentsListBinding {
     public long dirtyFlags = -1L;
 
     public AttachmentsListBindingImpl(View rootView, androidx.databinding.DataBindingComponent component) {
-        Object[] objects = ViewDataBinding.mapBindings(
-                component,
-                rootView,
-                4,
-                null,
-                viewIdMap
-        );
+        this(rootView, component, ViewDataBinding.mapBindings(component, rootView, 4, null, viewIdMap));
+    }
 
-        AppBarLayout appBar = (AppBarLayout) objects[1];
-        RecyclerView list = (RecyclerView) objects[3];
-        MaterialToolbar toolbar = (MaterialToolbar) objects[2];
-
-        // The list is passed before the toolbar, the reverse of slot order.
+    // The views are mapped before the superclass is constructed
+    private AttachmentsListBindingImpl(View rootView, androidx.databinding.DataBindingComponent component, Object[] objects) {
         super(
                 component,
                 rootView,
-                list,
-                toolbar
+                (RecyclerView) objects[3],
+                (MaterialToolbar) objects[2]
         );
+        // The list is passed before the toolbar, the reverse of slot order.
 
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) objects[0];
         coordinatorLayout.setTag(null);
@@ -84,6 +77,11 @@ public final class AttachmentsListBindingImpl extends AttachmentsListBinding {
 
     @Override
     protected final boolean onFieldChange(int propertyId, Object value, int binding) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

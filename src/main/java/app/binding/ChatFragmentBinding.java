@@ -51,7 +51,7 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
       ChipGroup chipGroup, SenderCenterBox senderBox, TextView titleView,
       ChatHeaderTextView headerView, ConstraintLayout container, AppCompatEditText inputField,
       RecyclerView messageList, RecyclerView secondList, Toolbar toolbar) {
-    super(4, _root, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.chipGroup = chipGroup;
     this.senderBox = senderBox;
     this.titleView = titleView;
@@ -68,4 +68,8 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
   public abstract void setSecondId(Integer secondId);
 
   public abstract void setFormatter(MessagesThreadViewModel formatter);
+
+    public static ChatFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.message_thread_fragment, root, attachToRoot);
+    }
 }

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.text.TextBindingAdapters
 import app.chat.thread.MessagesThreadViewModel
 import app.ui.binding.ViewBindingAdapters
-import callback.ClickListener
+import app.binding.callback.ClickListener
 import com.branelor.chat.ui.header.ChatHeaderTextView
 import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.chat.ui.sender_box.SenderCenterBox
@@ -57,18 +57,40 @@ class ChatThreadHeaderBinding private constructor(
 			val inputText = TextBindingAdapters.getText(messageField)
 			val viewModel = formatter
 			if (viewModel != null) {
-				val formatterSearchQuery: o0_2<String>? = viewModel.searchQuery
+				val formatterSearchQuery: MutableLiveData<String>? = viewModel.searchQuery
 				if (formatterSearchQuery != null) {
-					formatterSearchQuery.k(inputText)
+					formatterSearchQuery.setValue(inputText)
 				}
 			}
 		}
 	}
 
 	/**
-	 * Starting with every bit set, the first pass before t() runs treats all inputs as changed.
+	 * Starting with every bit set, the first pass before invalidateAll() runs treats all inputs as changed.
 	 */
 	var dirtyFlags: Long = -1L
+
+	// The screen's views and variables under the names this binding's code gives them
+	private val textView get() = titleView
+	private val textView2 get() = headerView
+	private val layoutSearch get() = container
+	private val messageField get() = inputField
+	private val messageList2 get() = secondList
+	private var firstId: Int?
+		get() = mfirstId
+		set(value) {
+			mfirstId = value
+		}
+	private var secondId: Int?
+		get() = msecondId
+		set(value) {
+			msecondId = value
+		}
+	private var formatter: MessagesThreadViewModel?
+		get() = mformatter
+		set(value) {
+			mformatter = value
+		}
 
 	val navigationListener: ClickListener
 
@@ -91,14 +113,14 @@ class ChatThreadHeaderBinding private constructor(
 		navigationListener = ClickListener(this, 1)
 		// Sets the full-rebind bit 0x80 so the first pass attaches listeners and evaluates every
 		// expression.
-		t()
+		invalidateAll()
 	}
 
 	/**
-	 * Local ids 0 to 3 match the registrations in i(): thread, searchQuery, threadMode and
+	 * Local ids 0 to 3 match the registrations in executeBindings(): thread, searchQuery, threadMode and
 	 * isCreatingThread. Only fieldId 0, a whole-value change, marks a bit.
 	 */
-	public override fun F(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+	public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
 		return when (localFieldId) {
 			0 -> {
 				var changed = false
@@ -123,14 +145,17 @@ class ChatThreadHeaderBinding private constructor(
 			dirtyFlags = dirtyFlags or 0x20L
 		}
 		notifyPropertyChanged(39)
-		K()
+		requestRebind()
 	}
+
+	/** The toolbar's navigation button is the only click source. */
+	override fun onClick(sourceId: Int) = onNavigationClick(sourceId)
 
 	override fun onNavigationClick(listenerNumber: Int) {
 		val viewModel = this.formatter
 		if (viewModel != null) {
 			// A new object per click, so two clicks never send an equal value.
-			viewModel.refreshSignal.i(Any())
+			viewModel.refreshSignal.postValue(Any())
 		}
 	}
 
@@ -140,7 +165,7 @@ class ChatThreadHeaderBinding private constructor(
 			dirtyFlags = dirtyFlags or 0x10L
 		}
 		notifyPropertyChanged(40)
-		K()
+		requestRebind()
 	}
 
 	override fun setFormatter(formatter: MessagesThreadViewModel?) {
@@ -149,7 +174,7 @@ class ChatThreadHeaderBinding private constructor(
 			dirtyFlags = dirtyFlags or 0x40L
 		}
 		notifyPropertyChanged(47)
-		K()
+		requestRebind()
 	}
 
 	fun onChangeNewThreadField(fieldId: Int): Boolean {
@@ -182,7 +207,7 @@ class ChatThreadHeaderBinding private constructor(
 		return false
 	}
 
-	public override fun i() {
+	public override fun executeBindings() {
 		// The flags are taken and cleared under the lock, so a change that arrives during this
 		// pass marks bits for the next pass and is not lost.
 		var dirtyFlags: Long = synchronized(this) {
@@ -199,7 +224,7 @@ class ChatThreadHeaderBinding private constructor(
 		var creatingThread = false
 		var newThread = false
 		var threadMode: MessagesThreadViewModel.ThreadMode? = null
-		var searchQueryLiveData: o0_2<String>? = null
+		var searchQueryLiveData: MutableLiveData<String>? = null
 		var searchQuery: String? = null
 		var isCreatingThread: Boolean? = null
 
@@ -211,7 +236,7 @@ class ChatThreadHeaderBinding private constructor(
 			if (threadFlags != 0L) {
 				val threadLiveData = localFormatter?.threadLiveData
 				updateLiveDataRegistration(0, threadLiveData)
-				thread = threadLiveData?.d()
+				thread = threadLiveData?.value
 				groupChat = thread?.isGroupChat ?: false
 				if (threadFlags != 0L) {
 					dirtyFlags = dirtyFlags or (if (groupChat) 32768L else 16384L)
@@ -221,12 +246,12 @@ class ChatThreadHeaderBinding private constructor(
 			if ((dirtyFlags and 0xc2L) != 0L) {
 				searchQueryLiveData = localFormatter?.searchQuery
 				updateLiveDataRegistration(1, searchQueryLiveData)
-				searchQuery = searchQueryLiveData?.d()
+				searchQuery = searchQueryLiveData?.value
 			}
 			if ((dirtyFlags and 0xc6L) != 0L) {
 				val threadModeLiveData = localFormatter?.threadModeLiveData
 				updateLiveDataRegistration(2, threadModeLiveData)
-				threadMode = threadModeLiveData?.d()
+				threadMode = threadModeLiveData?.value
 				val creatingFlags = dirtyFlags and 0xc4L
 				if (creatingFlags != 0L) {
 					creatingThread = threadMode == MessagesThreadViewModel.ThreadMode.CreatingThread
@@ -244,7 +269,7 @@ class ChatThreadHeaderBinding private constructor(
 			if ((dirtyFlags and 0xc8L) != 0L) {
 				val isCreatingThreadLive = localFormatter?.isCreatingThreadLive
 				updateLiveDataRegistration(3, isCreatingThreadLive)
-				isCreatingThread = isCreatingThreadLive?.d()
+				isCreatingThread = isCreatingThreadLive?.value
 			}
 		}
 
@@ -289,7 +314,7 @@ class ChatThreadHeaderBinding private constructor(
 			}
 			updateLiveDataRegistration(1, searchQueryLiveData)
 			if (searchQueryLiveData != null) {
-				searchQuery = searchQueryLiveData.d()
+				searchQuery = searchQueryLiveData.value
 			}
 			showSecondList = searchQuery?.isEmpty() != true
 		} else {
@@ -314,7 +339,7 @@ class ChatThreadHeaderBinding private constructor(
 			headerView.thread = thread
 		}
 		// The single-argument setTextAppearance exists only from API level 23.
-		if (appearanceFlags != 0L && ViewDataBinding.I >= 23) {
+		if (appearanceFlags != 0L && android.os.Build.VERSION.SDK_INT >= 23) {
 			textView2.setTextAppearance(textAppearance)
 		}
 		if ((dirtyFlags and 0xc8L) != 0L) {
@@ -334,7 +359,7 @@ class ChatThreadHeaderBinding private constructor(
 		}
 	}
 
-	override fun p(): Boolean {
+	override fun hasPendingBindings(): Boolean {
 		synchronized(this) {
 			return dirtyFlags != 0L
 		}
@@ -343,11 +368,21 @@ class ChatThreadHeaderBinding private constructor(
 	/**
 	 * Replaces any pending bits with only the full-rebind bit.
 	 */
-	override fun t() {
+	override fun invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 128L
 		}
-		K()
+		requestRebind()
+	}
+
+	override fun setVariable(variableId: Int, variable: Any?): Boolean {
+		when (variableId) {
+			40 -> setFirstId(variable as Int?)
+			39 -> setSecondId(variable as Int?)
+			47 -> setFormatter(variable as MessagesThreadViewModel?)
+			else -> return false
+		}
+		return true
 	}
 
 	companion object {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import app.ui.binding.ViewBindingAdapters;
-import attachments.Attachment;
+import app.attachments.model.Attachment2;
 
 /**
  * Binds one Attachment to a thumbnail: the name becomes the thumbnail's content description and
@@ -76,7 +76,7 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
   }
 
   @Override
-  public final void setAttachment(Attachment attachment) {
+  public final void setAttachment(Attachment2 attachment) {
     this.attachment = attachment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String attachmentUrl = null;
-    Attachment attachment = this.attachment;
+    Attachment2 attachment = this.attachment;
     java.lang.String attachmentName = null;
 
     // bit 0: attachment changed, bit 1: full rebind
@@ -103,7 +103,7 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
         // A null attachment leaves name and url null, and the thumbnail is still bound with those
         // nulls.
         if (attachment != null) {
-          attachmentUrl = attachment.url;
+          attachmentUrl = attachment.getUrl();
           attachmentName = attachment.name;
         }
     }
@@ -114,4 +114,14 @@ public final class DeleteAttachmentBinding extends AttachmentBaseBinding {
       ViewBindingAdapters.loadImage(this.thumbnail, attachmentUrl);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setAttachment((Attachment2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -41,4 +41,7 @@ public abstract class FlaggedMessageBaseBinding extends ViewDataBinding {
 
     public static final int NO_FLAG = 0;
 
+    public static FlaggedMessageBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.received_message_resolved_list_item, root, attachToRoot);
+    }
 }

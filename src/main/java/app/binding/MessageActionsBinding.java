@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import attachments.Attachment;
+import models.Attachment;
 
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.google.android.material.button.MaterialButton;
@@ -46,4 +46,21 @@ public abstract class MessageActionsBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(Attachment model);
+
+  /** The names the message's attachment list uses for the time, the options button and the model. */
+  public TimeAgo getTimestamp() {
+    return timeView;
+  }
+
+  public MaterialButton getBOptions() {
+    return optionsButton;
+  }
+
+  public Attachment getModel() {
+    return mmodel;
+  }
+
+  public static MessageActionsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.message_image_attachment_list_item, root, attachToRoot);
+  }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import app.ui.binding.ViewBindingAdapters;
-import attachments.Attachment;
+import models.Attachment;
 
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.google.android.material.button.MaterialButton;
@@ -122,4 +122,14 @@ public final class MessageActionsItemBinding extends MessageActionsBinding {
       TextBindingAdapters.setText(this.timeView, modelTimestamp);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setModel((Attachment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import attachments.Attachment;
+import models.Attachment;
 
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.google.android.material.button.MaterialButton;
@@ -65,4 +65,25 @@ public abstract class MessageCardBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(Attachment model);
+
+  /** The names the message's attachment list uses for the time, the options button, the model and the text on the leading side. */
+  public TimeAgo getTimestamp() {
+    return timeView;
+  }
+
+  public MaterialButton getBOptions() {
+    return optionsButton;
+  }
+
+  public Attachment getModel() {
+    return mmodel;
+  }
+
+  public TextView getLeadingBody() {
+    return subjectView;
+  }
+
+  public static MessageCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.message_document_attachment_list_item, root, attachToRoot);
+  }
 }

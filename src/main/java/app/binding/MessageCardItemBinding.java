@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import attachments.Attachment;
+import models.Attachment;
 import app.attachments.AttachmentIcons;
 
 import com.branelor.core_ui.customviews.TimeAgo;
@@ -130,4 +130,14 @@ public final class MessageCardItemBinding extends MessageCardBinding {
       TextBindingAdapters.setText(this.subjectView, attachmentSubtitle);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setModel((Attachment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -39,4 +39,21 @@ public abstract class MessageFlagBinding extends ViewDataBinding {
   public abstract void setMessage(MessageUI message);
 
   public abstract void setFormatter(MessagesThreadViewModel formatter);
+
+    public static MessageFlagBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.sent_message_resolved_list_item, root, attachToRoot);
+    }
+
+  /** The message, and the formatter under the name the thread's adapter gives it. */
+  public MessageUI getMessage() {
+    return mmessage;
+  }
+
+  public MessagesThreadViewModel getPresenter() {
+    return mformatter;
+  }
+
+  public void setPresenter(MessagesThreadViewModel presenter) {
+    setFormatter(presenter);
+  }
 }

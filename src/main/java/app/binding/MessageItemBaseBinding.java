@@ -84,4 +84,16 @@ public abstract class MessageItemBaseBinding extends ViewDataBinding {
 
     public static final int NO_FLAG = 0;
 
+    public static MessageItemBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.received_message_list_item, root, attachToRoot);
+    }
+
+    /** The names the thread's adapter uses for the time and the options button. */
+    public TimeAgo getTimestamp() {
+        return timeAgoText;
+    }
+
+    public MaterialButton getBOptions() {
+        return button;
+    }
 }

@@ -1,5 +1,11 @@
 package app.binding;
 
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import app.chat.thread.MessagesThreadViewModel;
+import com.branelor.chat.ui.models.MessageUI;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,5 +64,86 @@ public abstract class MessageItemBinding extends ViewDataBinding {
 
     public static MessageItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.messages_list_group_item, root, attachToRoot);
+    }
+
+    /**
+     * Base for a message row with subject, title, body, time, flag icons, an options icon and a nested
+     * replies list. Unlike its siblings, the bound MessageUI and formatter are kept in fields without
+     * the m prefix.
+     */
+    public abstract static class MessageItemBinding3 extends ViewDataBinding {
+      public static final int NONE;
+
+      static {
+        NONE = 0;
+      }
+
+      public final AppCompatTextView bodyView;
+
+      public final AppCompatTextView subjectView;
+
+      public final CardView cardView;
+
+      public final ImageView flaggedIconReceived;
+
+      public final ImageView flaggedIcon;
+
+      public final ConstraintLayout container;
+
+      public final ImageView optionsIcon;
+
+      public final RecyclerView repliesList;
+
+      public final TimeAgo timeView;
+
+      public final AppCompatTextView titleView;
+
+      public MessageUI message;
+
+      public MessagesThreadViewModel formatter;
+
+      /**
+       * Views arrive already resolved and are only stored here, so whatever the subclass passes, null
+       * included, ends up in the fields.
+       */
+      public MessageItemBinding3(Object _bindingComponent, View _root,
+          AppCompatTextView bodyView, AppCompatTextView subjectView, CardView cardView,
+          ImageView flaggedIconReceived, ImageView flaggedIcon, ConstraintLayout container,
+          ImageView optionsIcon, RecyclerView repliesList, TimeAgo timeView,
+          AppCompatTextView titleView) {
+        super(_bindingComponent, _root, 0);
+        this.bodyView = bodyView;
+        this.subjectView = subjectView;
+        this.cardView = cardView;
+        this.flaggedIconReceived = flaggedIconReceived;
+        this.flaggedIcon = flaggedIcon;
+        this.container = container;
+        this.optionsIcon = optionsIcon;
+        this.repliesList = repliesList;
+        this.timeView = timeView;
+        this.titleView = titleView;
+      }
+
+      public abstract void setMessage(MessageUI message);
+
+      public abstract void setFormatter(MessagesThreadViewModel formatter);
+
+      /** The names the thread's adapter uses for the seen marker, the time and the row's layout. */
+      public ImageView getMessageMarker() {
+        return optionsIcon;
+      }
+
+      public TimeAgo getTimestamp() {
+        return timeView;
+      }
+
+      public ConstraintLayout getLayoutConstrain() {
+        return container;
+      }
+
+      public static MessageItemBinding3 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.sent_message_list_item, root, attachToRoot);
+      }
+
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.thread.MessagesThreadViewModel;
-import app.model.Attachment2;
+import app.attachments.model.Attachment2;
 import com.branelor.chat.ui.models.FlagDetailsUI;
 import com.branelor.chat.ui.models.MessageUI;
 import com.branelor.chat.ui.models.RecipientUI;
@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 
 import app.ui.text.TextBindingAdapters;
-import app.chat.model.MessageType;
+import chat.models.MessageType;
 import app.ui.binding.ViewBindingAdapters;
 
 /**
@@ -262,4 +262,15 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
         viewIndexes.put(R.id.b_options, 14);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setMessage((MessageUI) variable);
+        } else if (47 == variableId) {
+            setPresenter((MessagesThreadViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ViewBindingAdapters as BindingAdapters
+import app.binding.MessageItemBinding.MessageItemBinding3
 import app.binding.callback.ClickListener
 import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ThreadToSubmitAssignmentNavAction
@@ -48,12 +49,32 @@ class MessageItemBindingImpl2 private constructor(
     ),
     ClickListener.ClickHandler {
     /**
-     * Starts with every bit set, and t() in init replaces it with 0x4. Bits: 0x1 message, 0x2
-     * formatter, 0x4 full rebind. In i(), the pairs 0x8/0x10, 0x20/0x40, 0x80/0x100 and
+     * Starts with every bit set, and invalidateAll() in init replaces it with 0x4. Bits: 0x1 message, 0x2
+     * formatter, 0x4 full rebind. In executeBindings(), the pairs 0x8/0x10, 0x20/0x40, 0x80/0x100 and
      * 0x200/0x400 record the false/true result of hasAssignment, flagged, hasAttachments and
      * isUnresolved.
      */
     var mDirtyFlags: Long = -1L
+
+    // The row's views and variables under the names this binding's code gives them
+    private val mMessageRoot get() = container
+    private val mMessageSubject get() = bodyView
+    private val mMessageBodyAttachments get() = subjectView
+    private val mTopMain get() = cardView
+    private val mboundView6 get() = flaggedIcon
+    private val mboundView8 get() = flaggedIconReceived
+    private val mMessageTime get() = timeView
+    private val mMessageTitle get() = titleView
+    private var mMessage: MessageUI?
+        get() = message
+        set(value) {
+            message = value
+        }
+    private var mFormatter: MessagesThreadViewModel?
+        get() = formatter
+        set(value) {
+            formatter = value
+        }
     val callback29: ClickListener
     val callback28: ClickListener
 
@@ -63,7 +84,7 @@ class MessageItemBindingImpl2 private constructor(
     constructor(view: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
         view,
-        ViewDataBinding.y(bindingComponent, view, 11, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewsWithIds)
     )
 
     init {
@@ -80,13 +101,13 @@ class MessageItemBindingImpl2 private constructor(
         view.setTag(R.id.dataBinding, this)
         callback29 = ClickListener(this, 1)
         callback28 = ClickListener(this, 2)
-        t()
+        invalidateAll()
     }
 
     /**
      * No observable fields are tracked, so only the setters and t() mark this row dirty.
      */
-    override fun F(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -95,8 +116,8 @@ class MessageItemBindingImpl2 private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        f(19)
-        K()
+        notifyPropertyChanged(19)
+        requestRebind()
     }
 
     override fun setFormatter(formatter: MessagesThreadViewModel?) {
@@ -104,11 +125,11 @@ class MessageItemBindingImpl2 private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        f(47)
-        K()
+        notifyPropertyChanged(47)
+        requestRebind()
     }
 
-    override fun i() {
+    override fun executeBindings() {
         // Snapshot and clear under the lock, so changes arriving during this pass set fresh bits
         // for the next one.
         var dirtyFlags = synchronized(this) {
@@ -146,7 +167,7 @@ class MessageItemBindingImpl2 private constructor(
             // Without a formatter every message counts as resolved, which hides the assignment,
             // attachment and flag views.
             isUnresolved = if (formatter != null) {
-                MessagesThreadViewModel.isUnresolved(flagDetailsResolutionType)
+                MessagesThreadViewModel.isUnresolved(flagDetailsResolutionType.orEmpty())
             } else false
             if ((dirtyFlags and 0x7L) != 0L) {
                 dirtyFlags = dirtyFlags or if (isUnresolved) 0x400L else 0x200L
@@ -216,7 +237,7 @@ class MessageItemBindingImpl2 private constructor(
             this.mMessageTitle.setOnClickListener(this.callback28)
         }
         if ((dirtyFlags and 0x5L) != 0L) {
-            if (ViewDataBinding.I >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.mMessageSubject.contentDescription = messageContent
                 this.mMessageTime.contentDescription = messageSentAt
             }
@@ -241,7 +262,7 @@ class MessageItemBindingImpl2 private constructor(
                     if (messageStatus == 2)
                         AppUtils.resolveThemeColor(
                             statusView.getContext(),
-                            com.facebook.stetho.R.attr.colorError
+                            com.google.android.material.R.attr.colorError
                         ) else AppUtils.resolveThemeColor(
                         statusView.getContext(),
                         R.attr.colorOnSurface
@@ -254,14 +275,14 @@ class MessageItemBindingImpl2 private constructor(
                 )
                 // Null clears a warning icon left by an earlier failed bind of this row.
                 val drawable: Drawable? = if (messageStatus == 2) {
-                    b0.a_2.c_2.b(statusView.getContext(), R.drawable.ic_warning_16)
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(statusView.getContext(), R.drawable.ic_warning_16)
                 } else null
                 statusView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             }
         }
     }
 
-    override fun p(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -271,11 +292,20 @@ class MessageItemBindingImpl2 private constructor(
         }
     }
 
-    override fun t() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        K()
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            19 -> setMessage(variable as MessageUI?)
+            47 -> setFormatter(variable as MessagesThreadViewModel?)
+            else -> return false
+        }
+        return true
     }
 
     companion object {

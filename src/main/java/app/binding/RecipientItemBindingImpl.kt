@@ -36,10 +36,25 @@ class RecipientItemBindingImpl private constructor(
     ),
     ClickListener.ClickHandler {
     /**
-     * Starts with every bit set, and t() in init replaces it with 0x8. Bits: 0x1 isSelected, 0x2
+     * Starts with every bit set, and invalidateAll() in init replaces it with 0x8. Bits: 0x1 isSelected, 0x2
      * recipient, 0x4 formatter, 0x8 full rebind.
      */
     var mDirtyFlags: Long = -1L
+
+    // The row's views and variables under the names this binding's code gives them
+    private val mAvatarView get() = avatarView
+    private val mboundView4 get() = secondAvatarView
+    private val nameTextView get() = secondNameView
+    private var mRecipient: RecipientUI?
+        get() = mrecipient
+        set(value) {
+            mrecipient = value
+        }
+    private var mFormatter: MessagesThreadViewModel?
+        get() = mformatter
+        set(value) {
+            mformatter = value
+        }
     val mboundView0: ConstraintLayout
     val callback30: ClickListener
 
@@ -49,7 +64,7 @@ class RecipientItemBindingImpl private constructor(
     constructor(view: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
         view,
-        ViewDataBinding.y(bindingComponent, view, 6, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds)
     )
 
     init {
@@ -63,13 +78,13 @@ class RecipientItemBindingImpl private constructor(
         view.setTag(R.id.dataBinding, this)
         // The id 1 reaches onClick as sourceView.
         callback30 = ClickListener(this, 1)
-        t()
+        invalidateAll()
     }
 
     /**
      * Only local field 0, the recipient's isSelected, is tracked; any other id reports no change.
      */
-    override fun F(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeRecipientIsSelected(observable as ObservableBoolean?, fieldId)
@@ -97,23 +112,23 @@ class RecipientItemBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        f(19)
-        K()
+        notifyPropertyChanged(19)
+        requestRebind()
     }
 
     /**
-     * No mask in i() tests bit 0x4; the formatter is read only when a click arrives.
+     * No mask in executeBindings() tests bit 0x4; the formatter is read only when a click arrives.
      */
     override fun setFormatter(formatter: MessagesThreadViewModel?) {
         mFormatter = formatter
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
-        f(47)
-        K()
+        notifyPropertyChanged(47)
+        requestRebind()
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var recipientAvatarUrl: String? = null
         var recipientFirstName: String? = null
         var isSelectedBoolean = false
@@ -149,16 +164,16 @@ class RecipientItemBindingImpl private constructor(
             }
 
             // Field index 0 is the localFieldId that F routes to onChangeRecipientIsSelected.
-            Y(0, isSelectedRecipientCallback, ViewDataBinding.K)
+            updateRegistration(0, isSelectedRecipientCallback)
             if (isSelectedRecipientCallback != null) {
-                isSelectedBoolean = isSelectedRecipientCallback.u
+                isSelectedBoolean = isSelectedRecipientCallback.get()
             }
             // The avatar is shown while unselected, the other image while selected
             recipientIsSelected = !isSelectedBoolean
             recipientIsNull = isSelectedBoolean
         }
         if ((dirtyFlags and 0xAL) != 0L) {
-            if (ViewDataBinding.I >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.mAvatarView.contentDescription = recipientFirstName
                 this.nameTextView.contentDescription = recipientFullNameAndPlaceHolder
             }
@@ -182,7 +197,7 @@ class RecipientItemBindingImpl private constructor(
         }
     }
 
-    override fun p(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -195,11 +210,20 @@ class RecipientItemBindingImpl private constructor(
     /**
      * Assigns rather than ORs, so any pending partial bits are folded into the full rebind.
      */
-    override fun t() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L
         }
-        K()
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            19 -> setRecipient(variable as RecipientUI?)
+            47 -> setFormatter(variable as MessagesThreadViewModel?)
+            else -> return false
+        }
+        return true
     }
 
     companion object {
@@ -234,15 +258,11 @@ class RecipientItemBindingImpl private constructor(
             if (!recipients.contains(recipientUI)) {
                 val selected = recipientUI.isSelected
                 // The flag is written only when it is false, so an already-set flag is left alone.
-                if (!selected.u) {
-                    selected.u = true
-                    val callbacks = synchronized(selected) {
-                        selected.t
-                    }
-                    callbacks?.d(0, selected)
+                if (!selected.get()) {
+                    selected.set(true)
                 }
                 recipients.add(recipientUI)
-                threadViewModel.threadState.k(MessagesThreadViewModel.ThreadState.CreatingThread)
+                threadViewModel.threadMode.setValue(MessagesThreadViewModel.ThreadMode.CreatingThread)
             }
             selectedRecipients.value = recipients
             // Ids come from the whole selection: two already chosen plus this tap gives three ids.

@@ -35,7 +35,7 @@ public abstract class RecipientSelectionBinding extends ViewDataBinding {
 
   public RecipientSelectionBinding(Object _bindingComponent, View _root,
       ImageView avatarView, ImageView secondAvatarView, TextView nameView, TextView secondNameView) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.avatarView = avatarView;
     this.secondAvatarView = secondAvatarView;
     this.nameView = nameView;
@@ -45,4 +45,17 @@ public abstract class RecipientSelectionBinding extends ViewDataBinding {
   public abstract void setRecipient(RecipientUI recipient);
 
   public abstract void setFormatter(MessagesThreadViewModel formatter);
+
+    public static RecipientSelectionBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.recipient_list_item, root, attachToRoot);
+    }
+
+  /** The bound recipient and formatter, read back by the recipients' adapter. */
+  public RecipientUI getRecipient() {
+    return mrecipient;
+  }
+
+  public MessagesThreadViewModel getFormatter() {
+    return mformatter;
+  }
 }

@@ -77,4 +77,8 @@ public final class RemoveFlagDialogBinding extends SingleButtonBinding {
         viewIndexes.put(R.id.btn_remove_flag, 3);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

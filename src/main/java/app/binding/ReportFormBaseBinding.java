@@ -42,4 +42,33 @@ public abstract class ReportFormBaseBinding extends ViewDataBinding {
         this.tvReason = textView;
         this.tvReportCharacterCount = materialTextView;
     }
+
+    public static ReportFormBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.fragment_report_message, root, attachToRoot);
+    }
+
+    /** The names the report screen and its listeners use for the form's views. */
+    public TextView getReasonText() {
+        return tvReason;
+    }
+
+    public RadioGroup getEventTypeGroup() {
+        return rgEventType;
+    }
+
+    public RequiredFieldTextInputEditText getReportInput() {
+        return editText;
+    }
+
+    public RequiredFieldTextInputEditText getReasonInput() {
+        return editText;
+    }
+
+    public MaterialButton getSubmitButton() {
+        return btnSubmitReport;
+    }
+
+    public MaterialTextView getCharacterCountText() {
+        return tvReportCharacterCount;
+    }
 }

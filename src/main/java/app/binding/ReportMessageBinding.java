@@ -115,4 +115,8 @@ public final class ReportMessageBinding extends ReportFormBaseBinding {
         viewIndexes.put(R.id.btn_submit_report, 15);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

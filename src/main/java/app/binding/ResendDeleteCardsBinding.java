@@ -26,4 +26,8 @@ public abstract class ResendDeleteCardsBinding extends ViewDataBinding {
     this.resendCard = resendCard;
     this.deleteCard = deleteCard;
   }
+
+    public static ResendDeleteCardsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.message_failed_bottom_sheet_dialog, root, attachToRoot);
+    }
 }

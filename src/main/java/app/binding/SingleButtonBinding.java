@@ -20,4 +20,7 @@ public abstract class SingleButtonBinding extends ViewDataBinding {
 
     public static final int NO_FLAG = 0;
 
+    public static SingleButtonBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.fragment_remove_message_flag_bottom_sheet_dialog, root, attachToRoot);
+    }
 }

@@ -26,4 +26,8 @@ public abstract class TranslateReportBinding extends ViewDataBinding {
     this.reportButton = reportButton;
     this.translateButton = translateButton;
   }
+
+    public static TranslateReportBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.message_options_bottom_sheet_dialog, root, attachToRoot);
+    }
 }

@@ -76,4 +76,9 @@ public final class TranslateReportItemBinding extends TranslateReportBinding {
       dirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

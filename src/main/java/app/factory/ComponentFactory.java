@@ -7,20 +7,20 @@ import app.submission.history.SubmissionMapper;
 
 import assignments.AssignmentRepository;
 import firstsource.FirstSource;
-import kp.b_2;
+import dagger.internal.Factory;
 import messages.thread.MessagesThreadRepository;
-import op.a_2;
+import javax.inject.Provider;
 import secondsource.SecondSource;
 
-public final class ComponentFactory implements b_2 {
+public final class ComponentFactory implements Factory {
     public final int kind;
-    public final a_2 first;
-    public final a_2 second;
+    public final Provider first;
+    public final Provider second;
 
     /**
      * Constructor order is first, second, kind; get() reads both providers.
      */
-    public ComponentFactory(a_2 provider, a_2 provider2, int i) {
+    public ComponentFactory(Provider provider, Provider provider2, int i) {
         this.kind = i;
         this.first = provider;
         this.second = provider2;
@@ -29,8 +29,8 @@ public final class ComponentFactory implements b_2 {
     @Override
     public final Object get() {
         int i = this.kind;
-        a_2 provider = this.second;
-        a_2 provider2 = this.first;
+        Provider provider = this.second;
+        Provider provider2 = this.first;
         // Only kind 0 and 1 are matched; every other value builds MessagesListDependencies.
         switch (i) {
             case 0:

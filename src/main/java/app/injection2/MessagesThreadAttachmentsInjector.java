@@ -8,7 +8,7 @@ import app.chat.thread.MessagesThreadViewModel;
 import app.chat.thread.ModuleFactory;
 import app.chat.thread.PolicyProvider;
 import app.chat.thread.RecipientsViewModel;
-import app.di.AttachmentsPagingSourceFactory;
+import providers.SharedFactory;
 import app.ui.FlagViewModel;
 import attachmentsdata.AttachmentsRepositoryFactory;
 import com.branelor.chat.ui.MessagesThreadAttachmentsFragment;
@@ -16,8 +16,8 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.android.AndroidInjector;
 import java.util.Collections;
 import java.util.Map;
-import paging.PagedViewModelFactory;
-import usecases.MessagesUseCaseFactory;
+import links.AttachmentsPagedViewModelFactory;
+import app.factory.ComponentFactory;
 import app.ui.ViewModelFactory;
 
 /**
@@ -40,13 +40,13 @@ public final class MessagesThreadAttachmentsInjector implements AndroidInjector 
         this.activityComponent = activityComponent;
         // These two locals are used only by the first provider below.
         AttachmentsRepositoryFactory repositoryFactory = AttachmentsRepositoryFactory.create(appComponent.documentFactory);
-        MessagesUseCaseFactory useCaseFactory = new MessagesUseCaseFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2);
+        ComponentFactory useCaseFactory = new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2);
         // workerMembers feeds all three providers and the use case, so they draw from the same
         // app-level provider.
-        this.viewModelProvider = dagger.internal.DoubleCheck.provider(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, repositoryFactory, useCaseFactory, appComponent.applicationInterface));
+        this.viewModelProvider = dagger.internal.DoubleCheck.provider(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, repositoryFactory, useCaseFactory, appComponent.flagManagerProvider));
         this.attachmentViewModelProvider = dagger.internal.DoubleCheck.provider(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
         // The paging source factory is created inline and is reachable only through this provider.
-        this.threadViewModelProvider = dagger.internal.DoubleCheck.provider(new PagedViewModelFactory(1, new AttachmentsPagingSourceFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
+        this.threadViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentsPagedViewModelFactory(1, new SharedFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
     }
 
     @Override

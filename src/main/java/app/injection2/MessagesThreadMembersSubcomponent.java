@@ -44,7 +44,7 @@ public final class MessagesThreadMembersSubcomponent implements AndroidInjector<
         this.activitySubcomponent = activitySubcomponent;
         // Unlike MessagesThreadSubcomponent, the document handler factory is created inline. It is
         // still used only by this provider.
-        messagesThreadViewModelProvider = dagger.internal.DoubleCheck.provider(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, DocumentHandlerFactory.create(appComponent.documentFactory), new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2), appComponent.storeProvider));
+        messagesThreadViewModelProvider = dagger.internal.DoubleCheck.provider(AppComponentProvider.create(appComponent.applicationHolder, appComponent.chatProvider, appComponent.workerMembers, appComponent.assignmentsProvider, DocumentHandlerFactory.create(appComponent.documentFactory), new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2), appComponent.flagManagerProvider));
         recipientsViewModelProvider = dagger.internal.DoubleCheck.provider(new ModuleFactory(appComponent.chatProvider, appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0));
         attachmentsPagedViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentsPagedViewModelFactory(1, new SharedFactory(appComponent.workerMembers, PolicyProvider.Holder.INSTANCE, 0)));
     }

@@ -13,9 +13,9 @@ import app.binding.MessageCardBinding
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.minidokaid.R
 import constraints.ConstraintSetBuilder
-import files.AttachmentListener
+import chat.listeners.AttachmentListener
 import models.Attachment
-import thread.MessagesThreadViewModel
+import app.chat.thread.MessagesThreadViewModel
 import app.util.AppUtils
 
 /**

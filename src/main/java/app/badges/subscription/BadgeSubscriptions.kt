@@ -7,7 +7,9 @@ import com.branelor.badges.remote.models.BadgeDTO
 import com.branelor.badges.remote.models.SubscriptionBadges
 import com.branelor.badges.remote.models.SubscriptionPayload
 import com.google.gson.Gson
+import com.google.gson.stream.JsonWriter
 import com.google.gson.reflect.TypeToken
+import java.io.StringWriter
 import java.util.UUID
 
 /**
@@ -78,23 +80,23 @@ object BadgeSubscriptions {
     ): String {
         // The query text appears twice. Under "query" it has real newlines. Inside "data" it is a
         // JSON text with escaped newlines and its own variables object.
-        val buffer = lt.f_2()
-        w2.d_2(buffer).use { writer ->
-            writer.y()
-            writer.a("id"); writer.j0(id.toString())
-            writer.a("type"); writer.j0("start")
-            writer.a("payload")
-            writer.y()
-            writer.a("extensions"); writer.y()
-            writer.a("authorization"); writer.y()
-            writer.a("host"); writer.j0(host)
-            writer.a("Authorization"); writer.j0(token)
-            writer.W()
-            writer.W()
-            writer.a("query")
+        val buffer = StringWriter()
+        JsonWriter(buffer).use { writer ->
+            writer.beginObject()
+            writer.name("id"); writer.value(id.toString())
+            writer.name("type"); writer.value("start")
+            writer.name("payload")
+            writer.beginObject()
+            writer.name("extensions"); writer.beginObject()
+            writer.name("authorization"); writer.beginObject()
+            writer.name("host"); writer.value(host)
+            writer.name("Authorization"); writer.value(token)
+            writer.endObject()
+            writer.endObject()
+            writer.name("query")
             // The \$ escapes stop Kotlin templating, so the GraphQL variables stay $userId and
             // $clientId.
-            writer.j0(
+            writer.value(
                 "subscription onUpdateUserBadges(\$userId: String!, \$clientId: String!) {" +
                         "  onUpdateUserBadges(user_id: \$userId, client_id: \$clientId) {" +
                         "    badges\n" +
@@ -104,8 +106,8 @@ object BadgeSubscriptions {
                         "  }\n" +
                         "}\n"
             )
-            writer.a("data")
-            writer.j0(
+            writer.name("data")
+            writer.value(
                 "{\"query\":" +
                         "\"subscription onUpdateUserBadges(\$userId: String!, \$clientId: String!) {\\n" +
                         "  onUpdateUserBadges(user_id: \$userId, client_id: \$clientId) {\\n" +
@@ -119,9 +121,9 @@ object BadgeSubscriptions {
                         "{\"clientId\":\"${clientId}\",\"userId\":\"${userId}\"}" +
                         "}"
             )
-            writer.W()
-            writer.W()
+            writer.endObject()
+            writer.endObject()
         }
-        return buffer.m0()
+        return buffer.toString()
     }
 }

@@ -1,13 +1,13 @@
 package app.badges.subscription;
 
-import kp.b_2;
+import dagger.internal.Factory;
 
-public final class RepositoryProvider implements b_2 {
+public final class RepositoryProvider implements Factory<BadgeSubscriptions> {
 
     @Override
-    public final Object get() {
-        // Builds a new BadgeSubscriptions on every call; only the provider is shared.
-        return new BadgeSubscriptions();
+    public final BadgeSubscriptions get() {
+        // BadgeSubscriptions is a Kotlin object: every call answers its one instance.
+        return BadgeSubscriptions.INSTANCE;
     }
 
     public static final class Holder {

@@ -1,7 +1,7 @@
 package app.chat.thread
 
 import app.util.AppUtils
-import attachment.Attachment
+import app.attachments.model.Attachment2
 import chat.attachments.AttachmentDownloader
 import com.branelor.chat.ui.MessagesThreadAttachmentsFragment
 import com.branelor.minidokaid.R
@@ -52,7 +52,7 @@ class AttachmentDownloadListener(val fragment: MessagesThreadAttachmentsFragment
             // skips the refresh, but the success snackbar still shows.
             adapter.notifyItemChanged(
                     list.indexOfFirst {
-                            (it as Attachment).downloadUri == url
+                            (it as Attachment2).url == url
                 },
                 1
             )

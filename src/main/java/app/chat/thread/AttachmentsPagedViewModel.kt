@@ -1,21 +1,23 @@
 package app.chat.thread
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.chat.messages.MessageThreadPagingSourceFactory
 import app.ui.NavigationViewModel
-import attachment.Attachment
+import app.attachments.model.Attachment2
 
 class AttachmentsPagedViewModel(val datasourceFactory: MessageThreadPagingSourceFactory) :
     NavigationViewModel() {
 
+        val dataSourceFactory get() = datasourceFactory
+
         /**
          * Pages of 20. With placeholders off, the list only holds loaded items.
          */
-        val pagedList: LiveData<PagedList<Attachment>> = datasourceFactory.toLiveData(
+        val pagedList: LiveData<PagedList<Attachment2>> = datasourceFactory.toLiveData(
                 Config(pageSize = 20, enablePlaceholders = false)
         )
 
@@ -24,8 +26,8 @@ class AttachmentsPagedViewModel(val datasourceFactory: MessageThreadPagingSource
             val sourceLiveData = datasourceFactory.sourceLiveData
             // switchMap re-subscribes whenever sourceLiveData emits a new paging source, so the
             // states follow the current source.
-            val resourceState = Transformations.switchMap(sourceLiveData, ResourceStateMapper())
-            val refreshState = Transformations.switchMap(sourceLiveData, RefreshStateMapper())
+            val resourceState = sourceLiveData.switchMap(ResourceStateMapper()::apply)
+            val refreshState = sourceLiveData.switchMap(RefreshStateMapper()::apply)
             val refresh = { datasourceFactory.refresh() }
             val retry = { datasourceFactory.retry() }
             val clearCoroutineJobs = { datasourceFactory.clearCoroutineJobs() }

@@ -16,7 +16,7 @@ class BottomSheetShowListener(
         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
-            behavior.K = false
+            behavior.isDraggable = false
             // Lays out the fragment view again after the behavior change.
             fragment.view?.requestLayout()
         }

@@ -18,7 +18,7 @@ class DialogKeyListener(
             if (event.action == KeyEvent.ACTION_UP) {
                 dialog.dismiss()
                 // The send result is reset after dismissal.
-                dialog.viewModel.sendResultLive.i(
+                dialog.viewModel.sendResultLive.postValue(
                     MessagesThreadViewModel.SendResult.Reset
                 )
                 return true

@@ -6,23 +6,23 @@ import classdata.ClassDataSource;
 import classlist.ClassListViewModel;
 import dininginfo.DiningInfoSource;
 import diningview.DiningViewModel;
-import kp.b_2;
+import dagger.internal.Factory;
 import messages.thread.MessagesThreadRepository;
-import op.a_2;
+import javax.inject.Provider;
 import organization.OrganizationRepository;
 import rooms.classes.ClassesRepository;
 import rooms.RoomsInfoRepository;
 
-public final class ModuleFactory implements b_2 {
+public final class ModuleFactory implements Factory {
     public final int kind;
-    public final a_2 first;
-    public final a_2 second;
-    public final a_2 third;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
 
     /**
-     * The b_2 factory is stored in an a_2 field, so b_2 must be a subtype of a_2.
+     * The Factory is stored in a Provider field: dagger.internal.Factory extends javax.inject.Provider.
      */
-    public ModuleFactory(a_2 provider, a_2 provider2, b_2 factory, int i) {
+    public ModuleFactory(Provider provider, Provider provider2, Factory factory, int i) {
         this.kind = i;
         this.first = provider;
         this.second = provider2;
@@ -32,9 +32,9 @@ public final class ModuleFactory implements b_2 {
     @Override
     public final Object get() {
         int i = this.kind;
-        a_2 provider = this.third;
-        a_2 provider2 = this.second;
-        a_2 provider3 = this.first;
+        Provider provider = this.third;
+        Provider provider2 = this.second;
+        Provider provider3 = this.first;
         // Only kind 0 and 1 are matched; any other value builds DiningViewModel. In every case
         // first, second and third fill the first, second and third constructor slots.
         switch (i) {

@@ -12,17 +12,20 @@ import rooms.RoomsInfoRepository
  */
 class RecipientsViewModel(
     roomsInfoRepository: RoomsInfoRepository,
-    private val messagesThreadRepository: MessagesThreadRepository,
-    private val mapper: MessageMapper
+    val messagesThreadRepository: MessagesThreadRepository,
+    val recipientMapper: MessageMapper
 ) : NavigationViewModel() {
 
     /**
      * Read once when the view model is built; this field does not follow later updates.
      */
-    private val roomsInfo = roomsInfoRepository.roomsInfo.value
+    val roomsInfo = roomsInfoRepository.roomsInfo.value
     /**
      * Starts as an empty list so observers never receive null before the first load.
      */
-    private val _recipients = MutableLiveData<List<RecipientUI>>(listOf())
-    val recipients: LiveData<List<RecipientUI>> = _recipients
+    val mutableRecipients = MutableLiveData<List<RecipientUI>>(listOf())
+    val recipients: LiveData<List<RecipientUI>> = mutableRecipients
+
+    /** Follows the thread's members (without the signed-in user) for as long as the caller's scope lives. */
+    suspend fun setThreadId(threadId: String) = collectThreadMembers(threadId)
 }

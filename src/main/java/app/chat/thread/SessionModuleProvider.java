@@ -1,27 +1,27 @@
 package app.chat.thread;
 
 import app.data.resource.FlagManager;
-import kp.b_2;
+import dagger.internal.Factory;
 import messageformat.MessageFormatter;
 import messageformat.MessageFormatterFactory;
 import messageslist.MessagesListRepository;
 import messageslist.MessagesListRepositoryFactory;
-import op.a_2;
+import javax.inject.Provider;
 import rooms.classes.ClassesRepository;
 import rooms.RoomsInfoRepository;
 
-public final class SessionModuleProvider implements b_2 {
-    public final a_2<FlagManager> flagsProvider;
-    public final a_2<MessagesListRepository> messagesListProvider;
-    public final a_2<ClassesRepository> classesProvider;
-    public final a_2<MessageFormatter> formatterProvider;
-    public final a_2<RoomsInfoRepository> roomsInfoProvider;
+public final class SessionModuleProvider implements Factory {
+    public final Provider<FlagManager> flagsProvider;
+    public final Provider<MessagesListRepository> messagesListProvider;
+    public final Provider<ClassesRepository> classesProvider;
+    public final Provider<MessageFormatter> formatterProvider;
+    public final Provider<RoomsInfoRepository> roomsInfoProvider;
 
     /**
      * The formatter is always the shared MessageFormatterFactory instance, never a parameter.
      * provider goes to rooms info, provider3 to classes, provider4 to flags.
      */
-    public SessionModuleProvider(a_2 provider, MessagesListRepositoryFactory messagesListFactory, a_2 provider3, a_2 provider4) {
+    public SessionModuleProvider(Provider provider, MessagesListRepositoryFactory messagesListFactory, Provider provider3, Provider provider4) {
         MessageFormatterFactory formatterFactory = MessageFormatterFactory.Holder.INSTANCE;
         this.roomsInfoProvider = provider;
         this.messagesListProvider = messagesListFactory;

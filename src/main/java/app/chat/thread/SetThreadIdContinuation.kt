@@ -5,12 +5,12 @@ import com.branelor.data.Resource
 /**
  * Suspends for as long as the flow emits. Non-success resources leave the last list in place.
  */
-suspend fun MessagesThreadMembersViewModel.collectThreadMembers(threadId: String): Unit =
+suspend fun RecipientsViewModel.collectThreadMembers(threadId: String): Unit =
     messagesThreadRepository
         .threadMembersFlow(threadId)
         .collect {
             if (it is Resource.ResourceSuccess) {
-                mutableRecipients.k(
+                mutableRecipients.setValue(
                     it.data
                         .map { member -> recipientMapper.toRecipientUI(member) }
                         .sortedWith(

@@ -17,3 +17,14 @@ internal fun MessagesThreadViewModel.submitReportResult(response: Resource2<Bool
     }
   }
 }
+
+/**
+ * Hands each answer of the report request to [viewModel]: collected by the report screen's submit
+ * button.
+ */
+class SubmitReportCollector(
+  private val viewModel: MessagesThreadViewModel,
+  @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (Resource2<Boolean>) -> Unit {
+  override suspend fun invoke(response: Resource2<Boolean>) = viewModel.submitReportResult(response)
+}

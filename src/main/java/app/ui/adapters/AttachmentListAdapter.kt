@@ -8,11 +8,11 @@ import app.binding.AttachmentItemBinding
 import attachments.AttachmentListener
 import chat.ui.recycler.LifecycleListAdapterCompat
 import chat.ui.recycler.LifecycleViewHolder
-import models.Attachment2
+import app.attachments.model.Attachment2
 
-class AttachmentListAdapter(val listener : AttachmentListener) : LifecycleListAdapterCompat<Attachment2>(diffCallback) {
+class AttachmentListAdapter(val listener : AttachmentListener) : LifecycleListAdapterCompat<Attachment2, LifecycleViewHolder>(diffCallback) {
 
-    override fun onCreateLifecycleViewHolder(parent: ViewGroup, viewType: Int): LifecycleViewHolder {
+    override fun createViewHolder(parent: RecyclerView, viewType: Int): LifecycleViewHolder {
         val layout = AttachmentItemBinding
             .inflate(LayoutInflater.from(parent.context), parent, false)
         return AttachmentViewHolder(
@@ -46,6 +46,14 @@ class AttachmentListAdapter(val listener : AttachmentListener) : LifecycleListAd
             bindHolder(holder as AttachmentViewHolder, position)
         }
     }
+
+    /** The rows as they stand. */
+    val list get() = currentList
+
+    fun getItems() = currentList
+
+    /** Shows the download of the row at [position] as failed. */
+    fun handleError(position: Int) = notifyItemChanged(position, 2)
 
     class AttachmentViewHolder(val binding : AttachmentItemBinding, val listener: AttachmentListener) : LifecycleViewHolder(binding)
 

@@ -6,8 +6,8 @@ import app.ui.adapters.AttachmentListAdapter.AttachmentViewHolder
 import attachments.AttachmentsSection
 import com.branelor.materials.documents.ui.models.DocumentFile
 import documents.DocumentItem
-import forms.Question
-import models.Attachment2
+import app.forms2.models.Question
+import app.attachments.model.Attachment2
 
 /**
  * kind decides how primary and secondary are cast. Arguments that don't match their kind throw

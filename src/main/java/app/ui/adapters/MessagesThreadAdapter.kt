@@ -8,14 +8,15 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import chat.attachments.AttachmentItemDecoration
 import chat.attachments.AttachmentListAdapter
+import chat.attachments.toAttachment
 import chat.ui.recycler.LifecycleListAdapterCompat
 import chat.ui.recycler.LifecycleViewHolder
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.minidokaid.R
-import app.binding.ReceivedMessageListItemBinding
-import app.binding.ReceivedMessageResolvedListItemBinding
-import app.binding.SentMessageListItemBinding
-import app.binding.SentMessageResolvedListItemBinding
+import app.binding.MessageItemBaseBinding as ReceivedMessageListItemBinding
+import app.binding.FlaggedMessageBaseBinding as ReceivedMessageResolvedListItemBinding
+import app.binding.MessageItemBinding.MessageItemBinding3 as SentMessageListItemBinding
+import app.binding.MessageFlagBinding as SentMessageResolvedListItemBinding
 import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ThreadClickListener
 import androidx.lifecycle.viewModelScope
@@ -57,6 +58,9 @@ class MessagesThreadAdapter(
             oldItem == newItem
     }
 
+    /** The message at [position], for the row's click listeners. */
+    public override fun getItem(position: Int): MessageUI? = super.getItem(position)
+
     // 0/1: received/sent messages, 3/4: their resolved variants
     override fun getItemViewType(position: Int): Int {
         // A null item throws instead of getting a fallback view type.
@@ -73,7 +77,7 @@ class MessagesThreadAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: LifecycleViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         when (holder) {
@@ -129,7 +133,7 @@ class MessagesThreadAdapter(
                             AttachmentListAdapter.Side.START,
                             listener
                         ).apply {
-                            submitList(item.messageAttachments)
+                            submitList(item.messageAttachments.map { it.toAttachment() })
                         }
                     }
 
@@ -188,7 +192,7 @@ class MessagesThreadAdapter(
                             repliesList.addItemDecoration(AttachmentItemDecoration())
                             repliesList.adapter = AttachmentListAdapter(
                                 viewModel, item, AttachmentListAdapter.Side.END, listener
-                            ).apply { submitList(item.messageAttachments) }
+                            ).apply { submitList(item.messageAttachments.map { it.toAttachment() }) }
                         }
 
                         // For status 2 the flagged icon and title are repositioned. Other statuses

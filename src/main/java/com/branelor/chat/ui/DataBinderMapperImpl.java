@@ -21,7 +21,7 @@ import app.binding.RecipientRoleItemBinding;
 import app.binding.MessageItemBindingImpl2;
 import app.binding.MessageCardItemBinding;
 import app.binding.ResendDeleteBinding;
-import app.binding.FlaggedMessageBinding2;
+import app.binding.FlaggedMessageBinding.FlaggedMessageBinding2;
 import app.binding.MessageActionsItemBinding;
 import app.binding.TranslateReportItemBinding;
 import app.binding.ChatThreadHeaderBinding;

@@ -8,9 +8,10 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.AttachmentsListBinding
 import app.chat.listeners.AttachmentListener
+import app.chat.thread.AttachmentDownloadListener
 import app.chat.thread.AttachmentsPagedViewModel
-import app.chat.thread.MessagesThreadAttachmentsArgs
-import app.models.Attachment
+import app.chat.thread.MessagesThreadAttachmentsFragmentArgs as MessagesThreadAttachmentsArgs
+import models.Attachment
 import app.ui.adapters.AttachmentListAdapter
 import app.util.launchDocument
 import chat.attachments.AttachmentDownloader
@@ -31,6 +32,16 @@ class MessagesThreadAttachmentsFragment : BaseFragmentVM<AttachmentsListBinding>
      * picker returns replaces it, so only the latest one is downloaded.
      */
     private var pendingName = ""
+
+    /** The list's adapter, its binding, the downloader and the row being downloaded, as the download's outcome reads them. */
+    val attachmentsThreadAttachmentsAdapter get() = adapter
+    val attachmentsListBinding get() = binding
+    val attachmentDownloader get() = downloader
+    var attachmentPosition = 0
+
+    init {
+        downloader.listener = AttachmentDownloadListener(this)
+    }
 
     /**
      * Registered while the fragment is constructed, as the Activity Result API requires. A null
@@ -76,6 +87,7 @@ class MessagesThreadAttachmentsFragment : BaseFragmentVM<AttachmentsListBinding>
 
     override fun onDownloadClick(attachment: Attachment) {
         pendingName = attachment.url
+        attachmentPosition = adapter.currentList?.indexOfFirst { it.url == attachment.url } ?: 0
         // The file name is the suggested title in the picker; the URL saved above is what gets
         // downloaded.
         launchDocument(documentLauncher, attachment.fileName, attachment.mimeType)

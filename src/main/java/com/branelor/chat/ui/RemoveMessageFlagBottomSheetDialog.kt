@@ -27,6 +27,9 @@ class RemoveMessageFlagBottomSheetDialog :
 
     var selectedFlag: String? = null
 
+    /** The message whose flag is removed (the selected flag's message). */
+    val messageId: String get() = selectedFlag.orEmpty()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         SingleButtonBinding.inflate(layoutInflater, container, false).let {
             binding = it
@@ -40,21 +43,20 @@ class RemoveMessageFlagBottomSheetDialog :
             viewModel.removeFlag()
         }
 
-        // Each result is handled once, so a re-delivered event does not dismiss again. Success and
-        // failure both close the sheet.
+        // Success and failure both close the sheet; a reset result leaves it open.
         viewModel.sendResultView.observe(viewLifecycleOwner) { data ->
-            data.getContentIfNotHandled()?.let { result ->
-                result.fold(
-                    onSuccess = {
+            when (data) {
+                MessagesThreadViewModel.ReportStatus.Success -> {
 
                         dismiss()
 
-                    },
-                    onFailure = {
+                }
+                MessagesThreadViewModel.ReportStatus.Error -> {
                         // TODO: Log error
                         dismiss()
-                    },
-                )
+                }
+                else -> {
+                }
             }
         }
     }

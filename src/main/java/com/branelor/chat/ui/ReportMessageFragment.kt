@@ -30,7 +30,7 @@ import report.ReportState
  */
 class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
 
-    private val navArgs: ReportMessageFragmentArgs by navArgs()
+    val navArgs: ReportMessageFragmentArgs by navArgs()
     override val viewModel by viewModels<MessagesThreadViewModel> { viewModelFactory }
     private val reportViewModel get() = viewModel
 
@@ -38,6 +38,9 @@ class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
      * Starts with 0 and gets its real message id at the end of initUI.
      */
     private val reportState = ReportState(0)
+
+    /** The report as chosen so far (message and reason type), as the submit button reads it. */
+    val reportArgs get() = reportState
 
     override fun getLayoutId() = R.layout.fragment_report_message
 
