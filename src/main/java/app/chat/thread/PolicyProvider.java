@@ -1,13 +1,13 @@
 package app.chat.thread;
 
-import kp.b_2;
+import dagger.internal.Factory;
 
-public final class PolicyProvider implements b_2 {
+public final class PolicyProvider implements Factory<MessageMapper> {
 
     @Override
-    public final Object get() {
-        // Builds a new MessageMappersKt per call; Holder shares only the provider.
-        return new MessageMappersKt();
+    public final MessageMapper get() {
+        // Builds a new MessageMapper per call; Holder shares only the provider.
+        return new MessageMapper();
     }
 
     public static final class Holder {
