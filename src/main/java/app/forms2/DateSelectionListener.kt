@@ -8,7 +8,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class DateSelectionListener(
-    private val holder: FormV2Adapter.DateTimeHolder
+    private val holder: FormQuestionAdapter.DateTimeQuestionHolder
 ) : MaterialPickerOnPositiveButtonClickListener<Long> {
 override fun onPositiveButtonClick(selection: Long?) {
                 val formatter = SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }

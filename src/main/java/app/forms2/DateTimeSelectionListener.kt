@@ -8,7 +8,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class DateTimeSelectionListener(
-    private val holder: FormV2Adapter.DateHolder
+    private val holder: FormQuestionAdapter.DateQuestionHolder
 ) : MaterialPickerOnPositiveButtonClickListener<Long> {
 override fun onPositiveButtonClick(selection: Long?) {
                 // The visible label shows month abbreviation, day and year, formatted in UTC.

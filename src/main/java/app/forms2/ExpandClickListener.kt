@@ -3,7 +3,7 @@ package app.forms2
 import android.view.View
 import app.forms2.models.AnswerOption
 import app.stream.StreamAdapter
-import app.streammodel.AttachmentItem
+import items.AttachmentItem
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 
 /**

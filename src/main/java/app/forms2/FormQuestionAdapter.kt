@@ -26,6 +26,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.forms2.OptionsAdapter as QuestionOptionsAdapter
 import app.databinding2.FormEmptyItemBinding
 import app.databinding2.FormQuestionDateItemBinding
 import app.databinding2.FormQuestionDateTimeItemBinding
@@ -58,7 +60,7 @@ import java.util.Date
 import kotlin.math.roundToInt
 
 class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
-    LifecycleListAdapter<Question>(DIFF_CALLBACK) {
+    LifecycleListAdapter<Question, LifecycleViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**
@@ -743,7 +745,7 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
     /**
      * An unknown viewType falls back to a single-selection row.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LifecycleViewHolder = when (viewType) {
+    override fun createViewHolder(parent: RecyclerView, viewType: Int): LifecycleViewHolder = when (viewType) {
         0 -> TextQuestionHolder(
             FormQuestionTextItemBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -848,7 +850,7 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
         binding: ViewDataBinding
     ) : LifecycleViewHolder(binding) {
         private val content: View =
-            binding.root.findViewById(com.facebook.stetho.R.id.content)
+            binding.root.findViewById(R.id.content)
         /**
          * Every question layout must contain a questionsCounter view. A missing view makes this
          * non-null property throw when the holder is built.

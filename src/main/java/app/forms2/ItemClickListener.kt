@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.forms2.models.AnswerOption
 import app.stream.StreamAdapter
-import app.streammodel.AttachmentItem
+import items.AttachmentItem
 
 /**
  * A reusable, generic [View.OnClickListener] that delegates the click action back to the adapter.

@@ -4,7 +4,7 @@ import android.view.View
 import app.forms2.models.AnswerOption
 import com.branelor.minidokaid.R
 
-class MultiSelectToggleLambda(private val holder: FormV2Adapter.MultipleOptionHolder): (AnswerOption) -> Unit {
+class MultiSelectToggleLambda(private val holder: FormQuestionAdapter.MultipleOptionHolder): (AnswerOption) -> Unit {
         override fun invoke(option: AnswerOption) {
             // The option's flag and its membership in selectedOptions flip together, so the two
             // stay in step.

@@ -3,7 +3,7 @@ package app.forms2
 import android.view.View
 import app.forms2.models.AnswerOption
 
-class SingleChoiceSelectLambda(private val holder: FormV2Adapter.MultipleSelectionHolder): (AnswerOption) -> Unit {
+class SingleChoiceSelectLambda(private val holder: FormQuestionAdapter.MultipleSelectionHolder): (AnswerOption) -> Unit {
         override fun invoke(option: AnswerOption) {
             // The empty-state highlight clears on the first tap, before the option's flag is
             // flipped.

@@ -2,17 +2,16 @@ package app.forms2
 
 import app.forms2.models.Question.ScaleQuestion
 import com.google.android.material.slider.Slider
-import qm.a_2
 
 class SliderChangeListener(
-    private val holder: FormV2Adapter.ScaleHolder,
+    private val holder: FormQuestionAdapter.ScaleHolder,
     private val question: ScaleQuestion
-) : a_2<Slider> {
+) : Slider.OnChangeListener {
 /**
  * Passes the raw slider value on, whereas the layout listener looks up the matching option's
  * value.
  */
-override fun a(slider: Slider, value: Float) {
+override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
             holder.updateSliderValue(value)
         }
 }

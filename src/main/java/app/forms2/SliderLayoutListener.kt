@@ -4,7 +4,7 @@ import android.view.View
 import app.forms2.models.Question.ScaleQuestion
 
 class SliderLayoutListener(
-    private val holder: FormV2Adapter.ScaleHolder,
+    private val holder: FormQuestionAdapter.ScaleHolder,
     private val question: ScaleQuestion
 ) : View.OnLayoutChangeListener {
 override fun onLayoutChange(
