@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new classroombinding.ClassroomDataBinderMapper());
         addMapper(new documents.DocumentsDataBinderMapper());
         addMapper(new feedbinding.FeedDataBinderMapper());
+        addMapper(new app.databinding2.FormsDataBinderMapper());
     }
 }

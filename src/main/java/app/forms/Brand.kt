@@ -8,4 +8,9 @@ data class Brand(
     val linkColor: String = "",
     val primaryColor: String = "",
     val logo: String = ""
-)
+) {
+    /** The brand as the form details header reads it: its colour, logo and name. */
+    val color: String get() = primaryColor
+    val imageUrl: String get() = logo
+    val title: String get() = name
+}

@@ -850,13 +850,13 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
         binding: ViewDataBinding
     ) : LifecycleViewHolder(binding) {
         private val content: View =
-            binding.root.findViewById(R.id.content)
+            binding.root.requireViewById(R.id.content)
         /**
          * Every question layout must contain a questionsCounter view. A missing view makes this
          * non-null property throw when the holder is built.
          */
         val questionCounter: AppCompatTextView =
-            binding.root.findViewById(R.id.questionsCounter)
+            binding.root.requireViewById(R.id.questionsCounter)
 
         fun updateCounter() {
             val questionCountText = itemView.resources.getString(R.string.question_counter)

@@ -26,9 +26,9 @@ import app.databinding2.ExpandableCardBinding
 
 import decorations.SpacingItemDecoration
 
-import errorobservers.ErrorEventObserver
+import app.observers2.UiObserver as ErrorEventObserver
 
-import eventobservers.SuccessEventObserver
+import app.ui.helpers.ObserverDispatcher as SuccessEventObserver
 
 import common.EventObserver
 
@@ -42,13 +42,13 @@ import app.forms2.FormV2DetailsViewModel
 import app.forms2.FormQuestionAdapter
 import app.forms2.TimeInputTouchListener
 
-import linkclick.DescriptionLinkClickListener
+import app.ui.callbacks.CallbackDispatcher as DescriptionLinkClickListener
 
 import movement.ClickableMovementMethod
 
-import observers.BrandObserver
-import observers.NavigateEventObserver
-import observers.QuestionsObserver
+import app.observers.ObserverCallback2 as BrandObserver
+import app.observers2.ScreenObserver as NavigateEventObserver
+import app.observers2.LiveDataDispatcher as QuestionsObserver
 
 import app.util.AppUtils
 
@@ -189,11 +189,11 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
 
             successEventLive.observe(
                 viewLifecycleOwner,
-                SuccessEventObserver(12, this@FormV2DetailsFragment)
+                SuccessEventObserver(13, this@FormV2DetailsFragment)
             )
             brandLive.observe(
                 viewLifecycleOwner,
-                BrandObserver(11, this@FormV2DetailsFragment)
+                BrandObserver(12, this@FormV2DetailsFragment)
             )
 
             navigateEventLive.observe(
@@ -205,13 +205,13 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
                 binding.recyclerView.scrollToPosition(questionIndex.index)
             })
 
-            requiredQuestionsLive.observe(
+            navigateEventLive.observe(
                 viewLifecycleOwner,
                 n_2(16, this@FormV2DetailsFragment)
             )
             questionsLive.observe(
                 viewLifecycleOwner,
-                QuestionsObserver(12, this@FormV2DetailsFragment)
+                QuestionsObserver(11, this@FormV2DetailsFragment)
             )
 
             errorEventLive.observe(
@@ -222,7 +222,7 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
     }
 
     override fun bindViewModel() {
-        binding.formViewModel = formViewModel
+        binding.setCard(formViewModel)
     }
 
     override val viewModel: NavigationViewModel get() = formViewModel
