@@ -461,16 +461,16 @@ public class n_2(
                             )
                         } else {
                             // Hand the form name back to the previous destination
-                            androidx.activity.p_2.J(fragment)
-                                .j()?.E?.value?.b(
-                                    fragment.formViewModel.form?.name ?: "",
-                                    "formResult"
+                            androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                                .previousBackStackEntry?.savedStateHandle?.set(
+                                    "formResult",
+                                    fragment.formViewModel.form?.name ?: ""
                                 )
 
                             // Navigation back happens only on success; on error the user stays on
                             // the form.
-                            androidx.activity.p_2.J(fragment)
-                                .o()
+                            androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                                .popBackStack()
                         }
                     }
                 }

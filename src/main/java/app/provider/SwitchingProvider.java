@@ -1,11 +1,11 @@
 package app.provider;
 
 import app.config.Config;
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.forms.FormsDependencies;
-import app.formsapi.FormsApi;
-import app.formsstore.FormsStore;
-import app.inject.Provider;
+import app.api.BrandApi;
+import app.forms.BrandResponseMapper;
+import javax.inject.Provider;
 import app.menu.MenuDetailsArgs;
 
 /**
@@ -41,8 +41,8 @@ public final class SwitchingProvider implements Factory {
         return new MenuDetailsSource(config, menuDetailsArgs);
       }
       default: {
-        FormsApi formsApi = (FormsApi) first.get();
-        FormsStore formsStore = (FormsStore) second.get();
+        BrandApi formsApi = (BrandApi) first.get();
+        BrandResponseMapper formsStore = (BrandResponseMapper) second.get();
         return new FormsDependencies(formsApi, formsStore);
       }
     }
