@@ -15,6 +15,7 @@ class FormsDataBinderMapper : DataBinderMapper() {
     override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
         when (layoutId) {
             R.layout.form_v2_details_fragment -> ExpandableCardBindingImpl(bindingComponent, view)
+            R.layout.forms_fragment -> formsbinding.FormsBinding(bindingComponent, view)
             else -> null
         }
 
@@ -22,6 +23,7 @@ class FormsDataBinderMapper : DataBinderMapper() {
 
     override fun getLayoutId(tag: String?): Int = when (tag) {
         "layout/form_v2_details_fragment_0" -> R.layout.form_v2_details_fragment
+        "layout/forms_fragment_0" -> R.layout.forms_fragment
         else -> 0
     }
 

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import common.LifecycleScopeUtils
-import forms.FormFieldBuilder
+import formbuilder.FormFieldBuilder
 import forms.TimeSetListener
 import menumodel.ClassMenu
 import app.forms2.FormQuestionAdapter

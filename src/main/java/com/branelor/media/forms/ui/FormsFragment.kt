@@ -12,7 +12,9 @@ import androidx.fragment.app.viewModels
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import com.google.android.material.button.MaterialButton
-import forms.FormsViewModel
+import formsui.FormsViewModel
+import app.callbacks.UiEventObserver
+import app.ui.callbacks2.FragmentObserver
 import formsbinding.FormsBinding
 import app.ui.NavigationViewModel
 import theme.resolveThemeColor
@@ -26,7 +28,8 @@ class FormsFragment : BaseFragmentVM<FormsBinding>() {
     override fun getLayoutId() = R.layout.forms_fragment
 
     override val viewModel: FormsViewModel by viewModels { viewModelFactory }
-    private lateinit var submitButton: MaterialButton
+    lateinit var submitButton: MaterialButton
+    val bSubmit: MaterialButton get() = submitButton
 
     override fun bindViewModel() {
         binding.viewModel = viewModel
@@ -37,6 +40,8 @@ class FormsFragment : BaseFragmentVM<FormsBinding>() {
         viewModel.submitForm.observe(viewLifecycleOwner) { navigateToFormSubmission() }
         viewModel.dismissOverlay.observe(viewLifecycleOwner) { animateOverlay(false) }
         viewModel.showOverlay.observe(viewLifecycleOwner) { animateOverlay(true) }
+        viewModel.form.observe(viewLifecycleOwner, UiEventObserver(5, this))
+        viewModel.submitState.observe(viewLifecycleOwner, FragmentObserver(7, this))
     }
 
     /**

@@ -1,0 +1,33 @@
+package formsbinding
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
+import androidx.databinding.DataBindingComponent
+import classroombinding.SimpleDataBinding
+import com.branelor.minidokaid.R
+import com.google.android.material.button.MaterialButton
+import formsui.FormsViewModel
+
+/**
+ * Binding of `forms_fragment`: the scrolling form whose container the form builder fills (its first
+ * two children, the title and the line under it, stay), and the overlay shown over it while the
+ * answers are sent.
+ */
+class FormsBinding(bindingComponent: DataBindingComponent?, root: View) : SimpleDataBinding(bindingComponent, root) {
+
+    val formsFragment: View = view(R.id.formsFragment)
+    val clFormsFragmentContainer: ConstraintLayout = view(R.id.clFormsFragmentContainer)
+    val overlay: View = view(R.id.overlay)
+
+    /** The submit button, which the form builder adds after the last field. */
+    val submitButton: MaterialButton
+        get() = clFormsFragmentContainer.children.filterIsInstance<MaterialButton>().last()
+
+    var viewModel: FormsViewModel? = null
+        set(value) { field = value; markDirty() }
+
+    init {
+        attach()
+    }
+}
