@@ -30,6 +30,11 @@ class FormQuestionScaleOptionItemBinding(bindingComponent: DataBindingComponent?
     val valueTo: TextView = view(R.id.valueTo)
     val divider: View = view(R.id.divider)
 
+    /** The same views under the names the slider-touch listener uses. */
+    val unsetIcon: View get() = divider
+    val unsetRipple: View get() = rootLayout
+    val setIcon: View get() = sliderValue
+
     var item: Question.ScaleQuestion? = null
         set(value) { field = value; markDirty() }
 

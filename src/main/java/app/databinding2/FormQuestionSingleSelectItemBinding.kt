@@ -27,6 +27,11 @@ class FormQuestionSingleSelectItemBinding(bindingComponent: DataBindingComponent
     val radioGroup: RadioGroup = view(R.id.radioGroup)
     val divider: View = view(R.id.divider)
 
+    /** The same views under the names the option-click listener uses. */
+    val unsetIcon: View get() = divider
+    val unsetRipple: View get() = rootLayout
+    val optionRadioGroup: RadioGroup get() = radioGroup
+
     var question: Question.SingleSelectionQuestion? = null
         set(value) { field = value; markDirty() }
 

@@ -19,7 +19,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
  * @property item The specific [AnswerOption] that was clicked.
  */
 internal class OptionClickListener(
-    private val holder: AppComponent.MultipleChoiceHolder,
+    private val holder: FormQuestionAdapter.SingleSelectionHolder,
     private val question: Question.ChoiceQuestion,
     private val item: AnswerOption
 ) : View.OnClickListener {

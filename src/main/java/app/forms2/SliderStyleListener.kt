@@ -22,20 +22,20 @@ import com.google.android.material.slider.Slider
  * @property question The slider question associated with this slider.
  */
 internal class ItemStateChangeListener(
-    private val adapter: AppComponent,
-    private val holder: AppComponent.SliderHolder,
-    private val question: Question.SliderQuestion
+    private val adapter: FormQuestionAdapter,
+    private val holder: FormQuestionAdapter.ScaleHolder,
+    private val question: Question.ScaleQuestion
 ) : Slider.OnSliderTouchListener {
     /**
      * Runs on every drag start, not just the first, so the tint and indicators are re-applied each
      * time the user grabs the thumb.
      */
     override fun onStartTrackingTouch(slider: Slider) {
-        // brandColor must be a string Color.parseColor accepts, such as "#RRGGBB"; any other
+        // primaryColor must be a string Color.parseColor accepts, such as "#RRGGBB"; any other
         // non-empty value throws IllegalArgumentException here.
-        if (adapter.brandColor.isNotNullOrEmpty()) {
+        if (adapter.primaryColor.isNotNullOrEmpty()) {
             holder.binding.slider.thumbStrokeColor =
-                ColorStateList.valueOf(Color.parseColor(adapter.brandColor))
+                ColorStateList.valueOf(Color.parseColor(adapter.primaryColor))
         } else {
             holder.binding.slider.thumbStrokeColor =
                 holder.binding.root.context.getColorStateList(R.color.colorPrimary)

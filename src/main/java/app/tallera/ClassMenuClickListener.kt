@@ -58,7 +58,7 @@ class ClassMenuClickListener(val kind: Int, val first: Any?, val second: Any?) :
             }
             2 -> {
                 val datePicker = first as MaterialDatePicker<*>
-                val holder = second as FormQuestionAdapter.DateViewHolder
+                val holder = second as FormQuestionAdapter.DateQuestionHolder
                 val context = holder.binding.root.context
                 // The holder's context must be a FragmentActivity, or this cast fails.
                 datePicker.show((context as FragmentActivity).supportFragmentManager, null)

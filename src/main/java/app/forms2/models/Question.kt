@@ -165,7 +165,8 @@ sealed class Question(
     ) : Question(id, title, description, required) {
         val maxValue: Int get() = options.lastOrNull()?.text?.toIntOrNull() ?: options.size
 
-        val isSet: Boolean get() = value > 0
+        /** Set once the user has touched the slider. */
+        var isSet: Boolean = false
 
         override fun isAnswered() = value in 1..options.size
     }
