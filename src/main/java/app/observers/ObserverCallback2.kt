@@ -31,7 +31,6 @@ import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.minidokaid.R
 import com.bumptech.glide.Glide
 import forms.FormDetails
-import imageloading.ImageRequests
 import com.branelor.data.Resource as Resource2
 import sports.AthleticEvent
 import transformations.ImageTransformation
@@ -197,12 +196,12 @@ class ObserverCallback2(
                 // "#" followed by the value of hex "20" and the color without its leading "#"
                 formDetailsFragment.individualFormAdapter.secondaryColor =
                     "#${Integer.valueOf(20.toString(), 16)}${color.substringAfter("#", color)}"
-                formDetailsFragment.individualFormAdapter.f()
-                (Glide.with(formDetailsFragment) as ImageRequests)
-                    .q(item.imageUrl)
-                    .d()
-                    .B(ImageTransformation(), true)
-                    .K((formDetailsFragment.binding as ExpandableCardBinding).arrowIcon)
+                formDetailsFragment.individualFormAdapter.notifyDataSetChanged()
+                Glide.with(formDetailsFragment)
+                    .load(item.imageUrl)
+                    .dontAnimate()
+                    .transform(ImageTransformation())
+                    .into((formDetailsFragment.binding as ExpandableCardBinding).arrowIcon)
                 (formDetailsFragment.binding as ExpandableCardBinding).titleText.text = item.title
                 (formDetailsFragment.binding as ExpandableCardBinding).divider.background.setTint(
                     Color.parseColor(formDetailsFragment.headerColor)

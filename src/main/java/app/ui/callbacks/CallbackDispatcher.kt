@@ -132,9 +132,9 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
         target as FormV2DetailsFragment
 
         // The link is passed as both url and title.
-        p_2.J(target).l(
+        androidx.navigation.fragment.NavHostFragment.findNavController(target).navigate(
             R.id.webview_fragment_nav_graph,
-            p_2.u(
+            androidx.core.os.bundleOf(
                 kotlin.Pair("url", link),
                 kotlin.Pair("title", link),
             ),
