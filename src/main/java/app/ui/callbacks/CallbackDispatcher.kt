@@ -31,7 +31,7 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
     CropImageView.e_2,
     Toolbar.OnMenuItemClickListener,
     ActivityResultCallback<Boolean>,
-    vs.a_2.b_2,
+    movement.ClickableMovementMethod.OnLinkClickListener,
     t_2.a_2<Cursor, Any?>,
     x.b_2,
     qn.a_2 {
