@@ -2,7 +2,7 @@ package app.menu.sections
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MediatorLiveData
-import app.data.models.TimestampedValue
+import models.TimestampedValue
 
 class SchoolFormsObserver(
     val liveData: MediatorLiveData<SchoolFormsState?>,
