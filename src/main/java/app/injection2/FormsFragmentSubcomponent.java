@@ -11,7 +11,7 @@ import formsrepository.FormsRepositoryProvider;
 import formsmapping.FormsMapper;
 import formsproviders.FormsApiProvider;
 import formsdata.FormsRepository;
-import formsapi.FormsApi;
+import app.formsapi.FormsApi;
 import bindings.ViewModelBinding;
 import formsui.FormsViewModel;
 import dagger.internal.DoubleCheck;
