@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import common.LifecycleScopeUtils
-import forms.FormFieldBuilder
+import formbuilder.FormFieldBuilder
 import forms.TimeSetListener
 import menumodel.ClassMenu
 import app.forms2.FormQuestionAdapter
@@ -58,7 +58,7 @@ class ClassMenuClickListener(val kind: Int, val first: Any?, val second: Any?) :
             }
             2 -> {
                 val datePicker = first as MaterialDatePicker<*>
-                val holder = second as FormQuestionAdapter.DateViewHolder
+                val holder = second as FormQuestionAdapter.DateQuestionHolder
                 val context = holder.binding.root.context
                 // The holder's context must be a FragmentActivity, or this cast fails.
                 datePicker.show((context as FragmentActivity).supportFragmentManager, null)
