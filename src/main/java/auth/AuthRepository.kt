@@ -66,6 +66,9 @@ class AuthRepository(
 
     fun getToken(): String = authTokenInterceptor.userToken
 
+    /** The signed-in user's id: the `sub` claim of the token requests carry (empty when signed out). */
+    val signedInUserId: String get() = subjectOf(getToken()).orEmpty()
+
     /** Sets the signed-in flag (login and terms acceptance). */
     fun setValue(signedIn: Boolean) {
         authState.value = if (signedIn) Resource.ResourceSuccess(true) else Resource.ErrorResource(false)

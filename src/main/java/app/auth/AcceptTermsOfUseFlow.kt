@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class AcceptTermsOfUseFlow(
-    private val repository: AuthRepository
+    private val repository: auth.AuthRepository
 ) {
     /**
      * The flow is cold, so each collection sends the request again and emits exactly one result.
@@ -15,7 +15,7 @@ class AcceptTermsOfUseFlow(
         return flow {
             val result = getResource {
                 repository.api.acceptTermsOfUse(
-                    userId = repository.firebaseTokenStateFlow.value
+                    userId = repository.signedInUserId
                 )
             }
             emit(result)

@@ -76,6 +76,16 @@ class TermsOfUseViewModelTest {
     }
 
     @Test
+    fun acceptingRecordsItForTheSignedInUser() {
+        val viewModel = TermsOfUseViewModel(repository, preferences, DispatchersProvider())
+        viewModel.onButtonClicked()
+        awaitMain { preferences.getBoolean("accept_terms_of_use", false) }
+
+        assertTrue(preferences.getBoolean("accept_terms_of_use", false))
+        assertTrue(repository.authState.value is Resource.ResourceSuccess)
+    }
+
+    @Test
     fun decliningReportsCodeMinusOneAndAsksToLeaveTheScreen() {
         val viewModel = TermsOfUseViewModel(repository, preferences, DispatchersProvider())
         viewModel.declineTermsOfUse()

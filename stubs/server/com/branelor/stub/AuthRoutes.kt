@@ -113,8 +113,9 @@ fun StubServer.authRoutes() {
     }
 
     route("POST", "api/v1/users/{user_id}/accept_terms_of_use") { req ->
-        // Recorded for the user whose token the request carries.
+        // Recorded for the user whose token the request carries; another user's id is not found.
         val user = authorizedUser(req) ?: return@route error(401, "no valid token")
+        if (req.params["user_id"] != user["id"].asString) return@route error(404, "no such user")
         state.acceptedTerms += user["id"].asString
         json(mapOf("accepted" to true))
     }
