@@ -1,6 +1,14 @@
 package organization
 
 import android.content.Context
+import app.common.Logger
+import app.data.models.TimestampedValue
+import entities.LanguageEntity
+import entities.School
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import menu.MenuItemType
+import models.FormsUiState
 import app.dao.OrganizationDao
 import app.dao.OrganizationWithRelations
 import app.entity.FilterEntity
@@ -138,5 +146,118 @@ class OrganizationRepository(
 
     fun saveSearchQuery(query: String?) {
         organizationStatus.value = OrganizationStatus(query, System.currentTimeMillis())
+    }
+
+    // The schools as the menus and the settings screen read them.
+
+    private val preferences = context.getSharedPreferences("organizations", Context.MODE_PRIVATE)
+
+    /** Ids of the schools the user follows; null until the user has chosen (then all are followed). */
+    private val followedIds = MutableStateFlow(
+        preferences.getStringSet(FOLLOWED_SCHOOLS, null)?.mapNotNull { it.toLongOrNull() }?.toSet()
+    )
+
+    /** A school as the menus show it: name, id, position and its sections as menu items. */
+    fun toSchoolValue(organization: Organization) = TimestampedValue(
+        organization.name,
+        id = organization.id,
+        order = organization.position,
+        menuItems = organization.sections.filter { it.type != SectionType.UNKNOWN }.map {
+            FormsUiState(it.id, it.name, it.iconName.orEmpty(), MenuItemType.valueOf(it.type.name))
+        }
+    )
+
+    /** Every stored school, for the select-schools dialog. */
+    val allSchoolsFlow: Flow<List<TimestampedValue>> = organizations.map { list -> list.map { toSchoolValue(it) } }
+
+    /** The schools the user follows (all of them while none was chosen), for the schools menu. */
+    val followedSchoolsFlow: Flow<List<TimestampedValue>> = combine(organizations, followedIds) { list, ids ->
+        list.filter { ids == null || it.id in ids }.map { toSchoolValue(it) }
+    }
+
+    /** The current school with its sections (the sections menu). */
+    val currentSchoolFlow: Flow<TimestampedValue> = currentOrganization.filterNotNull().map { toSchoolValue(it) }
+
+    /** Loads the schools from the server into the database; a failed call leaves the stored ones. */
+    suspend fun refreshSchools() {
+        try {
+            fetchOrganizations()
+        } catch (e: Exception) {
+            Logger.log(e.message.orEmpty())
+        }
+    }
+
+    fun selectSchool(school: TimestampedValue) = selectOrganization(school.id)
+
+    /** Follows or unfollows a school; the choice is kept in the preferences. */
+    fun setFollowed(school: TimestampedValue, followed: Boolean) {
+        val ids = followedIds.value ?: storedSchoolIds.value.toSet()
+        val updated = if (followed) ids + school.id else ids - school.id
+        preferences.edit().putStringSet(FOLLOWED_SCHOOLS, updated.map { it.toString() }.toSet()).apply()
+        followedIds.value = updated
+    }
+
+    /** Before the first choice every stored school counts as followed. */
+    private val storedSchoolIds: StateFlow<List<Long>> =
+        organizations.map { list -> list.map { it.id } }.stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+    /** Every stored school, followed ones enabled (the settings screen). */
+    val schools: Flow<List<School>> = combine(organizations, followedIds) { list, ids ->
+        list.map { School(it.id, it.name, ids == null || it.id in ids) }
+    }
+
+    /** The sections of the current school. */
+    val classes: Flow<List<Section>> = currentOrganization.map { it?.sections.orEmpty() }
+
+    val schoolName: Flow<String> get() = organizationTitle
+
+    val organizationInfo: Flow<Organization?> get() = currentOrganization
+
+    val selectedSchool: Flow<School?> = combine(currentOrganization, followedIds) { organization, ids ->
+        organization?.let { School(it.id, it.name, ids == null || it.id in ids) }
+    }
+
+    val selectedSchoolId: Flow<School> = selectedSchool.filterNotNull()
+
+    /** The schools as the server lists them (one load per collection); setSchools stores them. */
+    val schoolsFlow: Flow<List<Organization>> = flow {
+        try {
+            val response = api.getOrganizations()
+            if (response.isSuccessful) emit(response.body().orEmpty().map { toOrganization(it) })
+        } catch (e: Exception) {
+            Logger.log(e.message.orEmpty())
+        }
+    }
+
+    suspend fun setSchools(list: List<Organization>) = saveOrganizations(list)
+
+    /** The languages the app can be shown in: the device's. */
+    val languages: Flow<List<LanguageEntity>> = MutableStateFlow(listOf(deviceLanguage()))
+
+    private val languageState = MutableStateFlow(
+        preferences.getString(LANGUAGE_CODE, null)?.let {
+            LanguageEntity(preferences.getLong(LANGUAGE_ID, -1L), it, preferences.getString(LANGUAGE_NAME, "").orEmpty())
+        } ?: deviceLanguage()
+    )
+
+    /** The chosen language (the device's until one is saved). */
+    val language: Flow<LanguageEntity> = languageState
+
+    fun saveLanguage(language: LanguageEntity) {
+        preferences.edit().putLong(LANGUAGE_ID, language.id).putString(LANGUAGE_CODE, language.code)
+            .putString(LANGUAGE_NAME, language.name).apply()
+        languageState.value = language
+    }
+
+    private fun deviceLanguage(): LanguageEntity {
+        val locale = java.util.Locale.getDefault()
+        return LanguageEntity(0L, locale.language, locale.getDisplayLanguage(locale))
+    }
+
+    companion object {
+        const val FOLLOWED_SCHOOLS = "followed_schools"
+        const val LANGUAGE_ID = "language_id"
+        const val LANGUAGE_CODE = "language_code"
+        const val LANGUAGE_NAME = "language_name"
     }
 }

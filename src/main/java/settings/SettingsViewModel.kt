@@ -10,7 +10,7 @@ import auth.AuthRepository
 import rooms.classes.ClassesRepository
 import com.branelor.data.Resource as Resource2
 import app.data.local.SharedPreferencesManager
-import devices.SchoolAppDeviceModel
+import model.SchoolAppDeviceModel
 import entities.LanguageEntity
 import entities.School
 import com.branelor.app.extensions.orZero
@@ -82,7 +82,7 @@ class SettingsViewModel(
         result
     }
     val checkedGroupsLive = notificationsRepository.groups.map { groups ->
-        mapper.mapGroups(groups.filter { it.checked })
+        mapper.mapGroups(groups.filter { it.isChecked })
     }.asLiveData()
     val selectedSchoolId = MediatorLiveData<Long>()
     val schoolIdMediator = selectedSchoolId
@@ -91,7 +91,7 @@ class SettingsViewModel(
 
     init {
         // Mirrors the device value; updatePushGroups may later overwrite it.
-        schoolIdMediator.addSource<Long>(schoolAppRepository.schoolNotificationDevice.asLiveData()) {
+        schoolIdMediator.addSource<Long>(schoolAppRepository.schoolNotificationDevice.map { it?.id.orZero() }.asLiveData()) {
             selectedSchoolId.value = it
         }
 

@@ -1,7 +1,15 @@
 package app.data.models
 
-/** A value with the time (ms) it was taken at. */
+import models.FormsUiState
+
+/**
+ * A value with the time (ms) it was taken at. A school as the menus show it is one too: its name as
+ * value, its id, its position as order and its sections as menu items.
+ */
 data class TimestampedValue(
     val value: Any?,
     val timestamp: Long = System.currentTimeMillis(),
+    val id: Long = 0,
+    val order: Int = 0,
+    val menuItems: List<FormsUiState> = emptyList(),
 )
