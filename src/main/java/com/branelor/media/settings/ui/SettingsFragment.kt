@@ -111,7 +111,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
     var backPressedCallback: o_2? = null
 
-    companion object
+    companion object {}
 
     override val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
 
