@@ -10,7 +10,7 @@ import app.ui.FlagViewModel;
 import app.callbacks.MainActivityViewModel;
 import organization.OrganizationRepository;
 import rooms.RoomsInfoRepository;
-import schedule.ScheduleRepository;
+import notifications.NotificationsRepository;
 import app.schoolapp.SchoolAppRepository;
 import dagger.internal.DoubleCheck;
 import settings.SettingsViewModel;
@@ -45,7 +45,7 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
         this.activitySubcomponent = activitySubcomponent;
 
         Provider<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;
-        Provider<ScheduleRepository> scheduleRepositoryProviderLocal = appComponent.cursorProvider;
+        Provider<NotificationsRepository> notificationsRepositoryProviderLocal = appComponent.notificationsRepositoryProvider;
         Provider<OrganizationRepository> organizationRepositoryProviderLocal = appComponent.syncProvider;
         Provider<SchoolAppRepository> schoolAppRepositoryProviderLocal = appComponent.uploadProvider;
         Provider<RoomsInfoRepository> roomsInfoRepositoryProviderLocal = appComponent.chatProvider;
@@ -56,7 +56,7 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
         this.settingsViewModelProvider = DoubleCheck.provider(
                 new SettingsViewModelFactory(
                         authRepositoryProviderLocal,
-                        scheduleRepositoryProviderLocal,
+                        notificationsRepositoryProviderLocal,
                         organizationRepositoryProviderLocal,
                         schoolAppRepositoryProviderLocal,
                         roomsInfoRepositoryProviderLocal,

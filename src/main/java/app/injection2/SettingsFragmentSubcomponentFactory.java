@@ -2,7 +2,7 @@ package app.injection2;
 
 import com.branelor.media.settings.ui.SettingsFragment;
 import dagger.android.AndroidInjector;
-import schools.SchoolsModule;
+import apis.ApiModule;
 
 import java.util.Objects;
 
@@ -20,8 +20,8 @@ public final class SettingsFragmentSubcomponentFactory implements AndroidInjecto
     @Override
     public final AndroidInjector create(Object instance) {
         Objects.requireNonNull((SettingsFragment) instance);
-        // Each SettingsFragment gets its own new SchoolsModule. A null or non-SettingsFragment
+        // Each SettingsFragment gets its own new ApiModule. A null or non-SettingsFragment
         // argument has already failed on the line above.
-        return new SettingsFragmentSubcomponent(appComponent, activityComponent, new SchoolsModule(0));
+        return new SettingsFragmentSubcomponent(appComponent, activityComponent, new ApiModule());
     }
 }

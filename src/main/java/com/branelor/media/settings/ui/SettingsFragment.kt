@@ -109,7 +109,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
     lateinit var versionName: String
 
-    var backPressedCallback: o_2? = null
+    @JvmField var backPressedCallback: o_2? = null
 
     companion object {}
 
