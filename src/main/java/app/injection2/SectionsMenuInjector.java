@@ -10,7 +10,7 @@ import providers.SectionsApiFactory;
 import repositories.SectionsRepositoryFactory;
 import app.menu.sections.SectionsMenuViewModel;
 import sections.SectionsMenuViewModelProvider;
-import sectionsapi.SectionsApi;
+import formsapi.FormV2Service;
 import sectionsmapper.SectionsMapperFactory;
 import app.ui.ViewModelFactory;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 public final class SectionsMenuInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public javax.inject.Provider<SectionsApi> sectionsProvider;
+    public javax.inject.Provider<FormV2Service> sectionsProvider;
     public javax.inject.Provider<SectionsMenuViewModel> viewModelFactoryProvider;
 
     public SectionsMenuInjector(
@@ -36,7 +36,7 @@ public final class SectionsMenuInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // The same provider object is stored in sectionsProvider and passed to the repository
         // factory, so both refer to one instance.
-        javax.inject.Provider<SectionsApi> tripleMapper = dagger.internal.DoubleCheck.provider(new SectionsApiFactory(networkModule, appComponent.jsonFormatProvider, appComponent.httpClientProvider, appComponent.contextProvider, 1));
+        javax.inject.Provider<FormV2Service> tripleMapper = dagger.internal.DoubleCheck.provider(new SectionsApiFactory(networkModule, appComponent.jsonFormatProvider, appComponent.httpClientProvider, appComponent.contextProvider, 1));
         this.sectionsProvider = tripleMapper;
         // The repository factory is built inline and not kept in a field, unlike the api and
         // view-model providers.
