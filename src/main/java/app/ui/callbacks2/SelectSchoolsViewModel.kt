@@ -6,7 +6,7 @@ import app.data.local.SharedPreferencesManager
 import app.data.models.TimestampedValue
 import app.strings.SchoolsLabel
 import app.ui.NavigationViewModel
-import organizations.OrganizationRepository
+import organization.OrganizationRepository
 
 /** All schools of the client, to pick the ones to follow; the choice is stored at once. */
 class SelectSchoolsViewModel(
@@ -17,7 +17,7 @@ class SelectSchoolsViewModel(
 
     val title: String get() = schoolsLabel.schoolsLabel
 
-    val schools: LiveData<List<TimestampedValue>> = organizationRepository.schoolsFlow.asLiveData()
+    val schools: LiveData<List<TimestampedValue>> = organizationRepository.allSchoolsFlow.asLiveData()
 
     val followedSchools: LiveData<List<TimestampedValue>> = organizationRepository.followedSchoolsFlow.asLiveData()
 

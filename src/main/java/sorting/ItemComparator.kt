@@ -8,7 +8,7 @@ class ItemComparator(private val kind: Int) : Comparator<Any> {
         val first = o1 as TimestampedValue
         val second = o2 as TimestampedValue
         return when (kind) {
-            0 -> first.value.compareTo(second.value, ignoreCase = true)
+            0 -> first.value.toString().compareTo(second.value.toString(), ignoreCase = true)
             else -> first.order.compareTo(second.order)
         }
     }

@@ -9,7 +9,7 @@ import auth.AuthRepository;
 import auth.viewmodel.TermsOfUseViewModel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import organizations.OrganizationRepository;
+import organization.OrganizationRepository;
 
 /**
  * One factory for two screens, chosen by kind: 0 builds the schools menu's view model from the

@@ -4,7 +4,7 @@ import app.data.local.SharedPreferencesManager;
 import app.strings.SchoolsLabel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import organizations.OrganizationRepository;
+import organization.OrganizationRepository;
 
 /** Builds the select-schools dialog's view model (kind 0, the only kind). */
 public final class SelectSchoolsViewModelFactory implements Factory<SelectSchoolsViewModel> {

@@ -8,7 +8,7 @@ import app.data.models.TimestampedValue
 import app.strings.SchoolsLabel
 import app.ui.NavigationViewModel
 import kotlinx.coroutines.launch
-import organizations.OrganizationRepository
+import organization.OrganizationRepository
 
 /** The schools the user follows; choosing one makes it the current school. */
 class SchoolsMenuViewModel(
