@@ -7,6 +7,9 @@ import androidx.databinding.ViewDataBinding
 import com.branelor.minidokaid.R
 import com.branelor.minidokaid.databinding.NewsListItemBinding
 import databinding.FormsV2ListFragmentBinding
+import filtersbinding.FiltersBottomSheetBinding
+import filtersbinding.FiltersDoneButtonBinding
+import livefeedbinding.LiveFeedFragmentBinding
 import newsbinding.NewsDetailsBinding
 import newsbinding.NewsFragmentBinding
 
@@ -31,6 +34,9 @@ class FeedDataBinderMapper : DataBinderMapper() {
         "layout/news_fragment_0" -> R.layout.news_fragment
         "layout/news_list_item_0" -> R.layout.news_list_item
         "layout/forms_v2_list_fragment_0" -> R.layout.forms_v2_list_fragment
+        "layout/live_feed_fragment_0" -> R.layout.live_feed_fragment
+        "layout/filters_bottom_sheet_0" -> R.layout.filters_bottom_sheet
+        "layout/filters_dialog_done_button_0" -> R.layout.filters_dialog_done_button
         else -> 0
     }
 
@@ -42,7 +48,10 @@ class FeedDataBinderMapper : DataBinderMapper() {
                 R.layout.news_fragment to ::NewsFragmentBinding,
                 R.layout.news_list_item to ::NewsListItemBinding,
                 R.layout.forms_v2_list_fragment to ::FormsV2ListFragmentBinding,
-                R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding
+                R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding,
+                R.layout.live_feed_fragment to ::LiveFeedFragmentBinding,
+                R.layout.filters_bottom_sheet to ::FiltersBottomSheetBinding,
+                R.layout.filters_dialog_done_button to ::FiltersDoneButtonBinding
             )
         }
     }

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.ImageItem
 import app.ui.ClickFunction
 import com.bumptech.glide.Glide
-import yf.z
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class ImageAdapter(
     val context: Context,
@@ -22,7 +23,7 @@ class ImageAdapter(
             isFocusable = true
             
             Glide.with(this@ImageAdapter.context).load((images[position].url))
-                .transform(yf.i_2(), z(16))
+                .transform(CenterCrop(), RoundedCorners(16))
                 .into(this)
             
             // Each bind sets a new listener that captures this position, replacing the one from

@@ -9,12 +9,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.branelor.minidokaid.databinding.SelectionBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.branelor.app.ui.SelectableItem
 import model.SelectableItem2
 
 /**
  * A bottom sheet listing items to pick. In multi-select mode every item with an id other than 0
  * gets a check box (id 0 rows are headers); done hands back the items checked when the sheet
- * opened and the ones checked now.
+ * opened and the ones checked now. In single-select mode (a feed's filter) at most one item is
+ * checked; done hands it to [onSingleSelection], or calls [onCancel] when none is checked.
  */
 class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -26,6 +28,10 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
     var isSearchEnabled = false
     var isMultiSelect = false
     var onPushNotificationGroupsSelected: ((List<SelectableItem2>, List<SelectableItem2>) -> Unit)? = null
+    var singleItems: Array<SelectableItem> = emptyArray()
+    var selectedId: Long = -1L
+    var onSingleSelection: ((SelectableItem) -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SelectionBottomSheetBinding.inflate(inflater, container, false)
@@ -37,6 +43,10 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         binding.expandButton.setOnClickListener {
             binding.expandButton.visibility = View.GONE
             binding.expandedContent.visibility = View.VISIBLE
+        }
+        if (onSingleSelection != null) {
+            showSingleSelection()
+            return
         }
         val boxes = ArrayList<Pair<SelectableItem2, CheckBox>>()
         items.forEach { item ->
@@ -58,7 +68,46 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
+    private fun showSingleSelection() {
+        val boxes = singleItems.map { item ->
+            item to CheckBox(requireContext()).apply {
+                text = item.title
+                isChecked = item.id == selectedId
+            }
+        }
+        boxes.forEach { (_, box) ->
+            box.setOnCheckedChangeListener { checked, isChecked ->
+                if (isChecked) boxes.forEach { (_, other) -> if (other !== checked) other.isChecked = false }
+            }
+            binding.itemsContainer.addView(box)
+        }
+        binding.doneButton.setOnClickListener {
+            val selected = boxes.firstOrNull { it.second.isChecked }?.first
+            if (selected != null) onSingleSelection?.invoke(selected) else onCancel?.invoke()
+            dismiss()
+        }
+    }
+
     companion object {
+        /** Single selection: [selectedId] is checked at first (-1 for none). */
+        fun show(
+            fragmentManager: FragmentManager,
+            title: String,
+            items: Array<SelectableItem>,
+            selectedId: Long,
+            onSelected: (SelectableItem) -> Unit,
+            onCleared: () -> Unit,
+        ): SelectionBottomSheetDialog {
+            val dialog = SelectionBottomSheetDialog()
+            dialog.title = title
+            dialog.singleItems = items
+            dialog.selectedId = selectedId
+            dialog.onSingleSelection = onSelected
+            dialog.onCancel = onCleared
+            dialog.show(fragmentManager, SelectionBottomSheetDialog::class.java.simpleName)
+            return dialog
+        }
+
         fun show(
             fragmentManager: FragmentManager,
             title: String,
