@@ -10,6 +10,7 @@ import databinding.FormsV2ListFragmentBinding
 import filtersbinding.FiltersBottomSheetBinding
 import filtersbinding.FiltersDoneButtonBinding
 import livefeedbinding.LiveFeedFragmentBinding
+import notificationsbinding.NotificationsFragmentBinding
 import newsbinding.NewsDetailsBinding
 import newsbinding.NewsFragmentBinding
 
@@ -37,6 +38,7 @@ class FeedDataBinderMapper : DataBinderMapper() {
         "layout/live_feed_fragment_0" -> R.layout.live_feed_fragment
         "layout/filters_bottom_sheet_0" -> R.layout.filters_bottom_sheet
         "layout/filters_dialog_done_button_0" -> R.layout.filters_dialog_done_button
+        "layout/notifications_fragment_0" -> R.layout.notifications_fragment
         else -> 0
     }
 
@@ -51,7 +53,8 @@ class FeedDataBinderMapper : DataBinderMapper() {
                 R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding,
                 R.layout.live_feed_fragment to ::LiveFeedFragmentBinding,
                 R.layout.filters_bottom_sheet to ::FiltersBottomSheetBinding,
-                R.layout.filters_dialog_done_button to ::FiltersDoneButtonBinding
+                R.layout.filters_dialog_done_button to ::FiltersDoneButtonBinding,
+                R.layout.notifications_fragment to ::NotificationsFragmentBinding
             )
         }
     }

@@ -46,7 +46,7 @@ class ActionHandler(private val target: Any) :
 
     override fun onRefresh() {
         val fragment = target as NotificationsFragment
-        fragment.getViewModel().notificationsPager.refresh.invoke()
+        fragment.viewModel.notificationsPager.refresh.invoke()
     }
 
     override fun onComponentReady(provider: ComponentProvider) {

@@ -40,10 +40,10 @@ class NotificationCardView @JvmOverloads constructor (
         inflate(context, R.layout.notification_element, this)
         // Children may draw into this layout's padding area instead of being clipped at it.
         clipToPadding = false
-        notificationMessage = findViewById(R.id.notification_message)
-        notificationIcon = findViewById(R.id.notification_icon)
-        notificationButton = findViewById(R.id.notification_button)
-        notificationCardView = findViewById(R.id.notification_card_view)
+        notificationMessage = findViewById(R.id.notification_message)!!
+        notificationIcon = findViewById(R.id.notification_icon)!!
+        notificationButton = findViewById(R.id.notification_button)!!
+        notificationCardView = findViewById(R.id.notification_card_view)!!
     }
 
     override fun onCardStateChanged(cardState: Int) {
