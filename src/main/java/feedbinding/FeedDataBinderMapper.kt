@@ -11,6 +11,7 @@ import filtersbinding.FiltersBottomSheetBinding
 import filtersbinding.FiltersDoneButtonBinding
 import livefeedbinding.LiveFeedFragmentBinding
 import notificationsbinding.NotificationsFragmentBinding
+import pagesui.PagesFragmentBinding
 import newsbinding.NewsDetailsBinding
 import newsbinding.NewsFragmentBinding
 
@@ -39,6 +40,7 @@ class FeedDataBinderMapper : DataBinderMapper() {
         "layout/filters_bottom_sheet_0" -> R.layout.filters_bottom_sheet
         "layout/filters_dialog_done_button_0" -> R.layout.filters_dialog_done_button
         "layout/notifications_fragment_0" -> R.layout.notifications_fragment
+        "layout/pages_fragment_0" -> R.layout.pages_fragment
         else -> 0
     }
 
@@ -54,7 +56,8 @@ class FeedDataBinderMapper : DataBinderMapper() {
                 R.layout.live_feed_fragment to ::LiveFeedFragmentBinding,
                 R.layout.filters_bottom_sheet to ::FiltersBottomSheetBinding,
                 R.layout.filters_dialog_done_button to ::FiltersDoneButtonBinding,
-                R.layout.notifications_fragment to ::NotificationsFragmentBinding
+                R.layout.notifications_fragment to ::NotificationsFragmentBinding,
+                R.layout.pages_fragment to ::PagesFragmentBinding
             )
         }
     }
