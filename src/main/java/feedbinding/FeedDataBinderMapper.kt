@@ -12,6 +12,7 @@ import filtersbinding.FiltersDoneButtonBinding
 import livefeedbinding.LiveFeedFragmentBinding
 import notificationsbinding.NotificationsFragmentBinding
 import pagesui.PagesFragmentBinding
+import athleticsui.AthleticsBinding
 import newsbinding.NewsDetailsBinding
 import newsbinding.NewsFragmentBinding
 
@@ -41,6 +42,7 @@ class FeedDataBinderMapper : DataBinderMapper() {
         "layout/filters_dialog_done_button_0" -> R.layout.filters_dialog_done_button
         "layout/notifications_fragment_0" -> R.layout.notifications_fragment
         "layout/pages_fragment_0" -> R.layout.pages_fragment
+        "layout/athletics_fragment_0" -> R.layout.athletics_fragment
         else -> 0
     }
 
@@ -57,7 +59,8 @@ class FeedDataBinderMapper : DataBinderMapper() {
                 R.layout.filters_bottom_sheet to ::FiltersBottomSheetBinding,
                 R.layout.filters_dialog_done_button to ::FiltersDoneButtonBinding,
                 R.layout.notifications_fragment to ::NotificationsFragmentBinding,
-                R.layout.pages_fragment to ::PagesFragmentBinding
+                R.layout.pages_fragment to ::PagesFragmentBinding,
+                R.layout.athletics_fragment to ::AthleticsBinding
             )
         }
     }

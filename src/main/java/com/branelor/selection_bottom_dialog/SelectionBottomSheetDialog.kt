@@ -32,6 +32,8 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
     var selectedId: Long = -1L
     var onSingleSelection: ((SelectableItem) -> Unit)? = null
     var onCancel: (() -> Unit)? = null
+    var checkedSingleItems: Array<SelectableItem> = emptyArray()
+    var onFiltersSelected: ((List<SelectableItem>) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SelectionBottomSheetBinding.inflate(inflater, container, false)
@@ -46,6 +48,10 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         }
         if (onSingleSelection != null) {
             showSingleSelection()
+            return
+        }
+        if (onFiltersSelected != null) {
+            showFilterSelection()
             return
         }
         val boxes = ArrayList<Pair<SelectableItem2, CheckBox>>()
@@ -88,7 +94,39 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
+    private fun showFilterSelection() {
+        val boxes = singleItems.map { item ->
+            item to CheckBox(requireContext()).apply {
+                text = item.title
+                isChecked = checkedSingleItems.any { it.id == item.id }
+            }
+        }
+        boxes.forEach { binding.itemsContainer.addView(it.second) }
+        binding.doneButton.setOnClickListener {
+            onFiltersSelected?.invoke(boxes.filter { it.second.isChecked }.map { it.first })
+            dismiss()
+        }
+    }
+
     companion object {
+        /** Several filters: [checkedItems] are checked at first; done hands over the checked ones. */
+        fun show(
+            fragmentManager: FragmentManager,
+            title: String,
+            items: Array<SelectableItem>,
+            checkedItems: Array<SelectableItem>,
+            onFiltersSelected: (List<SelectableItem>) -> Unit,
+        ): SelectionBottomSheetDialog {
+            val dialog = SelectionBottomSheetDialog()
+            dialog.title = title
+            dialog.singleItems = items
+            dialog.checkedSingleItems = checkedItems
+            dialog.isMultiSelect = true
+            dialog.onFiltersSelected = onFiltersSelected
+            dialog.show(fragmentManager, SelectionBottomSheetDialog::class.java.simpleName)
+            return dialog
+        }
+
         /** Single selection: [selectedId] is checked at first (-1 for none). */
         fun show(
             fragmentManager: FragmentManager,
