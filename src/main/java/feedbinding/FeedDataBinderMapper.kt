@@ -13,6 +13,9 @@ import livefeedbinding.LiveFeedFragmentBinding
 import notificationsbinding.NotificationsFragmentBinding
 import pagesui.PagesFragmentBinding
 import athleticsui.AthleticsBinding
+import databinding.HomeFragmentBinding
+import homebinding.HomeItemBinding
+import homebinding.HomeRowBinding
 import newsbinding.NewsDetailsBinding
 import newsbinding.NewsFragmentBinding
 
@@ -43,6 +46,9 @@ class FeedDataBinderMapper : DataBinderMapper() {
         "layout/notifications_fragment_0" -> R.layout.notifications_fragment
         "layout/pages_fragment_0" -> R.layout.pages_fragment
         "layout/athletics_fragment_0" -> R.layout.athletics_fragment
+        "layout/home_fragment_0" -> R.layout.home_fragment
+        "layout/home_item_0" -> R.layout.home_item
+        "layout/home_row_0" -> R.layout.home_row
         else -> 0
     }
 
@@ -60,7 +66,10 @@ class FeedDataBinderMapper : DataBinderMapper() {
                 R.layout.filters_dialog_done_button to ::FiltersDoneButtonBinding,
                 R.layout.notifications_fragment to ::NotificationsFragmentBinding,
                 R.layout.pages_fragment to ::PagesFragmentBinding,
-                R.layout.athletics_fragment to ::AthleticsBinding
+                R.layout.athletics_fragment to ::AthleticsBinding,
+                R.layout.home_fragment to ::HomeFragmentBinding,
+                R.layout.home_item to ::HomeItemBinding,
+                R.layout.home_row to ::HomeRowBinding
             )
         }
     }

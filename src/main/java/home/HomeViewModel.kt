@@ -12,10 +12,16 @@ import homefeed.HomeFeedRepository
 import homefeed.HomeFeedUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import androidx.lifecycle.viewModelScope
+import app.data.FeedItem
+import organizations.Organization
+import organizations.SectionType
 import app.menu.Menu2
 import organization.OrganizationRepository
-import timestamped.TimestampedValue
+import app.data.models.TimestampedValue
 
 class HomeViewModel(
     private val homeFeedRepository: HomeFeedRepository,
@@ -27,7 +33,7 @@ class HomeViewModel(
      * Only organization-state values with a duration above zero reach feedLiveData. Values with a
      * zero or negative duration are dropped.
      */
-    val feedLiveData = DurationFilterFlow(x(organizationRepository.organizationState)).asLiveData()
+    val feedLiveData = DurationFilterFlow(organizationRepository.organizationState.filterNotNull()).asLiveData()
 
     private val mutableFeedState: MutableLiveData<Menu2> = MutableLiveData()
     val feedState: LiveData<Menu2> = mutableFeedState
@@ -42,7 +48,10 @@ class HomeViewModel(
      * Each value set here rebuilds the feed through transformedTrigger. Until the first value is
      * set, transformedTrigger emits nothing.
      */
-    private val refreshTrigger = MutableLiveData<Unit>()
+    val updateTrigger = MutableLiveData<Unit>()
+
+    /** Pull to refresh: the same trigger. */
+    val refreshEvent: MutableLiveData<Unit> = updateTrigger
 
     private val mutableIsLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading = mutableIsLoading as LiveData<Boolean>
@@ -51,11 +60,28 @@ class HomeViewModel(
      * switchMap drops the previous feed source on each trigger, and a new HomeFeedUseCase is built
      * every time.
      */
-    val transformedTrigger = refreshTrigger.switchMap { _ ->
+    val transformedTrigger = updateTrigger.switchMap { _ ->
         HomeFeedUseCase(homeFeedRepository).feed.asLiveData()
     }
 
     val schoolAppState = branelorSchoolAppRepository.registrationState
+
+    /** The current school with its sections (the menu the home's sections come from). */
+    val sectionsMenu: LiveData<Organization?> = organizationRepository.currentOrganization.asLiveData()
+
+    // What the last home feed held, set as it is shown.
+    val combinedFeed = MutableLiveData<List<FeedItem>>()
+    val hasEventsSection = MutableLiveData<Boolean?>()
+
+    val homeEvents = MutableLiveData<List<HomeEvent>>()
+    val featuredItem = MutableLiveData<FeedItem?>()
+
+    init {
+        // The feed loads from the current school's home section.
+        organizationRepository.currentOrganization.onEach { organization ->
+            homeFeedRepository.sectionId = organization?.sections?.firstOrNull { it.type == SectionType.HOME }?.id
+        }.launchIn(viewModelScope)
+    }
 
 
     // Passes on only the values whose duration is positive.

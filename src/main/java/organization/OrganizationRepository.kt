@@ -6,6 +6,7 @@ import app.dao.OrganizationWithRelations
 import app.entity.FilterEntity
 import app.entity.SchoolEntity
 import app.entity.SectionEntity
+import app.data.models.TimestampedValue
 import com.branelor.data.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -138,5 +139,17 @@ class OrganizationRepository(
 
     fun saveSearchQuery(query: String?) {
         organizationStatus.value = OrganizationStatus(query, System.currentTimeMillis())
+    }
+
+    /**
+     * The current school, stamped: a new value each time the school or its sections change, current
+     * for [ORGANIZATION_STATE_DURATION] ms; null while no school is stored.
+     */
+    val organizationState: StateFlow<TimestampedValue?> = currentOrganization
+        .map { organization -> organization?.let { TimestampedValue(it, System.currentTimeMillis(), ORGANIZATION_STATE_DURATION) } }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+
+    companion object {
+        const val ORGANIZATION_STATE_DURATION = 60 * 60 * 1000L
     }
 }

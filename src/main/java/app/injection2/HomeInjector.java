@@ -10,7 +10,7 @@ import home.HomeViewModel;
 import home.HomeViewModelFactory;
 import homeapi.HomeApi;
 import homemapper.HomeMapperFactory;
-import homerepository.HomeRepository;
+import homefeed.HomeFeedRepository;
 import homerepository.HomeRepositoryFactory;
 import homeservice.HomeApiFactory;
 import app.callbacks.MainActivityViewModel;
@@ -27,7 +27,7 @@ public final class HomeInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
     public javax.inject.Provider<HomeApi> analyticsProvider;
-    public javax.inject.Provider<HomeRepository> menuProvider;
+    public javax.inject.Provider<HomeFeedRepository> menuProvider;
     public javax.inject.Provider<ViewModel> viewModelFactoryProvider;
 
     public HomeInjector(

@@ -50,6 +50,7 @@ class StubServer {
         documentsRoutes()
         classroomRoutes()
         pushRoutes()
+        mediaSectionsRoutes()
     }
 
     fun start(): String {

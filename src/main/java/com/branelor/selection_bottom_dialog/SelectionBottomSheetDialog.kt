@@ -28,11 +28,11 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
     var isSearchEnabled = false
     var isMultiSelect = false
     var onPushNotificationGroupsSelected: ((List<SelectableItem2>, List<SelectableItem2>) -> Unit)? = null
-    var singleItems: Array<SelectableItem> = emptyArray()
+    var singleItems: Array<out SelectableItem> = emptyArray()
     var selectedId: Long = -1L
     var onSingleSelection: ((SelectableItem) -> Unit)? = null
     var onCancel: (() -> Unit)? = null
-    var checkedSingleItems: Array<SelectableItem> = emptyArray()
+    var checkedSingleItems: Array<out SelectableItem> = emptyArray()
     var onFiltersSelected: ((List<SelectableItem>) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -113,8 +113,8 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         fun show(
             fragmentManager: FragmentManager,
             title: String,
-            items: Array<SelectableItem>,
-            checkedItems: Array<SelectableItem>,
+            items: Array<out SelectableItem>,
+            checkedItems: Array<out SelectableItem>,
             onFiltersSelected: (List<SelectableItem>) -> Unit,
         ): SelectionBottomSheetDialog {
             val dialog = SelectionBottomSheetDialog()
@@ -131,7 +131,7 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         fun show(
             fragmentManager: FragmentManager,
             title: String,
-            items: Array<SelectableItem>,
+            items: Array<out SelectableItem>,
             selectedId: Long,
             onSelected: (SelectableItem) -> Unit,
             onCleared: () -> Unit,

@@ -5,8 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.n_2
-import b.c_2
-import b.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.NavigationViewModel as BaseViewModel
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
@@ -18,6 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import refresh.RefreshHandler
 import app.util.AppUtils
+import home.CombinedFeedAdapter
 import home.HomeAdapter
 import home.HomeScrollListener
 import home.HomeViewModel
@@ -30,11 +30,16 @@ class HomeFragment : BaseFragmentVM<HomeFragmentBinding>(), HomeScrollListener.S
 
     lateinit var adapter: HomeAdapter
 
+    lateinit var combinedFeedAdapter: CombinedFeedAdapter
+
+    @get:JvmName("homeViewModelProperty")
     val homeViewModel: HomeViewModel by viewModels { viewModelFactory() }
 
+    fun getHomeViewModel(): HomeViewModel = homeViewModel
+
     init {
-        registerForActivityResult(c_2(), ClickHandler(1, this))
-        registerForActivityResult(d_2(), ResultHandler(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ClickHandler(1, this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this))
     }
 
     /**
@@ -62,7 +67,7 @@ class HomeFragment : BaseFragmentVM<HomeFragmentBinding>(), HomeScrollListener.S
         }
 
         homeViewModel.transformedTrigger.observe(viewLifecycleOwner, n_2(3, this))
-        binding.swipeRefresh.setOnRefreshListener(RefreshHandler(this))
+        binding.swipeRefreshLayout.setOnRefreshListener(RefreshHandler(this))
     }
 
     override fun bindViewModel() {
