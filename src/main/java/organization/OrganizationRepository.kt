@@ -14,6 +14,7 @@ import app.dao.OrganizationWithRelations
 import app.entity.FilterEntity
 import app.entity.SchoolEntity
 import app.entity.SectionEntity
+import app.data.models.TimestampedValue
 import com.branelor.data.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -148,6 +149,14 @@ class OrganizationRepository(
         organizationStatus.value = OrganizationStatus(query, System.currentTimeMillis())
     }
 
+    /**
+     * The current school, stamped: a new value each time the school or its sections change, current
+     * for [ORGANIZATION_STATE_DURATION] ms; null while no school is stored.
+     */
+    val organizationState: StateFlow<TimestampedValue?> = currentOrganization
+        .map { organization -> organization?.let { TimestampedValue(it, System.currentTimeMillis(), ORGANIZATION_STATE_DURATION) } }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+
     // The schools as the menus and the settings screen read them.
 
     private val preferences = context.getSharedPreferences("organizations", Context.MODE_PRIVATE)
@@ -259,5 +268,6 @@ class OrganizationRepository(
         const val LANGUAGE_ID = "language_id"
         const val LANGUAGE_CODE = "language_code"
         const val LANGUAGE_NAME = "language_name"
+        const val ORGANIZATION_STATE_DURATION = 60 * 60 * 1000L
     }
 }

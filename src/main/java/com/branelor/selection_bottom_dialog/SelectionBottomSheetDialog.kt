@@ -9,12 +9,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.branelor.minidokaid.databinding.SelectionBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.branelor.app.ui.SelectableItem
 import model.SelectableItem2
 
 /**
  * A bottom sheet listing items to pick. In multi-select mode every item with an id other than 0
  * gets a check box (id 0 rows are headers); done hands back the items checked when the sheet
- * opened and the ones checked now.
+ * opened and the ones checked now. In single-select mode (a feed's filter) at most one item is
+ * checked; done hands it to [onSingleSelection], or calls [onCancel] when none is checked.
  */
 class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -26,6 +28,12 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
     var isSearchEnabled = false
     var isMultiSelect = false
     var onPushNotificationGroupsSelected: ((List<SelectableItem2>, List<SelectableItem2>) -> Unit)? = null
+    var singleItems: Array<out SelectableItem> = emptyArray()
+    var selectedId: Long = -1L
+    var onSingleSelection: ((SelectableItem) -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
+    var checkedSingleItems: Array<out SelectableItem> = emptyArray()
+    var onFiltersSelected: ((List<SelectableItem>) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SelectionBottomSheetBinding.inflate(inflater, container, false)
@@ -37,6 +45,14 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         binding.expandButton.setOnClickListener {
             binding.expandButton.visibility = View.GONE
             binding.expandedContent.visibility = View.VISIBLE
+        }
+        if (onSingleSelection != null) {
+            showSingleSelection()
+            return
+        }
+        if (onFiltersSelected != null) {
+            showFilterSelection()
+            return
         }
         val boxes = ArrayList<Pair<SelectableItem2, CheckBox>>()
         items.forEach { item ->
@@ -58,7 +74,78 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
+    private fun showSingleSelection() {
+        val boxes = singleItems.map { item ->
+            item to CheckBox(requireContext()).apply {
+                text = item.title
+                isChecked = item.id == selectedId
+            }
+        }
+        boxes.forEach { (_, box) ->
+            box.setOnCheckedChangeListener { checked, isChecked ->
+                if (isChecked) boxes.forEach { (_, other) -> if (other !== checked) other.isChecked = false }
+            }
+            binding.itemsContainer.addView(box)
+        }
+        binding.doneButton.setOnClickListener {
+            val selected = boxes.firstOrNull { it.second.isChecked }?.first
+            if (selected != null) onSingleSelection?.invoke(selected) else onCancel?.invoke()
+            dismiss()
+        }
+    }
+
+    private fun showFilterSelection() {
+        val boxes = singleItems.map { item ->
+            item to CheckBox(requireContext()).apply {
+                text = item.title
+                isChecked = checkedSingleItems.any { it.id == item.id }
+            }
+        }
+        boxes.forEach { binding.itemsContainer.addView(it.second) }
+        binding.doneButton.setOnClickListener {
+            onFiltersSelected?.invoke(boxes.filter { it.second.isChecked }.map { it.first })
+            dismiss()
+        }
+    }
+
     companion object {
+        /** Several filters: [checkedItems] are checked at first; done hands over the checked ones. */
+        fun show(
+            fragmentManager: FragmentManager,
+            title: String,
+            items: Array<out SelectableItem>,
+            checkedItems: Array<out SelectableItem>,
+            onFiltersSelected: (List<SelectableItem>) -> Unit,
+        ): SelectionBottomSheetDialog {
+            val dialog = SelectionBottomSheetDialog()
+            dialog.title = title
+            dialog.singleItems = items
+            dialog.checkedSingleItems = checkedItems
+            dialog.isMultiSelect = true
+            dialog.onFiltersSelected = onFiltersSelected
+            dialog.show(fragmentManager, SelectionBottomSheetDialog::class.java.simpleName)
+            return dialog
+        }
+
+        /** Single selection: [selectedId] is checked at first (-1 for none). */
+        fun show(
+            fragmentManager: FragmentManager,
+            title: String,
+            items: Array<out SelectableItem>,
+            selectedId: Long,
+            onSelected: (SelectableItem) -> Unit,
+            onCleared: () -> Unit,
+        ): SelectionBottomSheetDialog {
+            val dialog = SelectionBottomSheetDialog()
+            dialog.title = title
+            dialog.singleItems = items
+            dialog.selectedId = selectedId
+            dialog.onSingleSelection = onSelected
+            dialog.onCancel = onCleared
+            dialog.show(fragmentManager, SelectionBottomSheetDialog::class.java.simpleName)
+            return dialog
+        }
+
         fun show(
             fragmentManager: FragmentManager,
             title: String,
