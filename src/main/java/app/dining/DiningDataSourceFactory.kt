@@ -1,6 +1,7 @@
 package app.dining
 
 import androidx.paging.DataSource
+import app.menu.Menu as Dining
 import app.menu.MenuLabel
 import app.provider.DiningRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -25,6 +26,11 @@ class DiningDataSourceFactory(
      * before the first create().
      */
     val pagingFlow: Flow<MenuLabel> = stateFlow.filterNotNull().flatMapLatest { it.stateFlow }
+
+    /** Drops the current pages; the list reloads through a new source (with the current id). */
+    fun invalidate() {
+        stateFlow.value?.invalidate()
+    }
 
     override fun create(): DataSource<Int, Dining> {
         return DiningPaginationDataSource(repository, diningId).also {

@@ -1,5 +1,6 @@
 package app.dining
 
+import app.menu.Menu as Dining
 import app.menu.MenuDirectory
 import app.menu.MenuLabel
 import app.provider.DiningPageResource

@@ -10,10 +10,10 @@ import com.branelor.core_ui.BaseFragmentVM;
 import com.branelor.media.dining.ui.DiningFragment;
 import common.SharedDependencyFactory;
 import dagger.android.AndroidInjector;
-import diningui.DiningViewModel;
+import dining.DiningViewModel;
 import documents.InteractorFactory;
 import javax.inject.Provider;
-import meals.DiningApi;
+import dining.DiningAPI;
 import dagger.internal.DoubleCheck;
 import util.Closeables;
 import app.ui.ViewModelFactory;
@@ -30,7 +30,7 @@ public final class DiningFragmentSubcomponent implements AndroidInjector {
 
     public final ActivitySubcomponent activityComponent;
 
-    public Provider<DiningApi> diningRepositoryProvider;
+    public Provider<DiningAPI> diningRepositoryProvider;
 
     public Provider<DiningDataSourceFactory> diningChatProvider;
 

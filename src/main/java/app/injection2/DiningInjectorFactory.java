@@ -2,7 +2,7 @@ package app.injection2;
 
 import com.branelor.media.dining.ui.DiningFragment;
 import dagger.android.AndroidInjector;
-import modules.NetworkModule;
+import util.Closeables;
 
 public final class DiningInjectorFactory implements AndroidInjector.Factory {
     public final AppComponent appComponent;
@@ -23,6 +23,6 @@ public final class DiningInjectorFactory implements AndroidInjector.Factory {
     @Override
     public final AndroidInjector create(Object arg) {
         ((DiningFragment) arg).getClass();
-        return new DiningFragmentSubcomponent(this.appComponent, this.activityComponent, new NetworkModule(0));
+        return new DiningFragmentSubcomponent(this.appComponent, this.activityComponent, new Closeables(0));
     }
 }

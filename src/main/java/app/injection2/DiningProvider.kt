@@ -13,7 +13,7 @@ class DiningProvider(
         // Kind 0 always yields the Int -1; every other kind gives the dining API.
         return when (kind) {
             0 -> {
-                (provider.get() as ManagerFunctions).defaultId()
+                provider.get() as ManagerFunctions
                 -1
             }
 

@@ -1,12 +1,12 @@
 package app.provider;
 
-import app.config.Config;
-import app.di.Factory;
+import app.api.BrandApi;
+import app.forms.BrandResponseMapper;
 import app.forms.FormsDependencies;
-import app.formsapi.FormsApi;
-import app.formsstore.FormsStore;
-import app.inject.Provider;
 import app.menu.MenuDetailsArgs;
+import dagger.internal.Factory;
+import dining.DiningAPI;
+import javax.inject.Provider;
 
 /**
  * Builds one of two objects depending on id. Each get() reads both providers again and returns a
@@ -36,13 +36,13 @@ public final class SwitchingProvider implements Factory {
       case 0: {
         // A cast fails with ClassCastException if a provider supplies a different type than this
         // id expects.
-        Config config = (Config) first.get();
+        DiningAPI config = (DiningAPI) first.get();
         MenuDetailsArgs menuDetailsArgs = (MenuDetailsArgs) second.get();
-        return new MenuDetailsSource(config, menuDetailsArgs);
+        return new DiningRepository(config, menuDetailsArgs);
       }
       default: {
-        FormsApi formsApi = (FormsApi) first.get();
-        FormsStore formsStore = (FormsStore) second.get();
+        BrandApi formsApi = (BrandApi) first.get();
+        BrandResponseMapper formsStore = (BrandResponseMapper) second.get();
         return new FormsDependencies(formsApi, formsStore);
       }
     }

@@ -32,6 +32,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/fragment_schools_menu_0", R.layout.fragment_schools_menu);
     }
 
+    // events, dining and staff (indexes 801-849)
+    static {
+        layoutIds.put(R.layout.dining_fragment, 801);
+        TagLookup.tagToLayoutId.put("layout/dining_fragment_0", R.layout.dining_fragment);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int index = layoutIds.get(layoutId);
@@ -54,6 +60,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new com.branelor.minidokaid.databinding.ClassesMenuFragmentBindingImpl(bindingComponent, view);
             case 605:
                 return new d4.FragmentSchoolsMenuBindingImpl(bindingComponent, view);
+            // events, dining and staff
+            case 801:
+                return new diningbinding.DiningBindingImpl(bindingComponent, view);
             default:
                 return null;
         }

@@ -2,6 +2,9 @@ package com.branelor.media.dining.ui
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.viewModels
+import app.callbacks.MainClickListener
+import app.submission.history.ObserverHandler
+import app.ui.callbacks2.FragmentObserver
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import dining.DiningAdapter
@@ -19,7 +22,7 @@ class DiningFragment : BaseFragmentVM<DiningBinding>() {
 
     override val viewModel: DiningViewModel by viewModels { viewModelFactory }
 
-    private lateinit var diningAdapter: DiningAdapter
+    lateinit var diningAdapter: DiningAdapter
 
     /**
      * Observers and the RecyclerView setup read the lateinit diningAdapter, so this must run
@@ -75,6 +78,9 @@ class DiningFragment : BaseFragmentVM<DiningBinding>() {
         binding.filterChip.setOnClickListener {
             navigateToChipGroup()
         }
+        viewModel.selectedFilter.observe(viewLifecycleOwner, FragmentObserver(6, this))
+        viewModel.menuLabel.observe(viewLifecycleOwner, ObserverHandler(6, this))
+        binding.subtitleText.setOnClickListener(MainClickListener(10, this))
     }
 
     override fun bindViewModel() {

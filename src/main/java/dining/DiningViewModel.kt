@@ -1,0 +1,87 @@
+package dining
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.dining.DiningDataSourceFactory
+import app.menu.Menu
+import app.menu.MenuLabel
+import app.model.DiningItem
+import dininginfo.DiningInfoSource
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import organization.OrganizationRepository
+
+/**
+ * The dining section: the menus, paged a week at a time, grouped by week; the section's label
+ * (the non-discrimination link and disclaimer); the dining-location filter; the switch between the
+ * week list and the day list; and the day whose menu is shown in the modal.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class DiningViewModel(
+    val dataSourceFactory: DiningDataSourceFactory,
+    val organizationRepository: OrganizationRepository,
+    private val diningInfoSource: DiningInfoSource,
+) : ViewModel() {
+
+    val diningList: LiveData<PagedList<Menu>> = LivePagedListBuilder(
+        dataSourceFactory,
+        PagedList.Config.Builder().setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build(),
+    ).build()
+
+    val diningWeeks: LiveData<DiningWeeksState> = diningList.map { list ->
+        val days = list.snapshot().filterNotNull().map { diningInfoSource.describe(it) }
+        val weeks = days.groupBy { diningInfoSource.weekOf(it) }
+            .map { (week, weekDays) -> DiningWeek(week, weekDays) }
+        DiningWeeksState(DiningWeeks(weeks))
+    }
+
+    val menuLabel: LiveData<MenuLabel> = dataSourceFactory.pagingFlow.asLiveData()
+
+    val filterOptions = MutableLiveData<List<DiningItem>>(emptyList())
+    val selectedFilter = MutableLiveData<DiningItem?>()
+    val selectedMenu = MutableLiveData<Menu?>()
+
+    private val mutableViewMode = MutableLiveData(false)
+    /** True shows the day list, false the week list. */
+    val viewMode: LiveData<Boolean> = mutableViewMode
+
+    val diningWeekDaysListViewEvents = MutableLiveData<DiningDaySelection>()
+    val dailyMenuDiningDay = MutableLiveData<DiningDayEvent>()
+    val dailyMenuDiningDayMenu = MutableLiveData<DiningDayMenuEvent>()
+
+    fun toggleViewMode() {
+        mutableViewMode.value = mutableViewMode.value != true
+    }
+
+    /** A tapped day row: in the day list it is a picked date, in the week list the day to open. */
+    fun onDayClicked(menu: Menu) {
+        selectedMenu.value = menu
+        val date = menu.date ?: return
+        if (viewMode.value == true) diningWeekDaysListViewEvents.value = DiningDaySelection(date)
+        else dailyMenuDiningDay.value = DiningDayEvent(date)
+    }
+
+    /** Shows the menu of [date] in the modal, if that day is loaded. */
+    fun showDay(date: String?) {
+        val menu = diningList.value?.snapshot()?.firstOrNull { it?.date == date } ?: return
+        selectedMenu.value = menu
+        dailyMenuDiningDayMenu.value = DiningDayMenuEvent(diningInfoSource.describe(menu))
+    }
+
+    /**
+     * Picks the dining location (null: all). The screen's observer of [selectedFilter] hands the
+     * id to [dataSourceFactory] and reloads the pages.
+     */
+    fun applyFilter(filter: DiningItem?) {
+        selectedFilter.value = filter
+    }
+
+    companion object {
+        /** A week of days per page. */
+        const val PAGE_SIZE = 7
+    }
+}
