@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds the dining menus' paging source factory (kind 1) from the dining repository.
  */
-public final class InteractorFactory implements dagger.internal.Factory<Object> {
+public final class InteractorFactory implements dagger.internal.Factory {
     public final int kind;
     public final Provider<?> provider;
 

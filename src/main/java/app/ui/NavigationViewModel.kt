@@ -10,6 +10,7 @@ abstract class NavigationViewModel : ViewModel() {
 
     protected val navigationEvent = MutableLiveData<Resource<MessageMapper>>()
 
+    @get:JvmName("getNavigationEvents")
     val events: LiveData<Resource<MessageMapper>> = navigationEvent
 
     fun navigate(direction: NavDirections) = navigationEvent.setValue(Resource(MessageMapper.Navigate(direction)))

@@ -36,6 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         layoutIds.put(R.layout.dining_fragment, 801);
         TagLookup.tagToLayoutId.put("layout/dining_fragment_0", R.layout.dining_fragment);
+        layoutIds.put(R.layout.events_fragment, 802);
+        TagLookup.tagToLayoutId.put("layout/events_fragment_0", R.layout.events_fragment);
     }
 
     @Override
@@ -63,6 +65,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // events, dining and staff
             case 801:
                 return new diningbinding.DiningBindingImpl(bindingComponent, view);
+            case 802:
+                return new eventsbinding.EventsBindingImpl(bindingComponent, view);
             default:
                 return null;
         }
