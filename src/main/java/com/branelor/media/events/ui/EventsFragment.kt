@@ -2,6 +2,11 @@ package com.branelor.media.events.ui
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.callbacks.ScreenEventObserver
+import app.callbacks.ViewUpdateObserver
+import app.observers2.UiObserver
+import app.submission.history.FragmentObserver
+import app.ui.helpers.ObserverDispatcher
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import events.EventsAdapter
@@ -21,7 +26,7 @@ class EventsFragment : BaseFragmentVM<EventsBinding>() {
 
     override val viewModel: EventsViewModel by viewModels { viewModelFactory }
 
-    private lateinit var adapter: EventsAdapter
+    lateinit var adapter: EventsAdapter
 
     override fun initObserversAndListeners() {
         activity?.setTitle(getString(R.string.title_events_fragment))
@@ -31,6 +36,9 @@ class EventsFragment : BaseFragmentVM<EventsBinding>() {
         binding.eventsTopAppBar.setOnMenuItemClickListener {
             if (it.itemId == R.id.calendar_day_menu_item) {
                 navToDateList()
+                true
+            } else if (it.itemId == R.id.events_filter) {
+                pickFilter()
                 true
             } else {
                 false
@@ -80,6 +88,11 @@ class EventsFragment : BaseFragmentVM<EventsBinding>() {
         }
 
         binding.paginatedEventsRecyclerView.registerOnPageChangeCallback(EventsPageCallback(this))
+        viewModel.selectedFilter.observe(viewLifecycleOwner, UiObserver(10, this))
+        viewModel.calendarOpen.observe(viewLifecycleOwner, FragmentObserver(5, this))
+        viewModel.addToCalendarEvent.observe(viewLifecycleOwner, ScreenEventObserver(10, this))
+        viewModel.shareEvent.observe(viewLifecycleOwner, ViewUpdateObserver(this, 8))
+        viewModel.openMapEvent.observe(viewLifecycleOwner, ObserverDispatcher(12, this))
     }
 
     override fun bindViewModel() {
