@@ -19,7 +19,7 @@ public final class StaffDetailMembersInjector implements AndroidInjector {
         // Fails with NullPointerException if the activity component holds no activity.
         activityComponent.activity.getClass();
 
-        // A new presenter object is assigned on every inject call.
-        instance.presenter = new androidx.activity.o_2();
+        // A new permissions manager is assigned on every inject call.
+        instance.permissionsManager = new permissions.PermissionsManager();
     }
 }

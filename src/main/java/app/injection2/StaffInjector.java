@@ -11,11 +11,11 @@ import datasources.RemoteDataSourceFactory;
 import java.util.Collections;
 import java.util.Map;
 import staff.StaffDataSource;
-import staff.StaffService;
+import staff.StaffAPI;
 import staffdata.StaffRepository;
 import staffdata.StaffRepositoryFactory;
 import staffmapping.StaffMapperFactory;
-import staffui.StaffViewModel;
+import staff.StaffViewModel;
 import staffviewmodels.StaffViewModelFactory;
 import uimapping.StaffUiMapperFactory;
 import app.ui.ViewModelFactory;
@@ -31,7 +31,7 @@ public final class StaffInjector implements AndroidInjector {
      */
     public javax.inject.Provider<ViewModel> staffViewModelProvider;
     public final ActivitySubcomponent activityComponent;
-    public javax.inject.Provider<StaffService> staffListProvider;
+    public javax.inject.Provider<StaffAPI> staffListProvider;
 
     public javax.inject.Provider<StaffDataSource> staffDetailProvider;
 

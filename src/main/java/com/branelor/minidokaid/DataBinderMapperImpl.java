@@ -38,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/dining_fragment_0", R.layout.dining_fragment);
         layoutIds.put(R.layout.events_fragment, 802);
         TagLookup.tagToLayoutId.put("layout/events_fragment_0", R.layout.events_fragment);
+        layoutIds.put(R.layout.staff_fragment, 803);
+        TagLookup.tagToLayoutId.put("layout/staff_fragment_0", R.layout.staff_fragment);
     }
 
     @Override
@@ -67,6 +69,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new diningbinding.DiningBindingImpl(bindingComponent, view);
             case 802:
                 return new eventsbinding.EventsBindingImpl(bindingComponent, view);
+            case 803:
+                return new staffdatabinding.EventsBindingImpl(bindingComponent, view);
             default:
                 return null;
         }

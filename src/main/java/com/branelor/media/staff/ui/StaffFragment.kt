@@ -3,6 +3,10 @@ package com.branelor.media.staff.ui
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.viewModels
+import app.callbacks.ScreenEventObserver
+import app.callbacks.ViewUpdateObserver
+import app.callbacks2.DelegatingCallback
+import app.submission.history.FragmentObserver
 import base.BackPressHandler
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
@@ -40,9 +44,12 @@ class StaffFragment : BaseFragmentVM<EventsBinding>(), BackPressHandler {
             // Returning false leaves every menu click unhandled here, so it is passed on to other
             // handlers.
             toolbar.setOnMenuItemClickListener { false }
+            toolbar.menu.findItem(R.id.menu_search)?.setOnMenuItemClickListener(DelegatingCallback(this@StaffFragment)::onMenuItemClick)
+            toolbar.menu.findItem(R.id.menu_filter)?.setOnMenuItemClickListener(DelegatingCallback(this@StaffFragment)::onMenuItemClick)
         }
-        viewModel.staffListLive.observe(viewLifecycleOwner) {
-        }
+        viewModel.staffListLive.observe(viewLifecycleOwner, ScreenEventObserver(11, this))
+        viewModel.staffState.observe(viewLifecycleOwner, FragmentObserver(10, this))
+        viewModel.pickedFilter.observe(viewLifecycleOwner, ViewUpdateObserver(this, 10))
         viewModel.errorLive.observe(viewLifecycleOwner) {
         }
         viewModel.screenEventLive.observe(viewLifecycleOwner) {
@@ -52,13 +59,13 @@ class StaffFragment : BaseFragmentVM<EventsBinding>(), BackPressHandler {
     }
 
     private var query: String = ""
-    private lateinit var searchItem: MenuItem
-    private var searchView: SearchView? = null
+    lateinit var searchItem: MenuItem
+    var searchView: SearchView? = null
 
     override val viewModel: StaffViewModel by viewModels { viewModelFactory() }
 
     lateinit var adapter: StaffAdapter
-    private var refresher: qs.f1_2? = null
+    private var refresher: kotlinx.coroutines.Job? = null
 
     companion object
 }

@@ -1,11 +1,14 @@
 package com.branelor.media.staff.ui.details
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.util.PatternsCompat
 import androidx.fragment.app.viewModels
+import app.callbacks.UiEventObserver
 import androidx.navigation.fragment.navArgs
 import com.branelor.minidokaid.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -23,9 +26,11 @@ import java.util.regex.Pattern
 class StaffDetailBottomSheet :
     BottomSheetDialogFragment(), BehaviorFragmentSubcomponentFactory {
 
-    lateinit var presenter: PermissionsManager
+    lateinit var permissionsManager: PermissionsManager
 
     private val viewModel: StaffDetailViewModel by viewModels()
+
+    fun getViewModel(): StaffDetailViewModel = viewModel
     private val args: StaffDetailArgs by navArgs()
     private lateinit var binding: StaffDetailBinding
     private lateinit var adapter: StaffDetailAdapter
@@ -33,8 +38,8 @@ class StaffDetailBottomSheet :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.run {
-            selectedDistrict.i(args.selectedDistrict)
-            selectedStaffMember.i(args.selectedStaffMember)
+            selectedDistrict.postValue(args.selectedDistrict)
+            selectedStaffMember.postValue(args.selectedStaffMember)
             // Contact actions are only built when a staff member was passed; otherwise
             // contactActions is left unset.
             args.selectedStaffMember?.run {
@@ -49,12 +54,12 @@ class StaffDetailBottomSheet :
                 }
                 // Strip HTML tags before validating the address
                 Pattern.compile("<.+?>").matcher(email ?: "").replaceAll("")
-                    .takeIf { it.isNotEmpty() && l0.d_2.d.matcher(it).matches() }?.run {
+                    .takeIf { it.isNotEmpty() && PatternsCompat.EMAIL_ADDRESS.matcher(it).matches() }?.run {
                         // Email is added only if, after tags are removed, non-empty text remains
                         // and it matches the pattern in full.
                         actions[R.string.email] = this
                     }
-                contactActions.k(actions)
+                contactActions.value = actions
             }
         }
     }
@@ -81,7 +86,7 @@ class StaffDetailBottomSheet :
             PackageManager.PERMISSION_GRANTED -> {
                 viewModel.launchIntent.value?.let {
                     startActivity(it)
-                    viewModel.pendingLaunch.i(null)
+                    viewModel.pendingLaunch.postValue(null)
                 }
             }
         }
@@ -96,4 +101,6 @@ class StaffDetailBottomSheet :
 
         viewModel.launchIntent.observe(viewLifecycleOwner, ::onEventChanged)
     }
+
+    private fun onEventChanged(intent: Intent?) = UiEventObserver(8, this).onChanged(intent)
 }
