@@ -8,17 +8,19 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.calendar.viewmodel.BaseCalendarViewModel
 import app.calendar.viewmodel.CalendarDay
 import app.calendar.viewmodel.CalendarMonth
 import com.branelor.minidokaid.R
 
 /**
  * The calendar's pages, one month each: the month's title over a seven-column grid of its days.
- * A day with events carries a dot (when the calendar marks events); a tapped day goes to the
- * view model.
+ * A day with events carries a dot (while [marksEvents]); a tapped day goes to [onDayClicked].
  */
 class CalendarMonthsAdapter(
-    private val viewModel: EventsViewModel,
+    private val viewModel: BaseCalendarViewModel,
+    private val marksEvents: () -> Boolean,
+    private val onDayClicked: (String) -> Unit,
 ) : ListAdapter<CalendarMonth, CalendarMonthsAdapter.MonthHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthHolder =
@@ -55,12 +57,12 @@ class CalendarMonthsAdapter(
 
         fun bind(day: CalendarDay) {
             label.text = day.dayLabel
-            val marked = viewModel.calendarEventsEnabled.value == true &&
+            val marked = marksEvents() &&
                 viewModel.calendarEventDates.value?.contains(day.date) == true
             dot.visibility = if (marked) View.VISIBLE else View.INVISIBLE
             itemView.isSelected = day.date.isNotEmpty() && day.date == viewModel.selectedDate.value
             if (day.date.isEmpty()) itemView.setOnClickListener(null)
-            else itemView.setOnClickListener { viewModel.onDaySelected(day.date) }
+            else itemView.setOnClickListener { onDayClicked(day.date) }
         }
     }
 

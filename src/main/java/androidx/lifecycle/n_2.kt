@@ -409,29 +409,29 @@ public class n_2(
                 // meanwhile.
                 if (result !is Resource.LoadingResource) {
 
-                    val eventsList = fragment.adapter.q()
+                    val eventsList = fragment.adapter.currentList
                     if (eventsList.isNullOrEmpty()) {
                         fragment.binding.rvEvents.visibility = View.GONE
                     } else {
                         fragment.binding.rvEvents.visibility = View.VISIBLE
-                        val selectedEvent = fragment.getViewModel().selectedSection.d()
+                        val selectedEvent = fragment.getViewModel().selectedSection.value
                         val selectedEventId =
                             selectedEvent?.eventId
 
                         // The index is -1 when there is no selected section or no event with its
                         // id.
-                        val index = fragment.adapter.q()
+                        val index = fragment.adapter.currentList
                             ?.indexOfFirst { it!!.id == selectedEventId } ?: -1
 
                         if (index >= 0) {
                             // The list jumps to the selected event now, and the runnable is posted
                             // so it runs after this layout pass.
-                            fragment.binding.rvEvents.d0(index)
+                            fragment.binding.rvEvents.scrollToPosition(index)
                             fragment.binding.rvEvents.post(EventsListRunnable(0, fragment, index))
                         } else {
                             // With no match, the list returns to the top and the app bar is
                             // expanded.
-                            fragment.binding.rvEvents.b0(0)
+                            fragment.binding.rvEvents.smoothScrollToPosition(0)
                             fragment.binding.appBarLayout.setExpanded(true)
                         }
                     }
@@ -443,7 +443,7 @@ public class n_2(
                     // The illustration shows exactly when the list is empty, the opposite of the
                     // list itself.
                     fragment.binding.illustration.visibility =
-                        if (fragment.adapter.q().isNullOrEmpty()) View.VISIBLE else View.GONE
+                        if (fragment.adapter.currentList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
             }
 

@@ -141,7 +141,7 @@ class ScreenEventObserver(
                     // The list call and the app bar expansion run only when the adapter already
                     // holds items.
                     if (!diningAdapter.currentItems().isNullOrEmpty()) {
-                        binding.diningList.b0(0)
+                        binding.diningList.smoothScrollToPosition(0)
                         binding.appBar.setExpanded(true)
                     }
                 }
@@ -180,7 +180,7 @@ class ScreenEventObserver(
                     adapter.submitData(pagingData)
                     // Unlike the dining branch, this call runs on every emission whether or not
                     // the list has items.
-                    binding.staffList.b0(0)
+                    binding.staffList.smoothScrollToPosition(0)
                 }
             }
             12 -> { // ClassPanel.ClassHolder

@@ -70,8 +70,8 @@ class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayou
                 SelectionBottomSheetDialog.show(
                     fragment.parentFragmentManager,
                     fragment.resources.getString(R.string.staff_filter_title),
-                    (fragment.viewModel.filters.d() ?: emptyList()).toTypedArray(),
-                    fragment.viewModel.selectedFilter.d()?.id ?: -1L,
+                    (fragment.viewModel.filters.value ?: emptyList()).toTypedArray(),
+                    fragment.viewModel.selectedFilter.value?.id ?: -1L,
                     FilterSelectedListener(fragment),
                     FilterClearedListener(fragment)
                 )

@@ -180,7 +180,7 @@ class ObserverCallback2(
                 // Any other MenuItemType is ignored. The new list is set before the filter is
                 // reset with null.
                 if (formUiState.type == MenuItemType.EVENTS) {
-                    eventsFragment.viewModel.eventsList.k(formUiState.items)
+                    eventsFragment.viewModel.eventsList.value = formUiState.items
                     eventsFragment.viewModel.updateFilter(null)
                 }
             }

@@ -19,7 +19,7 @@ import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.data.Resource as Resource2
-import i1.EventList
+import androidx.paging.PagedList
 import i8.BreadCrumbItem
 import com.branelor.app.ui.SelectableItem
 import qp.v_2
@@ -123,10 +123,10 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
             }
             8 -> {
                 val fragment = target as EventsFragment
-                val perItem = value as EventList?
+                @Suppress("UNCHECKED_CAST") val perItem = value as PagedList<events.EventItem>?
                 fragment.adapter.submitList(perItem)
                 // This runs on every emission, even when the value is null.
-                fragment.binding.eventsList.b0(0)
+                fragment.binding.eventsList.smoothScrollToPosition(0)
             }
             9 -> {
                 val fragment = target as FormV2DetailsFragment

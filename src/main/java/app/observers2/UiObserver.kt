@@ -282,7 +282,7 @@ class UiObserver(
                     binding.toolbar.menu.findItem(R.id.events_filter).icon?.setTint(
                         AppUtils.resolveThemeColor(
                             fragment.requireContext(),
-                            if (value != null) R.attr.colorOnPrimary else com.facebook.stetho.R.attr.colorPrimary,
+                            if (value != null) R.attr.colorOnPrimary else R.attr.colorPrimary,
                         ),
                     )
                 }

@@ -171,6 +171,9 @@ abstract class BaseCalendarViewModel(
         }
     }
 
+    /** Loads the event days of [year] for the given filters (the dispatchers reload every shown year). */
+    fun loadEventsForYear(year: Int, filters: List<CalendarEvent>) = loadEventsForYear(this, year, filters)
+
     fun loadPastYear(year: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             mutableMonths.postValue(

@@ -4,7 +4,7 @@ import android.transition.TransitionManager
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkInfo
 import com.branelor.app.extensions.isValid
 import com.branelor.app.extensions.orZero
@@ -116,8 +116,8 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // The state is bound before this check so loading still shows; a menu is selected only
           // once loading ends and items exist.
           if ((value is Resource2.LoadingResource<*>)) return@let
-          if (!it.diningAdapter.q().isNullOrEmpty()) {
-            (it.viewModel.selectedMenu as o0_2<Any?>).k(it.diningAdapter.q()?.first())
+          if (!it.diningAdapter.currentList.isNullOrEmpty()) {
+            (it.viewModel.selectedMenu as MutableLiveData<Any?>).value = it.diningAdapter.currentList.first()
           }
         }
       }
@@ -139,7 +139,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
             navigationView.menu.getItem(1)?.icon?.setTint(
               AppUtils.resolveThemeColor(
                 it.requireContext(),
-                if (isCalendarOpen) R.attr.colorOnPrimary else com.facebook.stetho.R.attr.colorPrimary
+                if (isCalendarOpen) R.attr.colorOnPrimary else R.attr.colorPrimary
               )
             )
             calendarView.isVisible = isCalendarOpen
@@ -186,9 +186,9 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // null list shows the empty view.
           if (((value as Resource2<*>?) !is Resource2.LoadingResource<*>)) {
             it.binding.staffList.isVisible =
-              it.adapter.q()?.isNotEmpty() == true
+              it.adapter.currentList?.isNotEmpty() == true
             it.binding.emptyView.isVisible =
-              it.adapter.q().isNullOrEmpty()
+              it.adapter.currentList.isNullOrEmpty()
           }
         }
       }

@@ -161,7 +161,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                         // The shared state can carry other menu types; only DINING updates this
                         // screen.
                         if (type == MenuItemType.DINING) {
-                            viewModel.filterOptions.k(filters)
+                            viewModel.filterOptions.value = filters
                             
                             // The applied filter is reset every time the option list is replaced.
                             viewModel.applyFilter(null)
@@ -197,7 +197,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                         if (type == MenuItemType.STAFF) {
                             // Each filter is mapped to a selectable item from its title and id, in
                             // the same order.
-                            viewModel.filterItems.i(
+                            viewModel.filterItems.postValue(
                                 filters.map { filterItem ->
                                     viewModel.filterMapper.toSelectableItem(
                                         filterItem.title,
@@ -207,7 +207,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                             )
                             
                             // The selection is cleared every time the items are rebuilt.
-                            viewModel.selectedFilterItem.i(null)
+                            viewModel.selectedFilterItem.postValue(null)
                         }
                     }
                 }

@@ -23,7 +23,8 @@ fun EventsFragment.submitList(list: PagedList<EventItem>?) {
 fun EventsFragment.submitList(months: List<CalendarMonth>?) {
     val pager = binding.paginatedEventsRecyclerView
     val monthsAdapter = pager.adapter as? CalendarMonthsAdapter
-        ?: CalendarMonthsAdapter(viewModel).also { pager.adapter = it }
+        ?: CalendarMonthsAdapter(viewModel, { viewModel.calendarEventsEnabled.value == true }, viewModel::onDaySelected)
+            .also { pager.adapter = it }
     val previous = monthsAdapter.currentList
     monthsAdapter.submitList(months) {
         if (previous.isEmpty()) {
