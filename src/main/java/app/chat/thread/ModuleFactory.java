@@ -43,7 +43,7 @@ public final class ModuleFactory implements Factory {
             case 1:
                 return new ClassListViewModel((ClassesRepository) provider3.get(), (ClassDataSource) provider2.get(), (ClassCache) provider.get());
             default:
-                return new DiningViewModel((DiningDataSourceFactory) provider3.get(), (OrganizationRepository) provider2.get(), (DiningInfoSource) provider.get());
+                return new DiningViewModel((DiningDataSourceFactory) provider3.get(), (OrganizationRepository) provider2.get(), new DiningInfoSource());
         }
     }
 }
