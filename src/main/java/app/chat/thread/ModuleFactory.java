@@ -43,6 +43,8 @@ public final class ModuleFactory implements Factory {
             case 1:
                 return new ClassListViewModel((ClassesRepository) provider3.get(), (ClassDataSource) provider2.get(), (ClassCache) provider.get());
             default:
+                // The graph's shared dependency here is the feed filters' mapper; the dining days' describer
+                // holds no state, so the view model gets its own.
                 return new DiningViewModel((DiningDataSourceFactory) provider3.get(), (OrganizationRepository) provider2.get(), new DiningInfoSource());
         }
     }
