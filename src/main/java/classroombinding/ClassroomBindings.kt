@@ -15,6 +15,7 @@ import classworkbinding.ClassworkListBinding
 import databinding.AssessmentListItemBinding
 import databinding.AssignmentListItemBinding
 import databinding.SubmitAssignmentBinding
+import databinding.ImageEditorBinding
 import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
@@ -37,6 +38,7 @@ object ClassroomBindings {
         R.layout.classwork_list_fragment to ::ClassworkListBinding,
         R.layout.assignment_list_item to ::AssignmentListItemBinding,
         R.layout.assessment_list_item to ::AssessmentListItemBinding,
-        R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding
+        R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding,
+        R.layout.activity_image_editor to ::ImageEditorBinding
     )
 }

@@ -41,13 +41,18 @@ class AttachmentsViewModel : NavigationViewModel() {
     val isUpdated = MutableLiveData<Boolean?>()
     val isUpdatedLive: LiveData<Boolean?> get() = isUpdated
 
+    /** The images, as the editor's observers name them. */
+    val images: MutableLiveData<ArrayList<Attachment2>?> get() = attachments
+
+    fun selectImage(image: Attachment2?) = selectAttachment(image)
+
     fun removeAttachment(position: Int) {
         //if attachments is not empty -> remove the attachment at position and publish the list
         if (attachments.value?.isNotEmpty().isTrue()) {
             // The position must lie within the list; the emptiness check only rules out an empty
             // list.
             attachments.value?.removeAt(position)
-            attachments.i(attachmentsLive.value)
+            attachments.postValue(attachmentsLive.value)
         }
 
         //if attachments is not empty -> update selection
@@ -56,15 +61,15 @@ class AttachmentsViewModel : NavigationViewModel() {
             // flag is cleared first so only one item stays flagged.
             attachments.value?.firstOrNull { it.isSelected }?.isSelected = false
             attachments.value?.get(0)?.isSelected = true
-            selectedPosition.k(0)
-            selectedAttachment.k(attachments.value?.get(0))
-            attachments.i(attachmentsLive.value)
-            isUpdated.k(true)
+            selectedPosition.setValue(0)
+            selectedAttachment.setValue(attachments.value?.get(0))
+            attachments.postValue(attachmentsLive.value)
+            isUpdated.setValue(true)
             return
         }
 
         // Reached when no attachment is left to select.
-        isUpdated.k(false)
+        isUpdated.setValue(false)
     }
 
     fun attachFile(uri: Uri, file: File) {
@@ -82,21 +87,21 @@ class AttachmentsViewModel : NavigationViewModel() {
                 it
             )
         }
-        attachments.k(attachmentsLive.value)
+        attachments.setValue(attachmentsLive.value)
         // Re-selecting flags the updated item and syncs selectedPosition and currentAttachment
         // with it.
         selectAttachment(attachments.value?.get(selectedPosition.value.orZero()))
     }
 
     fun selectAttachment(attachment: Attachment2?) {
-        selectedAttachment.k(attachment)
+        selectedAttachment.setValue(attachment)
         // Clearing every flag first keeps at most one item selected.
         attachments.value?.filter { it.isSelected }?.forEach { it.isSelected = false }
         // Both key() and index must match, so attachments sharing a key are told apart by index.
         attachments.value?.firstOrNull { it.key() == attachment?.key() && it.index == attachment?.index }?.isSelected = true
         // Becomes null when the attachment is not in the list.
-        selectedPosition.i(attachments.value?.firstOrNull { it.key() == attachment?.key() && it.isSelected }?.index)
-        currentAttachment.k(attachment)
-        attachments.i(attachmentsLive.value)
+        selectedPosition.postValue(attachments.value?.firstOrNull { it.key() == attachment?.key() && it.isSelected }?.index)
+        currentAttachment.setValue(attachment)
+        attachments.postValue(attachmentsLive.value)
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import com.branelor.core_ui.BaseActivityVM
+import com.branelor.minidokaid.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
@@ -44,19 +45,29 @@ import java.io.FileOutputStream
 
 class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
 
-    private val viewModel: AttachmentsViewModel by viewModels { viewModelFactory }
-    private var isOpenCamera: Boolean = false
-    private var thumbnailMaxPositions: Int = 0
+    val viewModel: AttachmentsViewModel by viewModels { viewModelFactory }
+    var isOpenCamera: Boolean = false
+    var thumbnailMaxPositions: Int = 0
     /**
      * FileProvider.getUriForFile throws unless this authority matches a provider declared for the
      * app.
      */
-    private val fileProviderAuthority by lazy { applicationContext.packageName + ".fileprovider" }
-    private lateinit var photoFile: File
+    val fileProviderAuthority by lazy { applicationContext.packageName + ".fileprovider" }
+    lateinit var photoFile: File
     private lateinit var mCropImageUri: Uri
     private lateinit var imageLauncher: ActivityResultLauncher<Intent>
-    private lateinit var thumbnailAdapter: ThumbnailAdapter
-    private var isAltDescriptionRequired: Boolean = true
+    lateinit var thumbnailAdapter: ThumbnailAdapter
+    var isAltDescriptionRequired: Boolean = true
+    /** A picked image waiting for the storage permission. */
+    var pendingImageUri: Uri? = null
+    private var imagePath: String? = null
+
+    /** The system photo picker or camera, whose result comes back to [registerLaunchers]. */
+    val resultLauncher: ActivityResultLauncher<Intent> get() = imageLauncher
+
+    fun setImagePath(path: String) {
+        imagePath = path
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -257,7 +268,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
         }
     }
 
-    private fun buildImageIntent(isCamera: Boolean): Intent {
+    fun buildImageIntent(isCamera: Boolean): Intent {
         return if (isCamera) {
             // photoFile is set here, before launch, because the result callback reads it as a
             // lateinit. The millisecond timestamp gives each capture its own file name.
@@ -295,7 +306,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
         }
     }
 
-    private fun updateDoneButton() {
+    fun updateDoneButton() {
         // If alt text is not required, the button is always enabled. Otherwise every attachment
         // needs non-empty alt text; a null list disables it, while an empty list enables it
         // because all() is true on no elements. For example, three images with one blank
@@ -317,7 +328,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
         }
     }
 
-    private fun createImageFile(fileName: String): File {
+    fun createImageFile(fileName: String): File {
         val storageDir: File? = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         if (storageDir != null && !storageDir.exists()) {
             // A failed mkdirs is only logged, and the path is still returned.
@@ -328,15 +339,15 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
         return File(storageDir?.path + File.separator + fileName)
     }
 
-    private fun loadToCropFromThumbnail(attachment: Attachment2?) {
+    fun loadToCropFromThumbnail(attachment: Attachment2?) {
         // An attachment with an edited image loads from its local imageUri; otherwise it loads
         // from its remote imageUrl.
         if (attachment?.editedImage != null) {
             Glide.with(this)
                 .asBitmap()
                 .load(attachment.imageUri)
-                .x()
-                .h(DiskCacheStrategy.a).into(object : CustomViewTarget<CropImageView, Bitmap>(binding.cropImageView) {
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(object : CustomViewTarget<CropImageView, Bitmap>(binding.cropImageView) {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         lifecycleScope.launch(Dispatchers.Main) {
                             AppUtils.showSnackbarDefault(
@@ -357,7 +368,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
                         transition: Transition<in Bitmap>?
                     ) {
                         val cropView = binding.cropImageView
-                        cropView.b()
+                        cropView.clearImage()
                         // The crop rectangle is cleared before the new bitmap is set, so the
                         // previous image's crop does not carry over.
                         cropView.cropRect = null
@@ -368,7 +379,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
             Glide.with(this)
                 .asBitmap()
                 .load(attachment?.imageUrl)
-                .x()
+                .dontTransform()
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         lifecycleScope.launch(Dispatchers.Main) {
@@ -389,7 +400,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
                         transition: Transition<in Bitmap>?
                     ) {
                         val cropView = binding.cropImageView
-                        cropView.b()
+                        cropView.clearImage()
                         cropView.cropRect = null
                         binding.cropImageView.setImageBitmap(resource)
                     }
@@ -415,7 +426,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
         }
     }
 
-    private fun showExitDialog() {
+    fun showExitDialog() {
         val dialog = MaterialAlertDialogBuilder(this).apply {
             setTitle(resources.getString(R.string.cancel_exit))
             setMessage(resources.getString(R.string.exit_message))
