@@ -16,6 +16,7 @@ import databinding.AssessmentListItemBinding
 import databinding.AssignmentListItemBinding
 import databinding.SubmitAssignmentBinding
 import databinding.ImageEditorBinding
+import assignmentbinding.ViewAssignmentBinding
 import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
@@ -39,6 +40,7 @@ object ClassroomBindings {
         R.layout.assignment_list_item to ::AssignmentListItemBinding,
         R.layout.assessment_list_item to ::AssessmentListItemBinding,
         R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding,
-        R.layout.activity_image_editor to ::ImageEditorBinding
+        R.layout.activity_image_editor to ::ImageEditorBinding,
+        R.layout.view_assignment_fragment to ::ViewAssignmentBinding
     )
 }

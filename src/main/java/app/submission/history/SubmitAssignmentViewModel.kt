@@ -39,6 +39,7 @@ import com.branelor.chat.message_thread.provider.repository.remote.models.FlagDe
 import com.branelor.data.Resource as Resource2
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
+import androidx.lifecycle.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 import messages.thread.CreateChatThreadResource
@@ -317,6 +318,37 @@ class SubmitAssignmentViewModel constructor(
     fun dropAssignment() {
         onExit()
         navigationEvent.value = Resource(MessageMapper.Back)
+    }
+
+    // The turned-in assignment's screen (ViewAssignmentFragment) reads the same state under these
+    // names.
+    /** true: unsaved changes, so leaving asks first; false: the screen leaves. */
+    val errorMessage: LiveData<Boolean> get() = hasUnsavedChanges
+    val successMessage: LiveData<AssignmentUI> get() = assignment
+    /** The message to show (a string resource), once. */
+    val userRole: LiveData<Int> = message.map { it.peekContent() }
+    /** Set once a question to the teacher was stored: the keyboard closes. */
+    val screenState: LiveData<Boolean> get() = messageSubmitted
+    val viewEvents: SharedFlow<ViewEvent> get() = viewEvent
+    /** The tapped attachment's position (-1: none): the attachment viewer opens at it. */
+    val attachmentPosition: MutableLiveData<Int> get() = selectedPosition
+    val uiEvent: LiveData<Int> get() = selectedPosition
+    /** The turn-in state: the status icon shows once it is turned in. */
+    val viewUpdate: LiveData<Boolean> get() = isTurnedIn
+    private val mutableUiState = MutableLiveData<Resource<Boolean>>()
+    /** A failed background send: the error banner shows and the buttons are enabled again. */
+    val uiState: LiveData<Resource<Boolean>> = mutableUiState
+
+    fun fetchAssignment(assignmentId: String) = loadAssignment(assignmentId)
+
+    /** The background send of a question failed. */
+    fun onFailed() {
+        mutableUiState.value = Resource(true)
+    }
+
+    /** The background send of a question ended: the thread is read again. */
+    fun onSucceeded() {
+        refreshMessageThread()
     }
 
     fun onExit() {

@@ -29,7 +29,7 @@ import app.submission.history.AssignmentAttachmentAdapter
 import app.submission.history.SubmitAssignmentViewModel
 import app.submission.history.SubmitAssignmentViewModel.ViewEvent
 import app.submission.history.ViewAssignmentFragmentArgs
-import app.databinding.ViewAssignmentBinding
+import assignmentbinding.ViewAssignmentBinding
 
 class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
 
@@ -111,7 +111,7 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
     lifecycleScope.launchWhenCreated {
     // Each emitted id enqueues a new one-time request. Nothing deduplicates them, so a repeated id
     // runs the worker again.
-    getAssignmentViewModel().mutableRefreshEvents.collect { messageId ->
+    getAssignmentViewModel().enqueWorkRequest.collect { messageId ->
     val workRequest = OneTimeWorkRequestBuilder<AssignmentMessageThreadWorker>()
     .setInputData(workDataOf("message_id" to messageId))
     .build()
@@ -158,4 +158,6 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
     }
 
     fun getAssignmentViewModel(): SubmitAssignmentViewModel = viewModel
+
+    val assignmentViewModel: SubmitAssignmentViewModel get() = viewModel
 }
