@@ -17,6 +17,7 @@ import databinding.AssignmentListItemBinding
 import databinding.SubmitAssignmentBinding
 import databinding.ImageEditorBinding
 import assignmentbinding.ViewAssignmentBinding
+import assessmentbinding.SubmitAssessmentFragmentBinding
 import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
@@ -41,6 +42,7 @@ object ClassroomBindings {
         R.layout.assessment_list_item to ::AssessmentListItemBinding,
         R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding,
         R.layout.activity_image_editor to ::ImageEditorBinding,
-        R.layout.view_assignment_fragment to ::ViewAssignmentBinding
+        R.layout.view_assignment_fragment to ::ViewAssignmentBinding,
+        R.layout.submit_assessment_fragment to ::SubmitAssessmentFragmentBinding
     )
 }

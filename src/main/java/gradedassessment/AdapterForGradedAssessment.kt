@@ -12,7 +12,7 @@ import results.AnswerResult
 import results.ResultType
 
 /** The graded questions: question, the student's answer, the right one, and the points. */
-class AdapterForGradedAssessment : ListAdapter<AnswerResult, AdapterForGradedAssessment.ViewHolder>(DIFF) {
+class AdapterForGradedAssessment : ListAdapter<Any, AdapterForGradedAssessment.ViewHolder>(DIFF) {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val question: TextView = view.findViewById(R.id.graded_question)!!
@@ -25,7 +25,7 @@ class AdapterForGradedAssessment : ListAdapter<AnswerResult, AdapterForGradedAss
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.graded_item, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position)
+        val item = getItem(position) as AnswerResult
         val resources = holder.itemView.resources
         holder.question.text = item.question
         holder.answer.text = item.answer
@@ -46,9 +46,9 @@ class AdapterForGradedAssessment : ListAdapter<AnswerResult, AdapterForGradedAss
     }
 
     private companion object {
-        val DIFF = object : DiffUtil.ItemCallback<AnswerResult>() {
-            override fun areItemsTheSame(oldItem: AnswerResult, newItem: AnswerResult) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: AnswerResult, newItem: AnswerResult) = oldItem == newItem
+        val DIFF = object : DiffUtil.ItemCallback<Any>() {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any) = (oldItem as AnswerResult).id == (newItem as AnswerResult).id
+            override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
         }
     }
 }

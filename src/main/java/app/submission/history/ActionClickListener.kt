@@ -47,7 +47,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
 
             4 -> {
                 val fragment: DialogFragment = target as SaveAndExitDialog
-                fragment.k0(false, false)
+                fragment.dismiss()
             }
 
             else -> {

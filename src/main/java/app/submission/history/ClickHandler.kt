@@ -85,7 +85,7 @@ class ClickHandler(
             }
             else -> {
                 val fragment = target as SubmitAssessmentDialog
-                fragment.k0(false, false)
+                fragment.dismiss()
             }
         }
     }

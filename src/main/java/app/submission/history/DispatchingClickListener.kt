@@ -92,7 +92,7 @@ class DispatchingClickListener(private val kind: Int, private val target: Any) :
             }
             7 -> with(target as UnableToSaveDialog) {
                 onConfirm()
-                k0(false, false)
+                dismiss()
             }
             else -> with(target as SearchView) {
                 hide()

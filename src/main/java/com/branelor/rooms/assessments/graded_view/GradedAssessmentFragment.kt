@@ -23,7 +23,7 @@ class GradedAssessmentFragment : BaseFragmentVM<GradedAssessmentFragmentBinding>
     /**
      * A field, so the same adapter is reattached whenever the view is recreated.
      */
-    private val adapter = AdapterForGradedAssessment()
+    val adapter = AdapterForGradedAssessment()
 
     override fun getLayoutId() = R.layout.graded_assessment_fragment
 

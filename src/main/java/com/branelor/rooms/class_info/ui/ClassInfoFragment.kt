@@ -19,6 +19,7 @@ class ClassInfoFragment : BaseFragmentVM<ClassInfoBinding>() {
     override val viewModel: ClassInfoViewModel by viewModels { viewModelFactory }
 
     private lateinit var adapter: ClassInfoAdapter
+    val classInfoAdapter: ClassInfoAdapter get() = adapter
 
     override fun getLayoutId() = R.layout.class_info_fragment
 
