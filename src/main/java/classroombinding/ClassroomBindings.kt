@@ -22,6 +22,7 @@ import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
 import com.branelor.minidokaid.databinding.SubmissionHistoryFragmentBinding
+import com.branelor.minidokaid.databinding.SubmissionHistoryItemBinding
 
 /** The class-space layouts and the bindings that wrap them. */
 object ClassroomBindings {
@@ -43,6 +44,7 @@ object ClassroomBindings {
         R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding,
         R.layout.activity_image_editor to ::ImageEditorBinding,
         R.layout.view_assignment_fragment to ::ViewAssignmentBinding,
-        R.layout.submit_assessment_fragment to ::SubmitAssessmentFragmentBinding
+        R.layout.submit_assessment_fragment to ::SubmitAssessmentFragmentBinding,
+        R.layout.submission_history_item to ::SubmissionHistoryItemBinding
     )
 }

@@ -3,33 +3,39 @@ package com.branelor.app.submit_assignment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView
+import app.submission.history.SubmissionHistoryViewHolder
+import classroom.Attachment2
 import com.branelor.app.submission.ui.SubmissionHistoryItem
-import com.branelor.minidokaid.R
+import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
+import com.branelor.minidokaid.databinding.SubmissionHistoryItemBinding
 
-/** The steps of a submission's history: who, the status, the text, and when. */
-class SubmissionHistoryAdapter : ListAdapter<SubmissionHistoryItem, SubmissionHistoryAdapter.ViewHolder>(DIFF) {
-
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val owner: TextView = view.findViewById(R.id.history_owner)!!
-        val status: TextView = view.findViewById(R.id.history_status)!!
-        val comment: TextView = view.findViewById(R.id.history_comment)!!
-        val label: TextView = view.findViewById(R.id.history_label)!!
-    }
+/**
+ * The steps of a submission's history: who, the status, the text, when, and the attachments; the
+ * indicator expands the attachment list.
+ */
+class SubmissionHistoryAdapter : ListAdapter<SubmissionHistoryItem, SubmissionHistoryViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.submission_history_row, parent, false))
+        SubmissionHistoryViewHolder(SubmissionHistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SubmissionHistoryViewHolder, position: Int) {
         val item = getItem(position)
-        holder.owner.text = item.ownerName
-        holder.status.text = item.data.status
-        holder.comment.text = item.data.comment
-        holder.comment.visibility = if (item.data.comment.isEmpty()) View.GONE else View.VISIBLE
-        holder.label.text = item.label
+        with(holder.binding) {
+            historyOwner.text = item.ownerName
+            historyStatus.text = item.data.status
+            historyComment.text = item.data.comment
+            historyComment.visibility = if (item.data.comment.isEmpty()) View.GONE else View.VISIBLE
+            historyLabel.text = item.label
+            etlAttachments.setAttachments(item.data.attachments.map {
+                Attachment2(it.id, it.fileName, it.publicUrl, it.mimeType, null, it.isFlagged)
+            })
+            toggleIndicator.setOnCheckedChangeListener(null)
+            toggleIndicator.isChecked = false
+            toggleIndicator.visibility = if (etlAttachments.isExpandable) View.VISIBLE else View.GONE
+            toggleIndicator.setOnCheckedChangeListener { _, _ -> ExpandableAttachmentList.toggle(etlAttachments) }
+        }
     }
 
     private companion object {

@@ -56,6 +56,10 @@ class ExpandableAttachmentList @JvmOverloads constructor(
             view.show()
         }
 
+        /** [toggle], under the name the history rows' click handler uses. */
+        @JvmStatic
+        fun toggleExpansion(view: ExpandableAttachmentList) = toggle(view)
+
         @JvmStatic
         fun collapse(view: ExpandableAttachmentList) = view.reset()
     }
