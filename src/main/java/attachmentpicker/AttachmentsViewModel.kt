@@ -33,8 +33,10 @@ class AttachmentsViewModel : ViewModel() {
     val attachmentsLiveData = MutableLiveData<ArrayList<Attachment>>(arrayListOf())
     val linksLiveData = MutableLiveData<ArrayList<Link>>(arrayListOf())
     val sectionName = MutableLiveData("")
-    val title = MutableLiveData("")
-    val aircraftNoText = MutableLiveData("")
+
+    /** The sheet's title (the section's name), under the names its observers use. */
+    val title: LiveData<String> get() = sectionName
+    val aircraftNoText: LiveData<String> get() = sectionName
     val hideLinks = MutableLiveData(false)
     val showVideo = MutableLiveData(false)
 

@@ -195,7 +195,7 @@ public class n_2(
                 }
             }
 
-            8 -> (target as ViewAssignmentFragment).adapter.r(value as List<Nothing>)
+            8 -> (target as ViewAssignmentFragment).adapter.submitList(value as List<Nothing>)
 
             9 -> {
                 val fragment = target as TermsOfUseFragment

@@ -113,7 +113,7 @@ class ObserverCallback2(
                 // window. Otherwise nothing is shown and the null goes unnoticed.
                 val errorMessage = signal as Int?
                 itAttachmentsDialog.binding.titleText.text =
-                    itAttachmentsDialog.viewModel.title.d() as CharSequence?
+                    itAttachmentsDialog.viewModel.title.value as CharSequence?
                 itAttachmentsDialog.activity?.window?.decorView?.let { view ->
                     AppUtils.showSnackbarDefault(
                         view,
@@ -121,8 +121,8 @@ class ObserverCallback2(
                         false
                     )
                 }
-                itAttachmentsDialog.o0(true)
-                itAttachmentsDialog.j0()
+                itAttachmentsDialog.isCancelable = true
+                itAttachmentsDialog.dismiss()
             }
             5 -> {
                 val login = target as LoginFragment

@@ -116,7 +116,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                     dialog.binding.documentOption.isEnabled = false
                     dialog.binding.linkOption.isEnabled = false
                     dialog.binding.audioOption.isEnabled = false
-                    dialog.binding.statusText.text = dialog.x().getString(R.string.loading_text)
+                    dialog.binding.statusText.text = dialog.requireContext().getString(R.string.loading_text)
                 }
             }
 

@@ -65,7 +65,7 @@ class DispatchingClickListener(private val kind: Int, private val target: Any) :
             2 -> with(target as InsertLinkBottomSheetDialog) {
                 if (URLUtil.isNetworkUrl(binding.urlInput.text.toString())) {
                     onLinkInserted.invoke(binding.urlInput.text.toString())
-                    j0()
+                    dismiss()
                 } else {
                     // On rejection the dialog stays open with the input flagged so the user can
                     // correct it.

@@ -333,6 +333,7 @@ class SubmitAssignmentViewModel constructor(
     /** The tapped attachment's position (-1: none): the attachment viewer opens at it. */
     val attachmentPosition: MutableLiveData<Int> get() = selectedPosition
     val uiEvent: LiveData<Int> get() = selectedPosition
+    val attachmentsResult: MutableLiveData<Int> get() = selectedPosition
     /** The turn-in state: the status icon shows once it is turned in. */
     val viewUpdate: LiveData<Boolean> get() = isTurnedIn
     private val mutableUiState = MutableLiveData<Resource<Boolean>>()

@@ -29,7 +29,7 @@ import java.io.File
 
 class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSheetBinding>() {
 
-    private lateinit var binding: AttachmentsBottomSheetBinding
+    lateinit var binding: AttachmentsBottomSheetBinding
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -61,6 +61,17 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
             d.arguments = b
             d.show(fragmentManager, "javaClass")
         }
+
+        /** [newInstance], under the name the assignment screen's click handler uses. */
+        fun show(
+            fragmentManager: FragmentManager,
+            attachments: ArrayList<Attachment>,
+            links: ArrayList<Link>,
+            sectionName: String,
+            attachmentListener: (Attachment?) -> Unit,
+            linkListener: (Link?) -> Unit,
+            imagesLimit: Int
+        ) = newInstance(fragmentManager, attachments, links, sectionName, attachmentListener, linkListener, imagesLimit)
     }
 
     /**
@@ -233,7 +244,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
      * The delegate resolves on first access, so the uses in onCreateView run after the factory is
      * available even though this is declared later.
      */
-    private val viewModel: AttachmentsViewModel by viewModels { viewModelFactory }
+    val viewModel: AttachmentsViewModel by viewModels { viewModelFactory }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -412,4 +423,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
     }
 
 
+
+    /** Closes the sheet (back pressed while it shows). */
+    fun dismissSheet() = dismiss()
 }
