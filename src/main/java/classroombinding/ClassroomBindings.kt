@@ -23,6 +23,7 @@ import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
 import com.branelor.minidokaid.databinding.SubmissionHistoryFragmentBinding
 import com.branelor.minidokaid.databinding.SubmissionHistoryItemBinding
+import attachmentbinding.AttachmentViewerBinding
 
 /** The class-space layouts and the bindings that wrap them. */
 object ClassroomBindings {
@@ -45,6 +46,7 @@ object ClassroomBindings {
         R.layout.activity_image_editor to ::ImageEditorBinding,
         R.layout.view_assignment_fragment to ::ViewAssignmentBinding,
         R.layout.submit_assessment_fragment to ::SubmitAssessmentFragmentBinding,
-        R.layout.submission_history_item to ::SubmissionHistoryItemBinding
+        R.layout.submission_history_item to ::SubmissionHistoryItemBinding,
+        R.layout.attachment_viewer_fragment to ::AttachmentViewerBinding
     )
 }

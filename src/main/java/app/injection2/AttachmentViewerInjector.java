@@ -3,8 +3,8 @@ package app.injection2;
 import androidx.lifecycle.ViewModel;
 import app.attachments.AttachmentViewerViewModel;
 import app.attachments.AttachmentViewerViewModelFactory;
-import app.attachments.AttachmentsViewModel;
-import app.attachments.AttachmentsViewModelFactory;
+import app.attachments2.AttachmentsViewModel;
+import editor.AttachmentsViewModelFactory;
 import app.callbacks.MainActivityViewModel;
 import app.ui.FlagViewModel;
 import attachmentmapping.AttachmentMapperFactory;
@@ -38,7 +38,7 @@ public final class AttachmentViewerInjector implements AndroidInjector {
         this.attachmentViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentViewerViewModelFactory(repositoryFactory, AttachmentMapperFactory.Holder.INSTANCE, 0));
         // Built from a shared holder instance with no per-screen inputs, unlike the provider
         // above.
-        this.viewerViewModelProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.Holder.INSTANCE);
+        this.viewerViewModelProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.InstanceHolder.INSTANCE);
     }
 
     @Override
