@@ -26,6 +26,17 @@ import com.branelor.minidokaid.R
  */
 class SubmitAssignmentBinding(bindingComponent: DataBindingComponent?, root: View) : SimpleDataBinding(bindingComponent, root) {
 
+    /** The error banner of a failed send: retry and cancel. */
+    class ErrorBanner(root: View) {
+        val banner: View = root.findViewById(R.id.error_banner)!!
+        val retryButton: Button = root.findViewById(R.id.banner_retry_button)!!
+        val cancelButton: Button = root.findViewById(R.id.banner_cancel_button)!!
+    }
+
+    class BannerLayout(root: View) {
+        val errorBanner = ErrorBanner(root)
+    }
+
     val contentLayout: ViewGroup = view(R.id.content_layout)
     val assignmentTitle: TextView = view(R.id.assignment_title)
     val teacherName: TextView = view(R.id.teacher_name)
@@ -37,6 +48,7 @@ class SubmitAssignmentBinding(bindingComponent: DataBindingComponent?, root: Vie
     val addFilesAndLinksAttachmentsView: ExpandableAttachmentList = view(R.id.add_files_and_links_attachments_view)
     val submitButton: Button = view(R.id.submit_button)
     val messageListView: HaveQuestionView = view(R.id.message_list_view)
+    val bannerLayout = BannerLayout(root)
 
     var assignment: AssignmentUI? = null
         set(value) {

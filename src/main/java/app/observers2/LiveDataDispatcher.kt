@@ -160,7 +160,7 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
                 val onSelectedOption = OnInputPhotoOptionSelected(a)
                 val dialog = ChooseInputPhotoBottomSheetDialog()
                 dialog.onSelectedOption = onSelectedOption
-                dialog.r0(fragmentManager, ChooseInputPhotoBottomSheetDialog::class.simpleName)
+                dialog.show(fragmentManager, ChooseInputPhotoBottomSheetDialog::class.simpleName)
             }
 
             9 -> {

@@ -82,7 +82,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 if (activity.binding.cropImageView.getCroppedImage() == null) {
                     val original = activity.viewModel.images.getValue() as java.util.ArrayList<Attachment2>?
                     if (original != null) {
-                        val lastItem = original.takeIf { l -> !l.isEmpty() }?.let { v_2.b0(it) as Attachment2? }
+                        val lastItem = original.takeIf { l -> !l.isEmpty() }?.let { it.last() as Attachment2? }
                         if (lastItem != null) {
                             activity.viewModel.selectImage(lastItem)
                         }

@@ -347,6 +347,12 @@ class SubmitAssignmentViewModel constructor(
         mutableUiState.value = Resource(true)
     }
 
+    /** The background send of a question failed (the assignment screen). */
+    fun showError() = showMessage(R.string.error_banner_content)
+
+    /** The background send of a question ended (the assignment screen). */
+    fun onSuccess() = onSucceeded()
+
     /** The background send of a question ended: the thread is read again. */
     fun onSucceeded() {
         refreshMessageThread()

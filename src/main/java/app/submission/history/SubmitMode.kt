@@ -6,5 +6,12 @@ package app.submission.history
 enum class SubmitMode {
   Submit,
   Resubmit,
-  MarkAsDone
+  MarkAsDone;
+
+  // The modes under the names the submit button's observer uses.
+  companion object {
+    val SUBMIT get() = Submit
+    val RESUBMIT get() = Resubmit
+    val MARK_AS_DONE get() = MarkAsDone
+  }
 }

@@ -102,7 +102,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                         )
                     }
                     
-                    (fragment as ViewAssignmentFragment).viewModel.attachmentPosition.k(-1)
+                    (fragment as ViewAssignmentFragment).viewModel.attachmentPosition.setValue(-1)
                 }
             }
             5 -> {

@@ -27,7 +27,7 @@ class StreamsFragment : BaseFragmentVM<StreamsBinding>() {
 
     override val viewModel: StreamsViewModel by viewModels { viewModelFactory }
 
-    private lateinit var adapter: StreamAdapter
+    lateinit var adapter: StreamAdapter
 
     override fun getLayoutId() = R.layout.streams_fragment
 
