@@ -117,7 +117,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // once loading ends and items exist.
           if ((value is Resource2.LoadingResource<*>)) return@let
           if (!it.diningAdapter.currentList.isNullOrEmpty()) {
-            (it.viewModel.selectedMenu as MutableLiveData<Any?>).value = it.diningAdapter.currentList?.first()
+            (it.viewModel.selectedMenu as MutableLiveData<Any?>).value = it.diningAdapter.currentList.first()
           }
         }
       }
@@ -168,7 +168,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
         (target as NewsFragment).let {
           // Other menu types are ignored, so news items update only for NEWS.
           if ((value as FormsUiState).type == MenuItemType.NEWS) {
-            it.viewModel.newsItems.value = value.items
+            it.viewModel.newsItems.k(value.items)
             it.viewModel.load(null)
           }
         }
@@ -204,7 +204,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           (value as BadgeCount?)?.let {
             // Only stream badges for the currently selected class are forwarded.
             if (it.classId == streamsViewModel.classesRepository.selectedClass.value.data.id && it.type == BadgeType.STREAM) {
-              streamsViewModel._networkStatusLive.postValue(it)
+              streamsViewModel._networkStatusLive.i(it)
             }
           }
         }
