@@ -14,7 +14,6 @@ import app.dao.OrganizationWithRelations
 import app.entity.FilterEntity
 import app.entity.SchoolEntity
 import app.entity.SectionEntity
-import app.data.models.TimestampedValue
 import com.branelor.data.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
