@@ -72,7 +72,8 @@ class OrganizationRepositoryTest {
         val stored = result.data!!.sortedBy { it.id }
         assertEquals(listOf("Branelor High School", "Branelor Middle School"), stored.map { it.name })
         val high = stored.first()
-        assertEquals(listOf("Home", "News", "Events", "Notifications"), high.sections.map { it.name })
+        val seeded = server.data.organizations.first()["sections"].asJsonArray.map { it.asJsonObject["name"].asString }
+        assertEquals(seeded, high.sections.map { it.name })
         assertEquals(SectionType.NEWS, high.sections[1].type)
         assertEquals(listOf("Sports", "Arts"), high.sections[1].filters.map { it.name })
         assertEquals(1L, stored[1].parentId)
@@ -83,10 +84,11 @@ class OrganizationRepositoryTest {
         repository.fetchOrganizations()
         val sections = server.data.organizations.first()["sections"].asJsonArray
         sections.remove(sections.size() - 1)
+        val kept = sections.map { it.asJsonObject["name"].asString }
 
         repository.fetchOrganizations()
 
         val high = repository.organizations.first().first { it.id == 1L }
-        assertEquals(listOf("Home", "News", "Events"), high.sections.map { it.name })
+        assertEquals(kept, high.sections.map { it.name })
     }
 }
