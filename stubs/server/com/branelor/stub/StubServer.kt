@@ -50,6 +50,7 @@ class StubServer {
         documentsRoutes()
         classroomRoutes()
         pushRoutes()
+        mediaRoutes()
     }
 
     fun start(): String {
