@@ -66,6 +66,9 @@ class AuthRepository(
 
     fun getToken(): String = authTokenInterceptor.userToken
 
+    /** The signed-in user's id: the `sub` claim of the token requests carry (empty when signed out). */
+    val signedInUserId: String get() = subjectOf(getToken()).orEmpty()
+
     /** Sets the signed-in flag (login and terms acceptance). */
     fun setValue(signedIn: Boolean) {
         authState.value = if (signedIn) Resource.ResourceSuccess(true) else Resource.ErrorResource(false)
@@ -97,6 +100,9 @@ class AuthRepository(
             setValue(result is Resource.ResourceSuccess && result.data.accessToken.isNotBlank())
         }
     }
+
+    /** [refreshStatus]'s check, run in the caller's coroutine (the permission callback's sync). */
+    suspend fun sync() = kotlinx.coroutines.coroutineScope { refreshStatus(this) }
 
     /** Signs out: the stored tokens are dropped and the state goes to signed out. */
     fun runSyncTask(scope: CoroutineScope) {

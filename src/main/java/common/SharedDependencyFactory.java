@@ -1,15 +1,13 @@
 package common;
 
-import dininginfo.DiningInfoSource;
+import filters.FilterMapper;
 
-/**
- * Provides the dining days' date describer; it holds no state, so one instance is shared.
- */
-public final class SharedDependencyFactory implements dagger.internal.Factory<DiningInfoSource> {
+/** Provides the filter mapper shared by the feed view models (no dependencies of its own). */
+public final class SharedDependencyFactory implements dagger.internal.Factory<FilterMapper> {
 
     @Override
-    public DiningInfoSource get() {
-        return new DiningInfoSource();
+    public FilterMapper get() {
+        return FilterMapper.INSTANCE;
     }
 
     public static final class InstanceHolder {

@@ -1,7 +1,7 @@
 package coreui
 
 /**
- * Marks a fragment that has no injecting base class: the application injects it when it attaches
- * (dagger-android, through the activity's fragment lifecycle callbacks).
+ * Marks a fragment that the application injects when it attaches (BlackHatApplication's fragment
+ * lifecycle callbacks call AndroidSupportInjection.inject on it).
  */
 interface BehaviorFragmentSubcomponentFactory

@@ -50,7 +50,8 @@ class StubServer {
         documentsRoutes()
         classroomRoutes()
         pushRoutes()
-        mediaRoutes()
+        eventsDiningStaffRoutes()
+        mediaSectionsRoutes()
     }
 
     fun start(): String {

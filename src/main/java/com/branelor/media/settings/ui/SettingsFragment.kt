@@ -109,9 +109,9 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
     lateinit var versionName: String
 
-    var backPressedCallback: o_2? = null
+    @JvmField var backPressedCallback: o_2? = null
 
-    companion object
+    companion object {}
 
     override val viewModel: SettingsViewModel by viewModels { viewModelFactory() }
 
