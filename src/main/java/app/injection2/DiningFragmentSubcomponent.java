@@ -52,7 +52,7 @@ public final class DiningFragmentSubcomponent implements AndroidInjector {
      */
     private void initialize(final Closeables module) {
         this.diningRepositoryProvider = DoubleCheck.provider(
-                new DiningProvider(module, appComponent.roomRepositoryProvider,
+                (Provider) new DiningProvider(module, appComponent.roomRepositoryProvider,
                 1));
         this.diningChatProvider = DoubleCheck.provider(
                 new InteractorFactory(1, new SwitchingProvider(
