@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.dining.DiningDataSourceFactory
@@ -13,6 +14,8 @@ import app.menu.MenuLabel
 import app.model.DiningItem
 import dininginfo.DiningInfoSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import organization.OrganizationRepository
 
 /**
@@ -52,6 +55,15 @@ class DiningViewModel(
     val diningWeekDaysListViewEvents = MutableLiveData<DiningDaySelection>()
     val dailyMenuDiningDay = MutableLiveData<DiningDayEvent>()
     val dailyMenuDiningDayMenu = MutableLiveData<DiningDayMenuEvent>()
+
+    init {
+        // The dining locations are the section's filters.
+        viewModelScope.launch {
+            organizationRepository.sectionToOpen.collectLatest { section ->
+                filterOptions.value = section?.filters.orEmpty().map { DiningItem(it.id, it.name) }
+            }
+        }
+    }
 
     fun toggleViewMode() {
         mutableViewMode.value = mutableViewMode.value != true

@@ -3,6 +3,7 @@ package events
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.calendar.viewmodel.BaseCalendarViewModel
@@ -12,6 +13,8 @@ import app.ui.MessageMapperItem
 import entities.CalendarEvent
 import eventclicks.EventItemClickHandler
 import organization.OrganizationRepository
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -68,6 +71,15 @@ class EventsViewModel(
     val addToCalendarEvent: LiveData<EventItem> = clickHandler.addToCalendar
     val shareEvent: LiveData<EventItem> = clickHandler.share
     val openMapEvent: LiveData<MessageMapperItem> = clickHandler.openMap
+
+    init {
+        // The events filters are the section's filters.
+        viewModelScope.launch {
+            organizationRepository.sectionToOpen.collectLatest { section ->
+                eventsList.value = section?.filters.orEmpty().map { CalendarEvent(it.id, it.name) }
+            }
+        }
+    }
 
     override fun getEvents(): LiveData<List<CalendarEvent>> = activeFilters
 
