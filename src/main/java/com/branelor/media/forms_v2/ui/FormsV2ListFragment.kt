@@ -21,7 +21,7 @@ class FormsV2ListFragment :
     override fun getLayoutId(): Int =
         R.layout.forms_v2_list_fragment
 
-    private lateinit var adapter: FormsAdapter
+    lateinit var adapter: FormsAdapter
     private val formsViewModel by viewModels<FormsViewModel> { viewModelFactory }
     private lateinit var searchView: SearchView
     private lateinit var searchItem: MenuItem
