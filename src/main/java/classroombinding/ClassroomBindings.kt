@@ -15,10 +15,15 @@ import classworkbinding.ClassworkListBinding
 import databinding.AssessmentListItemBinding
 import databinding.AssignmentListItemBinding
 import databinding.SubmitAssignmentBinding
+import databinding.ImageEditorBinding
+import assignmentbinding.ViewAssignmentBinding
+import assessmentbinding.SubmitAssessmentFragmentBinding
 import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
 import com.branelor.minidokaid.databinding.SubmissionHistoryFragmentBinding
+import com.branelor.minidokaid.databinding.SubmissionHistoryItemBinding
+import attachmentbinding.AttachmentViewerBinding
 
 /** The class-space layouts and the bindings that wrap them. */
 object ClassroomBindings {
@@ -37,6 +42,11 @@ object ClassroomBindings {
         R.layout.classwork_list_fragment to ::ClassworkListBinding,
         R.layout.assignment_list_item to ::AssignmentListItemBinding,
         R.layout.assessment_list_item to ::AssessmentListItemBinding,
-        R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding
+        R.layout.submit_assignment_fragment to ::SubmitAssignmentBinding,
+        R.layout.activity_image_editor to ::ImageEditorBinding,
+        R.layout.view_assignment_fragment to ::ViewAssignmentBinding,
+        R.layout.submit_assessment_fragment to ::SubmitAssessmentFragmentBinding,
+        R.layout.submission_history_item to ::SubmissionHistoryItemBinding,
+        R.layout.attachment_viewer_fragment to ::AttachmentViewerBinding
     )
 }

@@ -1,26 +1,26 @@
 package app.factory;
 
 import app.chat.messages.MessagesListDependencies;
-import app.chat.thread.MessageMappersKt;
+import app.chat.thread.MessageMapper;
 import app.submission.history.AssignmentSubmissionViewModel;
 import app.submission.history.SubmissionMapper;
 
 import assignments.AssignmentRepository;
 import firstsource.FirstSource;
-import kp.b_2;
+import dagger.internal.Factory;
 import messages.thread.MessagesThreadRepository;
-import op.a_2;
+import javax.inject.Provider;
 import secondsource.SecondSource;
 
-public final class ComponentFactory implements b_2 {
+public final class ComponentFactory implements Factory {
     public final int kind;
-    public final a_2 first;
-    public final a_2 second;
+    public final Provider first;
+    public final Provider second;
 
     /**
      * Constructor order is first, second, kind; get() reads both providers.
      */
-    public ComponentFactory(a_2 provider, a_2 provider2, int i) {
+    public ComponentFactory(Provider provider, Provider provider2, int i) {
         this.kind = i;
         this.first = provider;
         this.second = provider2;
@@ -29,8 +29,8 @@ public final class ComponentFactory implements b_2 {
     @Override
     public final Object get() {
         int i = this.kind;
-        a_2 provider = this.second;
-        a_2 provider2 = this.first;
+        Provider provider = this.second;
+        Provider provider2 = this.first;
         // Only kind 0 and 1 are matched; every other value builds MessagesListDependencies.
         switch (i) {
             case 0:
@@ -40,7 +40,7 @@ public final class ComponentFactory implements b_2 {
             default: {
                 // Reads first before second, as the other cases do, although the constructor takes
                 // the repository first.
-                MessageMappersKt mappers = (MessageMappersKt) provider2.get();
+                MessageMapper mappers = (MessageMapper) provider2.get();
                 return new MessagesListDependencies((MessagesThreadRepository) provider.get(), mappers);
             }
         }
