@@ -2,7 +2,7 @@ package app.menu.sections
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MediatorLiveData
-import models.TimestampedValue
+import app.data.models.TimestampedValue
 
 class SchoolFormsObserver(
     val liveData: MediatorLiveData<SchoolFormsState?>,

@@ -1,7 +1,7 @@
 package app.menu.sections
 
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
-import models.TimestampedValue
+import app.data.models.TimestampedValue
 
 /**
  * forms is null when the state is built before a forms list is attached.
