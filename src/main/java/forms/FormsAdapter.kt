@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,11 @@ import com.branelor.minidokaid.R
 
 /** The forms list's rows: a form's name; a tap opens the form through [viewModel]. */
 class FormsAdapter(private val viewModel: FormsViewModel) : ListAdapter<FormV2, FormsAdapter.FormHolder>(DIFF) {
+
+    /** A page of forms from a paged list, shown as the list. */
+    fun submitData(pagingData: PagedList<*>?) {
+        submitList(pagingData?.filterIsInstance<FormV2>())
+    }
 
     class FormHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.form_name)!!
