@@ -1,44 +1,42 @@
 package remoteservices;
 
-import attachments.AttachmentsAPI;
 import documentdata.DocumentsApi;
 import javax.inject.Provider;
-import network.ApiClients;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import websocket.WebSocketFactory;
 
 /**
- * Remote services: the documents API on the documents rest client ({@code (module, restClient)}),
- * or the attachment upload service on its own base URL and the monitored client
- * ({@code (url, client, 0)}).
+ * Remote services: the documents API (from the documents rest client), or by kind 0 the live
+ * messages socket (the attachments URL over the monitored HTTP client).
  */
 public final class RemoteServiceFactory implements dagger.internal.Factory {
     public final Object module;
-    public final Provider<?> firstProvider;
-    public final Provider<?> secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
     public final int kind;
 
-    public RemoteServiceFactory(Object module, Provider<Retrofit> restClientProvider) {
-        this.module = module;
-        this.firstProvider = restClientProvider;
-        this.secondProvider = null;
-        this.kind = -1;
+    public RemoteServiceFactory(Object module, Provider restClientProvider) {
+        this(module, restClientProvider, null, -1);
     }
 
-    public RemoteServiceFactory(Provider<String> urlProvider, Provider<OkHttpClient> clientProvider, int kind) {
-        this.module = null;
-        this.firstProvider = urlProvider;
-        this.secondProvider = clientProvider;
+    public RemoteServiceFactory(Provider urlProvider, Provider clientProvider, int kind) {
+        this(null, urlProvider, clientProvider, kind);
+    }
+
+    private RemoteServiceFactory(Object module, Provider firstProvider, Provider secondProvider, int kind) {
+        this.module = module;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
         this.kind = kind;
     }
 
     @Override
-    public Object get() {
-        if (kind == -1) {
-            return ((Retrofit) firstProvider.get()).create(DocumentsApi.class);
+    public final Object get() {
+        if (kind == 0) {
+            return new WebSocketFactory((OkHttpClient) secondProvider.get(), (String) firstProvider.get());
         }
-        return ApiClients.INSTANCE.restClient((String) firstProvider.get(), GsonConverterFactory.create(),
-                (OkHttpClient) secondProvider.get()).create(AttachmentsAPI.class);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
+                ((Retrofit) firstProvider.get()).create(DocumentsApi.class));
     }
 }

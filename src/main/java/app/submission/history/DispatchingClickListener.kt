@@ -77,7 +77,7 @@ class DispatchingClickListener(private val kind: Int, private val target: Any) :
                 onAttachmentOptionSelected.invoke(4)
             }
             4 -> with(target as ButtonAdapter.ViewHolder) {
-                callback.select(e())
+                callback.select(bindingAdapterPosition)
             }
             5 -> with(target as FormQuestionAdapter.MultipleOptionHolder) {
                 // The earlier error is cleared on every tap, whether the options open or close.
