@@ -49,6 +49,7 @@ class SubmitAssignmentBinding(bindingComponent: DataBindingComponent?, root: Vie
     val submitButton: Button = view(R.id.submit_button)
     val messageListView: HaveQuestionView = view(R.id.message_list_view)
     val bannerLayout = BannerLayout(root)
+    val teacherHintView: com.branelor.app.submit_assignment.TeacherHintView = view(R.id.teacher_hint_view)
 
     var assignment: AssignmentUI? = null
         set(value) {
