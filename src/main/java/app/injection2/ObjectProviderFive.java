@@ -1,7 +1,7 @@
 package app.injection2;
 
 /**
- * Each get builds a new FragmentInjectorFactoryFive from the activity component's current fields.
+ * Each get builds a new SubmitAssessmentFragmentSubcomponentFactory from the activity component's current fields.
  */
 public final class ObjectProviderFive implements javax.inject.Provider<Object> {
     public final ActivitySubcomponent activityComponent;
@@ -12,6 +12,6 @@ public final class ObjectProviderFive implements javax.inject.Provider<Object> {
 
     @Override
     public final Object get() {
-        return new FragmentInjectorFactoryFive(activityComponent.appComponent, activityComponent.activitySubcomponent);
+        return new SubmitAssessmentFragmentSubcomponentFactory(activityComponent.appComponent, activityComponent.activitySubcomponent);
     }
 }
