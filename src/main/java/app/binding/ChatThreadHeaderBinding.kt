@@ -76,16 +76,19 @@ class ChatThreadHeaderBinding private constructor(
 	private val layoutSearch get() = container
 	private val messageField get() = inputField
 	private val messageList2 get() = secondList
+	@set:JvmName("firstIdField")
 	private var firstId: Int?
 		get() = mfirstId
 		set(value) {
 			mfirstId = value
 		}
+	@set:JvmName("secondIdField")
 	private var secondId: Int?
 		get() = msecondId
 		set(value) {
 			msecondId = value
 		}
+	@set:JvmName("formatterField")
 	private var formatter: MessagesThreadViewModel?
 		get() = mformatter
 		set(value) {

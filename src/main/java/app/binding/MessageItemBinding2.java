@@ -151,7 +151,7 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
             String resolutionTypeString = flagDetailsUI == null ? null : flagDetailsUI.getResolutionType();
             // isResolved takes the result of isUnresolved. With no presenter it is false, and both
             // flag views stay hidden.
-            isResolved = messagesThreadViewModelPresenter == null ? false : MessagesThreadViewModel.isUnresolved(resolutionTypeString);
+            isResolved = messagesThreadViewModelPresenter == null ? false : messagesThreadViewModelPresenter.isUnresolved(resolutionTypeString);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // From here flaggedBooleanFlagged means flagged and unresolved.
@@ -171,7 +171,7 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
         }
         // The icon shows only when the message is flagged and unresolved, a presenter exists, and
         // "flagged_messages" is enabled. Other rows never reach flagManager.
-        boolean flaggedFlagsBoolean = (dirtyFlags & 0x100L) != 0 && messagesThreadViewModelPresenter != null ? messagesThreadViewModelPresenter.flagManager.isEnabled("flagged_messages") : false;
+        boolean flaggedFlagsBoolean = (dirtyFlags & 0x100L) != 0 && messagesThreadViewModelPresenter != null ? messagesThreadViewModelPresenter.getFlagManager().isEnabled("flagged_messages") : false;
         if ((dirtyFlags & 0x7L) != 0) {
             flaggedBoolean = flaggedBooleanFlagged && flaggedFlagsBoolean;
         }
