@@ -31,7 +31,7 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
     CropImageView.e_2,
     Toolbar.OnMenuItemClickListener,
     ActivityResultCallback<Boolean>,
-    vs.a_2.b_2,
+    movement.ClickableMovementMethod.OnLinkClickListener,
     t_2.a_2<Cursor, Any?>,
     x.b_2,
     qn.a_2 {
@@ -132,9 +132,9 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
         target as FormV2DetailsFragment
 
         // The link is passed as both url and title.
-        p_2.J(target).l(
+        androidx.navigation.fragment.NavHostFragment.findNavController(target).navigate(
             R.id.webview_fragment_nav_graph,
-            p_2.u(
+            androidx.core.os.bundleOf(
                 kotlin.Pair("url", link),
                 kotlin.Pair("title", link),
             ),
