@@ -10,7 +10,7 @@ import app.chat.thread.PolicyProvider;
 import app.chat.thread.RecipientsViewModel;
 import providers.SharedFactory;
 import app.ui.FlagViewModel;
-import attachmentsdata.AttachmentsRepositoryFactory;
+import documents.DocumentHandlerFactory;
 import com.branelor.chat.ui.MessagesThreadAttachmentsFragment;
 import com.branelor.core_ui.BaseFragmentVM;
 import dagger.android.AndroidInjector;
@@ -39,7 +39,7 @@ public final class MessagesThreadAttachmentsInjector implements AndroidInjector 
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
         // These two locals are used only by the first provider below.
-        AttachmentsRepositoryFactory repositoryFactory = AttachmentsRepositoryFactory.create(appComponent.documentFactory);
+        DocumentHandlerFactory repositoryFactory = DocumentHandlerFactory.create(appComponent.documentFactory);
         ComponentFactory useCaseFactory = new ComponentFactory(PolicyProvider.Holder.INSTANCE, appComponent.workerMembers, 2);
         // workerMembers feeds all three providers and the use case, so they draw from the same
         // app-level provider.
