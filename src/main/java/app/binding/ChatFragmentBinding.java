@@ -72,4 +72,13 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     public static ChatFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.message_thread_fragment, root, attachToRoot);
     }
+
+  /** The header's two lines under the names the thread screen's observers use: the name and the participants' role. */
+  public ChatHeaderTextView getTvThreadName() {
+    return headerView;
+  }
+
+  public TextView getTvParticipants() {
+    return titleView;
+  }
 }

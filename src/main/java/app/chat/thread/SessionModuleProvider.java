@@ -2,7 +2,7 @@ package app.chat.thread;
 
 import app.data.resource.FlagManager;
 import dagger.internal.Factory;
-import messageformat.MessageFormatter;
+import app.chat.messages.MessageItemMapper;
 import messageformat.MessageFormatterFactory;
 import messageslist.MessagesListRepository;
 import messageslist.MessagesListRepositoryFactory;
@@ -14,7 +14,7 @@ public final class SessionModuleProvider implements Factory {
     public final Provider<FlagManager> flagsProvider;
     public final Provider<MessagesListRepository> messagesListProvider;
     public final Provider<ClassesRepository> classesProvider;
-    public final Provider<MessageFormatter> formatterProvider;
+    public final Provider<MessageItemMapper> formatterProvider;
     public final Provider<RoomsInfoRepository> roomsInfoProvider;
 
     /**

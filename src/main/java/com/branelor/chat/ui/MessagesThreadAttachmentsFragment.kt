@@ -35,6 +35,7 @@ class MessagesThreadAttachmentsFragment : BaseFragmentVM<AttachmentsListBinding>
 
     /** The list's adapter, its binding, the downloader and the row being downloaded, as the download's outcome reads them. */
     val attachmentsThreadAttachmentsAdapter get() = adapter
+    val attachmentsAdapter get() = adapter
     val attachmentsListBinding get() = binding
     val attachmentDownloader get() = downloader
     var attachmentPosition = 0

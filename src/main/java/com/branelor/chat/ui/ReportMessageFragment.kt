@@ -30,7 +30,7 @@ import report.ReportState
  */
 class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
 
-    val navArgs: ReportMessageFragmentArgs by navArgs()
+    val navArgs = navArgs<ReportMessageFragmentArgs>()
     override val viewModel by viewModels<MessagesThreadViewModel> { viewModelFactory }
     private val reportViewModel get() = viewModel
 
@@ -70,7 +70,7 @@ class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
 
         binding.toolbar.setNavigationOnClickListener(ClickHandler(3, this));
 
-        reportState.messageId = navArgs.item.id
+        reportState.messageId = navArgs.value.item.id
     }
 
     fun  selectReason(index: Int) {
