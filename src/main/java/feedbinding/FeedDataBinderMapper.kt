@@ -14,6 +14,7 @@ import notificationsbinding.NotificationsFragmentBinding
 import pagesui.PagesFragmentBinding
 import athleticsui.AthleticsBinding
 import databinding.HomeFragmentBinding
+import databinding.CombinedFeedFragmentBinding
 import homebinding.HomeItemBinding
 import homebinding.HomeRowBinding
 import newsbinding.NewsDetailsBinding
@@ -49,6 +50,7 @@ class FeedDataBinderMapper : DataBinderMapper() {
         "layout/home_fragment_0" -> R.layout.home_fragment
         "layout/home_item_0" -> R.layout.home_item
         "layout/home_row_0" -> R.layout.home_row
+        "layout/combined_feed_fragment_0" -> R.layout.combined_feed_fragment
         else -> 0
     }
 
@@ -69,7 +71,8 @@ class FeedDataBinderMapper : DataBinderMapper() {
                 R.layout.athletics_fragment to ::AthleticsBinding,
                 R.layout.home_fragment to ::HomeFragmentBinding,
                 R.layout.home_item to ::HomeItemBinding,
-                R.layout.home_row to ::HomeRowBinding
+                R.layout.home_row to ::HomeRowBinding,
+                R.layout.combined_feed_fragment to ::CombinedFeedFragmentBinding
             )
         }
     }

@@ -73,6 +73,7 @@ class HomeViewModel(
     val combinedFeed = MutableLiveData<List<FeedItem>>()
     val hasEventsSection = MutableLiveData<Boolean?>()
 
+    // The events of the carousel.
     val homeEvents = MutableLiveData<List<HomeEvent>>()
     val featuredItem = MutableLiveData<FeedItem?>()
 

@@ -8,7 +8,7 @@ import combinedfeed.CombinedFeedViewModel;
 import combinedfeed.CombinedFeedViewModelFactory;
 import app.ui.FlagViewModel;
 import dagger.android.AndroidInjector;
-import feedapi.CombinedFeedApi;
+import app.feed.SectionFeedApi;
 import feedmapper.CombinedFeedMapperFactory;
 import feedrepository.CombinedFeedRepository;
 import app.factory.ComponentFactory;
@@ -29,7 +29,7 @@ import java.util.Map;
 public final class CombinedFeedInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public javax.inject.Provider<CombinedFeedApi> analyticsProvider;
+    public javax.inject.Provider<SectionFeedApi> analyticsProvider;
     public javax.inject.Provider<CombinedFeedRepository> feedProvider;
     public javax.inject.Provider<CombinedFeedUseCase> feedRepositoryProvider;
     public javax.inject.Provider<ViewModel> viewModelFactoryProvider;

@@ -5,6 +5,6 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 class CombinedFeedRefreshLambda(val fragment: CombinedFeedFragment) : Function0<Unit> {
     override fun invoke() {
         // Refresh clears the current selection by selecting null.
-        fragment.viewModel.selectItem(null)
+        fragment.feedViewModel.selectItem(null)
     }
 }

@@ -10,6 +10,7 @@ import app.livefeed.LiveFeedItem
 import app.navigation.CombinedFeedToGalleryAction
 import androidx.paging.PagedListAdapter as NewsAdapter
 import app.ui.helpers.LiveFeedViewHolder
+import app.ui.NavigationViewModel
 import app.ui.news.NewsViewHolder
 import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.minidokaid.R
@@ -74,7 +75,7 @@ class FeedAdapter(val viewModel: NavigationViewModel) : NewsAdapter<FeedItem, Re
             is NewsViewHolder -> {
                 getItem(position)?.let {
                     holder.bind(it as NewsUI) { newsItem ->
-                        viewModel.navigate(CombinedFeedToNewsDetailsAction(newsItem))
+                        viewModel.navigate(ActionCombinedFeedToNewsDetailsFragment(newsItem))
                     }
                 }
             }

@@ -6,6 +6,6 @@ import com.branelor.app.ui.SelectableItem
 class NewsClickLambda(val fragment: CombinedFeedFragment) : (SelectableItem) -> Unit {
     override fun invoke(item: SelectableItem) {
         // Hands the tapped item to the view model's selection.
-        fragment.viewModel.selectItem(item)
+        fragment.feedViewModel.selectItem(item)
     }
 }

@@ -5,15 +5,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.n_2
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import b.c_2
-import b.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.NavigationViewModel as BaseViewModel
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import databinding.CombinedFeedFragmentBinding
 import app.observers2.ClickHandler
 import app.observers2.FeedAdapter
-import feed.FeedViewModel
+import combinedfeed.CombinedFeedViewModel as FeedViewModel
 import app.observers2.LiveDataDispatcher
 import feed.NewFragmentHandler
 import app.observers2.ScreenObserver
@@ -33,11 +32,14 @@ class CombinedFeedFragment : BaseFragmentVM<CombinedFeedFragmentBinding>() {
      */
     lateinit var adapter: FeedAdapter
 
+    @get:JvmName("feedViewModelProperty")
     val feedViewModel: FeedViewModel by viewModels { viewModelFactory() }
 
+    fun getFeedViewModel(): FeedViewModel = feedViewModel
+
     init {
-        registerForActivityResult(c_2(), CallbackDispatcher(this))
-        registerForActivityResult(d_2(), NewFragmentHandler(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NewFragmentHandler(this))
     }
 
     override fun layoutId(): Int = R.layout.combined_feed_fragment
@@ -48,7 +50,7 @@ class CombinedFeedFragment : BaseFragmentVM<CombinedFeedFragmentBinding>() {
 
     override fun initUI() {
         binding.vm = feedViewModel
-        binding.recyclerView.adapter = adapter
+        binding.rvFeed.adapter = adapter
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and do not pile up when it is recreated.
         feedViewModel.feedLiveData.observe(viewLifecycleOwner, ObserverCallback(1, this))
@@ -56,7 +58,7 @@ class CombinedFeedFragment : BaseFragmentVM<CombinedFeedFragmentBinding>() {
         val divider = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
         // Keep the default divider when the drawable cannot be loaded
         ContextCompat.getDrawable(requireContext(), R.drawable.divider)?.let { divider.setDrawable(it) }
-        binding.recyclerView.addItemDecoration(divider)
+        binding.rvFeed.addItemDecoration(divider)
 
         // This is a second observer on the same LiveData, and both receive every value.
         feedViewModel.feedLiveData.observe(viewLifecycleOwner, LiveDataDispatcher(0, this))
