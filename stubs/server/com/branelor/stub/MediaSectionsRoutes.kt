@@ -1,5 +1,6 @@
-// The media sections of a school that list the section's own items: the live feed, the athletics
-// schedule, the pages and the notifications, seeded from stubs/data/media.json. Lists page
+// The media sections of a school that list the section's own items: the home section, the live
+// feed, the athletics schedule, the pages and the notifications, seeded from stubs/data/media.json
+// (the home's feed entries are the section's combined-feed entries of stubs/data/feed.json). Lists page
 // (page_no from 1, page_size) and filter (filter_id, team_ids) as asked.
 package com.branelor.stub
 
@@ -11,6 +12,8 @@ fun StubServer.mediaSectionsRoutes() {
     val athletics = data.getAsJsonObject("athletics")
     val pages = data.getAsJsonObject("pages")
     val notifications = data.getAsJsonObject("notifications")
+    val home = data.getAsJsonObject("home")
+    val feed = seed("feed").getAsJsonObject("combined_feeds")
 
     fun page(items: List<JsonObject>, req: StubRequest, defaultSize: Int): Pair<List<JsonObject>, Map<String, Int?>> {
         val size = req.query("page_size")?.toIntOrNull()?.takeIf { it > 0 } ?: defaultSize
@@ -59,5 +62,15 @@ fun StubServer.mediaSectionsRoutes() {
             ?: return@route json(mapOf("error" to "section not found"), 404)
         val (slice, meta) = page(list, req, 20)
         json(mapOf("notifications" to slice, "meta" to meta))
+    }
+
+    route("GET", "v2/s/{section_id}/home.json") { req ->
+        val section = req.params["section_id"]
+        val seeded = home.getAsJsonObject(section) ?: return@route json(mapOf("error" to "section not found"), 404)
+        val entries = feed.getAsJsonArray(section)?.map { it.asJsonObject }.orEmpty()
+        fun pick(key: String) = seeded.getAsJsonArray(key).mapNotNull { id -> entries.firstOrNull { it.get("id").asLong == id.asLong } }
+            .map { it.deepCopy().apply { remove("filter_ids") } }
+        json(mapOf("profile" to seeded.get("profile"), "combined_feeds" to pick("combined_feed_ids"),
+            "events" to seeded.get("events"), "featured" to pick("featured_ids")))
     }
 }

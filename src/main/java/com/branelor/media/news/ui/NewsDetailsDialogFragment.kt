@@ -31,11 +31,11 @@ import newsbinding.NewsDetailsBinding
 
 class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
 
-    private lateinit var newsArticle : NewsUI
-    private lateinit var binding: NewsDetailsBinding
+    lateinit var newsArticle : NewsUI
+    lateinit var binding: NewsDetailsBinding
     private val argsDelegate: NewsDetailsArgs by navArgs()
     private lateinit var galleryImages: Array<String>
-    private lateinit var fab: FloatingActionButton
+    lateinit var fab: FloatingActionButton
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 111 is the request code used when the lightbox is opened from the cover image, so only
