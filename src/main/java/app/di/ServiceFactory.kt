@@ -7,7 +7,7 @@ import classroom.StreamAPI
 import com.branelor.db.BlackHatDb
 import androidx.room.Room
 import factory.Factory
-import feed.CombinedFeedApi
+import app.feed.SectionFeedApi as CombinedFeedApi
 import retrofit2.Retrofit
 import provider.Provider
 import staff.StaffAPI

@@ -3,7 +3,7 @@ package app.injection2
 import assessments.AssessmentsAPI
 import attachments.AttachmentsAPI
 import manager.ManagerFunctions
-import news.NewsAPI
+import articles.ArticlesApi as NewsAPI
 
 class ApiServiceProvider(
     @JvmField val module: Any,
