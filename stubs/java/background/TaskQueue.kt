@@ -1,0 +1,10 @@
+// Stand-in: Firebase Crashlytics internals (not served from Maven Central here) that R8 merged into
+// app/observers2/ActionHandler.kt and ClickHandler.kt; only the members those callers use.
+package background
+
+/** A queue of background jobs. */
+interface TaskQueue {
+    interface Job {
+        fun run(): Any?
+    }
+}

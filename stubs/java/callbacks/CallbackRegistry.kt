@@ -1,0 +1,8 @@
+// Stand-in: Firebase Crashlytics internals (not served from Maven Central here) that R8 merged into
+// app/observers2/ActionHandler.kt and ClickHandler.kt; only the members those callers use.
+package callbacks
+
+/** Callbacks registered for later. */
+interface CallbackRegistry {
+    interface Callback
+}
