@@ -34,7 +34,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
     lateinit var newsArticle : NewsUI
     lateinit var binding: NewsDetailsBinding
     private val argsDelegate: NewsDetailsArgs by navArgs()
-    private lateinit var galleryImages: Array<String>
+    lateinit var imagesToGallery: Array<String>
     lateinit var fab: FloatingActionButton
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -50,7 +50,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
         // Arguments are read here because onCreateDialog runs after onCreate and uses both fields.
         newsArticle = argsDelegate.newsArticle
         // The lightbox intent takes an Array<String>, so the gallery list is copied once here.
-        galleryImages = (newsArticle.gallery_images.toTypedArray())
+        imagesToGallery = (newsArticle.gallery_images.toTypedArray())
     }
 
     override fun getTheme() = R.style.ThemeOverlay_Branelor_BottomSheetDialog_TransparentBg
@@ -80,7 +80,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                 requireContext(),
                 newsArticle.title,
                 blur,
-                galleryImages,
+                imagesToGallery,
                 Color.WHITE,
                 true,
                 true,

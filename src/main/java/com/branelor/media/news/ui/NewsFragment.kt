@@ -19,6 +19,9 @@ class NewsFragment:
      */
     override val viewModel: NewsViewModel by viewModels { getViewModelFactory() }
 
+    @get:JvmName("newsViewModelProperty")
+    val newsViewModel: NewsViewModel get() = viewModel
+
     fun getNewsViewModel(): NewsViewModel {
         return viewModel
     }
