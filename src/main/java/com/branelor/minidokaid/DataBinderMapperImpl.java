@@ -32,6 +32,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/fragment_schools_menu_0", R.layout.fragment_schools_menu);
     }
 
+    // events, dining and staff (indexes 801-849)
+    static {
+        layoutIds.put(R.layout.dining_fragment, 801);
+        TagLookup.tagToLayoutId.put("layout/dining_fragment_0", R.layout.dining_fragment);
+        layoutIds.put(R.layout.events_fragment, 802);
+        TagLookup.tagToLayoutId.put("layout/events_fragment_0", R.layout.events_fragment);
+        layoutIds.put(R.layout.staff_fragment, 803);
+        TagLookup.tagToLayoutId.put("layout/staff_fragment_0", R.layout.staff_fragment);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int index = layoutIds.get(layoutId);
@@ -54,6 +64,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new com.branelor.minidokaid.databinding.ClassesMenuFragmentBindingImpl(bindingComponent, view);
             case 605:
                 return new d4.FragmentSchoolsMenuBindingImpl(bindingComponent, view);
+            // events, dining and staff
+            case 801:
+                return new diningbinding.DiningBindingImpl(bindingComponent, view);
+            case 802:
+                return new eventsbinding.EventsBindingImpl(bindingComponent, view);
+            case 803:
+                return new staffdatabinding.EventsBindingImpl(bindingComponent, view);
             default:
                 return null;
         }
