@@ -21,6 +21,9 @@ class NewsFragmentBinding(bindingComponent: DataBindingComponent?, root: View) :
     val appBarLayout: AppBarLayout = view(R.id.appBarLayout)
     val toolbar: MaterialToolbar = view(R.id.toolbar)
     val recyclerView: RecyclerView = view(R.id.recyclerView)
+
+    /** The list under the name the dispatchers use. */
+    val newsList: RecyclerView get() = recyclerView
     val emptyView: TextView = view(R.id.emptyView)
 
     var viewModel: NewsViewModel? = null
