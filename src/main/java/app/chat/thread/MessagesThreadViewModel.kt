@@ -80,7 +80,7 @@ class MessagesThreadViewModel(
     val threadLiveData = MutableLiveData<ThreadUI>()
 
     /** The id of the open thread ("" while a new thread has none yet). */
-    val threadId: LiveData<String> = threadLiveData.map { it.id }
+    val threadId = MutableLiveData<String>()
 
     val threadMode: MutableLiveData<ThreadMode> = MutableLiveData(ThreadMode.NewThread)
 
@@ -445,6 +445,7 @@ class MessagesThreadViewModel(
     fun setThread(thread: ThreadUI) {
         // The current user is removed from the participants before the thread is published.
         val participants = thread.participants.filter { it.id != roomInfo.userId }
+        threadId.value = thread.id
         threadLiveData.value = thread.copy(participants = participants)
     }
 

@@ -35,6 +35,7 @@ class MessagesListDB_Impl : MessagesListDB() {
             }
 
             override fun onOpen(db: SupportSQLiteDatabase) {
+                mDatabase = db
                 internalInitInvalidationTracker(db)
             }
         }
