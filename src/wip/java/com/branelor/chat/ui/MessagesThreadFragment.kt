@@ -19,7 +19,9 @@ import app.chat.thread.MessagesThreadViewModel
 import app.chat.thread.ReportMessageNavAction
 import app.chat.thread.ThreadCallbacks
 import app.chat.thread.showMessageFailedToSendErrorBanner
+import app.callbacks.ViewUpdateObserver
 import app.observers2.LiveDataDispatcher
+import app.ui.helpers.ObserverDispatcher
 import app.observers2.UiObserver
 import app.ui.adapters.MessagesThreadAdapter
 import app.ui.adapters.RecipientListAdapter
@@ -131,10 +133,14 @@ class MessagesThreadFragment : BaseFragmentVM<ChatFragmentBinding>(), Attachment
         }
         // A new thread was created: the threads list reloads when it shows again.
         viewModel.isNewThread.observe(viewLifecycleOwner) { isNew ->
-            if (isNew == false && threadArgument() == null) {
+            if (isNew == false && threadArgument()?.id.isNullOrEmpty()) {
                 setFragmentResult("messages_list_fragment_key", Bundle().apply { putBoolean("new_chat_created", true) })
             }
         }
+
+        // The files picked for the next message show in the sender box.
+        viewModel.selectedAttachmentsView.observe(viewLifecycleOwner, ObserverDispatcher(7, this))
+        viewModel.attachmentsView.observe(viewLifecycleOwner, ViewUpdateObserver(this, 4))
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
