@@ -38,6 +38,11 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
+  /** The thread's name (the header) and the line under it (role or wards), by their screen names. */
+  public final TextView tvThreadName;
+
+  public final TextView tvParticipants;
+
   /**
    * Boxed Integer rather than int, so an unset id can be null and stays distinct from 0.
    */
@@ -61,6 +66,8 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     this.messageList = messageList;
     this.secondList = secondList;
     this.toolbar = toolbar;
+    this.tvThreadName = headerView;
+    this.tvParticipants = titleView;
   }
 
   public abstract void setFirstId(Integer firstId);
