@@ -1,15 +1,12 @@
 package app.chat.thread
 
-import android.view.Menu
 import android.view.View
-import android.view.ViewGroup
-import app.documents.DocumentAction
+import com.branelor.materials.documents.DocumentAction
 import app.input.SearchInput
 import com.branelor.chat.ui.MessageFailedBottomSheetDialog
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.minidokaid.R
-import com.google.android.material.search.SearchBar
 import com.google.android.material.search.SearchView
 
 /**
@@ -30,7 +27,7 @@ class ViewClickListener(
             }
             1 -> {
                 val fragment = data as ClassSectionMenuFragment
-                androidx.activity.p_2.J(fragment).l(R.id.settings_nav_graph, null, null, null)
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.settings_nav_graph)
             }
             2 -> {
                 val onOk = data as () -> Unit
@@ -46,54 +43,8 @@ class ViewClickListener(
                 val searchView = data as SearchView
                 // Does nothing when the view is already shown or showing, so repeated taps don't
                 // restart the transition.
-                if (searchView.R != SearchView.TransitionState.SHOWN && searchView.R != SearchView.TransitionState.SHOWING) {
-                    val helper = searchView.H
-                    val searchBar: SearchBar? = helper.m
-                    val rootView = helper.c
-                    val helperSearchView = helper.a
-                    if (searchBar != null) {
-                        if (helperSearchView.c()) {
-                            helperSearchView.d()
-                        }
-                        helperSearchView.setTransitionState(SearchView.TransitionState.SHOWING)
-                        val toolbar = helper.g
-                        val menu: Menu? = toolbar.menu
-                        menu?.clear()
-                        // A menuResId of -1 means the search bar has no menu, so the toolbar is
-                        // hidden.
-                        if (helper.m.menuResId != -1 && helperSearchView.N) {
-                            toolbar.inflateMenu(helper.m.menuResId)
-                            // Menu items copied from the search bar are display-only
-                            val actionMenuView: ViewGroup? = fm.u_2.a(toolbar)
-                            if (actionMenuView != null) {
-                                for (i in 0 until actionMenuView.childCount) {
-                                    val child = actionMenuView.getChildAt(i)
-                                    child.setClickable(false)
-                                    child.setFocusable(false)
-                                    child.setFocusableInTouchMode(false)
-                                }
-                            }
-                            toolbar.visibility = View.VISIBLE
-                        } else {
-                            toolbar.visibility = View.GONE
-                        }
-                        val text = helper.m.text
-                        val editText = helper.i
-                        editText.setText(text)
-                        // Puts the cursor after the copied text.
-                        editText.setSelection(editText.text.length)
-                        // INVISIBLE, unlike GONE, keeps the root laid out for the posted step.
-                        rootView.visibility = View.INVISIBLE
-                        rootView.post(androidx.appcompat.widget.q_2(4, helper))
-                    } else {
-                        if (helperSearchView.c()) {
-                            helperSearchView.postDelayed(k1.m(3, helperSearchView), 150L)
-                        }
-                        rootView.visibility = View.INVISIBLE
-                        rootView.post(androidx.activity.h_2(3, helper))
-                    }
-                    // Both paths make the view modal for accessibility.
-                    searchView.setModalForAccessibility(true)
+                if (searchView.currentTransitionState != SearchView.TransitionState.SHOWN && searchView.currentTransitionState != SearchView.TransitionState.SHOWING) {
+                    searchView.show()
                 }
             }
             else -> {
