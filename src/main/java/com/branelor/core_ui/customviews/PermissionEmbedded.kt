@@ -25,7 +25,7 @@ class PermissionEmbedded @JvmOverloads constructor(
     private var largeImageDrawable: Drawable? = null
     private var smallImageDrawable: Drawable? = null
 
-    private var onAcceptClickListener: () -> Unit = {}
+    internal var onAcceptClickListener: () -> Unit = {}
     /**
      * By default cancel hides the card. Both accept buttons also call it, so a replacement decides
      * whether the card still hides after accept or deny.
