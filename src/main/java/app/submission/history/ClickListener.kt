@@ -41,26 +41,27 @@ class ClickListener(val type: Int, val target: Any) : View.OnClickListener {
             }
 
             else -> {
-                val delegate = target as um.q_2
-                val textView = delegate.f
-                // When f is null nothing changes and q is not called.
+                // Material's password-toggle end icon, through TextInputLayout's public API.
+                val delegate = target as com.google.android.material.textfield.TextInputLayout
+                val textView = delegate.editText
+                // When editText is null nothing changes and the end icon is not refreshed.
                 if (textView != null) {
                     // The selection end is read before the transformation method is swapped and
                     // set again afterwards; a negative value means there is no selection, so it is
                     // not restored.
                     val selectionEnd = textView.selectionEnd
-                    val current = delegate.f
+                    val current = textView
                     // A password transformation is removed; any other method, or none, is replaced
                     // by the password one.
                     if (current != null && current.transformationMethod is PasswordTransformationMethod) {
-                        delegate.f.transformationMethod = null
+                        textView.transformationMethod = null
                     } else {
-                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                        textView.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd)
+                        textView.setSelection(selectionEnd)
                     }
-                    delegate.q()
+                    delegate.refreshEndIconDrawableState()
                 }
             }
         }
