@@ -111,11 +111,11 @@ class FragmentClickListener(@JvmField val kind: Int, @JvmField val target: Any) 
 				viewModel.authRepository.runSyncTask(viewModel.viewModelScope)
 				val classesRepository = viewModel.classesRepository
 				// Selection, class list and cache key and value are all reset together.
-				classesRepository.selectedClass.value = ClassesRepository.NO_CLASS
-				classesRepository.classes.value = emptyList()
-				val cache = classesRepository.cache
-				cache.key = null
-				cache.value = null
+				classesRepository.selection.value = ClassesRepository.DEFAULT_SELECTION
+				classesRepository.items.value = emptyList()
+				val cache = classesRepository.pending
+				cache.primary = null
+				cache.secondary = null
 				viewModel.roomsInfoRepository.clearCache()
 			}
 			else -> {
