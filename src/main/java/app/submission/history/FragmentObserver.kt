@@ -203,8 +203,8 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
         (target as StreamsViewModel).let { streamsViewModel ->
           (value as BadgeCount?)?.let {
             // Only stream badges for the currently selected class are forwarded.
-            if (it.classId == streamsViewModel.classesRepository.selectedClass.value.data.id && it.type == BadgeType.STREAM) {
-              streamsViewModel._networkStatusLive.i(it)
+            if (it.classId == streamsViewModel.classesRepository.selection.value.data.classId && it.type == BadgeType.STREAM) {
+              streamsViewModel.networkStatusLive.postValue(it)
             }
           }
         }
