@@ -23,7 +23,7 @@ import staff.SearchQueryListener
  * Each override casts target to the one type its role needs, so calling a method meant for another
  * target throws ClassCastException.
  */
-class DelegatingCallback(val target: Any) : androidx.arch.core.util.Function<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, fk.a_2.a_3<Any?>, com.google.android.gms.tasks.Continuation<Any?, Any?> {
+class DelegatingCallback(val target: Any) : androidx.arch.core.util.Function<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, com.google.android.gms.tasks.Continuation<Any?, Any?> {
 
     override fun then(result: Task<Any?>): Any? {
         val task = target as TaskCompletionSource<Any?>
@@ -47,13 +47,8 @@ class DelegatingCallback(val target: Any) : androidx.arch.core.util.Function<Any
         (target as HomeFragment).homeViewModel.refreshEvent.value = Unit
     }
 
-    override fun e(): Any? {
-        val initializer = target as dk.q_2
-        for (x in initializer.b.w()) {
-            initializer.c.a(x, 1)
-        }
-        return null
-    }
+    // A DataTransport initializer callback R8 merged in here (e(): for each item of b.w(), c.a(x, 1))
+    // is dropped: DataTransport is not in the build and nothing in the project creates that callback.
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as StaffFragment
@@ -67,7 +62,7 @@ class DelegatingCallback(val target: Any) : androidx.arch.core.util.Function<Any
                 // The searchable configuration comes from the hosting activity's component name.
                 view.setSearchableInfo(searchManager.getSearchableInfo(fragment.requireActivity().componentName))
                 fragment.searchItem.setOnActionExpandListener(SearchExpandListener(fragment))
-                fragment.searchView.setOnQueryTextListener(SearchQueryListener(fragment))
+                fragment.searchView?.setOnQueryTextListener(SearchQueryListener(fragment))
             }
             R.id.menu_filter -> {
                 SelectionBottomSheetDialog.show(
