@@ -78,7 +78,7 @@ class ViewClickHandler(private val kind: Int, val target: Any) : View.OnClickLis
 
             4 -> NavHostFragment.findNavController(target as MessagesThreadAttachmentsFragment).popBackStack()
             5 -> (target as SenderCenterBox).listener?.onButtonClicked()
-            6 -> (target as ClassworkListAdapter.AssignmentViewHolder).onClicked()
+            6 -> (target as ClassworkListAdapter.AssignmentViewHolder).updateAttachmentVisibility()
             7 -> {
                 val dialog = target as DownloadFileDialog
                 // DownloadManager.remove cancels the download if it is still running and deletes
