@@ -25,7 +25,8 @@ import app.submission.history.SubmissionListItem
 import app.calendar.viewmodel.BaseCalendarViewModel
 import app.calendar.model.CalendarModel
 import app.chat.CannedMessage
-import classwork.ui.ClassworkListAdapterState
+import androidx.paging.PagedList
+import items.ClassworkItem
 import app.ui.ClassworkBridge
 import app.ui.MessageMapperItem
 import app.data.FilterOption
@@ -140,7 +141,7 @@ class ObserverDispatcher(val caseId: Int, val fragment: Any) : Observer<Any?> {
                 }
             }
             9 -> {
-                (fragment as ClassworkListFragment).adapter.submitState(value as ClassworkListAdapterState?)
+                (fragment as ClassworkListFragment).adapter.submitList(value as PagedList<ClassworkItem>?)
             }
             10 -> {
                 (fragment as ImageEditorActivity).binding.apply {

@@ -17,7 +17,7 @@ import com.branelor.app.extensions.orZero
 class ClassworkListFragment : BaseFragmentVM<ClassworkListBinding>() {
     override val viewModel: ClassworkListViewModel by viewModels { getViewModelFactory() }
 
-    private lateinit var adapter: ClassworkListAdapter
+    lateinit var adapter: ClassworkListAdapter
 
     override fun getLayoutId(): Int = R.layout.classwork_list_fragment
 
