@@ -16,7 +16,8 @@ import app.menu.MenuLabel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.adapters.MembersAdapter
-import menu.FormsUiState
+import com.branelor.chat.ui.models.RecipientUI
+import models.FormsUiState
 import menu.MenuItemType
 import news.NewsItem
 import pages.PagesNetworkResource
@@ -85,7 +86,7 @@ class ObserverHandler(
             }
             4 -> {
                 val adapter = target as MembersAdapter
-                val data = value as List<SelectableItem>
+                val data = value as List<RecipientUI>
                 adapter.submitList(data)
             }
             5 -> {
@@ -144,10 +145,10 @@ class ObserverHandler(
                 val fragment = target as com.branelor.media.forms.ui.FormsFragment
                 val formUiState: FormsUiState = value as FormsUiState
                 // Only FORMS states update this screen; other item types are ignored.
-                if (formUiState.itemType == MenuItemType.FORMS) {
+                if (formUiState.type == MenuItemType.FORMS) {
                     fragment.apply {
                         binding.appBarLayout.setExpanded(true)
-                        binding.titleText.text = formUiState.title
+                        binding.titleText.text = formUiState.text
                         val url = formUiState.url
                         viewModel.formUrl.value = url
                     }
@@ -160,7 +161,7 @@ class ObserverHandler(
             9 -> {
                 val fragment = target as PagesFragment
                 val formsUiState: FormsUiState = value as FormsUiState
-                if (formsUiState.itemType == MenuItemType.PAGES) {
+                if (formsUiState.type == MenuItemType.PAGES) {
                     val pagesViewModel = fragment.viewModel
                     // Each PAGES state starts another collection in viewModelScope, and every
                     // emission is written to pagesResult. These collections end only when that
@@ -176,10 +177,10 @@ class ObserverHandler(
                 // A non-empty list reports its first item as the single selection. An empty list
                 // calls onCancel if it is set.
                 if (data.isNotEmpty()) {
-                    bottomSheetDialog.onSingleSelection(data.first())
+                    bottomSheetDialog.onSingleSelection?.invoke(data.first())
                 } else {
                     bottomSheetDialog.onCancel?.invoke()
-                    bottomSheetDialog.j0()
+                    bottomSheetDialog.dismiss()
                 }
                 // The multi-selection callbacks run in both branches. They receive a copy of the
                 // list, along with the initial selection for comparison.
@@ -187,7 +188,7 @@ class ObserverHandler(
                 bottomSheetDialog.onMultiSelection(selectedItems)
                 val oldItems = ArrayList(bottomSheetDialog.initSelectedItems.toList())
                 bottomSheetDialog.oldNewMultipleSelection(oldItems, selectedItems)
-                bottomSheetDialog.j0()
+                bottomSheetDialog.dismiss()
             }
         }
     }
