@@ -27,8 +27,8 @@ import com.branelor.minidokaid.R
 import content.FormsContent
 import forms.FormsMediator
 import messages.MessagesAdapter
-import models.MessageUI
-import pages.FormsUiState
+import com.branelor.chat.ui.models.MessageUI
+import models.FormsUiState
 import menu.MenuItemType
 import com.branelor.data.Resource as Resource2
 import com.branelor.app.ui.SelectableItem
@@ -176,7 +176,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
 
       9 -> {
         (target as SettingsFragment).let {
-          it.binding.tvSelectedValue.text = (value as SelectableItem?)?.label
+          it.binding.tvSelectedValue.text = (value as SelectableItem?)?.title
         }
       }
 
