@@ -30,7 +30,7 @@ import items.ClassworkItem
 import app.ui.ClassworkBridge
 import app.ui.MessageMapperItem
 import app.data.FilterOption
-import app.data.FormsUiState
+import models.FormsUiState
 import menu.MenuItemType
 import app.core.Event as Resource
 
