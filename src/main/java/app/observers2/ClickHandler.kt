@@ -11,7 +11,17 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.minidokaid.R
 import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
+import deferred.ComponentProvider
+import deferred.DeferredComponent
+import logging.CrashLogger
+import nativecrash.NativeComponent
+import nativecrash.NativeComponentProxy
 import com.branelor.app.extensions.orZero
+import reporting.QueuedReport
+import sending.ReportSender
+import tasks.CompletionListener
+import tasks.ResultContinuation
+import tasks.TaskResult
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -21,7 +31,10 @@ import com.google.android.material.textfield.TextInputLayout
 class ClickHandler(private val type: Int, private val target: Any) : 
     Toolbar.OnMenuItemClickListener, 
     ActivityResultCallback<Any?>, 
-    TouchExplorationStateChangeListener {
+    TouchExplorationStateChangeListener, 
+    DeferredComponent.Handler, 
+    ResultContinuation, 
+    CompletionListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as CombinedFeedFragment
@@ -81,7 +94,38 @@ class ClickHandler(private val type: Int, private val target: Any) :
         }
     }
 
-    // The Crashlytics branches R8 merged in here (NDK component ready, DataTransport report enqueue,
-    // report-send completion) are dropped: Crashlytics is not in the build (a stand-in in stubs/)
-    // and nothing in the project creates those callbacks.
+    override fun onComponentReady(provider: ComponentProvider) {
+        val proxy = target as NativeComponentProxy
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
+        }
+        val crashlyticsNdk = provider.get() as NativeComponent
+        // Each call replaces any component set earlier.
+        proxy.component.set(crashlyticsNdk)
+    }
+
+    override fun onReportEnqueued(task: TaskResult): Boolean {
+        return if (task.isSuccessful()) {
+            val report = task.getResult() as QueuedReport
+            CrashLogger.shared.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId())
+            val file = report.getReportFile()
+            // The file is deleted only after a successful enqueue. A failed delete is logged but
+            // still returns true.
+            if (file.delete()) {
+                CrashLogger.shared.debug("Deleted report file: " + file.getPath())
+            } else {
+                CrashLogger.shared.warn("Crashlytics could not delete report file: " + file.getPath(), null)
+            }
+            true
+        } else {
+            // On failure the report file is left on disk and false is returned.
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException())
+            false
+        }
+    }
+
+    override fun onCompleted(task: TaskResult) {
+        val pending = target as ReportSender.PendingSend
+        pending.completion.complete(null)
+    }
 }
