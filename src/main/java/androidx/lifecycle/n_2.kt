@@ -43,9 +43,9 @@ import home.EventsAdapter
 import home.EventsScrollListener
 import com.branelor.app.ui.SelectableItem
 import observers.IndexedObserver
-import sections.SectionType
+import organizations.SectionType
 import sections.SectionsMenu
-import selection.SelectionViewModel
+import com.branelor.app.filters.FiltersViewModel as SelectionViewModel
 import app.core.Event
 import com.branelor.data.Resource
 
@@ -72,7 +72,7 @@ public class n_2(
             1 -> (target as ClassesMenuFragment).adapter.submitList(value as List<Nothing>)
 
             2 -> {
-                (target as CombinedFeedFragment).adapter.submitList(value as PagedList<Nothing>)
+                (target as CombinedFeedFragment).adapter.submitList(value as PagedList<app.data.FeedItem>)
                 (target.binding.rvFeed.scrollToPosition(0))
             }
 
@@ -83,7 +83,7 @@ public class n_2(
                 // Refreshing stops for every result, but Loading results change nothing else, so
                 // the feed keeps its old content until data arrives.
                 if (result !is Resource.LoadingResource) {
-                    val profilePicUrl = result.data.profile.imageUrl
+                    val profilePicUrl = result.data!!.profile.imageUrl
                     // An empty URL skips loading, so the picture from an earlier result stays in
                     // place.
                     if (profilePicUrl.isNotEmpty()) {
@@ -94,29 +94,29 @@ public class n_2(
                     }
                     // The list is published even when empty, while the adapter below is replaced
                     // only for a non-empty list.
-                    target.getHomeViewModel().combinedFeed.value = result.data.combinedList
-                    if (!result.data.combinedList.isNullOrEmpty()) {
+                    target.getHomeViewModel().combinedFeed.value = result.data!!.combinedList
+                    if (!result.data!!.combinedList.isNullOrEmpty()) {
                         target.combinedFeedAdapter = CombinedFeedAdapter(
                             target.getHomeViewModel(),
-                            result.data.combinedList
+                            result.data!!.combinedList
                         )
                         target.binding.rvCombinedFeed.setAdapter(target.combinedFeedAdapter)
                     }
                     val homeViewModel = target.getHomeViewModel()
-                    val eventsList = result.data.eventsList
+                    val eventsList = result.data!!.eventsList
                     // Whether the sections menu contains an events section, or null without a menu
                     homeViewModel.hasEventsSection.setValue(
                         homeViewModel.sectionsMenu.value?.sections?.any { it.type == SectionType.EVENTS }
                     )
                     homeViewModel.events.value = eventsList
-                    if (!result.data.eventsList.isNullOrEmpty()) {
+                    if (!result.data!!.eventsList.isNullOrEmpty()) {
                         val eventsAdapter = EventsAdapter(
                             target.getHomeViewModel(),
-                            result.data.eventsList
+                            result.data!!.eventsList
                         )
                         target.binding.rvCombinedFeedEvents.setAdapter(eventsAdapter)
                         // One tab is added per event, so four events give four tabs.
-                        var numberOfSlides = result.data.eventsList.size
+                        var numberOfSlides = result.data!!.eventsList.size
                         target.binding.tabLayout.removeAllTabs()
                         val tabStrip: LinearLayout = target.binding.tabLayout.getChildAt(0) as LinearLayout
                         for (i in 0 until numberOfSlides) {
@@ -138,9 +138,9 @@ public class n_2(
                         snapHelper.attachToRecyclerView(target.binding.rvCombinedFeedEvents)
                         target.binding.rvCombinedFeedEvents.addOnScrollListener(EventsScrollListener(snapHelper, target))
                     }
-                    if (!result.data.featuredList.isNullOrEmpty()) {
+                    if (!result.data!!.featuredList.isNullOrEmpty()) {
                         target.getHomeViewModel().featuredItem.postValue(
-                            result.data.featuredList.last()
+                            result.data!!.featuredList.last()
                         )
                     } else {
                         // The container is only hidden here and never made visible again in this
@@ -151,7 +151,7 @@ public class n_2(
             }
 
             4 -> {
-                (target as LiveFeedFragment).adapter.submitList(value as PagedList<Nothing>)
+                (target as LiveFeedFragment).adapter.submitList(value as PagedList<app.livefeed.LiveFeedItem>)
                 (target.binding.rvLiveFeed.scrollToPosition(0))
             }
 
@@ -168,7 +168,7 @@ public class n_2(
                 // A missing preference reads as false, so the forms section stays hidden until the
                 // flag is stored.
                 fragment.adapter.submitList(
-                    if (fragment.getSectionsViewModel().preferences.sharedPreferences.getBoolean(
+                    if (fragment.sectionsViewModel.preferences.sharedPreferences.getBoolean(
                             "school_has_forms_data",
                             false
                         )
@@ -330,7 +330,7 @@ public class n_2(
                         fragment.binding.rvEvents.visibility = View.GONE
                     } else {
                         fragment.binding.rvEvents.visibility = View.VISIBLE
-                        val selectedEvent = fragment.getViewModel().selectedSection.value
+                        val selectedEvent = fragment.viewModel.selectedSection.value
                         val selectedEventId =
                             selectedEvent?.eventId
 
