@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.extensions.StringUtils
-import c6.LoginBinding
+import auth.LoginBinding
 import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.main.activity.MainActivity
@@ -25,27 +25,27 @@ import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.minidokaid.R
-import d4.CombinedFeedFragmentBinding
+import databinding.CombinedFeedFragmentBinding
 import d4.FragmentSchoolsMenuBinding
 import databinding.MainActivityBinding
 import app.callbacks.UiActionRunnable
 import com.branelor.data.Resource
-import dc.PageTabItem
+import pagesmodel.PageTabItem
 import app.util.AppUtils
 import auth.viewmodel.SessionCookieCallback
-import ec.PageDownloadListener
-import fc.PagesFragmentBinding
+import com.branelor.media.pages.ui.PageDownloadListener
+import pagesui.PagesFragmentBinding
 import app.ui.FlagViewModel
-import i1.NotificationItem
+import notificationsdomain.NotificationItem
 import app.submission.history.MessagesThreadViewModel
 import classesmodel.ClassTabType
 import app.databinding.ContentBinding
-import pb.NewsFragmentBinding
-import q9.CountHighlightSpan
-import r9.AthleticsBinding
-import x8.ImageEditorBinding
-import zc.TimestampedItem
-import zc.TimestampedValue
+import newsbinding.NewsFragmentBinding
+import athletics.CountHighlightSpan
+import athleticsui.AthleticsBinding
+import databinding.ImageEditorBinding
+import athletics.TeamSport
+import app.data.models.TimestampedValue
 
 /**
  * Shared observer whose behaviour is selected by [kind]; [target] is the screen it acts on.
@@ -219,9 +219,9 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                 val fragment = target as AthleticsFragment
                 val viewModel = fragment.viewModel
                 val categoryIds = ArrayList<Long>()
-                // Every element must be a TimestampedItem, or the cast throws. Order is kept.
+                // Every element must be a TeamSport, or the cast throws. Order is kept.
                 for (any in sessionList) {
-                    categoryIds.add((any as TimestampedItem).id)
+                    categoryIds.add((any as TeamSport).id)
                 }
                 val editor = viewModel.filterEditor
                 // The editor's selection is replaced entirely, not merged. It holds a copy, while
@@ -260,9 +260,9 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                 }
             }
             9 -> {
-                val selectedCategory = value as TimestampedItem?
+                val selectedCategory = value as com.branelor.app.ui.SelectableItem?
                 val fragment = target as NewsFragment
-                val newsViewModel = fragment.newsViewModel
+                val newsViewModel = fragment.getNewsViewModel()
                 val selectedId = selectedCategory?.id
                 val newsEditor = newsViewModel.newsEditor
                 // The id is written only when it changes, but the list is redrawn on every
@@ -300,7 +300,7 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
             }
             10 -> {
                 val fragment = target as NotificationsFragment
-                val notificationItem = value as NotificationItem?
+                val notificationItem = value as androidx.paging.PagedList<NotificationItem>?
                 fragment.adapter.submitList(notificationItem)
             }
             11 -> {
