@@ -34,7 +34,7 @@ import forms.FormDetails
 import com.branelor.data.Resource as Resource2
 import sports.AthleticEvent
 import transformations.ImageTransformation
-import uistate.FormsUiState
+import models.FormsUiState
 import menu.MenuItemType
 
 /**
