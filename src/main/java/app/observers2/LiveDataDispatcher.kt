@@ -32,9 +32,9 @@ import filters.FilterMapper
 import java.util.Locale
 import kotlinx.coroutines.launch
 import com.branelor.data.Resource as Resource2
-import sections.Organization
-import sections.Section
-import sections.SectionType
+import organizations.Organization
+import organizations.Section
+import organizations.SectionType
 import settings.ConfigureSettingsCallback
 
 /**
