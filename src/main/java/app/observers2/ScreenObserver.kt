@@ -19,7 +19,7 @@ import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.data.Resource as Resource2
-import i1.EventList
+import androidx.paging.PagedList
 import i8.BreadCrumbItem
 import com.branelor.app.ui.SelectableItem
 
@@ -37,7 +37,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val perItem = value as SelectableItem
                 // Only react once the feed holds a value that is not loading
                 val state = fragment.feedViewModel.feedState.getValue()
-                if (state == null || state is Resource2.LoadingResource) return
+                if (state == null || state is Resource2.LoadingResource<*>) return
                 fragment.feedViewModel.selectItem(perItem)
             }
             1 -> {
@@ -122,7 +122,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
             }
             8 -> {
                 val fragment = target as EventsFragment
-                val perItem = value as EventList?
+                val perItem = value as PagedList<events.EventItem>?
                 fragment.adapter.submitList(perItem)
                 // This runs on every emission, even when the value is null.
                 fragment.binding.eventsList.scrollToPosition(0)
