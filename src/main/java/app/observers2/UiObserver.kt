@@ -142,7 +142,7 @@ class UiObserver(
                 @Suppress("UNCHECKED_CAST")
                 val event = value as Event<Boolean>?
 
-                if (event?.content() == true) {
+                if (event?.getContentIfNotHandled() == true) {
                     AppUtils.showSnackbarTextDefault(
                         fragment.binding.root,
                         fragment.getString(R.string.error_banner_content),
