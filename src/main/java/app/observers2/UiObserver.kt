@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.view.children
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.branelor.app.chat.thread.MessagesThreadViewModel
-import com.branelor.app.chat.thread.ReportMessageToThreadAction
+import app.chat.thread.MessagesThreadViewModel
+import app.chat.thread.ReportMessageToThreadDirections as ReportMessageToThreadAction
 import app.chat.thread.ThreadClickListener
 import app.forms2.FormV2DetailsViewModel
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
@@ -225,7 +225,7 @@ class UiObserver(
 
                 when (value) {
                     MessagesThreadViewModel.ReportStatus.REPORT_SUCCESS -> fragment.viewModel.navigate(
-                        ReportMessageToThreadAction(fragment.navArgs.value.thread, true),
+                        ReportMessageToThreadAction(fragment.navArgs.thread, true),
                     )
                     MessagesThreadViewModel.ReportStatus.REPORT_ERROR ->
                         AppUtils.showSnackbarTextDefault(
