@@ -13,6 +13,9 @@ data class Organization(
 
     /** The school's short name as the main screen's menu shows it: its name (the server sends no other). */
     val alias: String get() = name
+
+    /** The school's combined-feed section, the one the combined feed screen pages (LiveDataDispatcher 0). */
+    val feedSection: Section get() = sections.first { it.type == SectionType.COMBINED_FEED }
 }
 
 /** A media section of a school. */
