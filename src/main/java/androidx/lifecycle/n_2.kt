@@ -108,7 +108,7 @@ public class n_2(
                     homeViewModel.hasEventsSection.setValue(
                         homeViewModel.sectionsMenu.value?.sections?.any { it.type == SectionType.EVENTS }
                     )
-                    homeViewModel.events.value = eventsList
+                    homeViewModel.homeEvents.value = eventsList
                     if (!result.data!!.eventsList.isNullOrEmpty()) {
                         val eventsAdapter = EventsAdapter(
                             target.getHomeViewModel(),
