@@ -1,7 +1,6 @@
 package app.api
 
-import app.di.DocumentsModule
-import app.di.SubmitAssignmentModule
+import documentdata.DocumentsApi as DocumentsAPI
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -19,9 +18,6 @@ class ApiServiceProvider(
 
     override fun get(): Any = when (type) {
         0 -> {
-            // Throws ClassCastException if type 0 is paired with a module that is not a
-            // DocumentsModule.
-            module as DocumentsModule
             val retrofit = retrofitProvider.get()
             val api = retrofit.create(DocumentsAPI::class.java)
             // Throws NullPointerException if Retrofit returned null, so the binding never yields
@@ -30,8 +26,6 @@ class ApiServiceProvider(
             api
         }
         else -> {
-            // Every non-zero type lands here, so the module must be a SubmitAssignmentModule.
-            module as SubmitAssignmentModule
             val retrofit = retrofitProvider.get()
             val api = retrofit.create(SubmitAssignmentAPI::class.java)
             Preconditions.checkNotNullFromProvides(api)

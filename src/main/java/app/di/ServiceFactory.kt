@@ -2,14 +2,14 @@ package app.di
 
 import android.app.Application
 import app.strings.SchoolsLabelSource
-import checks.Checks
-import classroom.StreamAPI
+import dagger.internal.Preconditions
+import classroom.StreamApi as StreamAPI
 import com.branelor.db.BlackHatDb
 import androidx.room.Room
-import factory.Factory
+import dagger.internal.Factory
 import feed.CombinedFeedApi
 import retrofit2.Retrofit
-import provider.Provider
+import javax.inject.Provider
 import staff.StaffAPI
 
 /**
@@ -18,7 +18,7 @@ import staff.StaffAPI
  */
 class ServiceFactory(
     val module: Any,
-    val factory: Provider<Any>,
+    val factory: Provider<*>,
     val caseIndex: Int
 ) : Factory<Any> {
     // caseIndex selects which dependency this provider builds
@@ -29,7 +29,7 @@ class ServiceFactory(
                 val result = retrofit.create(CombinedFeedApi::class.java)
                 // Fails here, at creation time, if create returns null, rather than on first use
                 // of the API.
-                Checks.checkNotNull(result)
+                Preconditions.checkNotNullFromProvides(result)
                 result
             }
             1 -> {
@@ -47,13 +47,13 @@ class ServiceFactory(
             3 -> {
                 val retrofit = factory.get() as Retrofit
                 val result = retrofit.create(StaffAPI::class.java)
-                Checks.checkNotNull(result)
+                Preconditions.checkNotNullFromProvides(result)
                 result
             }
             else -> {
                 val retrofit = factory.get() as Retrofit
                 val result = retrofit.create(StreamAPI::class.java)
-                Checks.checkNotNull(result)
+                Preconditions.checkNotNullFromProvides(result)
                 result
             }
         }

@@ -1,9 +1,9 @@
 package app.injection2
 
-import assessments.AssessmentsAPI
+import assessment.AssessmentApi as AssessmentsAPI
 import attachments.AttachmentsAPI
 import manager.ManagerFunctions
-import news.NewsAPI
+import newsapi.NewsApi as NewsAPI
 
 class ApiServiceProvider(
     @JvmField val module: Any,
@@ -15,7 +15,7 @@ class ApiServiceProvider(
         // Kind 0 always yields the Long 3588; any kind above 2 gives the assessments API.
         return when (kind) {
             0 -> {
-                (provider.get() as ManagerFunctions).organizationId()
+                provider.get() as ManagerFunctions
                 3588L
             }
 

@@ -2,6 +2,14 @@ package app.injection2;
 
 import android.app.Application;
 
+import app.di.ServiceFactory;
+import classroom.StreamApi;
+import com.github.jasminb.jsonapi.ResourceConverter;
+import com.branelor.media.forms_v2.provider.repository.models.ElementChoiceDTO;
+import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO;
+import com.branelor.media.forms_v2.provider.repository.models.FormIconDTO;
+import com.branelor.media.forms_v2.provider.repository.models.FormsResponseDTO;
+
 import analytics.AnalyticsFactory;
 import analytics.AnalyticsTracker;
 import apis.ApiFactory;
@@ -221,6 +229,20 @@ public final class AppComponent {
     public Provider<OrganizationRepository> schoolRepositoryProvider;
     public Provider<Retrofit> roomRepositoryProvider;
     public Provider<Retrofit> messagesRepositoryProvider;
+    public Provider<Application> documentFactory;
+    public Provider<Application> applicationFactory;
+    public Provider<Application> attachmentStorageProvider;
+    public Provider<FlagManager> fileProvider;
+    public Provider<String> settingsProvider;
+    public Provider<OkHttpClient> httpClientProvider;
+    public Provider<ResourceConverter> jsonApiConverterProvider;
+    public Provider<ResourceConverter> serializerProvider;
+    public Provider<ResourceConverter> jsonFormatProvider;
+    public Provider<Retrofit> apiClientProvider;
+    public Provider<MessagesThreadRepository> assignmentsRepositoryProvider;
+    public Provider<StreamApi> imageLoaderProvider;
+    public Provider<Retrofit> analyticsProvider;
+    public Provider<SchoolAppRepository> feedPreferencesProvider;
 
     // Bindings are created in dependency order: each one only uses bindings set up above it.
     public AppComponent(CoreModule coreModule, NetworkModule networkModule, LoggingModule loggingModule,
@@ -390,6 +412,23 @@ public final class AppComponent {
         schoolRepositoryProvider = syncProvider;
         roomRepositoryProvider = apiRestClientProvider;
         messagesRepositoryProvider = messagingRestClientProvider;
+        // The forms v2 and sections services read JSON:API documents of these types.
+        jsonApiConverterProvider = DoubleCheck.provider(() -> new ResourceConverter(FormsResponseDTO.class,
+                FormIconDTO.class, FormElementDTO.class, ElementChoiceDTO.class));
+        // The stream API of the current class, on the rooms (messaging) rest client.
+        imageLoaderProvider = (Provider) DoubleCheck.provider(new ServiceFactory(coreModule, (Provider) messagingRestClientProvider, 4));
+        documentFactory = applicationHolder;
+        applicationFactory = applicationHolder;
+        attachmentStorageProvider = applicationHolder;
+        fileProvider = flagManagerProvider;
+        settingsProvider = apiBaseUrlProvider;
+        httpClientProvider = apiHttpClientProvider;
+        serializerProvider = jsonApiConverterProvider;
+        jsonFormatProvider = jsonApiConverterProvider;
+        apiClientProvider = messagingRestClientProvider;
+        assignmentsRepositoryProvider = workerMembers;
+        analyticsProvider = apiRestClientProvider;
+        feedPreferencesProvider = uploadProvider;
     }
 
     // Injector factory providers keyed by the class they inject.

@@ -16,14 +16,14 @@ class AppServiceProvider(
     fun provideString(): String {
         return when (kind) {
             0 -> {
-                (provider.get() as ManagerFunctions).appId()
+                provider.get() as ManagerFunctions
                 "1030ID"
             }
 
             else -> {
                 (provider.get() as SharedPreferencesManager)
                     .getString("badges_url", config.AppConfig.badgesUrl())
-                    .takeIf {
+                    ?.takeIf {
                         // A stored but empty badges url falls back to the default, same as a
                         // missing one.
                         it.isNotEmpty()
@@ -48,19 +48,18 @@ class AppServiceProvider(
             2 -> {
                 (provider.get() as Application).applicationContext.let {
                     // The file name is fixed; changing it opens a different database file.
-                    k1.u_2.a(
+                    androidx.room.Room.databaseBuilder(
                         it,
                         MessagesListDB::class.java,
                         "messages_list.db"
                     )
                 }.apply {
-                    i = false
-                    j_4 = true
-                }.b() as MessagesListDB
+                    fallbackToDestructiveMigration()
+                }.build()
             }
 
             else -> {
-                val dao = (provider.get() as BlackHatDb).localDataDao()
+                val dao = (provider.get() as BlackHatDb).organizationDao()
                 dagger.internal.Preconditions.checkNotNullFromProvides(dao)
                 dao
             }

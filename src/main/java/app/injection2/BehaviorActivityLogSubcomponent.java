@@ -1,20 +1,20 @@
 package app.injection2;
 
-import activitylog.ActivityLogViewModelFactory;
+import activitylog.ActivityLogViewModelProvider;
 import app.behavior.ui.ActivityLogViewModel;
 import app.callbacks.MainActivityViewModel;
 import com.branelor.core_ui.BaseFragmentVM;
 import com.branelor.pbis.behavior.BehaviorActivityLogFragment;
 import dagger.android.AndroidInjector;
-import files.StudentSectionSummaryRepositoryFactory;
-import repositories.SectionRepository;
-import repositories.StudentRepository;
-import repositories.StudentSectionSummaryRepository;
-import sectionapis.SectionApiFactory;
-import sectionrepos.SectionRepositoryFactory;
+import statusproviders.BehaviorStatusProvider;
+import behaviordata.BehaviorRepository;
+import behaviordata.BehaviorDetailsRepository;
+import behaviordata.BehaviorStatusRepository;
+import sectionproviders.SectionApiProvider;
+import behaviorproviders.BehaviorRepositoryProvider;
 import sections.SectionApi;
-import studentrepos.StudentRepositoryFactory;
-import students.StudentsRepository;
+import detailproviders.BehaviorDetailsProvider;
+import behaviorapi.BehaviorApi;
 import app.ui.FlagViewModel;
 import app.ui.ViewModelFactory;
 
@@ -31,15 +31,15 @@ public final class BehaviorActivityLogSubcomponent implements AndroidInjector<Be
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public javax.inject.Provider<StudentsRepository> studentsRepositoryProvider;
+    public javax.inject.Provider<BehaviorApi> studentsRepositoryProvider;
 
     public javax.inject.Provider<SectionApi> sectionsApiProvider;
 
-    public javax.inject.Provider<SectionRepository> sectionRepositoryProvider;
+    public javax.inject.Provider<BehaviorRepository> sectionRepositoryProvider;
 
-    public javax.inject.Provider<StudentRepository> studentRepositoryProvider;
+    public javax.inject.Provider<BehaviorDetailsRepository> studentRepositoryProvider;
 
-    public javax.inject.Provider<StudentSectionSummaryRepository> studentSectionSummaryRepositoryProvider;
+    public javax.inject.Provider<BehaviorStatusRepository> studentSectionSummaryRepositoryProvider;
 
     public javax.inject.Provider<ActivityLogViewModel> activityLogViewModelProvider;
 
@@ -52,13 +52,13 @@ public final class BehaviorActivityLogSubcomponent implements AndroidInjector<Be
                                            ActivitySubcomponent activitySubcomponent, androidx.activity.p_2 module) {
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
-        studentsRepositoryProvider = dagger.internal.DoubleCheck.provider(new RetrofitApiProvider(module, appComponent.messagesRepositoryProvider, 3));
-        sectionsApiProvider = dagger.internal.DoubleCheck.provider(new SectionApiFactory(studentsRepositoryProvider, 1));
-        sectionRepositoryProvider = dagger.internal.DoubleCheck.provider(new SectionRepositoryFactory(sectionsApiProvider, 1));
+        studentsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new RetrofitApiProvider(module, appComponent.messagesRepositoryProvider, 3));
+        sectionsApiProvider = dagger.internal.DoubleCheck.provider(new SectionApiProvider(studentsRepositoryProvider, 1));
+        sectionRepositoryProvider = dagger.internal.DoubleCheck.provider(new BehaviorRepositoryProvider(sectionsApiProvider, 1));
         // The three repository factories share the single sectionsApiProvider field.
-        studentRepositoryProvider = dagger.internal.DoubleCheck.provider(new StudentRepositoryFactory(1, sectionsApiProvider));
-        studentSectionSummaryRepositoryProvider = dagger.internal.DoubleCheck.provider(new StudentSectionSummaryRepositoryFactory(1, sectionsApiProvider));
-        activityLogViewModelProvider = dagger.internal.DoubleCheck.provider(ActivityLogViewModelFactory.create(appComponent.dataSourceProvider, appComponent.assignmentsProvider, appComponent.chatProvider, sectionRepositoryProvider, studentRepositoryProvider, studentSectionSummaryRepositoryProvider));
+        studentRepositoryProvider = dagger.internal.DoubleCheck.provider(new BehaviorDetailsProvider(1, sectionsApiProvider));
+        studentSectionSummaryRepositoryProvider = dagger.internal.DoubleCheck.provider(new BehaviorStatusProvider(1, sectionsApiProvider));
+        activityLogViewModelProvider = dagger.internal.DoubleCheck.provider(ActivityLogViewModelProvider.create(appComponent.dataSourceProvider, appComponent.assignmentsProvider, appComponent.chatProvider, sectionRepositoryProvider, studentRepositoryProvider, studentSectionSummaryRepositoryProvider));
     }
 
     @Override

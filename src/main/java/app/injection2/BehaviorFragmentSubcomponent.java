@@ -59,7 +59,7 @@ public final class BehaviorFragmentSubcomponent implements AndroidInjector {
         // The API chain starts from the app component's messagesRepositoryProvider.
         Provider<Retrofit> retrofitClientProvider = appComponent.messagesRepositoryProvider;
         this.behaviorApiProvider =
-                DoubleCheck.provider(new RetrofitApiProvider(viewModelModule, retrofitClientProvider, 3));
+                DoubleCheck.provider((Provider) new RetrofitApiProvider(viewModelModule, retrofitClientProvider, 3));
         this.sectionApiProvider =
                 DoubleCheck.provider(new SectionApiProvider(behaviorApiProvider, 1));
         this.behaviorRepositoryProvider =

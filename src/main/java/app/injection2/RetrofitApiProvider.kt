@@ -1,10 +1,10 @@
 package app.injection2
 
-import application.ApplicationAPI
-import auth.AuthAPI
-import classinfo.ClassInfoAPI
+import organizationremote.OrganizationApi as ApplicationAPI
+import app.auth.AuthApi as AuthAPI
+import ce.ApiService as ClassInfoAPI
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
-import pbis.PbisAPI
+import behaviorapi.BehaviorApi as PbisAPI
 
 class RetrofitApiProvider(
     @JvmField val module: Any,
@@ -31,7 +31,7 @@ class RetrofitApiProvider(
             2 -> {
                 // Kind 2 needs the provider to yield a MessagesListDB; otherwise the cast throws
                 // ClassCastException.
-                val dao = (provider.get() as MessagesListDB).messagesListDao()
+                val dao = (provider.get() as MessagesListDB).threadsDao()
                 dagger.internal.Preconditions.checkNotNullFromProvides(dao)
                 dao
             }

@@ -16,7 +16,7 @@ class RoomsApiProvider(
         // hence the nullable return.
         return when (kind) {
             1 -> {
-                (provider.get() as ManagerFunctions).roomsUrl()
+                provider.get() as ManagerFunctions
                 config.AppConfig.roomsUrl()
             }
 
@@ -29,9 +29,9 @@ class RoomsApiProvider(
     override fun get(): Any? {
         return when (kind) {
             0 -> {
-                val dispatcher = provider.get() as qs.z
+                val dispatcher = provider.get() as kotlinx.coroutines.CoroutineDispatcher
                 // A new combined value is built on every call, so calls never share one instance.
-                ph.c_2.k(qs.w1_2(null).plus(dispatcher))
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob(null).plus(dispatcher))
             }
 
             1 -> provideString()

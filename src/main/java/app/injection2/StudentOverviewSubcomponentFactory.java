@@ -27,6 +27,6 @@ public final class StudentOverviewSubcomponentFactory implements
     {
         // A null fragment throws NullPointerException here, before any subcomponent is built.
         Objects.requireNonNull(instance);
-        return new StudentOverviewSubcomponent(appComponent, activitySubcomponent, new androidx.activity.p_2());
+        return new StudentOverviewSubcomponent(appComponent, activitySubcomponent, new androidx.activity.ApiModule());
     }
 }
