@@ -7,7 +7,7 @@ import classroom.StreamApi as StreamAPI
 import com.branelor.db.BlackHatDb
 import androidx.room.Room
 import dagger.internal.Factory
-import feed.CombinedFeedApi
+import app.feed.SectionFeedApi as CombinedFeedApi
 import retrofit2.Retrofit
 import javax.inject.Provider
 import staff.StaffAPI

@@ -3,7 +3,7 @@ package app.injection2
 import assessment.AssessmentApi as AssessmentsAPI
 import attachments.AttachmentsAPI
 import manager.ManagerFunctions
-import newsapi.NewsApi as NewsAPI
+import articles.ArticlesApi as NewsAPI
 
 class ApiServiceProvider(
     @JvmField val module: Any,

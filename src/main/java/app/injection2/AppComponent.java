@@ -241,6 +241,7 @@ public final class AppComponent {
     public Provider<Retrofit> apiClientProvider;
     public Provider<MessagesThreadRepository> assignmentsRepositoryProvider;
     public Provider<StreamApi> imageLoaderProvider;
+    public Provider<StreamApi> classworkApiProvider;
     public Provider<Retrofit> analyticsProvider;
     public Provider<SchoolAppRepository> feedPreferencesProvider;
 
@@ -417,6 +418,7 @@ public final class AppComponent {
                 FormIconDTO.class, FormElementDTO.class, ElementChoiceDTO.class));
         // The stream API of the current class, on the rooms (messaging) rest client.
         imageLoaderProvider = (Provider) DoubleCheck.provider(new ServiceFactory(coreModule, (Provider) messagingRestClientProvider, 4));
+        classworkApiProvider = imageLoaderProvider;
         documentFactory = applicationHolder;
         applicationFactory = applicationHolder;
         attachmentStorageProvider = applicationHolder;

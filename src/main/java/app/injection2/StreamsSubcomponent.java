@@ -9,7 +9,7 @@ import mappers.StreamMapperFactory;
 import app.stream.StreamsViewModel;
 import stream.StreamsViewModelFactory;
 import streamsdata.StreamsDataSourceFactoryProvider;
-import streamsources.StreamsDataSourceFactory;
+import datasource.StreamsDataSourceFactory;
 import app.ui.FlagViewModel;
 import app.ui.ViewModelFactory;
 
