@@ -45,7 +45,7 @@ public final class ViewAssignmentInjector implements AndroidInjector {
         this.assignmentViewModelModule = new AssignmentModule(0);
         // The LabelBindingAdapter passed in as repositoryModule feeds only the submission
         // repository's ServiceFactory.
-        this.viewAssignmentViewModelProvider = dagger.internal.DoubleCheck.provider(SubmitAssignmentViewModelFactory.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.authRepositoryProvider, appComponent.assignmentsRepositoryProvider, appComponent.settingsProvider, this.assignmentViewModelModule, AttachmentUploaderFactory.create(appComponent.attachmentStorageProvider), new SubmissionRepositoryFactory(new ServiceFactory(repositoryModule, appComponent.apiClientProvider, 2), SubmissionMapperFactory.InstanceHolder.INSTANCE, 0)));
+        this.viewAssignmentViewModelProvider = dagger.internal.DoubleCheck.provider(SubmitAssignmentViewModelFactory.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.authRepositoryProvider, appComponent.assignmentsRepositoryProvider, appComponent.settingsProvider, this.assignmentViewModelModule, AttachmentUploaderFactory.create(appComponent.attachmentStorageProvider), new SubmissionRepositoryFactory(new ApiServiceProvider(repositoryModule, appComponent.apiClientProvider, 2), SubmissionMapperFactory.InstanceHolder.INSTANCE, 0)));
         // This must follow the two assignments above, or it would receive null.
         this.submissionViewModelProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.assignmentRepositoryModule, this.assignmentViewModelModule, 1));
     }
