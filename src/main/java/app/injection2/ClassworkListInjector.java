@@ -3,7 +3,7 @@ package app.injection2;
 import androidx.activity.p_2;
 import androidx.lifecycle.ViewModel;
 import classwork.ui.ClassworkListViewModel;
-import classworkdata.ClassworkRepository;
+import datasource.AssignmentsDataSourceFactory;
 import classworkdata.ClassworkRepositoryFactory;
 import classworkmapper.ClassworkMapperFactory;
 import com.branelor.classwork.ui.ClassworkListFragment;
@@ -24,7 +24,7 @@ import java.util.Map;
 public final class ClassworkListInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public javax.inject.Provider<ClassworkRepository> classworkProvider;
+    public javax.inject.Provider<AssignmentsDataSourceFactory> classworkProvider;
     public javax.inject.Provider<ViewModel> viewModelFactoryProvider;
 
     public ClassworkListInjector(
@@ -36,7 +36,7 @@ public final class ClassworkListInjector implements AndroidInjector {
         // This is assigned before the next line reads it. Swapping the two lines would give the
         // view-model factory a null repository provider.
         this.classworkProvider = dagger.internal.DoubleCheck.provider(new ClassworkRepositoryFactory(new UseCaseFactory(2, ClassworkMapperFactory.InstanceHolder.INSTANCE), appComponent.classworkApiProvider, 0));
-        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ClassworkListViewModelFactory(appComponent.dataSourceProvider, appComponent.authRepositoryProvider, this.classworkProvider, appComponent.uriProvider));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ClassworkListViewModelFactory(appComponent.dataSourceProvider, appComponent.assignmentsProvider, this.classworkProvider, appComponent.uriProvider));
     }
 
     @Override
