@@ -223,7 +223,7 @@ public final class AppComponent {
     public Provider<manager.ManagerFunctions> managerFunctionsProvider;
     public Provider<String> tokenProvider;
     public Provider<badges.BadgesNotifier> uriProvider;
-    public Provider<roomssections.RoomsSectionsMapper> cursorManagerProvider;
+    public Provider<NotificationsRepository> cursorManagerProvider;
     public Provider<AuthRepository> authRepositoryProvider;
     public Provider<FlagViewModel> flagViewModelProvider;
     public Provider<OrganizationRepository> schoolRepositoryProvider;
@@ -407,7 +407,8 @@ public final class AppComponent {
         managerFunctionsProvider = DoubleCheck.provider(new DispatcherBindingFactory(2, coreModule));
         tokenProvider = DoubleCheck.provider(new ModuleValueFactory(coreModule, managerFunctionsProvider, 4));
         uriProvider = DoubleCheck.provider(new DispatcherBindingFactory(0, coreModule));
-        cursorManagerProvider = DoubleCheck.provider(new DispatcherBindingFactory(1, coreModule));
+        // The main view model's notifications (push groups) repository.
+        cursorManagerProvider = notificationsRepositoryProvider;
         authRepositoryProvider = dataSourceProvider;
         flagViewModelProvider = themeProvider;
         schoolRepositoryProvider = syncProvider;
