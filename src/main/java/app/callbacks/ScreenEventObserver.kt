@@ -5,8 +5,8 @@ import android.provider.CalendarContract
 import androidx.lifecycle.Observer
 import app.chat.thread.ShowFailedSendBannerContinuation
 import app.util.AppUtils
-import badges.BadgeCount
-import badges.BadgeType
+import app.badges.model.BadgeCount
+import app.badges.model.BadgeType
 import classwork.ui.ClassworkListViewModel
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
@@ -30,7 +30,7 @@ import paging.NewsPage
 import panels.ClassPanel
 import common.LifecycleScopeUtils
 import sections.ClassItem
-import work.LoadState
+import androidx.work.WorkInfo as LoadState
 
 /**
  * target is Any because some kinds cast it to a view model or a holder rather than a lifecycle
@@ -68,8 +68,8 @@ class ScreenEventObserver(
                     val state: LoadState = value as LoadState
                     // The two checks are independent, and any status other than FAILED or
                     // SUCCEEDED is ignored.
-                    if (state.status == LoadState.Status.FAILED) assignmentViewModel.onFailed()
-                    if (state.status == LoadState.Status.SUCCEEDED) assignmentViewModel.onSucceeded()
+                    if (state.state == LoadState.State.FAILED) assignmentViewModel.onFailed()
+                    if (state.state == LoadState.State.SUCCEEDED) assignmentViewModel.onSucceeded()
                 }
             }
             3 -> { // AttachmentsBottomSheetDialog
@@ -99,7 +99,7 @@ class ScreenEventObserver(
                     val sendState: LoadState = value as LoadState
                     // Only a FAILED send starts the banner continuation; every other status does
                     // nothing.
-                    if (sendState.status == LoadState.Status.FAILED) {
+                    if (sendState.state == LoadState.State.FAILED) {
                         val threadViewModel = viewModel
                         LifecycleScopeUtils.scopeOf(threadViewModel).launch(
                             block = ShowFailedSendBannerContinuation(threadViewModel, null)
@@ -120,7 +120,7 @@ class ScreenEventObserver(
                 (target as ClassworkListViewModel).run {
                     val badgeCount: BadgeCount = value as BadgeCount?
                         ?: return
-                    val classId = classesRepository.selectedClass.value.content.classId
+                    val classId = classesRepository.currentClassStateFlow.value.data.classId
                     // Counts for another class or another badge type are dropped, so the filter
                     // result follows only the selected class's classwork.
                     if (badgeCount.classId == classId && badgeCount.type == BadgeType.CLASSWORK)
@@ -190,7 +190,7 @@ class ScreenEventObserver(
                     // The value must be a non-null BadgeCount, because a null value makes this
                     // cast throw.
                     val badgeCount: BadgeCount = value as BadgeCount
-                    val updatedItemCount = badgeCount.count
+                    val updatedItemCount = badgeCount.count?.toInt() ?: 0
                     binding.postCountText.text = resources.getQuantityString(R.plurals.post_count, updatedItemCount, updatedItemCount)
                 }
             }

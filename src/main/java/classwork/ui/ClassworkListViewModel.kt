@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 
 class ClassworkListViewModel constructor(
     authRepository: AuthRepository,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
     private val badgesNotifier: BadgesNotifier
 ) : NavigationViewModel() {
@@ -83,7 +83,7 @@ class ClassworkListViewModel constructor(
     val currentUserFlow: StateFlow<AuthServiceUser?> = authRepository.currentUser
 
     val filterTypes = arrayOf(EventType.FILTER_CREATED, EventType.FILTER_SUBMITTED)
-    private val mutableFilterResult = MediatorLiveData<BadgeCount>()
+    val mutableFilterResult = MediatorLiveData<BadgeCount>()
     val filterResult: MediatorLiveData<BadgeCount> = mutableFilterResult
 
     private val allItemsLoadedState = MutableStateFlow(false)
