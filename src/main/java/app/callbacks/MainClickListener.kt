@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.athletics.AthleticsFiltersListener
 import com.branelor.app.ui.SelectableItem
-import app.utils.ClickAction
+import java.lang.Runnable as ClickAction
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.submit_assignment.ViewAssignmentFragment

@@ -30,7 +30,7 @@ class PermissionEmbedded @JvmOverloads constructor(
      * By default cancel hides the card. Both accept buttons also call it, so a replacement decides
      * whether the card still hides after accept or deny.
      */
-    private var onCancelClickListener: () -> Unit = { setVisibility(GONE) }
+    internal var onCancelClickListener: () -> Unit = { setVisibility(GONE) }
 
     private lateinit var titleTextView: TextView
     private lateinit var subtitleTextView: TextView
