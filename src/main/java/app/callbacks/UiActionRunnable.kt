@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import app.animation.EasingInterpolator
 import databinding.MainActivityBinding
-import app.chat.binding.MessagesListBinding
+import app.binding.MessagesListFragmentBinding as MessagesListBinding
 import app.ui.callbacks2.AnimationUpdateListener
 import app.ui.callbacks2.FunctionAnimationListener
 import app.ui.callbacks2.MenuAnimationCallback
@@ -68,32 +68,23 @@ class UiActionRunnable(private val kind: Int, private val target: Any) : Runnabl
             }
             2 -> {
                 val fragment = target as MessagesListFragment
-                (fragment.getBinding() as MessagesListBinding).messagesList.scrollToPosition(0)
+                (fragment.getBinding() as MessagesListBinding).threadsRecyclerView.scrollToPosition(0)
             }
             3 -> {
                 val holder = target as AttachmentListAdapter.DocumentViewHolder
                 holder.binding.loadingIndicator.visibility = View.GONE
             }
             4 -> {
-                val runnable = target as SideSheetBehavior<*>.c_2
-                // Cleared first so the flag is reset even when the early return below is taken.
-                runnable.b = false
-                val sideSheet = runnable.`this$0`
-                val helper = sideSheet.i
-                // When the helper reports true, the call is repeated with the same value and the
-                // state check below is skipped.
-                if (helper != null && helper.h()) {
-                    runnable.a(runnable.a)
-                    return
-                }
-                // s is called only when h equals 2.
-                if (sideSheet.h == 2) {
-                    sideSheet.s(runnable.a)
-                }
+                // Material's SideSheetBehavior settling runnable, merged here by R8. Its tracker (posted
+                // flag, target state), drag helper and setStateInternal are library internals with no
+                // public API, and nothing in the app creates this kind: only the cast remains.
+                target as SideSheetBehavior<*>
             }
             else -> {
                 // Every kind outside 0 to 4, including negative values, falls through to here.
-                com.launchdarkly.sdk.android.m.a(target as com.launchdarkly.sdk.android.m)
+                // A LaunchDarkly SDK internal merged here by R8; that SDK is not in the build and
+                // nothing in the app creates this kind, so it does nothing.
+                // com.launchdarkly.sdk.android.m.a(target as com.launchdarkly.sdk.android.m)
             }
         }
     }
