@@ -38,6 +38,8 @@ class SubmitAssignmentBinding(bindingComponent: DataBindingComponent?, root: Vie
     }
 
     val contentLayout: ViewGroup = view(R.id.content_layout)
+    /** Shown while the submission is being sent. */
+    val loadingImage: View = view(R.id.loading_image)
     val assignmentTitle: TextView = view(R.id.assignment_title)
     val teacherName: TextView = view(R.id.teacher_name)
     val dueText: TextView = view(R.id.due_text)

@@ -44,12 +44,12 @@ import formmodels.FormModel
 import formsubmit.FormSubmitListener
 import formsview.FormsBinding
 import newsstate.FormsUiState
-import newsui.NewsFragmentBinding
+import newsbinding.NewsFragmentBinding
 import pagesmodel.PageTabItem
 import pagesui.PagesFragmentBinding
 import com.branelor.data.Resource
 import sorting.ItemComparator
-import submission.SubmitAssignmentBinding
+import databinding.SubmitAssignmentBinding
 
 /**
  * One observer class serves many screens: `kind` picks the branch, and both `target` and `value`
@@ -391,12 +391,12 @@ class UiEventObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obse
                 val list = fragment.newsAdapter.getCurrentList()
 
                 if (list.isNullOrEmpty()) {
-                    (fragment.binding as NewsFragmentBinding).newsList.visibility = View.GONE
+                    (fragment.binding as NewsFragmentBinding).recyclerView.visibility = View.GONE
                 } else {
-                    (fragment.binding as NewsFragmentBinding).newsList.visibility = View.VISIBLE
+                    (fragment.binding as NewsFragmentBinding).recyclerView.visibility = View.VISIBLE
                     // If the previously selected id is still listed, the list smooth-scrolls to it and that
                     // row is rebound in a post. Otherwise it jumps to 0 and the app bar is expanded.
-                    val uiState = fragment.newsViewModel.formsUiState.value as FormsUiState?
+                    val uiState = fragment.getNewsViewModel().formsUiState.value as FormsUiState?
                     val lastSelectedNewsItemId: Long? = uiState?.selectedId
                     val adapter = fragment.newsAdapter
                     val items = adapter.getCurrentList()
@@ -407,12 +407,12 @@ class UiEventObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obse
                     }
 
                     if (index != null && index >= 0) {
-                        (fragment.binding as NewsFragmentBinding).newsList.smoothScrollToPosition(index)
-                        (fragment.binding as NewsFragmentBinding).newsList.post {
+                        (fragment.binding as NewsFragmentBinding).recyclerView.smoothScrollToPosition(index)
+                        (fragment.binding as NewsFragmentBinding).recyclerView.post {
                             fragment.newsAdapter.notifyItemChanged(index)
                         }
                     } else {
-                        (fragment.binding as NewsFragmentBinding).newsList.scrollToPosition(0)
+                        (fragment.binding as NewsFragmentBinding).recyclerView.scrollToPosition(0)
                         (fragment.binding as NewsFragmentBinding).appBarLayout.setExpanded(true)
                     }
                 }
