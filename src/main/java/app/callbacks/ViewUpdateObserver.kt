@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.submission.history.SubmitMode
 import app.util.AppUtils
-import badges.BadgeCount
+import app.badges.model.BadgeCount
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.submit_assignment.ViewAssignmentFragment
@@ -62,7 +62,7 @@ class ViewUpdateObserver(
                         // permission request.
                         val previousVersion = preferences.getString("VERSION_NAME", null)
                         preferences.putString("VERSION_NAME", "3.21.0")
-                        val savedVersion = previousVersion.takeIf { it.isNotEmpty() } ?: ""
+                        val savedVersion = previousVersion?.takeIf { it.isNotEmpty() } ?: ""
                         Logger.log("Current Version: 3.21.0  Saved Version: $savedVersion")
 
                         // An absent or empty stored name becomes "", so a first launch asks for
@@ -121,7 +121,7 @@ class ViewUpdateObserver(
             5 -> { // ClassworkListFragment
                 (target as ClassworkListFragment).run {
                     val badgeCount: BadgeCount = value as BadgeCount
-                    val updatedItemCount = badgeCount.count
+                    val updatedItemCount = badgeCount.count?.toInt() ?: 0
                     // The count is passed twice, once to choose the plural form and once as the
                     // format argument. For example, a count of 1 picks the "one" form and fills it
                     // with 1.

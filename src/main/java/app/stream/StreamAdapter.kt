@@ -34,6 +34,12 @@ class StreamAdapter(
         }
     }
 
+    /** Shows a page list of stream items (the dispatchers hand it over untyped). */
+    @Suppress("UNCHECKED_CAST")
+    fun submitData(pagingData: androidx.paging.PagedList<*>?) {
+        submitList(pagingData as androidx.paging.PagedList<AttachmentItem>?)
+    }
+
     inner class AssignmentViewHolder(val binding: AssignmentStreamListItemBinding) :
         LifecycleViewHolder(binding)
 
