@@ -16,47 +16,45 @@ import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.minidokaid.R
 import com.google.android.material.search.SearchView
 import com.theartofdev.edmodo.cropper.CropImageView
-import databinding.CombinedFeedBinding
-import ek.t_2
-import fm.x
-import m0.o1_2
-import m0.q0_2
-import on.a_2 as OnHost
+import databinding.CombinedFeedFragmentBinding as CombinedFeedBinding
+import com.google.android.material.internal.ViewUtils
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Each override casts target to its own type, so a target of any other type throws
  * ClassCastException in that callback.
  */
-class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
-    CropImageView.e_2,
+class CallbackDispatcher(val target: Any) : NestedScrollView.OnScrollChangeListener,
     Toolbar.OnMenuItemClickListener,
     ActivityResultCallback<Boolean>,
     movement.ClickableMovementMethod.OnLinkClickListener,
-    t_2.a_2<Cursor, Any?>,
-    x.b_2,
-    qn.a_2 {
+    java.util.function.Function<Cursor, Any?>,
+    ViewUtils.OnApplyWindowInsetsListener {
 
-    override fun c(view: NestedScrollView, scrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         target as View
 
         // Raise the target view while the content is scrolled away from the top
         if (scrollY > 0) {
             // The value is written only when it differs, and a negative scrollY leaves it
             // unchanged.
-            if (q0_2.i_2.i(target) != 20f)
-                q0_2.i_2.s(target, 20f)
+            if (ViewCompat.getElevation(target) != 20f)
+                ViewCompat.setElevation(target, 20f)
         } else if (scrollY == 0) {
-            if (q0_2.i_2.i(target) != 0f)
-                q0_2.i_2.s(target, 0f)
+            if (ViewCompat.getElevation(target) != 0f)
+                ViewCompat.setElevation(target, 0f)
         }
     }
 
     /**
+     * DataTransport's SQLiteEventStore metadata reader (R8-merged; that library is not in the build):
+     * java's Function and a Pair stand in for its internal Function and Metadata.
      * Rows are grouped by the id in column 0, and each id's set is created on first sight. The
      * result lives in target, so the return value is always null.
      */
     override fun apply(cursor: Cursor): Any? {
-        target as MutableMap<Long, MutableSet<t_2.b_2>>
+        target as MutableMap<Long, MutableSet<Pair<String, String>>>
 
         // Reading starts at the cursor's current position, so rows before it are skipped.
         while (cursor.moveToNext()) {
@@ -69,7 +67,7 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
                 target[eventId] = eventData
             }
 
-            val event = t_2.b_2(cursor.getString(1), cursor.getString(2))
+            val event = Pair(cursor.getString(1), cursor.getString(2))
 
             eventData.add(event)
         }
@@ -84,8 +82,8 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
                 val viewModel = target.viewModel
                 // A null pair stays null. Otherwise first is flipped and second is forced true, so
                 // (true, false) becomes (false, true).
-                val calendarVisibility = viewModel.calendarVisibility.d() as Pair<Boolean, Boolean>?
-                viewModel.mutableCalendarVisibility.k(
+                val calendarVisibility = viewModel.calendarVisibility.value as Pair<Boolean, Boolean>?
+                viewModel.mutableCalendarVisibility.setValue(
                     if (calendarVisibility != null) Pair(!calendarVisibility.first, true) else null
                 )
                 true
@@ -106,23 +104,23 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
         }
     }
 
-    override fun a(v: View, insets: o1_2, padding: x.c_2): o1_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
         target as SearchView
 
-        target.z.apply {
-            val initialLeftPadding = padding.a
-            val initialRightPadding = padding.c
+        target.toolbar.apply {
+            val initialLeftPadding = padding.start
+            val initialRightPadding = padding.end
             val start = initialLeftPadding
             val end = initialRightPadding
-            val isLayoutRTL = x.f(this)
+            val isLayoutRTL = ViewUtils.isLayoutRtl(this)
             // The horizontal insets are added to the initial padding, with start and end swapped
             // under RTL. For example, a left inset of 24 and a start padding of 8 gives left = 32.
             // The insets are returned unconsumed.
             updatePadding(
-                left = insets.c() + (if (isLayoutRTL) end else start),
-                top = padding.b,
-                right = insets.d() + (if (isLayoutRTL) start else end),
-                bottom = padding.d,
+                left = insets.systemWindowInsetLeft + (if (isLayoutRTL) end else start),
+                top = padding.top,
+                right = insets.systemWindowInsetRight + (if (isLayoutRTL) start else end),
+                bottom = padding.bottom,
             )
         }
         return insets
@@ -144,9 +142,11 @@ class CallbackDispatcher(val target: Any) : NestedScrollView.c_2,
         target.formViewModel.hasClickedExternalLink = true
     }
 
-    override fun o(bundle: Bundle?) {
-        target as OnHost
-        target.a.o(bundle)
+    // An R8-merged library internal (qn.a_2 on a target on.a_2): that library is not in the build
+    // and nothing creates this branch, so it no longer implements the interface and does nothing.
+    fun o(bundle: Bundle?) {
+        // target as OnHost
+        // target.a.o(bundle)
     }
 
 }
