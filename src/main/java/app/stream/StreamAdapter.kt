@@ -18,7 +18,7 @@ import items.AttachmentItem
  * adapter's viewModel, so taps are all routed through it.
  */
 class StreamAdapter(
-    private val viewModel: StreamsViewModel
+    val viewModel: StreamsViewModel
 ) : LifecycleListAdapterCompat<AttachmentItem, LifecycleViewHolder>(diffCallback) {
 
     companion object {
