@@ -5,12 +5,13 @@ import app.chat.thread.MessageMapper;
 import app.submission.history.AssignmentSubmissionViewModel;
 import app.submission.history.SubmissionMapper;
 
-import assignments.AssignmentRepository;
-import firstsource.FirstSource;
+import com.branelor.data.repository.SubmitAssignmentRepository;
+import feedmapper.CombinedFeedMapper;
+import app.feed.SectionFeedApi;
 import dagger.internal.Factory;
 import messages.thread.MessagesThreadRepository;
 import javax.inject.Provider;
-import secondsource.SecondSource;
+import feedrepository.CombinedFeedRepository;
 
 public final class ComponentFactory implements Factory {
     public final int kind;
@@ -34,9 +35,9 @@ public final class ComponentFactory implements Factory {
         // Only kind 0 and 1 are matched; every other value builds MessagesListDependencies.
         switch (i) {
             case 0:
-                return new DualSource((FirstSource) provider2.get(), (SecondSource) provider.get());
+                return new CombinedFeedRepository((SectionFeedApi) provider2.get(), (CombinedFeedMapper) provider.get());
             case 1:
-                return new AssignmentSubmissionViewModel((AssignmentRepository) provider2.get(), (SubmissionMapper) provider.get());
+                return new AssignmentSubmissionViewModel((SubmitAssignmentRepository) provider2.get(), (SubmissionMapper) provider.get());
             default: {
                 // Reads first before second, as the other cases do, although the constructor takes
                 // the repository first.

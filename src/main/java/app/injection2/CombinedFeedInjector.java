@@ -14,7 +14,7 @@ import feedrepository.CombinedFeedRepository;
 import app.factory.ComponentFactory;
 import feedservice.CombinedFeedApiFactory;
 import app.callbacks.MainActivityViewModel;
-import tracking.EventTracker;
+import analytics.AnalyticsTracker;
 import usecase.CombinedFeedUseCase;
 import usecase.UseCaseFactory;
 import app.ui.ViewModelFactory;
@@ -65,6 +65,6 @@ public final class CombinedFeedInjector implements AndroidInjector {
         new o_2();
         // This cannot throw, because the fragment was already dereferenced on assignment above.
         combinedFeedFragment.getClass();
-        EventTracker eventTracker = appComponent.eventTrackerProvider.get();
+        AnalyticsTracker eventTracker = appComponent.eventTrackerProvider.get();
     }
 }

@@ -3,10 +3,10 @@ package app.injection2;
 import androidx.lifecycle.ViewModel;
 import app.callbacks.MainActivityViewModel;
 import app.chat.thread.MessagesListViewModel;
-import app.chat.thread.MessagesListViewModelFactory;
+import app.chat.thread.SessionModuleProvider;
 import app.ui.FlagViewModel;
-import chatdata.ChatRepositoryFactory;
-import chatmapping.ChatMapperFactory;
+import messageslist.MessagesListRepositoryFactory;
+import messageformat.MessageFormatterFactory;
 import com.branelor.chat.ui.MessagesListFragment;
 import com.branelor.core_ui.BaseFragmentVM;
 import dagger.android.AndroidInjector;
@@ -28,11 +28,11 @@ public final class MessagesListInjector implements AndroidInjector {
         this.activityComponent = activityComponent;
 
         // Not kept in a field. It is used only by the view-model factory built on the next line.
-        ChatRepositoryFactory repositoryFactory = new ChatRepositoryFactory(appComponent.chatRemoteSourceFactory, appComponent.chatLocalSourceProvider, ChatMapperFactory.Holder.INSTANCE, appComponent.assignmentsProvider, appComponent.chatProvider, appComponent.preferencesProvider, appComponent.userSessionFactory, 0);
+        MessagesListRepositoryFactory repositoryFactory = new MessagesListRepositoryFactory(appComponent.chatRemoteSourceFactory, appComponent.chatLocalSourceProvider, MessageFormatterFactory.Holder.INSTANCE, appComponent.assignmentsProvider, appComponent.chatProvider, appComponent.preferencesProvider, appComponent.userSessionFactory, 0);
 
         // Built once per injector, so every lookup of MessagesListViewModel through this injector
         // goes through this same provider object.
-        this.viewModelProvider = dagger.internal.DoubleCheck.provider(new MessagesListViewModelFactory(appComponent.chatProvider, repositoryFactory, appComponent.assignmentsProvider, appComponent.applicationInterface));
+        this.viewModelProvider = dagger.internal.DoubleCheck.provider(new SessionModuleProvider(appComponent.chatProvider, repositoryFactory, appComponent.assignmentsProvider, appComponent.applicationInterface));
     }
 
     @Override

@@ -21,7 +21,7 @@ import submissionapi.SubmissionHistoryApiKind;
 import bindings.ViewModelBinding;
 import retrofit2.Retrofit;
 import submissionmapping.SubmissionHistoryMapper;
-import documentproviders.DocumentProvider;
+import documents.DocumentHandlerFactory;
 import app.ui.ViewModelFactory;
 
 import java.util.Collections;
@@ -59,7 +59,7 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
         // providers below, so both hold the same two instances.
         this.viewModelBinding = new ViewModelBinding(apiServiceProvider, SubmissionHistoryMapper.InstanceHolder.INSTANCE, 3);
         this.submissionHistoryRepository = new SubmissionHistoryRepository(0);
-        DocumentProvider documentProvider = DocumentProvider.create(appComponent.documentFactory);
+        DocumentHandlerFactory documentProvider = DocumentHandlerFactory.create(appComponent.documentFactory);
         Provider<Retrofit> retrofitClientProvider2 = appComponent.messagesRepositoryProvider;
         // Reads the same messagesRepositoryProvider as above. The rooms API provider is built from
         // the LabelBindingAdapter argument.

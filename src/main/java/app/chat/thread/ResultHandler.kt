@@ -10,12 +10,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.FileProvider
 import com.branelor.chat.ui.MessagesThreadAttachmentsFragment
 import com.branelor.image_editor.ImageEditorActivity
-import com.google.firebase.messaging.FirebaseMessaging
 import com.theartofdev.edmodo.cropper.CropImageView
-import components.LazyInstance
-import inject.InstanceSupplier
-import sync.OperationSyncer
-import tasks.TaskCallbacks
+import com.google.android.gms.tasks.OnSuccessListener
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -30,7 +26,7 @@ class ResultHandler(
     val kind: Int,
     val target: Any?
 
-) : ActivityResultCallback<ActivityResult?>, TaskCallbacks.OnSuccess<Any?>, InstanceSupplier<Any?> {
+) : ActivityResultCallback<ActivityResult?>, OnSuccessListener<Any?> {
 
     override fun onActivityResult(result: ActivityResult?) {
         when (kind) {
@@ -144,20 +140,15 @@ class ResultHandler(
         }
     }
 
+    /**
+     * R8 merged two Firebase internals into this class: Firebase Messaging's topics-sync success
+     * callback (an immediate sync when topic operations are pending) and Firebase Components' lazy
+     * instance supplier. Firebase is a stand-in here (stubs/) with neither a topics syncer nor a
+     * component registry, and nothing in the project creates these roles, so they keep the
+     * smallest form that compiles: there is never a pending topic operation to sync.
+     */
     override fun onSuccess(result: Any?) {
-        val messaging = target as FirebaseMessaging
-        val syncer = result as OperationSyncer
-        // An immediate sync is scheduled only when operations are pending and none is scheduled
-        // yet. The flag is read under the syncer's lock.
-        if (messaging.e() && syncer.pendingOperations.peek() != null) {
-            val scheduled = synchronized(syncer) {
-                syncer.syncScheduled
-            }
-            if (!scheduled) {
-                syncer.scheduleSync(0L)
-            }
-        }
     }
 
-    override fun supply(): Any? = (target as LazyInstance).create()
+    fun supply(): Any? = target
 }

@@ -2,7 +2,7 @@ package app.chat.thread
 
 import android.view.View
 import com.branelor.materials.documents.DocumentAction
-import app.input.SearchInput
+import com.google.android.material.textfield.TextInputLayout as SearchInput
 import com.branelor.chat.ui.MessageFailedBottomSheetDialog
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
@@ -37,7 +37,7 @@ class ViewClickListener(
                 val fragment = data as DocumentsBottomSheetDialog
                 // dialog may be null. The options callback still runs.
                 fragment.dialog?.dismiss()
-                fragment.documentClickListener(DocumentAction.ShowOptions(fragment.getDocumentOptions()))
+                fragment.documentClickListener(DocumentAction.ShowOptions(fragment.documentOptions))
             }
             4 -> {
                 val searchView = data as SearchView
@@ -48,12 +48,14 @@ class ViewClickListener(
                 }
             }
             else -> {
+                // Material's clear-text end icon (merged in by R8): clears the field's text and
+                // refreshes the end icon.
                 val searchInput = data as SearchInput
                 val editText = searchInput.editText
                 // Without an edit text, neither the clear nor the reset happens.
                 if (editText != null) {
                     editText.getText()?.clear()
-                    searchInput.reset()
+                    searchInput.refreshEndIconDrawableState()
                 }
             }
         }

@@ -1,8 +1,6 @@
 package app.submission.history
 
 import androidx.lifecycle.viewModelScope
-import chatmodel.ResourceAttachment
-import chatmodel.ResourceType
 import com.branelor.chat.message_thread.provider.domain.models.Message
 import com.branelor.data.Resource as Resource2
 import com.branelor.app.extensions.toIsoUtcString
@@ -13,8 +11,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import messagethread.CreateChatThreadResource
-import messagethread.newId
+import messages.thread.CreateChatThreadResource
+import com.branelor.chat.message_thread.provider.repository.remote.models.FlagDetailsDTO
+import java.util.UUID
 import app.chat.model.Participant
 
 /**
@@ -27,8 +26,8 @@ fun SubmitAssignmentViewModel.createChatThread(message: String) {
         // and send.
         CreateChatThreadResource(
             messageThreadRepository,
-            classesRepository.selectedClass.value.data.id,
-            listOf(assignment.d()?.teacher?.userId ?: "")
+            classesRepository.currentClassStateFlow.value.data.classId,
+            listOf(assignment.value?.teacher?.userId ?: "")
         ).flow.collectLatest { result ->
             when (result) {
                 is Resource2.ResourceSuccess -> {
@@ -38,10 +37,10 @@ fun SubmitAssignmentViewModel.createChatThread(message: String) {
                     // Wait briefly after subscribing to the thread channel before sending
                     delay(500)
                     val messageToAdd = buildMessage(chatThread.id, message)
-                    // The message is stored locally first, then flagged for sending. Only a
+                    // The message is stored locally first, then sent to the thread. Only a
                     // successful send raises MessageSentEvent.
                     messageThreadRepository.insertMessage(messageToAdd)
-                    messageThreadRepository.flagMessage(messageToAdd, true)
+                    messageThreadRepository.updateMessage(messageToAdd, true)
                         .onEach { sendResult ->
                             if (sendResult is Resource2.ResourceSuccess) {
                                 messageSentSuccessfully()
@@ -62,13 +61,13 @@ fun SubmitAssignmentViewModel.createChatThread(message: String) {
 }
 
 /**
- * The text passed in is used as mercuryId for both the message and its assignment resource.
+ * The text passed in (mercuryId) is the message's content; the message refers to this assignment.
  */
-private fun SubmitAssignmentViewModel.buildMessage(chatThreadId: String, mercuryId: String): Message {
+internal fun SubmitAssignmentViewModel.buildMessage(chatThreadId: String, mercuryId: String): Message {
 
 
 
-    val id = newId()
+    val id = UUID.randomUUID().toString()
     val timeStamp = toIsoUtcString(Calendar.getInstance(TimeZone.getTimeZone("UTC")).time)
 
     val participant = Participant(
@@ -80,22 +79,18 @@ private fun SubmitAssignmentViewModel.buildMessage(chatThreadId: String, mercury
         roomInfo.email
     )
 
-    val resourceAttachment = ResourceAttachment(
-        mutableAssignment.value.id, mercuryId, ResourceType.RESOURCE_TYPE_ASSIGNMENT
-    )
-
     return Message(
-        id = id, cid = chatThreadId, createdAt = timeStamp,
-        user = participant, resource = resourceAttachment,
-        mercuryId = mercuryId, status = 1
+        id = id, deliveryId = "", chatThreadId = chatThreadId, createdAt = timeStamp,
+        createdBy = participant, assignmentId = mutableAssignment.value.id,
+        content = mercuryId, status = 1, isFlagged = false, flagDetails = FlagDetailsDTO(), messageAttachments = emptyList()
     )
 }
 
-private fun SubmitAssignmentViewModel.setMessageText(chatThreadId: String) {
+internal fun SubmitAssignmentViewModel.setMessageText(chatThreadId: String) {
     // Kept so onCleared can stop this thread's socket.
     messageText.value = chatThreadId
     messageThreadRepository.listenToChatThreadChannel(
-        classesRepository.selectedClass.value.data.id, chatThreadId,
+        classesRepository.currentClassStateFlow.value.data.classId, chatThreadId,
         roomInfo.userId
     )
 }

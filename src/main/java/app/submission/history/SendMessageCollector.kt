@@ -1,7 +1,7 @@
 package app.submission.history
 
 import androidx.lifecycle.viewModelScope
-import chat.PostResponse
+import models.ChatThread as PostResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,7 +28,7 @@ internal class SendMessageCollector(
                 return
             }
 
-            viewModel.addMessage(newThread.id)
+            viewModel.setMessageText(newThread.id)
 
             delay(1000)
 
@@ -37,7 +37,7 @@ internal class SendMessageCollector(
             // The message is saved locally before posting, so sendMessageStatus can later
             // overwrite that saved copy with the outcome.
             viewModel.messageThreadRepository.saveMessage(message)
-            val flow = viewModel.messageThreadRepository.postMessage(message, true)
+            val flow = viewModel.messageThreadRepository.updateMessage(message, true)
             // Post updates run in viewModelScope, so emit returns without waiting for the post to
             // finish.
             flow.onEach { viewModel.sendMessageStatus(it, message) }
@@ -49,7 +49,7 @@ internal class SendMessageCollector(
             // Only error code 5 starts a retry of the full send; any other error just hides
             // loading.
             if (value.code == 5) {
-                viewModel.viewModelScope.launch { viewModel.retrySendMessage(messageText) }
+                viewModel.viewModelScope.launch { viewModel.sendMessage(this, messageText) }
             } else {
                 viewModel.hideLoading()
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * member, then sends messageText into it.
  */
 internal suspend fun SubmitAssignmentViewModel.sendMessage(scope: CoroutineScope, messageText: String) {
-    val classId = classesRepository.currentClass.value.data.id
+    val classId = classesRepository.currentClassStateFlow.value.data.classId
     val teacherId = assignment.value?.teacher?.userId ?: ""
     val userList = listOf(teacherId)
     val flow = messageThreadRepository.createChatThread(classId, userList, roomInfo.id)

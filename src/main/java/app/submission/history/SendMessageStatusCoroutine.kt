@@ -12,11 +12,11 @@ internal suspend fun SubmitAssignmentViewModel.sendMessageStatus(state: Resource
         val createdMessage = state.data
         messageThreadRepository.saveMessage(
             message.copy(
-                message_status = 3
+                status = 3
             )
         )
 
-        showSubmitConfirmationDone()
+        showSubmitConfirmation()
     }
 
     if (state is Resource2.ErrorResource) {
@@ -24,7 +24,7 @@ internal suspend fun SubmitAssignmentViewModel.sendMessageStatus(state: Resource
 
         messageThreadRepository.saveMessage(
             message.copy(
-                message_status = 2
+                status = 2
             )
         )
 

@@ -168,6 +168,10 @@ class SubmitAssignmentViewModel constructor(
         mutableSelectedIndex.postValue(index)
     }
 
+    fun hideLoading() {
+        mutableIsLoading.value = false
+    }
+
     fun showSubmitConfirmation() {
         mutableShowConfirmation.setValue(Resource(true))
     }
