@@ -8,7 +8,7 @@ import usecase.CombinedFeedUseCase;
  * Builds the combined-feed view model (kind 0 is the only kind). The third provider is taken as
  * the injector hands it and not read: the view model needs only the schools and the feed.
  */
-public final class CombinedFeedViewModelFactory implements dagger.internal.Factory<CombinedFeedViewModel> {
+public final class CombinedFeedViewModelFactory implements dagger.internal.Factory {
     public final Provider organizationRepositoryProvider;
     public final Provider useCaseProvider;
     public final Provider thirdProvider;

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import rooms.classes.ClassesRepository;
 import rooms.RoomsInfoRepository;
 
-public final class AppComponentProvider implements Factory<MessagesThreadViewModel> {
+public final class AppComponentProvider implements Factory {
     public final Provider<Application> applicationProvider;
     public final Provider<AttachmentsRepository> cardProvider;
     public final Provider<RoomsInfoRepository> entityProvider;

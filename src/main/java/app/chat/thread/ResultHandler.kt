@@ -40,7 +40,7 @@ class ResultHandler(
                         // The picked document is opened for writing, and the downloader writes the
                         // attachment into it.
                         fragment.attachmentDownloader.download(
-                            fragment.attachmentPosition,
+                            fragment.attachmentsThreadAttachmentsAdapter.currentList?.get(fragment.attachmentPosition)?.url.orEmpty(),
                             fragment.requireContext().contentResolver.openFileDescriptor(uri, "w"),
                             AttachmentDownloadListener(fragment)
                         )
