@@ -229,7 +229,7 @@ public final class AppComponent {
     public Provider<OrganizationRepository> schoolRepositoryProvider;
     public Provider<Retrofit> roomRepositoryProvider;
     public Provider<Retrofit> messagesRepositoryProvider;
-    public Provider<Application> documentFactory;
+    public Provider<Retrofit> documentFactory;
     public Provider<Application> applicationFactory;
     public Provider<Application> attachmentStorageProvider;
     public Provider<FlagManager> fileProvider;
@@ -420,7 +420,7 @@ public final class AppComponent {
         // The stream API of the current class, on the rooms (messaging) rest client.
         imageLoaderProvider = (Provider) DoubleCheck.provider(new ServiceFactory(coreModule, (Provider) messagingRestClientProvider, 4));
         classworkApiProvider = imageLoaderProvider;
-        documentFactory = applicationHolder;
+        documentFactory = messagingRestClientProvider;
         applicationFactory = applicationHolder;
         attachmentStorageProvider = applicationHolder;
         fileProvider = flagManagerProvider;

@@ -34,7 +34,7 @@ public final class AttachmentViewerInjector implements AndroidInjector {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
         // Local repository factory, used only by the viewer view-model provider on the next line.
-        AttachmentsRepositoryFactory repositoryFactory = AttachmentsRepositoryFactory.create(appComponent.documentFactory);
+        AttachmentsRepositoryFactory repositoryFactory = AttachmentsRepositoryFactory.create(appComponent.applicationHolder);
         this.attachmentViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentViewerViewModelFactory(repositoryFactory, AttachmentMapperFactory.Holder.INSTANCE, 0));
         // Built from a shared holder instance with no per-screen inputs, unlike the provider
         // above.
