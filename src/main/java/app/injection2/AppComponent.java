@@ -244,6 +244,12 @@ public final class AppComponent {
     public Provider<StreamApi> classworkApiProvider;
     public Provider<Retrofit> analyticsProvider;
     public Provider<SchoolAppRepository> feedPreferencesProvider;
+    public Provider<AnalyticsTracker> eventTrackerProvider;
+    public Provider<ChatApi> chatRemoteSourceFactory;
+    public Provider<ThreadsDao> chatLocalSourceProvider;
+    public RemoteServiceFactory userSessionFactory;
+    public Provider<SharedPreferencesManager> preferencesProvider;
+    public Provider<FlagManager> applicationInterface;
 
     // Bindings are created in dependency order: each one only uses bindings set up above it.
     public AppComponent(CoreModule coreModule, NetworkModule networkModule, LoggingModule loggingModule,
@@ -432,6 +438,13 @@ public final class AppComponent {
         assignmentsRepositoryProvider = workerMembers;
         analyticsProvider = apiRestClientProvider;
         feedPreferencesProvider = uploadProvider;
+        eventTrackerProvider = fileStoreProvider;
+        chatRemoteSourceFactory = chatApiProvider;
+        chatLocalSourceProvider = threadsDaoProvider;
+        // The live messages socket (RemoteServiceFactory kind 0).
+        userSessionFactory = uploadServiceFactory;
+        preferencesProvider = contextProvider;
+        applicationInterface = flagManagerProvider;
     }
 
     // Injector factory providers keyed by the class they inject.
