@@ -5,7 +5,7 @@ import auth.AuthRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import menumodel.ClassesMapper;
-import notifications.BadgesNotifier;
+import badges.BadgesNotifier;
 import rooms.RoomsInfoRepository;
 import rooms.classes.ClassesRepository;
 

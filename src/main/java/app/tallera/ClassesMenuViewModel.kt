@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import menumodel.ClassMenu
 import menumodel.ClassesMapper
 import menumodel.WardUI
-import notifications.BadgesNotifier
+import badges.BadgesNotifier
 import app.core.Event
 import rooms.RoomsInfoRepository
 import rooms.classes.ClassesRepository
@@ -42,7 +42,7 @@ class ClassesMenuViewModel(
      * Recomputed whenever classes or badges emit. Each class sums unread over badges with its id,
      * e.g. badges of 2 and 3 give 5, and none gives 0. The list is sorted by name.
      */
-    val classesList = classesRepository.classesState.combine(badgesNotifier.badges) { classes, badges ->
+    val classesList = classesRepository.classesState.combine(badgesNotifier.badges.latestPerClass()) { classes, badges ->
         classes.map { clazz ->
             val totalBadges = badges.filter { clazz.classId == it.classId }.sumOf { it.unread }
             ClassMenu(clazz.classId, clazz.name, totalBadges)

@@ -30,7 +30,7 @@ class SchoolsAdapter(
 
     override fun onBindViewHolder(holder: SchoolViewHolder, position: Int) {
         val school = items[position]
-        holder.name.text = school.value
+        holder.name.text = school.value?.toString()
         holder.itemView.setOnClickListener { onSchoolSelected(school) }
     }
 }

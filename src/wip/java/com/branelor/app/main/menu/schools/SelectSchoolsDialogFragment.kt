@@ -63,7 +63,7 @@ class SelectSchoolsDialogFragment : DialogFragment() {
         override fun onBindViewHolder(holder: ChoiceViewHolder, position: Int) {
             val school = getItem(position) as TimestampedValue
             holder.box.setOnCheckedChangeListener(null)
-            holder.box.text = school.value
+            holder.box.text = school.value?.toString()
             holder.box.isChecked = school.id in followedIds
             holder.box.setOnCheckedChangeListener { _, checked -> viewModel.setFollowed(school, checked) }
         }
