@@ -31,7 +31,7 @@ public final class ClassesMenuInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // This is built once per injector, so every inject call on this instance hands out the
         // same provider object.
-        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ClassesMenuViewModelFactory(appComponent.dataSourceProvider, appComponent.settingsProvider, appComponent.authRepositoryProvider, appComponent.uriProvider));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ClassesMenuViewModelFactory(appComponent.dataSourceProvider, appComponent.chatProvider, appComponent.assignmentsProvider, appComponent.uriProvider));
     }
 
     @Override
