@@ -1,5 +1,6 @@
 package classes;
 
+import androidx.lifecycle.ViewModel;
 import app.tallera.ClassesMenuViewModel;
 import auth.AuthRepository;
 import dagger.internal.Factory;
@@ -10,7 +11,7 @@ import rooms.RoomsInfoRepository;
 import rooms.classes.ClassesRepository;
 
 /** Builds a ClassesMenuViewModel; the mapper has no state and is made here. */
-public final class ClassesMenuViewModelFactory implements Factory<ClassesMenuViewModel> {
+public final class ClassesMenuViewModelFactory implements Factory<ViewModel> {
     private final Provider<AuthRepository> authRepositoryProvider;
     private final Provider<RoomsInfoRepository> roomsInfoRepositoryProvider;
     private final Provider<ClassesRepository> classesRepositoryProvider;
@@ -27,7 +28,7 @@ public final class ClassesMenuViewModelFactory implements Factory<ClassesMenuVie
     }
 
     @Override
-    public ClassesMenuViewModel get() {
+    public ViewModel get() {
         return new ClassesMenuViewModel(authRepositoryProvider.get(), roomsInfoRepositoryProvider.get(),
                 classesRepositoryProvider.get(), new ClassesMapper(), badgesNotifierProvider.get());
     }

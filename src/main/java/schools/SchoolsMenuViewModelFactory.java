@@ -16,7 +16,7 @@ import organization.OrganizationRepository;
  * organization repository and the schools label, 1 the terms of use view model from the auth
  * repository and the dispatchers.
  */
-public final class SchoolsMenuViewModelFactory implements Factory<ViewModel> {
+public final class SchoolsMenuViewModelFactory implements Factory {
     private final Provider<?> repositoryProvider;
     private final Provider<SharedPreferencesManager> preferencesProvider;
     private final Provider<?> extraProvider;
@@ -32,7 +32,7 @@ public final class SchoolsMenuViewModelFactory implements Factory<ViewModel> {
     }
 
     @Override
-    public ViewModel get() {
+    public Object get() {
         if (kind == 0) {
             return new SchoolsMenuViewModel((OrganizationRepository) repositoryProvider.get(),
                     preferencesProvider.get(), (SchoolsLabel) extraProvider.get());

@@ -40,7 +40,7 @@ public final class LoginFragmentSubcomponent implements AndroidInjector {
 
         // These fields are read now and copied into the factory, so the app component must already
         // be fully built.
-        InstanceFactory applicationHolderLocal = appComponent.applicationHolder;
+        Provider<android.app.Application> applicationHolderLocal = appComponent.applicationHolder;
         Provider<AppScope> appScopeProviderLocal = appComponent.connectivityProvider;
         Provider<AnalyticsTracker> analyticsTrackerProviderLocal = appComponent.fileStoreProvider;
         Provider<AuthRepository> authRepositoryProviderLocal = appComponent.dataSourceProvider;

@@ -32,7 +32,7 @@ public final class SchoolsMenuInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // This takes the school repository where TermsOfUseInjector takes the data source. The
         // data factory is built from the module given to the constructor.
-        this.viewModelFactoryProvider = new SchoolsMenuViewModelFactory(appComponent.schoolRepositoryProvider, appComponent.contextProvider, new SchoolsDataFactory(schoolsDataModule, appComponent.applicationFactory, 0), 0);
+        this.viewModelFactoryProvider = new SchoolsMenuViewModelFactory(appComponent.schoolRepositoryProvider, appComponent.contextProvider, new SchoolsDataFactory(schoolsDataModule, appComponent.applicationHolder, 0), 0);
     }
 
     @Override
