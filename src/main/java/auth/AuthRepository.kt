@@ -75,6 +75,9 @@ class AuthRepository(
         setLoggedIn(signedIn)
     }
 
+    /** The terms of use were accepted (the user may go on) or not. */
+    fun setTermsAccepted(accepted: Boolean) = setValue(accepted)
+
     fun termsOfUseFlow(): Flow<Resource<TermsOfUseDTO>> = flow {
         emit(Resource.LoadingResource())
         emit(getResource { api.getTermsOfUse() })

@@ -19,6 +19,8 @@ class SchoolsMenuViewModel(
 
     val title: String get() = schoolsLabel.schoolsLabel
 
+    val appPreferences: SharedPreferencesManager get() = preferencesStore
+
     val schools: LiveData<List<TimestampedValue>> = organizationRepository.followedSchoolsFlow.asLiveData()
 
     fun loadSchools() {

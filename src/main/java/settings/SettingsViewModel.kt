@@ -43,6 +43,7 @@ class SettingsViewModel(
     private val schoolMapper: SchoolMapper,
     private val sharedPreferencesManager: SharedPreferencesManager
 ) : NavigationViewModel() {
+    val appPreferences: SharedPreferencesManager get() = sharedPreferencesManager
     val schoolsLive = organizationRepository.schools.asLiveData()
     val classesLive = organizationRepository.classes.asLiveData()
     val schoolNameLive = organizationRepository.schoolName.asLiveData()

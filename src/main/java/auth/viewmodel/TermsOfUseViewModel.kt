@@ -21,6 +21,7 @@ class TermsOfUseViewModel constructor(
     dispatchersProvider: DispatchersProvider
 ) : NavigationViewModel() {
 
+    val preferences: SharedPreferencesManager get() = sharedPreferences
     val loadingMutable = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingMutable
     val declineMutable = MutableLiveData<Boolean>()

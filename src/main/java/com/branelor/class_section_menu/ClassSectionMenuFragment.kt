@@ -13,7 +13,7 @@ import app.ui.NavigationViewModel
 class ClassSectionMenuFragment :
     BaseFragmentVM<ClassSectionMenuFragmentBinding>() {
     override val viewModel: ClassSectionMenuViewModel by viewModels { getViewModelFactory() }
-    private lateinit var adapter: ClassSectionMenuAdapter
+    lateinit var adapter: ClassSectionMenuAdapter
 
     override fun getLayoutId(): Int = R.layout.class_section_menu_fragment
 

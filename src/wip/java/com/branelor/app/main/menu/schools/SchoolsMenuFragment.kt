@@ -1,6 +1,7 @@
 package com.branelor.app.main.menu.schools
 
 import android.animation.AnimatorSet
+import android.view.View
 import androidx.fragment.app.viewModels
 import app.callbacks.MainClickListener
 import app.callbacks.UiActionRunnable
@@ -45,6 +46,16 @@ class SchoolsMenuFragment : BaseFragmentVM<FragmentSchoolsMenuBinding>() {
 
     fun startMenuAnimation() {
         menuAnimatorSet?.start()
+    }
+
+    /** The onboarding pulse beside the subscribe button (null until it has been built). */
+    val subscribeTooltip: AnimatorSet? get() = menuAnimatorSet
+
+    fun showSubscribeTooltip() = startMenuAnimation()
+
+    fun dismissSubscribeTooltip() {
+        menuAnimatorSet?.cancel()
+        requireBinding().tvOnboardingTap.visibility = View.GONE
     }
 
     override fun onDestroyView() {
