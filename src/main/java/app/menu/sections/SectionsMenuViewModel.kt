@@ -22,6 +22,7 @@ class SectionsMenuViewModel(
     private val mapper: FormMapper,
     private val sharedPreferencesManager: SharedPreferencesManager
 ) : NavigationViewModel() {
+    val preferences: SharedPreferencesManager get() = sharedPreferencesManager
 
     /**
      * Values with a zero timestamp are dropped, so only stamped school updates reach the menu
