@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.branelor.minidokaid.R;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -31,6 +33,9 @@ public abstract class ContentBinding extends ViewDataBinding {
     public String title;
     public SettingsViewModel viewModel;
     public final TextView valueText;
+    /** The push-groups card's subtitle and the school card's selected value, found by id. */
+    public final TextView notificationGroupsText;
+    public final TextView tvSelectedValue;
     public final MaterialCardView thirdCard;
 
     /**
@@ -55,6 +60,8 @@ public abstract class ContentBinding extends ViewDataBinding {
         this.quaternaryText = materialTextView4;
         this.subtitleText = materialTextView5;
         this.valueText = textView;
+        this.notificationGroupsText = view.findViewById(R.id.notificationGroupsText);
+        this.tvSelectedValue = view.findViewById(R.id.tvSelectedValue);
     }
 
     /**
