@@ -11,7 +11,7 @@ class ListenerConsentManager : ConsentManager {
      * Volatile so getConsent, which takes no lock, sees the latest write.
      */
     @Volatile
-    var consent = ConsentState.GRANTED
+    @JvmField var consent = ConsentState.GRANTED
 
     @Synchronized
     override fun clearListeners() {
