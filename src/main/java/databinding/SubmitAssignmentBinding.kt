@@ -26,7 +26,20 @@ import com.branelor.minidokaid.R
  */
 class SubmitAssignmentBinding(bindingComponent: DataBindingComponent?, root: View) : SimpleDataBinding(bindingComponent, root) {
 
+    /** The error banner of a failed send: retry and cancel. */
+    class ErrorBanner(root: View) {
+        val banner: View = root.findViewById(R.id.error_banner)!!
+        val retryButton: Button = root.findViewById(R.id.banner_retry_button)!!
+        val cancelButton: Button = root.findViewById(R.id.banner_cancel_button)!!
+    }
+
+    class BannerLayout(root: View) {
+        val errorBanner = ErrorBanner(root)
+    }
+
     val contentLayout: ViewGroup = view(R.id.content_layout)
+    /** Shown while the submission is being sent. */
+    val loadingImage: View = view(R.id.loading_image)
     val assignmentTitle: TextView = view(R.id.assignment_title)
     val teacherName: TextView = view(R.id.teacher_name)
     val dueText: TextView = view(R.id.due_text)
@@ -37,6 +50,8 @@ class SubmitAssignmentBinding(bindingComponent: DataBindingComponent?, root: Vie
     val addFilesAndLinksAttachmentsView: ExpandableAttachmentList = view(R.id.add_files_and_links_attachments_view)
     val submitButton: Button = view(R.id.submit_button)
     val messageListView: HaveQuestionView = view(R.id.message_list_view)
+    val bannerLayout = BannerLayout(root)
+    val teacherHintView: com.branelor.app.submit_assignment.TeacherHintView = view(R.id.teacher_hint_view)
 
     var assignment: AssignmentUI? = null
         set(value) {

@@ -71,7 +71,23 @@ class OrganizationRepository(
 
     fun selectSection(id: Long) {
         selectedSectionId.value = id
+        selection.value = SectionSelection(id)
     }
+
+    // The selection and the current school as the main screen reads them (MainActivity's rooms
+    // switch and back press).
+    private val selection = MutableStateFlow(SectionSelection(0L))
+    val selectionState: StateFlow<SectionSelection> = selection
+
+    /** Selects the section [id] again (the switch back to media re-applies the selection). */
+    fun refreshSection(id: Long) = selectSection(id)
+
+    /** The current school; an empty one while none is stored. */
+    val classesState: StateFlow<Organization> = currentOrganization.map { it ?: Organization(0L, "", null, 0, emptyList()) }
+        .stateIn(scope, SharingStarted.Eagerly, Organization(0L, "", null, 0, emptyList()))
+
+    /** The selected section's id (0 or -1: none). */
+    data class SectionSelection(val selectedId: Long)
 
     /** True once a loaded list of schools has been stored (cacheOrganizations). */
     val creationComplete = MutableStateFlow(false)
@@ -147,6 +163,14 @@ class OrganizationRepository(
     fun saveSearchQuery(query: String?) {
         organizationStatus.value = OrganizationStatus(query, System.currentTimeMillis())
     }
+
+    /**
+     * The current school, stamped: a new value each time the school or its sections change, current
+     * for [ORGANIZATION_STATE_DURATION] ms; null while no school is stored.
+     */
+    val organizationState: StateFlow<TimestampedValue?> = currentOrganization
+        .map { organization -> organization?.let { TimestampedValue(it, System.currentTimeMillis(), ORGANIZATION_STATE_DURATION) } }
+        .stateIn(scope, SharingStarted.Eagerly, null)
 
     // The schools as the menus and the settings screen read them.
 
@@ -259,5 +283,6 @@ class OrganizationRepository(
         const val LANGUAGE_ID = "language_id"
         const val LANGUAGE_CODE = "language_code"
         const val LANGUAGE_NAME = "language_name"
+        const val ORGANIZATION_STATE_DURATION = 60 * 60 * 1000L
     }
 }

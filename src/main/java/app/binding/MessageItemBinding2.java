@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.thread.MessagesThreadViewModel;
-import app.model.Attachment2;
+import app.attachments.model.Attachment2;
 import com.branelor.chat.ui.models.FlagDetailsUI;
 import com.branelor.chat.ui.models.MessageUI;
 import com.branelor.chat.ui.models.RecipientUI;
@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 
 import app.ui.text.TextBindingAdapters;
-import app.chat.model.MessageType;
+import chat.models.MessageType;
 import app.ui.binding.ViewBindingAdapters;
 
 /**
@@ -151,7 +151,7 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
             String resolutionTypeString = flagDetailsUI == null ? null : flagDetailsUI.getResolutionType();
             // isResolved takes the result of isUnresolved. With no presenter it is false, and both
             // flag views stay hidden.
-            isResolved = messagesThreadViewModelPresenter == null ? false : MessagesThreadViewModel.isUnresolved(resolutionTypeString);
+            isResolved = messagesThreadViewModelPresenter == null ? false : messagesThreadViewModelPresenter.isUnresolved(resolutionTypeString);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // From here flaggedBooleanFlagged means flagged and unresolved.
@@ -171,7 +171,7 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
         }
         // The icon shows only when the message is flagged and unresolved, a presenter exists, and
         // "flagged_messages" is enabled. Other rows never reach flagManager.
-        boolean flaggedFlagsBoolean = (dirtyFlags & 0x100L) != 0 && messagesThreadViewModelPresenter != null ? messagesThreadViewModelPresenter.flagManager.isEnabled("flagged_messages") : false;
+        boolean flaggedFlagsBoolean = (dirtyFlags & 0x100L) != 0 && messagesThreadViewModelPresenter != null ? messagesThreadViewModelPresenter.getFlagManager().isEnabled("flagged_messages") : false;
         if ((dirtyFlags & 0x7L) != 0) {
             flaggedBoolean = flaggedBooleanFlagged && flaggedFlagsBoolean;
         }
@@ -262,4 +262,15 @@ public final class MessageItemBinding2 extends MessageItemBaseBinding {
         viewIndexes.put(R.id.b_options, 14);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setMessage((MessageUI) variable);
+        } else if (47 == variableId) {
+            setPresenter((MessagesThreadViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

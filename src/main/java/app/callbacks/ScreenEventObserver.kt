@@ -2,12 +2,11 @@ package app.callbacks
 
 import android.content.Intent
 import android.provider.CalendarContract
-import androidx.activity.p_2
 import androidx.lifecycle.Observer
 import app.chat.thread.ShowFailedSendBannerContinuation
 import app.util.AppUtils
-import badges.BadgeCount
-import badges.BadgeType
+import app.badges.model.BadgeCount
+import app.badges.model.BadgeType
 import classwork.ui.ClassworkListViewModel
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
@@ -26,11 +25,12 @@ import app.core.Event
 import events.EventItem
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.launch
 import paging.NewsPage
 import panels.ClassPanel
 import common.LifecycleScopeUtils
 import sections.ClassItem
-import work.LoadState
+import androidx.work.WorkInfo as LoadState
 
 /**
  * target is Any because some kinds cast it to a view model or a holder rather than a lifecycle
@@ -68,8 +68,8 @@ class ScreenEventObserver(
                     val state: LoadState = value as LoadState
                     // The two checks are independent, and any status other than FAILED or
                     // SUCCEEDED is ignored.
-                    if (state.status == LoadState.Status.FAILED) assignmentViewModel.onFailed()
-                    if (state.status == LoadState.Status.SUCCEEDED) assignmentViewModel.onSucceeded()
+                    if (state.state == LoadState.State.FAILED) assignmentViewModel.onFailed()
+                    if (state.state == LoadState.State.SUCCEEDED) assignmentViewModel.onSucceeded()
                 }
             }
             3 -> { // AttachmentsBottomSheetDialog
@@ -99,14 +99,10 @@ class ScreenEventObserver(
                     val sendState: LoadState = value as LoadState
                     // Only a FAILED send starts the banner continuation; every other status does
                     // nothing.
-                    if (sendState.status == LoadState.Status.FAILED) {
+                    if (sendState.state == LoadState.State.FAILED) {
                         val threadViewModel = viewModel
-                        p_2.d0(
-                            LifecycleScopeUtils.scopeOf(threadViewModel),
-                            null,
-                            0,
-                            ShowFailedSendBannerContinuation(threadViewModel, null),
-                            3
+                        LifecycleScopeUtils.scopeOf(threadViewModel).launch(
+                            block = ShowFailedSendBannerContinuation(threadViewModel, null)
                         )
                     }
                 }
@@ -124,7 +120,7 @@ class ScreenEventObserver(
                 (target as ClassworkListViewModel).run {
                     val badgeCount: BadgeCount = value as BadgeCount?
                         ?: return
-                    val classId = classesRepository.selectedClass.value.content.classId
+                    val classId = classesRepository.currentClassStateFlow.value.data.classId
                     // Counts for another class or another badge type are dropped, so the filter
                     // result follows only the selected class's classwork.
                     if (badgeCount.classId == classId && badgeCount.type == BadgeType.CLASSWORK)
@@ -141,7 +137,7 @@ class ScreenEventObserver(
                     // The list call and the app bar expansion run only when the adapter already
                     // holds items.
                     if (!diningAdapter.currentItems().isNullOrEmpty()) {
-                        binding.diningList.b0(0)
+                        binding.diningList.scrollToPosition(0)
                         binding.appBar.setExpanded(true)
                     }
                 }
@@ -180,7 +176,7 @@ class ScreenEventObserver(
                     adapter.submitData(pagingData)
                     // Unlike the dining branch, this call runs on every emission whether or not
                     // the list has items.
-                    binding.staffList.b0(0)
+                    binding.staffList.scrollToPosition(0)
                 }
             }
             12 -> { // ClassPanel.ClassHolder
@@ -194,7 +190,7 @@ class ScreenEventObserver(
                     // The value must be a non-null BadgeCount, because a null value makes this
                     // cast throw.
                     val badgeCount: BadgeCount = value as BadgeCount
-                    val updatedItemCount = badgeCount.count
+                    val updatedItemCount = badgeCount.count?.toInt() ?: 0
                     binding.postCountText.text = resources.getQuantityString(R.plurals.post_count, updatedItemCount, updatedItemCount)
                 }
             }

@@ -4,11 +4,14 @@ import android.app.SearchManager
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.asLiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.minidokaid.R
 import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import content.ContentViewModel
 import repository.ContentRequest
 import staff.FilterClearedListener
@@ -20,15 +23,15 @@ import staff.SearchQueryListener
  * Each override casts target to the one type its role needs, so calling a method meant for another
  * target throws ClassCastException.
  */
-class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, fk.a_2.a_3<Any?>, ml.a_2<Any?, Any?> {
+class DelegatingCallback(val target: Any) : androidx.arch.core.util.Function<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, com.google.android.gms.tasks.Continuation<Any?, Any?> {
 
-    override fun T(result: ml.g_2<Any?>): Any? {
-        val task = target as ml.h_2<Any?>
-        if (result.m()) {
-            task.c(result.i())
+    override fun then(result: Task<Any?>): Any? {
+        val task = target as TaskCompletionSource<Any?>
+        if (result.isSuccessful) {
+            task.setResult(result.result)
         } else {
             // The !! throws NullPointerException if the failure branch carries no value.
-            task.b(result.h()!!)
+            task.setException(result.exception!!)
         }
         return null
     }
@@ -37,20 +40,15 @@ class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayou
         val viewModel = target as ContentViewModel
         val url = o as String
         val repository = viewModel.repository
-        return ph.c_2.m(ContentRequest(repository, url).flow, null, 3)
+        return ContentRequest(repository, url).flow.asLiveData()
     }
 
     override fun onRefresh() {
-        (target as HomeFragment).homeViewModel.refreshEvent.k(Unit)
+        (target as HomeFragment).homeViewModel.refreshEvent.value = Unit
     }
 
-    override fun e(): Any? {
-        val initializer = target as dk.q_2
-        for (x in initializer.b.w()) {
-            initializer.c.a(x, 1)
-        }
-        return null
-    }
+    // A DataTransport initializer callback R8 merged in here (e(): for each item of b.w(), c.a(x, 1))
+    // is dropped: DataTransport is not in the build and nothing in the project creates that callback.
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as StaffFragment
@@ -64,14 +62,14 @@ class DelegatingCallback(val target: Any) : l.a_2<Any?, Any?>, SwipeRefreshLayou
                 // The searchable configuration comes from the hosting activity's component name.
                 view.setSearchableInfo(searchManager.getSearchableInfo(fragment.requireActivity().componentName))
                 fragment.searchItem.setOnActionExpandListener(SearchExpandListener(fragment))
-                fragment.searchView.setOnQueryTextListener(SearchQueryListener(fragment))
+                fragment.searchView?.setOnQueryTextListener(SearchQueryListener(fragment))
             }
             R.id.menu_filter -> {
                 SelectionBottomSheetDialog.show(
                     fragment.parentFragmentManager,
                     fragment.resources.getString(R.string.staff_filter_title),
-                    (fragment.viewModel.filters.d() ?: emptyList()).toTypedArray(),
-                    fragment.viewModel.selectedFilter.d()?.id ?: -1L,
+                    (fragment.viewModel.filters.value ?: emptyList()).toTypedArray(),
+                    fragment.viewModel.selectedFilter.value?.id ?: -1L,
                     FilterSelectedListener(fragment),
                     FilterClearedListener(fragment)
                 )

@@ -1,6 +1,7 @@
 package app.observers2
 
-import accessibility.TouchExplorationListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener
 import android.util.Log
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
@@ -12,17 +13,16 @@ import com.branelor.minidokaid.R
 import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
 import deferred.ComponentProvider
 import deferred.DeferredComponent
-import inputs.EndIconController
 import logging.CrashLogger
 import nativecrash.NativeComponent
 import nativecrash.NativeComponentProxy
-import numbers.NumberUtils
+import com.branelor.app.extensions.orZero
 import reporting.QueuedReport
 import sending.ReportSender
 import tasks.CompletionListener
 import tasks.ResultContinuation
 import tasks.TaskResult
-import viewsupport.ViewSupport
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * type is read only in onActivityResult. Every other override ignores it and casts target to its
@@ -31,8 +31,7 @@ import viewsupport.ViewSupport
 class ClickHandler(private val type: Int, private val target: Any) : 
     Toolbar.OnMenuItemClickListener, 
     ActivityResultCallback<Any?>, 
-    com.google.android.material.tabs.d_2.b_2, 
-    TouchExplorationListener, 
+    TouchExplorationStateChangeListener, 
     DeferredComponent.Handler, 
     ResultContinuation, 
     CompletionListener {
@@ -44,9 +43,9 @@ class ClickHandler(private val type: Int, private val target: Any) :
             val manager = fragment.parentFragmentManager
             val title = "Select Filter"
             // With no filters loaded, the dialog gets an empty array instead of null.
-            val value = fragment.getFeedViewModel().filters.value ?: emptyList()
+            val value = fragment.feedViewModel.filters.value ?: emptyList()
             val array = value.toTypedArray()
-            val selectableItem = fragment.getFeedViewModel().selectedFilter.value
+            val selectableItem = fragment.feedViewModel.selectedFilter.value
             // -1L marks "nothing selected" when there is no selected filter.
             val selection = selectableItem?.id ?: -1L
             val newsClick = NewsClickLambda(fragment)
@@ -65,8 +64,8 @@ class ClickHandler(private val type: Int, private val target: Any) :
             val gotPermission = o as Boolean
             if (gotPermission) {
                 val binding = fragment.binding
-                val l = fragment.getViewModel().groups.value as List<*>?
-                val x = NumberUtils.orZero(l?.size)
+                val l = fragment.viewModel.groupsLive.value as List<*>?
+                val x = (l?.size).orZero()
                 binding.subtitleText.setText(fragment.resources.getQuantityString(R.plurals.group_count, x, x))
                 fragment.openPushGroupsDialog()
             }
@@ -80,7 +79,8 @@ class ClickHandler(private val type: Int, private val target: Any) :
     }
 
     override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val controller = target as EndIconController
+        // Material's dropdown end-icon delegate, through TextInputLayout's public API.
+        val controller = target as TextInputLayout
         val textView = controller.editText
         if (textView != null) {
             // Only views whose input type is 0 are changed. 2 hides the icon from accessibility
@@ -88,8 +88,8 @@ class ClickHandler(private val type: Int, private val target: Any) :
             val hasInputType = textView.getInputType() != 0
             if (!hasInputType) {
                 val importantForAccessibility = if (enabled) 2 else 1
-                val iconView = controller.iconView
-                ViewSupport.Impl.setImportantForAccessibility(iconView, importantForAccessibility)
+                val iconView = controller.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon)
+                ViewCompat.setImportantForAccessibility(iconView!!, importantForAccessibility)
             }
         }
     }

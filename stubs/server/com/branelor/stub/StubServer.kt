@@ -50,6 +50,8 @@ class StubServer {
         documentsRoutes()
         classroomRoutes()
         pushRoutes()
+        eventsDiningStaffRoutes()
+        mediaSectionsRoutes()
     }
 
     fun start(): String {

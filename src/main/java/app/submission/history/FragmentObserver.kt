@@ -4,7 +4,7 @@ import android.transition.TransitionManager
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkInfo
 import com.branelor.app.extensions.isValid
 import com.branelor.app.extensions.orZero
@@ -27,8 +27,8 @@ import com.branelor.minidokaid.R
 import content.FormsContent
 import forms.FormsMediator
 import messages.MessagesAdapter
-import models.MessageUI
-import pages.FormsUiState
+import com.branelor.chat.ui.models.MessageUI
+import models.FormsUiState
 import menu.MenuItemType
 import com.branelor.data.Resource as Resource2
 import com.branelor.app.ui.SelectableItem
@@ -116,8 +116,8 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // The state is bound before this check so loading still shows; a menu is selected only
           // once loading ends and items exist.
           if ((value is Resource2.LoadingResource<*>)) return@let
-          if (!it.diningAdapter.q().isNullOrEmpty()) {
-            (it.viewModel.selectedMenu as o0_2<Any?>).k(it.diningAdapter.q()?.first())
+          if (!it.diningAdapter.currentList.isNullOrEmpty()) {
+            (it.viewModel.selectedMenu as MutableLiveData<Any?>).value = it.diningAdapter.currentList.first()
           }
         }
       }
@@ -139,7 +139,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
             navigationView.menu.getItem(1)?.icon?.setTint(
               AppUtils.resolveThemeColor(
                 it.requireContext(),
-                if (isCalendarOpen) R.attr.colorOnPrimary else com.facebook.stetho.R.attr.colorPrimary
+                if (isCalendarOpen) R.attr.colorOnPrimary else R.attr.colorPrimary
               )
             )
             calendarView.isVisible = isCalendarOpen
@@ -176,7 +176,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
 
       9 -> {
         (target as SettingsFragment).let {
-          it.binding.tvSelectedValue.text = (value as SelectableItem?)?.label
+          it.binding.tvSelectedValue.text = (value as SelectableItem?)?.title
         }
       }
 
@@ -186,9 +186,9 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
           // null list shows the empty view.
           if (((value as Resource2<*>?) !is Resource2.LoadingResource<*>)) {
             it.binding.staffList.isVisible =
-              it.adapter.q()?.isNotEmpty() == true
+              it.adapter.currentList?.isNotEmpty() == true
             it.binding.emptyView.isVisible =
-              it.adapter.q().isNullOrEmpty()
+              it.adapter.currentList.isNullOrEmpty()
           }
         }
       }
@@ -203,8 +203,8 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
         (target as StreamsViewModel).let { streamsViewModel ->
           (value as BadgeCount?)?.let {
             // Only stream badges for the currently selected class are forwarded.
-            if (it.classId == streamsViewModel.classesRepository.selectedClass.value.data.id && it.type == BadgeType.STREAM) {
-              streamsViewModel._networkStatusLive.i(it)
+            if (it.classId == streamsViewModel.classesRepository.selection.value.data.classId && it.type == BadgeType.STREAM) {
+              streamsViewModel.networkStatusLive.postValue(it)
             }
           }
         }

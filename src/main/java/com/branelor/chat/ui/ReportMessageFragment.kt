@@ -30,7 +30,7 @@ import report.ReportState
  */
 class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
 
-    private val navArgs: ReportMessageFragmentArgs by navArgs()
+    val navArgs = navArgs<ReportMessageFragmentArgs>()
     override val viewModel by viewModels<MessagesThreadViewModel> { viewModelFactory }
     private val reportViewModel get() = viewModel
 
@@ -38,6 +38,9 @@ class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
      * Starts with 0 and gets its real message id at the end of initUI.
      */
     private val reportState = ReportState(0)
+
+    /** The report as chosen so far (message and reason type), as the submit button reads it. */
+    val reportArgs get() = reportState
 
     override fun getLayoutId() = R.layout.fragment_report_message
 
@@ -67,7 +70,7 @@ class ReportMessageFragment : BaseFragmentVM<ReportFormBaseBinding>() {
 
         binding.toolbar.setNavigationOnClickListener(ClickHandler(3, this));
 
-        reportState.messageId = navArgs.item.id
+        reportState.messageId = navArgs.value.item.id
     }
 
     fun  selectReason(index: Int) {
