@@ -9,6 +9,9 @@ class SharedPreferencesManager(context: Context) {
     val preferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
+    /** The same preferences under the name the menus' and settings' dispatchers read. */
+    val sharedPreferences: SharedPreferences get() = preferences
+
     fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
 
     fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
