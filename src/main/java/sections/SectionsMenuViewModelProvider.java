@@ -6,7 +6,7 @@ import app.forms.FormV2Repository;
 import app.menu.sections.SectionsMenuViewModel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import organizations.OrganizationRepository;
+import organization.OrganizationRepository;
 
 /** Builds the sections menu's view model; the forms mapper has no state and is made here. */
 public final class SectionsMenuViewModelProvider implements Factory<SectionsMenuViewModel> {
