@@ -16,12 +16,27 @@ import com.branelor.media.news.ui.ViewState
 import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.minidokaid.R
 import kotlinx.coroutines.flow.Flow
+import newsstate.FormsUiState
 import com.branelor.core_ui.ViewState as DataState
 
 /** The news section's articles, paged from the server, and the list's states and events. */
 class NewsViewModel(private val repository: ArticlesRepository) : NavigationViewModel() {
 
     private var filterId: Long? = null
+
+    /** The selected filter category's id; [NewsEditor.notifyDataSetChanged] reloads the list with it. */
+    inner class NewsEditor {
+        var selectedId: Long?
+            get() = filterId
+            set(value) { filterId = value }
+
+        fun notifyDataSetChanged() = refresh()
+    }
+
+    val newsEditor = NewsEditor()
+
+    /** The article opened last, so the list can scroll back to it. */
+    val formsUiState = MutableLiveData<FormsUiState>()
 
     val articles: Flow<PagingData<NewsUI>> = Pager(PagingConfig(pageSize = PAGE_SIZE, enablePlaceholders = false)) {
         ArticlesPagingSource(repository, PAGE_SIZE, filterId)
@@ -40,6 +55,7 @@ class NewsViewModel(private val repository: ArticlesRepository) : NavigationView
     val refreshState: LiveData<Boolean> = mutableRefreshState
 
     fun onArticleClick(article: NewsUI) {
+        formsUiState.value = FormsUiState(article.id)
         mutableUiEvents.value = DetailNavEvent(article)
     }
 

@@ -44,7 +44,7 @@ import formmodels.FormModel
 import formsubmit.FormSubmitListener
 import formsview.FormsBinding
 import newsstate.FormsUiState
-import newsui.NewsFragmentBinding
+import newsbinding.NewsFragmentBinding
 import pagesmodel.PageTabItem
 import pagesui.PagesFragmentBinding
 import com.branelor.data.Resource

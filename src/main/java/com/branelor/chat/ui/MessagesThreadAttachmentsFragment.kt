@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.AttachmentsListBinding
 import app.chat.listeners.AttachmentListener
@@ -35,7 +36,7 @@ class MessagesThreadAttachmentsFragment : BaseFragmentVM<AttachmentsListBinding>
 
     /** The list's adapter, its binding, the downloader and the row being downloaded, as the download's outcome reads them. */
     val attachmentsThreadAttachmentsAdapter get() = adapter
-    val attachmentsAdapter get() = adapter
+    val attachmentsAdapter: PagedListAdapter<*, *> get() = adapter
     val attachmentsListBinding get() = binding
     val attachmentDownloader get() = downloader
     var attachmentPosition = 0

@@ -38,7 +38,7 @@ class HomeFragment : BaseFragmentVM<HomeFragmentBinding>(), HomeScrollListener.S
     fun getHomeViewModel(): HomeViewModel = homeViewModel
 
     init {
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ClickHandler(1, this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ClickHandler(1, this)::onActivityResult)
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this))
     }
 
