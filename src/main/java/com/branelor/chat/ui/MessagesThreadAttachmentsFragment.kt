@@ -36,7 +36,9 @@ class MessagesThreadAttachmentsFragment : BaseFragmentVM<AttachmentsListBinding>
 
     /** The list's adapter, its binding, the downloader and the row being downloaded, as the download's outcome reads them. */
     val attachmentsThreadAttachmentsAdapter get() = adapter
-    val attachmentsAdapter: PagedListAdapter<*, *> get() = adapter
+    /** The same adapter, taking the attachment pages the dispatcher passes untyped (PagedList<Nothing>). */
+    @Suppress("UNCHECKED_CAST")
+    val attachmentsAdapter get() = adapter as PagedListAdapter<Nothing, *>
     val attachmentsListBinding get() = binding
     val attachmentDownloader get() = downloader
     var attachmentPosition = 0
