@@ -40,7 +40,9 @@ fun StubServer.feedRoutes() {
     route("GET", "v2/s/{section_id}/articles.json") { req ->
         val list = articles.getAsJsonArray(req.params["section_id"])?.map { it.asJsonObject }
             ?: return@route json(mapOf("error" to "section not found"), 404)
-        val (slice, meta) = page(list, req, 10)
+        val filter = req.query("filter_id")?.toLongOrNull()
+        val filtered = list.filter { item -> filter == null || item.getAsJsonArray("filter_ids")?.any { it.asLong == filter } == true }
+        val (slice, meta) = page(filtered, req, 10)
         json(mapOf("articles" to slice.map { it.deepCopy().apply { remove("filter_ids") } },
             "paging" to mapOf("page" to meta["current_page"], "total_pages" to meta["total_pages"])))
     }

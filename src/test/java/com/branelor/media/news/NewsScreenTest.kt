@@ -92,5 +92,11 @@ class NewsScreenTest {
         val (destination, args) = navigator.visited.last()
         assertEquals(101, destination)
         assertEquals("Robotics team goes to state", (args?.getSerializable("newsArticle") as NewsUI).title)
+
+        // Picking a category reloads the list with only that category's articles.
+        screen.newsViewModel.newsEditor.selectedId = 2
+        screen.newsViewModel.newsEditor.notifyDataSetChanged()
+        idleUntil { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }
