@@ -18,7 +18,7 @@ import items.AttachmentItem
  * adapter's viewModel, so taps are all routed through it.
  */
 class StreamAdapter(
-    private val viewModel: StreamsViewModel
+    val viewModel: StreamsViewModel
 ) : LifecycleListAdapterCompat<AttachmentItem, LifecycleViewHolder>(diffCallback) {
 
     companion object {
@@ -32,6 +32,12 @@ class StreamAdapter(
             override fun areItemsTheSame(oldItem: AttachmentItem, newItem: AttachmentItem) =
                 oldItem.id == newItem.id
         }
+    }
+
+    /** Shows a page list of stream items (the dispatchers hand it over untyped). */
+    @Suppress("UNCHECKED_CAST")
+    fun submitData(pagingData: androidx.paging.PagedList<*>?) {
+        submitList(pagingData as androidx.paging.PagedList<AttachmentItem>?)
     }
 
     inner class AssignmentViewHolder(val binding: AssignmentStreamListItemBinding) :
