@@ -11,4 +11,7 @@ data class FormsUiState(
     val text: String,
     val iconId: String,
     val type: MenuItemType,
+    // Content handed over with the entry (the news and events screens take it); no menu entry
+    // carries any yet, so it is always empty.
+    val items: List<Nothing> = emptyList(),
 )
