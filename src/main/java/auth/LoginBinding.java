@@ -2,6 +2,7 @@ package auth;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,10 +26,12 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final Button resetPasswordButton;
     public final FrameLayout progressLayout;
     public final ProgressBar progressIndicator;
+    public final WebView loginWebView;
 
     protected LoginBinding(Object bindingComponent, View root, LinearLayout loginLayout, EditText emailInput,
                            EditText passwordInput, Button loginButton, Button resetPasswordButton,
-                           FrameLayout progressLayout, ProgressBar progressIndicator) {
+                           FrameLayout progressLayout, ProgressBar progressIndicator,
+                           WebView loginWebView) {
         super(bindingComponent, root, 0);
         this.loginLayout = loginLayout;
         this.emailInput = emailInput;
@@ -37,6 +40,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.resetPasswordButton = resetPasswordButton;
         this.progressLayout = progressLayout;
         this.progressIndicator = progressIndicator;
+        this.loginWebView = loginWebView;
     }
 
     public static LoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

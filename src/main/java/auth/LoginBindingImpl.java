@@ -15,7 +15,8 @@ public final class LoginBindingImpl extends LoginBinding {
                 root.findViewById(R.id.loginButton),
                 root.findViewById(R.id.resetPasswordButton),
                 root.findViewById(R.id.progressLayout),
-                root.findViewById(R.id.progressIndicator));
+                root.findViewById(R.id.progressIndicator),
+                root.findViewById(R.id.loginWebView));
         setRootTag(root);
         invalidateAll();
     }

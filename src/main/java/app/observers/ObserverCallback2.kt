@@ -126,7 +126,7 @@ class ObserverCallback2(
             5 -> {
                 val login = target as LoginFragment
                 val isEmailValid = signal as Boolean
-                login.callback.b(isEmailValid)
+                login.callback.isEnabled = isEmailValid
             }
             6 -> {
                 val messagesThreadFragment = target as MessagesThreadFragment

@@ -1,7 +1,9 @@
 package com.branelor.auth.login.ui
 
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 import app.util.AppUtils
 import auth.LoginBinding
 import auth.viewmodel.LoginViewModel
@@ -17,6 +19,21 @@ class LoginFragment : BaseFragmentVM<LoginBinding>() {
     override val viewModel: LoginViewModel by viewModels { viewModelFactory() }
 
     override fun getLayoutId(): Int = R.layout.login_fragment
+
+    /** The sign-in state the dispatchers keep: the social (OIDC) sign-in page being shown. */
+    class State {
+        var socialLoginUrl: String? = null
+    }
+
+    val loginState = MutableLiveData(State())
+
+    /** While the social sign-in page shows, back closes it instead of leaving the screen. */
+    val callback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            requireBinding().loginWebView.visibility = View.GONE
+            isEnabled = false
+        }
+    }
 
     override fun initViews() {
         val binding = requireBinding()
