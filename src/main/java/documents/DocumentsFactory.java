@@ -2,11 +2,14 @@ package documents;
 
 import java.io.File;
 
+import javax.inject.Provider;
 import okhttp3.Cache;
+import rooms.classes.ClassesRepository;
 
 /**
- * Documents-module bindings by kind; only kind 3 is made here: the HTTP cache that every client
- * shares (10 MB in the process's temporary directory, the app's cache directory on Android).
+ * Documents-module bindings by kind: 0 the documents folder view model (module = the classes
+ * repository provider); 3 the HTTP cache that every client shares (10 MB in the process's
+ * temporary directory, the app's cache directory on Android).
  */
 public final class DocumentsFactory implements dagger.internal.Factory {
     public final int kind;
@@ -19,7 +22,9 @@ public final class DocumentsFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        // Kind 0 (the documents folder view model) is not made here: every kind gives the cache.
+        if (kind == 0) {
+            return new DocumentFolderViewModel((ClassesRepository) ((Provider) module).get());
+        }
         return new Cache(new File(System.getProperty("java.io.tmpdir"), "http_cache"), 10L * 1024 * 1024);
     }
 }

@@ -1,14 +1,14 @@
 package app.injection;
 
-import app.inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Shared provider instance, but each get() still builds a new service.
  */
 public final class AttachmentItemBindingProvider implements Factory {
 
-    public static final class SingletonHolder {
-        public static final AttachmentItemBindingProvider instance = new AttachmentItemBindingProvider();
+    public static final class InstanceHolder {
+        public static final AttachmentItemBindingProvider INSTANCE = new AttachmentItemBindingProvider();
     }
 
     @Override

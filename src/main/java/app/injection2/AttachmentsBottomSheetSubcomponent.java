@@ -1,16 +1,16 @@
 package app.injection2;
 
 import androidx.lifecycle.ViewModel;
-import attachmentmapping.AttachmentMapper;
-import attachments.AttachmentsBottomSheetViewModel;
-import attachments.AttachmentsBottomSheetViewModelFactory;
-import app.attachments.AttachmentsViewModel;
+import attachmentmapping.AttachmentMapperFactory;
+import app.attachments.AttachmentViewerViewModel;
+import app.attachments.AttachmentViewerViewModelFactory;
+import attachmentpicker.AttachmentsViewModel;
 import attachments.AttachmentsViewModelFactory;
 import app.callbacks.MainActivityViewModel;
 import com.branelor.attachments.AttachmentsBottomSheetDialog;
 import com.branelor.core_ui.BaseBottomSheetDialogVM;
 import dagger.android.AndroidInjector;
-import documents.DocumentHandlerFactory;
+import attachmentsdata.AttachmentsRepositoryFactory;
 import app.ui.FlagViewModel;
 import app.ui.ViewModelFactory;
 
@@ -35,9 +35,9 @@ public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector
                                               ActivitySubcomponent activitySubcomponent) {
         this.appComponent = appComponent;
         this.activitySubcomponent = activitySubcomponent;
-        // The document handler factory is built inline, so this subcomponent does not share it
-        // with any other subcomponent.
-        attachmentsViewModelLazyViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentsBottomSheetViewModelFactory(DocumentHandlerFactory.create(appComponent.documentFactory), AttachmentMapper.Holder.INSTANCE, 0));
+        // The attachments repository factory is built inline, so this subcomponent does not share
+        // it with any other subcomponent.
+        attachmentsViewModelLazyViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentViewerViewModelFactory(AttachmentsRepositoryFactory.create(appComponent.documentFactory), AttachmentMapperFactory.Holder.INSTANCE, 0));
         // Uses a shared holder instance rather than a new factory, so this provider gets no
         // per-dialog arguments.
         bottomSheetGoogleDriveViewModelProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.Holder.INSTANCE);
@@ -62,7 +62,7 @@ public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector
         Map map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(4);
         map.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         map.put(FlagViewModel.class, appComponent.themeProvider);
-        map.put(AttachmentsBottomSheetViewModel.class, attachmentsViewModelLazyViewModelProvider);
+        map.put(AttachmentViewerViewModel.class, attachmentsViewModelLazyViewModelProvider);
         map.put(AttachmentsViewModel.class, bottomSheetGoogleDriveViewModelProvider);
         // The returned map is read-only, and a put on it throws UnsupportedOperationException.
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);

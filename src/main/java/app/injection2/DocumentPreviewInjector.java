@@ -9,14 +9,14 @@ import dagger.android.AndroidInjector;
 import documents.DocumentDetailsViewModel;
 import documents.DocumentDetailsViewModelFactory;
 import documents.DocumentFolderViewModel;
-import documents.DocumentFolderViewModelFactory;
+import documents.DocumentsFactory;
 import documents.DocumentsListViewModel;
-import documentsfactories.DocumentsListViewModelFactory;
-import download.DownloadFileManager;
+import auth.RepositoryFactory;
+import files.DownloadFileManager;
 import java.util.Collections;
 import java.util.Map;
-import mapping.DocumentDetailMapper;
-import mapping.DocumentDetailMapperFactory;
+import mappers.DocumentDetailMapper;
+import documentmapping.DocumentUiMapperFactory;
 import app.ui.ViewModelFactory;
 
 /**
@@ -42,14 +42,14 @@ public final class DocumentPreviewInjector implements AndroidInjector {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
 
-        viewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentsListViewModelFactory(appComponent.assignmentsProvider,
+        viewModelProvider = dagger.internal.DoubleCheck.provider(new RepositoryFactory(appComponent.assignmentsProvider,
                 appComponent.handlerProvider,
                 appComponent.stateProvider,
                 appComponent.syncProvider,
-                DocumentDetailMapperFactory.Holder.INSTANCE,
+                DocumentUiMapperFactory.InstanceHolder.INSTANCE,
                 1));
 
-        searchViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentFolderViewModelFactory(0, appComponent.assignmentsProvider));
+        searchViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentsFactory(0, appComponent.assignmentsProvider));
 
         pdfViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentDetailsViewModelFactory(appComponent.factoryHolder, appComponent.okHttpProvider));
     }

@@ -8,18 +8,14 @@ import dagger.android.AndroidInjector;
 import documents.DocumentDetailsViewModel;
 import documents.DocumentDetailsViewModelFactory;
 import documents.DocumentFolderViewModel;
-import documents.DocumentFolderViewModelFactory;
+import documents.DocumentsFactory;
 import documents.DocumentsListViewModel;
-import documentsdomain.FetchDocumentsUseCase;
-import documentsdomain.FetchFolderUseCase;
-import documentsfactories.DocumentsListViewModelFactory;
-import documentsremote.DocumentsRemoteSource;
-import download.DownloadFileManager;
+import auth.RepositoryFactory;
+import files.DownloadFileManager;
 import java.util.Collections;
 import java.util.Map;
-import mapping.DocumentDetailMapper;
-import mapping.DocumentDetailMapperFactory;
-import responses.DocumentsResponseMapper;
+import mappers.DocumentDetailMapper;
+import documentmapping.DocumentUiMapperFactory;
 import app.ui.ViewModelFactory;
 
 /**
@@ -44,8 +40,8 @@ public final class DocumentsInjector implements AndroidInjector {
 
         // The three providers do not depend on one another, so their order here does not matter.
         documentsViewModelProvider =
-                dagger.internal.DoubleCheck.provider(new DocumentsListViewModelFactory(appComponent.assignmentsProvider, appComponent.handlerProvider, appComponent.stateProvider, appComponent.syncProvider, DocumentDetailMapperFactory.Holder.INSTANCE, 1));
-        folderViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentFolderViewModelFactory(0, appComponent.assignmentsProvider));
+                dagger.internal.DoubleCheck.provider(new RepositoryFactory(appComponent.assignmentsProvider, appComponent.handlerProvider, appComponent.stateProvider, appComponent.syncProvider, DocumentUiMapperFactory.InstanceHolder.INSTANCE, 1));
+        folderViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentsFactory(0, appComponent.assignmentsProvider));
         uploadViewModelProvider = dagger.internal.DoubleCheck.provider(new DocumentDetailsViewModelFactory(appComponent.factoryHolder, appComponent.okHttpProvider));
     }
 
@@ -65,21 +61,21 @@ public final class DocumentsInjector implements AndroidInjector {
         Map providers = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
         instance.viewModelFactory = new ViewModelFactory(providers);
 
-        // A new object on every inject call, made apart from documentsViewModelProvider. Each use
-        // case gets its own remote source and mapper, and assignmentsProvider is read three times.
-        instance.documentsListViewModel = new DocumentsListViewModel(
+        // A new object on every inject call, made apart from documentsViewModelProvider, with new
+        // folder and search use cases.
+        instance.viewModel = new DocumentsListViewModel(
                 appComponent.assignmentsProvider.get(),
-                new FetchDocumentsUseCase(appComponent.assignmentsProvider.get(), new DocumentsRemoteSource(appComponent.userRepositoryProvider.get(), appComponent.dispatcherProvider.get()), new DocumentsResponseMapper()),
-                new FetchFolderUseCase(appComponent.assignmentsProvider.get(), new DocumentsRemoteSource(appComponent.userRepositoryProvider.get(), appComponent.dispatcherProvider.get()), new DocumentsResponseMapper()),
+                appComponent.handlerProvider.get(),
+                appComponent.stateProvider.get(),
                 appComponent.syncProvider.get(),
                 new DocumentDetailMapper()
         );
 
         // Read directly from the same provider that backs the FlagViewModel entry in the map
         // above.
-        instance.flagViewModel = appComponent.themeProvider.get();
+        instance.sharedMenuViewModel = appComponent.themeProvider.get();
         // The mapper and download manager are new objects on each inject call.
-        instance.documentDetailMapper = new DocumentDetailMapper();
+        instance.mapper = new DocumentDetailMapper();
         instance.downloadFileManager = new DownloadFileManager();
     }
 }

@@ -11,7 +11,7 @@ import app.submission.history.SubmissionHistoryRepository;
 import app.submission.history.SubmitAssignmentViewModel;
 import app.submission.history.SubmitAssignmentViewModelProvider;
 import app.ui.FlagViewModel;
-import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
+import com.branelor.core_ui.BaseFragmentVM;
 import dagger.android.AndroidInjector;
 import labels.LabelBindingAdapter;
 import dagger.internal.DoubleCheck;
@@ -72,14 +72,15 @@ public final class SubmissionHistoryFragmentSubcomponent implements AndroidInjec
     }
 
     /**
+     * Injects the submission history and the submit assignment screens (FragmentInjectorFactoryOne).
      * A wrong type fails the cast. A null passes it and fails on the field write.
      */
     @Override
     public void inject(Object arg0) {
-        injectSubmitAssignmentFragment((SubmissionHistoryFragment) arg0);
+        injectSubmitAssignmentFragment((BaseFragmentVM) arg0);
     }
 
-    private SubmissionHistoryFragment injectSubmitAssignmentFragment(SubmissionHistoryFragment instance) {
+    private BaseFragmentVM injectSubmitAssignmentFragment(BaseFragmentVM instance) {
         instance.viewModelFactory = createViewModelFactory();
         return instance;
     }

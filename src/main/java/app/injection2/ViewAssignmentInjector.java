@@ -3,22 +3,22 @@ package app.injection2;
 import androidx.activity.p_2;
 import androidx.lifecycle.ViewModel;
 import app.api.ApiServiceProvider;
-import assignment.AssignmentModule;
+import app.submission.history.SubmissionHistoryRepository;
 import app.submission.history.AssignmentSubmissionViewModel;
 import app.submission.history.SubmitAssignmentViewModel;
-import assignment.SubmitAssignmentViewModelFactory;
+import app.submission.history.SubmitAssignmentViewModelProvider;
 import assignmentapi.AssignmentApiModule;
-import assignmentmapper.AssignmentMapperFactory;
-import assignmentrepository.AssignmentRepositoryFactory;
-import attachments.AttachmentUploaderFactory;
+import submissionmapping.SubmissionHistoryMapper;
+import bindings.ViewModelBinding;
+import documentproviders.DocumentProvider;
 import labels.LabelBindingAdapter;
 import com.branelor.app.submit_assignment.ViewAssignmentFragment;
 import app.ui.FlagViewModel;
 import dagger.android.AndroidInjector;
 import app.factory.ComponentFactory;
 import app.callbacks.MainActivityViewModel;
-import submissionmapper.SubmissionMapperFactory;
-import submissionrepository.SubmissionRepositoryFactory;
+import app.injection.AttachmentItemBindingProvider;
+import attachmentbindings.AttachmentBindingProvider;
 import app.ui.ViewModelFactory;
 
 import java.util.Collections;
@@ -31,8 +31,8 @@ import java.util.Map;
 public final class ViewAssignmentInjector implements AndroidInjector {
     public final AppComponent appComponent;
     public final ActivitySubcomponent activityComponent;
-    public AssignmentRepositoryFactory assignmentRepositoryModule;
-    public AssignmentModule assignmentViewModelModule;
+    public ViewModelBinding assignmentRepositoryModule;
+    public SubmissionHistoryRepository assignmentViewModelModule;
     public javax.inject.Provider<ViewModel> viewAssignmentViewModelProvider;
     public javax.inject.Provider<ViewModel> submissionViewModelProvider;
 
@@ -41,11 +41,11 @@ public final class ViewAssignmentInjector implements AndroidInjector {
         this.activityComponent = activitySubcomponent;
         // The repository factory and the module on the next line are each created once. Both
         // view-model providers below receive these same two objects.
-        this.assignmentRepositoryModule = new AssignmentRepositoryFactory(new ApiServiceProvider(assignmentApiModule, appComponent.apiClientProvider, 1), AssignmentMapperFactory.InstanceHolder.INSTANCE, 3);
-        this.assignmentViewModelModule = new AssignmentModule(0);
-        // The LabelBindingAdapter passed in as repositoryModule feeds only the submission
-        // repository's ServiceFactory.
-        this.viewAssignmentViewModelProvider = dagger.internal.DoubleCheck.provider(SubmitAssignmentViewModelFactory.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.authRepositoryProvider, appComponent.assignmentsRepositoryProvider, appComponent.settingsProvider, this.assignmentViewModelModule, AttachmentUploaderFactory.create(appComponent.attachmentStorageProvider), new SubmissionRepositoryFactory(new ApiServiceProvider(repositoryModule, appComponent.apiClientProvider, 2), SubmissionMapperFactory.InstanceHolder.INSTANCE, 0)));
+        this.assignmentRepositoryModule = new ViewModelBinding(new ApiServiceProvider(assignmentApiModule, appComponent.apiClientProvider, 1), SubmissionHistoryMapper.InstanceHolder.INSTANCE, 3);
+        this.assignmentViewModelModule = new SubmissionHistoryRepository(0);
+        // The LabelBindingAdapter passed in as repositoryModule feeds only the assignments
+        // repository's API provider.
+        this.viewAssignmentViewModelProvider = dagger.internal.DoubleCheck.provider(SubmitAssignmentViewModelProvider.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.assignmentsProvider, appComponent.assignmentsRepositoryProvider, appComponent.chatProvider, this.assignmentViewModelModule, DocumentProvider.create(appComponent.attachmentStorageProvider), new AttachmentBindingProvider(new RoomsApiProvider(repositoryModule, appComponent.apiClientProvider, 2), AttachmentItemBindingProvider.InstanceHolder.INSTANCE, 0)));
         // This must follow the two assignments above, or it would receive null.
         this.submissionViewModelProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.assignmentRepositoryModule, this.assignmentViewModelModule, 1));
     }
