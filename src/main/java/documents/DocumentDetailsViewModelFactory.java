@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import mappers.DocumentDetailMapper;
 
 /** The document details view model: the file-info use case, a new mapper and the I/O dispatcher. */
-public final class DocumentDetailsViewModelFactory implements dagger.internal.Factory<DocumentDetailsViewModel> {
+public final class DocumentDetailsViewModelFactory implements dagger.internal.Factory<androidx.lifecycle.ViewModel> {
     public final Provider<GetFileInfoUseCase> useCaseProvider;
     public final Provider<TaskDispatcher> dispatcherProvider;
 
@@ -17,7 +17,7 @@ public final class DocumentDetailsViewModelFactory implements dagger.internal.Fa
     }
 
     @Override
-    public DocumentDetailsViewModel get() {
+    public androidx.lifecycle.ViewModel get() {
         return new DocumentDetailsViewModel(useCaseProvider.get(), new DocumentDetailMapper(), dispatcherProvider.get());
     }
 }

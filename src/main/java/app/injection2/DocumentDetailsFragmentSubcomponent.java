@@ -10,16 +10,16 @@ import com.branelor.materials.documents.ui.DocumentDetailsFragment;
 import concurrency.TaskDispatcher;
 import documents.DocumentDetailsViewModel;
 import documents.DocumentsFactory;
-import documents.DocumentsFolderViewModel;
+import documents.DocumentFolderViewModel;
 import documents.DocumentsListViewModel;
-import documents.DocumentsViewModelFactory;
+import documents.DocumentDetailsViewModelFactory;
 import documentusecases.DocumentDetailsUseCaseFactory;
 import documentusecases.DocumentListUseCaseFactory;
-import filemapping.FileMapperFactory;
+import documentmapping.DocumentUiMapperFactory;
 import app.ui.FlagViewModel;
 import app.callbacks.MainActivityViewModel;
 import materials.MaterialsUseCaseFactory;
-import app.schoolapp.SchoolAppRepository;
+import organization.OrganizationRepository;
 import dagger.internal.DoubleCheck;
 import app.ui.ViewModelFactory;
 
@@ -49,12 +49,12 @@ public final class DocumentDetailsFragmentSubcomponent implements AndroidInjecto
         // repository factory.
         DocumentListUseCaseFactory handler = appComponent.handlerProvider;
         MaterialsUseCaseFactory moduleFactory = appComponent.stateProvider;
-        Provider<SchoolAppRepository> schoolAppRepositoryProvider = appComponent.uploadProvider;
+        Provider<OrganizationRepository> schoolAppRepositoryProvider = appComponent.syncProvider;
         // Uses the same factory class as the auth and rooms repositories, here given the classes
         // repository, the use cases, the school app repository and a file mapper.
         this.documentsListViewModelProvider =
                 DoubleCheck.provider(new RepositoryFactory(classesRepositoryProvider, handler, moduleFactory,
-                schoolAppRepositoryProvider, FileMapperFactory.InstanceHolder.INSTANCE, 1));
+                schoolAppRepositoryProvider, DocumentUiMapperFactory.InstanceHolder.INSTANCE, 1));
 
         Provider<ClassesRepository> classesRepositoryProvider2 = appComponent.assignmentsProvider;
         this.documentsFolderViewModelProvider = DoubleCheck.provider(new DocumentsFactory(0, classesRepositoryProvider2));
@@ -62,7 +62,7 @@ public final class DocumentDetailsFragmentSubcomponent implements AndroidInjecto
         DocumentDetailsUseCaseFactory factoryHolder = appComponent.factoryHolder;
         Provider<TaskDispatcher> clientProvider = appComponent.okHttpProvider;
         this.documentDetailsViewModelProvider =
-                DoubleCheck.provider(new DocumentsViewModelFactory(factoryHolder, clientProvider));
+                DoubleCheck.provider(new DocumentDetailsViewModelFactory(factoryHolder, clientProvider));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class DocumentDetailsFragmentSubcomponent implements AndroidInjecto
         viewModelProviders.put(MainActivityViewModel.class, activitySubcomponent.viewModelFactoryProvider);
         viewModelProviders.put(FlagViewModel.class, appComponent.themeProvider);
         viewModelProviders.put(DocumentsListViewModel.class, documentsListViewModelProvider);
-        viewModelProviders.put(DocumentsFolderViewModel.class, documentsFolderViewModelProvider);
+        viewModelProviders.put(DocumentFolderViewModel.class, documentsFolderViewModelProvider);
         viewModelProviders.put(DocumentDetailsViewModel.class, documentDetailsViewModelProvider);
         Map providers = viewModelProviders.isEmpty()
                 ? Collections.emptyMap()
