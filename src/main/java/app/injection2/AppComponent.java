@@ -223,13 +223,13 @@ public final class AppComponent {
     public Provider<manager.ManagerFunctions> managerFunctionsProvider;
     public Provider<String> tokenProvider;
     public Provider<badges.BadgesNotifier> uriProvider;
-    public Provider<roomssections.RoomsSectionsMapper> cursorManagerProvider;
+    public Provider<NotificationsRepository> cursorManagerProvider;
     public Provider<AuthRepository> authRepositoryProvider;
     public Provider<FlagViewModel> flagViewModelProvider;
     public Provider<OrganizationRepository> schoolRepositoryProvider;
     public Provider<Retrofit> roomRepositoryProvider;
     public Provider<Retrofit> messagesRepositoryProvider;
-    public Provider<Application> documentFactory;
+    public Provider<Retrofit> documentFactory;
     public Provider<Application> applicationFactory;
     public Provider<Application> attachmentStorageProvider;
     public Provider<FlagManager> fileProvider;
@@ -244,6 +244,12 @@ public final class AppComponent {
     public Provider<StreamApi> classworkApiProvider;
     public Provider<Retrofit> analyticsProvider;
     public Provider<SchoolAppRepository> feedPreferencesProvider;
+    public Provider<AnalyticsTracker> eventTrackerProvider;
+    public Provider<ChatApi> chatRemoteSourceFactory;
+    public Provider<ThreadsDao> chatLocalSourceProvider;
+    public RemoteServiceFactory userSessionFactory;
+    public Provider<SharedPreferencesManager> preferencesProvider;
+    public Provider<FlagManager> applicationInterface;
 
     // Bindings are created in dependency order: each one only uses bindings set up above it.
     public AppComponent(CoreModule coreModule, NetworkModule networkModule, LoggingModule loggingModule,
@@ -407,7 +413,8 @@ public final class AppComponent {
         managerFunctionsProvider = DoubleCheck.provider(new DispatcherBindingFactory(2, coreModule));
         tokenProvider = DoubleCheck.provider(new ModuleValueFactory(coreModule, managerFunctionsProvider, 4));
         uriProvider = DoubleCheck.provider(new DispatcherBindingFactory(0, coreModule));
-        cursorManagerProvider = DoubleCheck.provider(new DispatcherBindingFactory(1, coreModule));
+        // The main view model's notifications (push groups) repository.
+        cursorManagerProvider = notificationsRepositoryProvider;
         authRepositoryProvider = dataSourceProvider;
         flagViewModelProvider = themeProvider;
         schoolRepositoryProvider = syncProvider;
@@ -419,7 +426,7 @@ public final class AppComponent {
         // The stream API of the current class, on the rooms (messaging) rest client.
         imageLoaderProvider = (Provider) DoubleCheck.provider(new ServiceFactory(coreModule, (Provider) messagingRestClientProvider, 4));
         classworkApiProvider = imageLoaderProvider;
-        documentFactory = applicationHolder;
+        documentFactory = messagingRestClientProvider;
         applicationFactory = applicationHolder;
         attachmentStorageProvider = applicationHolder;
         fileProvider = flagManagerProvider;
@@ -431,6 +438,13 @@ public final class AppComponent {
         assignmentsRepositoryProvider = workerMembers;
         analyticsProvider = apiRestClientProvider;
         feedPreferencesProvider = uploadProvider;
+        eventTrackerProvider = fileStoreProvider;
+        chatRemoteSourceFactory = chatApiProvider;
+        chatLocalSourceProvider = threadsDaoProvider;
+        // The live messages socket (RemoteServiceFactory kind 0).
+        userSessionFactory = uploadServiceFactory;
+        preferencesProvider = contextProvider;
+        applicationInterface = flagManagerProvider;
     }
 
     // Injector factory providers keyed by the class they inject.
