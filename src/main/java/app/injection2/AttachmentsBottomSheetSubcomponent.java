@@ -37,7 +37,7 @@ public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector
         this.activitySubcomponent = activitySubcomponent;
         // The attachments repository factory is built inline, so this subcomponent does not share
         // it with any other subcomponent.
-        attachmentsViewModelLazyViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentViewerViewModelFactory(AttachmentsRepositoryFactory.create(appComponent.documentFactory), AttachmentMapperFactory.Holder.INSTANCE, 0));
+        attachmentsViewModelLazyViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentViewerViewModelFactory(AttachmentsRepositoryFactory.create(appComponent.attachmentStorageProvider), AttachmentMapperFactory.Holder.INSTANCE, 0));
         // Uses a shared holder instance rather than a new factory, so this provider gets no
         // per-dialog arguments.
         bottomSheetGoogleDriveViewModelProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.Holder.INSTANCE);

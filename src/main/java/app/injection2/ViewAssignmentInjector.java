@@ -10,7 +10,7 @@ import app.submission.history.SubmitAssignmentViewModelProvider;
 import assignmentapi.AssignmentApiModule;
 import submissionmapping.SubmissionHistoryMapper;
 import bindings.ViewModelBinding;
-import documentproviders.DocumentProvider;
+import documents.DocumentHandlerFactory;
 import labels.LabelBindingAdapter;
 import com.branelor.app.submit_assignment.ViewAssignmentFragment;
 import app.ui.FlagViewModel;
@@ -45,7 +45,7 @@ public final class ViewAssignmentInjector implements AndroidInjector {
         this.assignmentViewModelModule = new SubmissionHistoryRepository(0);
         // The LabelBindingAdapter passed in as repositoryModule feeds only the assignments
         // repository's API provider.
-        this.viewAssignmentViewModelProvider = dagger.internal.DoubleCheck.provider(SubmitAssignmentViewModelProvider.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.assignmentsProvider, appComponent.assignmentsRepositoryProvider, appComponent.chatProvider, this.assignmentViewModelModule, DocumentProvider.create(appComponent.attachmentStorageProvider), new AttachmentBindingProvider(new RoomsApiProvider(repositoryModule, appComponent.apiClientProvider, 2), AttachmentItemBindingProvider.InstanceHolder.INSTANCE, 0)));
+        this.viewAssignmentViewModelProvider = dagger.internal.DoubleCheck.provider(SubmitAssignmentViewModelProvider.create(appComponent.applicationFactory, appComponent.dataSourceProvider, this.assignmentRepositoryModule, appComponent.assignmentsProvider, appComponent.assignmentsRepositoryProvider, appComponent.chatProvider, this.assignmentViewModelModule, DocumentHandlerFactory.create(appComponent.documentFactory), new AttachmentBindingProvider(new RoomsApiProvider(repositoryModule, appComponent.apiClientProvider, 2), AttachmentItemBindingProvider.InstanceHolder.INSTANCE, 0)));
         // This must follow the two assignments above, or it would receive null.
         this.submissionViewModelProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.assignmentRepositoryModule, this.assignmentViewModelModule, 1));
     }

@@ -11,7 +11,7 @@ import rooms.RoomsInfoRepository;
 import rooms.classes.ClassesRepository;
 
 /** Builds the submit-assignment view model from its nine providers, in its constructor's order. */
-public final class SubmitAssignmentViewModelProvider implements dagger.internal.Factory<SubmitAssignmentViewModel> {
+public final class SubmitAssignmentViewModelProvider implements dagger.internal.Factory<androidx.lifecycle.ViewModel> {
     public final Provider<Application> applicationProvider;
     public final Provider<AuthRepository> authRepositoryProvider;
     public final Provider<SubmitAssignmentRepository> submitAssignmentRepositoryProvider;
@@ -57,7 +57,7 @@ public final class SubmitAssignmentViewModelProvider implements dagger.internal.
     }
 
     @Override
-    public SubmitAssignmentViewModel get() {
+    public androidx.lifecycle.ViewModel get() {
         return new SubmitAssignmentViewModel(applicationProvider.get(), authRepositoryProvider.get(),
                 submitAssignmentRepositoryProvider.get(), classesRepositoryProvider.get(),
                 messagesThreadRepositoryProvider.get(), roomsInfoRepositoryProvider.get(), mapperProvider.get(),
