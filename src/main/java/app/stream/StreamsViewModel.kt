@@ -203,6 +203,12 @@ class StreamsViewModel(
         }
     }
 
+    /** A tap on an assignment row: opens it like its title does. */
+    fun onAssignmentClick(item: AttachmentItem.AssignmentItem) = onAction(ViewPeerSendingStreamAssignmentId(item.id))
+
+    /** A tap on an assessment row: handled like its title. */
+    fun openAssessment(item: AttachmentItem.AssessmentItem) = onAction(ViewPeerSendingStreamAssessmentId(item.id))
+
     fun <T> basePostView(parentView: View, posts: List<T>, recyclerView: RecyclerView, postViewed: (T) -> Unit) =
         PostViewTracker.track(parentView, posts, recyclerView, postViewed)
 
