@@ -11,6 +11,8 @@ import app.stream.StreamsViewModel
 import classroombinding.MediaImagesView
 import classroombinding.SimpleDataBinding
 import com.branelor.minidokaid.R
+import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
+import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import items.AttachmentItem
 
@@ -21,12 +23,27 @@ class AssignmentStreamListItemBinding(bindingComponent: DataBindingComponent?, r
     val itemMediaImages: MediaImagesView = view(R.id.item_media_images)
     val streamAssignmentListItemTitle: TextView = view(R.id.stream_assignment_list_item_title)
     val tvInstructions: TextView = view(R.id.tv_instructions)
+    val dueDate: TextView = view(R.id.due_date)
+    val viewCount: TextView = view(R.id.view_count)
+    val attachments: ExpandableAttachmentList = view(R.id.attachments)
     var viewModel: StreamsViewModel? = null
     var user: AuthServiceUser? = null
     var assignment: AttachmentItem.AssignmentItem? = null
 
     init {
         attach()
+    }
+
+    /** Shows the bound assignment's due date (the row's expanded details). */
+    fun TextView.setDueDate() {
+        text = assignment?.dueDate.orEmpty()
+        isVisible = text.isNotEmpty()
+    }
+
+    /** Shows the bound assignment's points (the row's expanded details). */
+    fun TextView.setViewedInfo() {
+        text = assignment?.maxPoints.orEmpty()
+        isVisible = text.isNotEmpty()
     }
 
     companion object {

@@ -125,6 +125,7 @@ class StreamAdapter(
                     val item = it as AttachmentItem.AssignmentItem
                     assignment = item
                     translateButton.isVisible = false
+                    attachments.setAttachments(item.attachments)
                     if (item.attachments.isNotEmpty()) {
                         itemMediaImages.addAll(
                             item.attachments
@@ -200,6 +201,7 @@ class StreamAdapter(
                     val item = it as AttachmentItem.AssessmentItem
                     assessment = item
                     translateButton.isVisible = false
+                    attachments.setAttachments(item.attachments)
                     if (item.attachments.isNotEmpty()) {
                         itemMediaImages.addAll(
                             item.attachments
@@ -268,6 +270,7 @@ class StreamAdapter(
                     val item = it as AttachmentItem.AnnouncementItem
                     announcement = item
                     translateButton.isVisible = false
+                    attachments.setAttachments(item.attachments)
                     if (item.attachments.isNotEmpty()) {
                         itemMediaImages.addAll(
                             item.attachments

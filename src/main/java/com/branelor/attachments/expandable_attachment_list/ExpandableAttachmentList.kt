@@ -60,6 +60,17 @@ class ExpandableAttachmentList @JvmOverloads constructor(
         @JvmStatic
         fun toggleExpansion(view: ExpandableAttachmentList) = toggle(view)
 
+        /** [toggle], under the name the post rows' click handler uses. */
+        @JvmStatic
+        fun toggleExpanded(view: ExpandableAttachmentList) = toggle(view)
+
+        /** Shows all the attachments of [view] when there are more than the collapsed list shows. */
+        @JvmStatic
+        fun update(view: ExpandableAttachmentList) {
+            view.isExpanded = view.isExpandable
+            view.show()
+        }
+
         @JvmStatic
         fun collapse(view: ExpandableAttachmentList) = view.reset()
     }
