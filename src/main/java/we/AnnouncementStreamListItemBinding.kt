@@ -11,6 +11,8 @@ import app.stream.StreamsViewModel
 import classroombinding.MediaImagesView
 import classroombinding.SimpleDataBinding
 import com.branelor.minidokaid.R
+import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
+import com.branelor.core_ui.customviews.ExpandableTextView
 import com.google.android.material.button.MaterialButton
 import items.AttachmentItem
 
@@ -20,6 +22,9 @@ class AnnouncementStreamListItemBinding(bindingComponent: DataBindingComponent?,
     val translateButton: MaterialButton = view(R.id.translate_button)
     val itemMediaImages: MediaImagesView = view(R.id.item_media_images)
     val tvStatus: TextView = view(R.id.tv_status)
+    /** The body text (tvStatus) as the post's click handler names it. */
+    val body: ExpandableTextView = view(R.id.tv_status)
+    val attachments: ExpandableAttachmentList = view(R.id.attachments)
     var viewModel: StreamsViewModel? = null
     var user: AuthServiceUser? = null
     var announcement: AttachmentItem.AnnouncementItem? = null

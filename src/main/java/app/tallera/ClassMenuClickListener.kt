@@ -16,7 +16,7 @@ import forms.TimeSetListener
 import menumodel.ClassMenu
 import app.forms2.FormQuestionAdapter
 import app.stream.StreamAdapter
-import streammodel.StreamItem
+import items.AttachmentItem
 import java.util.Calendar
 import kotlinx.coroutines.launch
 
@@ -64,8 +64,8 @@ class ClassMenuClickListener(val kind: Int, val first: Any?, val second: Any?) :
                 datePicker.show((context as FragmentActivity).supportFragmentManager, null)
             }
             3 -> {
-                val holder = first as StreamAdapter.PostViewHolder
-                val item = second as StreamItem.Post
+                val holder = first as StreamAdapter.AnnouncementViewHolder
+                val item = second as AttachmentItem.AnnouncementItem
                 // The body toggles on every tap; the attachment list toggles only when the post
                 // has attachments.
                 holder.binding.body.toggle()
