@@ -11,6 +11,8 @@ import app.stream.StreamsViewModel
 import classroombinding.MediaImagesView
 import classroombinding.SimpleDataBinding
 import com.branelor.minidokaid.R
+import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
+import com.branelor.core_ui.customviews.ExpandableTextView
 import com.google.android.material.button.MaterialButton
 import items.AttachmentItem
 
@@ -21,6 +23,10 @@ class AssessmentStreamListItemBinding(bindingComponent: DataBindingComponent?, r
     val itemMediaImages: MediaImagesView = view(R.id.item_media_images)
     val streamAssessmentListItemTitle: TextView = view(R.id.stream_assessment_list_item_title)
     val tvInstructions: TextView = view(R.id.tv_instructions)
+    /** The instructions and the title, which a tap on the row expands. */
+    val descriptionView: ExpandableTextView = view(R.id.tv_instructions)
+    val descriptionToggle: ExpandableTextView = view(R.id.stream_assessment_list_item_title)
+    val attachments: ExpandableAttachmentList = view(R.id.attachments)
     var viewModel: StreamsViewModel? = null
     var user: AuthServiceUser? = null
     var assessment: AttachmentItem.AssessmentItem? = null

@@ -2,6 +2,7 @@ package app.behavior.ui
 
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
+import behavior.NoteEvent
 import app.ui.NavigationViewModel
 import behaviordata.BehaviorDetailsRepository
 import behaviordata.BehaviorRepository
@@ -57,6 +58,13 @@ class ActivityLogViewModel(
         val notes: List<Note> = emptyList(),
         val isFabVisible: Boolean = false
     )
+
+    /** The last note row expanded or collapsed. */
+    val noteEvents = MutableStateFlow<NoteEvent?>(null)
+
+    fun emit(event: NoteEvent) {
+        noteEvents.value = event
+    }
 
     val mutableUiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState

@@ -11,7 +11,7 @@ import com.branelor.minidokaid.R
 import pbis.Note
 
 /** The notes about the student: who wrote them, the text and when. */
-class NoteListAdapter(private val viewModel: ActivityLogViewModel) : ListAdapter<Note, NoteListAdapter.ViewHolder>(DIFF) {
+class NoteListAdapter(val viewModel: ActivityLogViewModel) : ListAdapter<Note, NoteListAdapter.ViewHolder>(DIFF) {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val author: TextView = view.findViewById(R.id.note_author)!!

@@ -20,6 +20,12 @@ class ExpandableTextView @JvmOverloads constructor(
         maxLines = COLLAPSED_LINES
     }
 
+    /** Shows the whole text. */
+    fun expand() {
+        isExpanded = true
+        maxLines = Int.MAX_VALUE
+    }
+
     fun toggle() {
         isExpanded = !isExpanded
         maxLines = if (isExpanded) Int.MAX_VALUE else COLLAPSED_LINES
