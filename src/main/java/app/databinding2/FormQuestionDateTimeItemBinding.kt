@@ -33,6 +33,10 @@ class FormQuestionDateTimeItemBinding(bindingComponent: DataBindingComponent?, r
     val inputLayout: TextInputLayout get() = dateLayout
     val inputEdit: EditText get() = etDate
 
+    /** The time field's layout and field as the time-pick listener names them. */
+    val secondLayout: TextInputLayout = view(R.id.secondLayout)
+    val secondEdit: EditText get() = etTime
+
     var question: Question.DateTimeQuestion? = null
         set(value) { field = value; markDirty() }
 

@@ -33,6 +33,10 @@ class FormQuestionTimeItemBinding(bindingComponent: DataBindingComponent?, root:
     var question: Question.DateTimeQuestion? = null
         set(value) { field = value; markDirty() }
 
+    /** The field and the bound question as the time-pick listener names them. */
+    val timeInput: EditText get() = etTime
+    val model: Question.DateTimeQuestion? get() = question
+
     init {
         TextBindingAdapters.setTextWatcher(etTime, InverseBindingListener {
             question?.time = TextBindingAdapters.getText(etTime)

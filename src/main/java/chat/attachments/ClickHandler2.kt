@@ -10,7 +10,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import app.forms2.FormQuestionAdapter
 import items.AttachmentItem
 import notes.NoteUI
-import questions.QuestionUI
+import app.forms2.models.Question as QuestionUI
 import app.stream.StreamAdapter
 
 // Shared click listener; opcode selects which action runs on owner and data.

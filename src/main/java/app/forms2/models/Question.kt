@@ -191,6 +191,11 @@ sealed class Question(
 
         override fun hasAnswer() = !date.isNullOrEmpty() || !time.isNullOrEmpty()
 
+        /** A picked hour and minute as the answer's time, e.g. "09:05". */
+        object Formatter {
+            fun format(hour: Int, minute: Int): String = String.format(Locale.US, "%02d:%02d", hour, minute)
+        }
+
         companion object {
             /** The device's time-zone offset, e.g. "+0100". */
             fun zone(): String = SimpleDateFormat("Z", Locale.US).format(Date())
