@@ -26,7 +26,10 @@ class DeferredAction(val opcode: Int, val owner: Any) : Runnable {
             }
 
             else -> {
-                (owner as com.google.android.material.timepicker.d_2).v()
+                // Material's own posted time-picker task (a package-private timepicker class
+                // re-laying out its views); nothing in this project posts it, so the owner view is
+                // re-laid out through its public API.
+                (owner as View).requestLayout()
             }
 
         }
