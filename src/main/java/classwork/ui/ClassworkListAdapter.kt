@@ -3,6 +3,7 @@ package classwork.ui
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
@@ -91,8 +92,17 @@ class ClassworkListAdapter(
     inner class AssessmentViewHolder(val binding: AssessmentListItemBinding) :
         LifecycleViewHolder(binding)
 
+    /** A row that opens its bound item when tapped (ActionClickListener's default kind). */
+    abstract inner class ItemViewHolder(binding: ViewDataBinding) : LifecycleViewHolder(binding) {
+        abstract fun openItem()
+    }
+
     inner class AssignmentViewHolder(val binding: AssignmentListItemBinding) :
-        LifecycleViewHolder(binding) {
+        ItemViewHolder(binding) {
+
+        override fun openItem() {
+            binding.assignment?.let { viewModel.openAssignment(it) }
+        }
 
         /**
          * All three views run the same toggle, so tapping any of them expands or collapses text

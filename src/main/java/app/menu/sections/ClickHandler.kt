@@ -11,7 +11,7 @@ import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.attachments.GoogleDriveLinkBottomSheetDialog
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 import com.branelor.chat.ui.ReportMessageFragment
-import com.branelor.gallery.GalleryActivity
+import com.branelor.media.news.ui.ImageLightboxActivity as GalleryActivity
 import com.branelor.media.news.ui.NewsDetailsDialogFragment
 import com.branelor.minidokaid.R
 

@@ -74,6 +74,16 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
+    /** Hands the [selected] filters to [onFiltersSelected]. */
+    fun onMultiSelection(selected: List<SelectableItem>) {
+        onFiltersSelected?.invoke(selected)
+    }
+
+    /** Hands the groups checked at first ([old]) and the [selected] ones to [onPushNotificationGroupsSelected]. */
+    fun oldNewMultipleSelection(old: List<SelectableItem2>, selected: List<Any>) {
+        onPushNotificationGroupsSelected?.invoke(old, selected.filterIsInstance<SelectableItem2>())
+    }
+
     private fun showSingleSelection() {
         val boxes = singleItems.map { item ->
             item to CheckBox(requireContext()).apply {

@@ -24,6 +24,9 @@ class MessageFailedBottomSheetDialog : BottomSheetDialogFragment() {
         onDeleteCallback?.invoke()
     }
 
+    /** Runs the resend callback (the resend card's action). */
+    val onResendMessageSelected: () -> Unit get() = { onResendCallback?.invoke() }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
