@@ -47,6 +47,15 @@ class NewsViewModel(private val repository: ArticlesRepository) : NavigationView
         mutableRefreshState.value = true
     }
 
+    /** The news section's items as the sections menu last sent them. */
+    val newsItems = MutableLiveData<List<Any>?>()
+
+    /** Loads the articles again, filtered by [filterId] (null: all of them). */
+    fun load(filterId: Long?) {
+        this.filterId = filterId
+        refresh()
+    }
+
     /** Follows the list's load states: loading, an error, no articles, or the loaded list. */
     fun onLoadStates(states: CombinedLoadStates, count: Int) {
         val state = when (val refresh = states.refresh) {

@@ -52,6 +52,7 @@ class StubServer {
         pushRoutes()
         eventsDiningStaffRoutes()
         mediaSectionsRoutes()
+        contentRoutes()
     }
 
     fun start(): String {
