@@ -41,6 +41,8 @@ class FormsViewModel(
     val dismissOverlay = MutableLiveData<Unit>()
     /** Fires when the overlay is to cover the form (the answers are being sent). */
     val showOverlay = MutableLiveData<Unit>()
+    /** The address of the form the sections menu opened, when it gives one. */
+    val formUrl = MutableLiveData<String?>()
 
     init {
         viewModelScope.launch {
