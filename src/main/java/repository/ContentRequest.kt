@@ -12,7 +12,8 @@ class ContentRequest(private val repository: ContentRepository, private val url:
 
     override fun convertFromDisk(disk: String?): String? = disk
 
-    override fun convertFromCloud(cloud: ResponseBody?): String? = cloud?.string()
+    // Read through a peek: the body is converted twice (saved, then emitted) and must not be used up.
+    override fun convertFromCloud(cloud: ResponseBody?): String? = cloud?.source()?.peek()?.readUtf8()
 
     override suspend fun fetchFromCloud(): Response<ResponseBody> = repository.api.getContent(url)
 }
