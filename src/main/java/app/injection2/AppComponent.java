@@ -2,6 +2,14 @@ package app.injection2;
 
 import android.app.Application;
 
+import app.di.ServiceFactory;
+import classroom.StreamApi;
+import com.github.jasminb.jsonapi.ResourceConverter;
+import com.branelor.media.forms_v2.provider.repository.models.ElementChoiceDTO;
+import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO;
+import com.branelor.media.forms_v2.provider.repository.models.FormIconDTO;
+import com.branelor.media.forms_v2.provider.repository.models.FormsResponseDTO;
+
 import analytics.AnalyticsFactory;
 import analytics.AnalyticsTracker;
 import apis.ApiFactory;
@@ -215,12 +223,33 @@ public final class AppComponent {
     public Provider<manager.ManagerFunctions> managerFunctionsProvider;
     public Provider<String> tokenProvider;
     public Provider<badges.BadgesNotifier> uriProvider;
-    public Provider<roomssections.RoomsSectionsMapper> cursorManagerProvider;
+    public Provider<NotificationsRepository> cursorManagerProvider;
     public Provider<AuthRepository> authRepositoryProvider;
     public Provider<FlagViewModel> flagViewModelProvider;
     public Provider<OrganizationRepository> schoolRepositoryProvider;
     public Provider<Retrofit> roomRepositoryProvider;
     public Provider<Retrofit> messagesRepositoryProvider;
+    public Provider<Retrofit> documentFactory;
+    public Provider<Application> applicationFactory;
+    public Provider<Application> attachmentStorageProvider;
+    public Provider<FlagManager> fileProvider;
+    public Provider<String> settingsProvider;
+    public Provider<OkHttpClient> httpClientProvider;
+    public Provider<ResourceConverter> jsonApiConverterProvider;
+    public Provider<ResourceConverter> serializerProvider;
+    public Provider<ResourceConverter> jsonFormatProvider;
+    public Provider<Retrofit> apiClientProvider;
+    public Provider<MessagesThreadRepository> assignmentsRepositoryProvider;
+    public Provider<StreamApi> imageLoaderProvider;
+    public Provider<StreamApi> classworkApiProvider;
+    public Provider<Retrofit> analyticsProvider;
+    public Provider<SchoolAppRepository> feedPreferencesProvider;
+    public Provider<AnalyticsTracker> eventTrackerProvider;
+    public Provider<ChatApi> chatRemoteSourceFactory;
+    public Provider<ThreadsDao> chatLocalSourceProvider;
+    public RemoteServiceFactory userSessionFactory;
+    public Provider<SharedPreferencesManager> preferencesProvider;
+    public Provider<FlagManager> applicationInterface;
 
     // Bindings are created in dependency order: each one only uses bindings set up above it.
     public AppComponent(CoreModule coreModule, NetworkModule networkModule, LoggingModule loggingModule,
@@ -384,12 +413,38 @@ public final class AppComponent {
         managerFunctionsProvider = DoubleCheck.provider(new DispatcherBindingFactory(2, coreModule));
         tokenProvider = DoubleCheck.provider(new ModuleValueFactory(coreModule, managerFunctionsProvider, 4));
         uriProvider = DoubleCheck.provider(new DispatcherBindingFactory(0, coreModule));
-        cursorManagerProvider = DoubleCheck.provider(new DispatcherBindingFactory(1, coreModule));
+        // The main view model's notifications (push groups) repository.
+        cursorManagerProvider = notificationsRepositoryProvider;
         authRepositoryProvider = dataSourceProvider;
         flagViewModelProvider = themeProvider;
         schoolRepositoryProvider = syncProvider;
         roomRepositoryProvider = apiRestClientProvider;
         messagesRepositoryProvider = messagingRestClientProvider;
+        // The forms v2 and sections services read JSON:API documents of these types.
+        jsonApiConverterProvider = DoubleCheck.provider(() -> new ResourceConverter(FormsResponseDTO.class,
+                FormIconDTO.class, FormElementDTO.class, ElementChoiceDTO.class));
+        // The stream API of the current class, on the rooms (messaging) rest client.
+        imageLoaderProvider = (Provider) DoubleCheck.provider(new ServiceFactory(coreModule, (Provider) messagingRestClientProvider, 4));
+        classworkApiProvider = imageLoaderProvider;
+        documentFactory = messagingRestClientProvider;
+        applicationFactory = applicationHolder;
+        attachmentStorageProvider = applicationHolder;
+        fileProvider = flagManagerProvider;
+        settingsProvider = apiBaseUrlProvider;
+        httpClientProvider = apiHttpClientProvider;
+        serializerProvider = jsonApiConverterProvider;
+        jsonFormatProvider = jsonApiConverterProvider;
+        apiClientProvider = messagingRestClientProvider;
+        assignmentsRepositoryProvider = workerMembers;
+        analyticsProvider = apiRestClientProvider;
+        feedPreferencesProvider = uploadProvider;
+        eventTrackerProvider = fileStoreProvider;
+        chatRemoteSourceFactory = chatApiProvider;
+        chatLocalSourceProvider = threadsDaoProvider;
+        // The live messages socket (RemoteServiceFactory kind 0).
+        userSessionFactory = uploadServiceFactory;
+        preferencesProvider = contextProvider;
+        applicationInterface = flagManagerProvider;
     }
 
     // Injector factory providers keyed by the class they inject.

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.view.children
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.branelor.app.chat.thread.MessagesThreadViewModel
-import com.branelor.app.chat.thread.ReportMessageToThreadAction
+import app.chat.thread.MessagesThreadViewModel
+import app.chat.thread.ReportMessageToThreadDirections as ReportMessageToThreadAction
 import app.chat.thread.ThreadClickListener
 import app.forms2.FormV2DetailsViewModel
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
@@ -142,7 +142,7 @@ class UiObserver(
                 @Suppress("UNCHECKED_CAST")
                 val event = value as Event<Boolean>?
 
-                if (event?.content() == true) {
+                if (event?.getContentIfNotHandled() == true) {
                     AppUtils.showSnackbarTextDefault(
                         fragment.binding.root,
                         fragment.getString(R.string.error_banner_content),
@@ -225,7 +225,7 @@ class UiObserver(
 
                 when (value) {
                     MessagesThreadViewModel.ReportStatus.REPORT_SUCCESS -> fragment.viewModel.navigate(
-                        ReportMessageToThreadAction(fragment.navArgs.value.thread, true),
+                        ReportMessageToThreadAction(fragment.navArgs.thread, true),
                     )
                     MessagesThreadViewModel.ReportStatus.REPORT_ERROR ->
                         AppUtils.showSnackbarTextDefault(
