@@ -225,7 +225,7 @@ class UiObserver(
 
                 when (value) {
                     MessagesThreadViewModel.ReportStatus.REPORT_SUCCESS -> fragment.viewModel.navigate(
-                        ReportMessageToThreadAction(fragment.navArgs.thread, true),
+                        ReportMessageToThreadAction(fragment.navArgs.value.thread, true),
                     )
                     MessagesThreadViewModel.ReportStatus.REPORT_ERROR ->
                         AppUtils.showSnackbarTextDefault(

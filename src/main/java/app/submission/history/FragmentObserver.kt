@@ -159,7 +159,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
         (target as FormsMediator.Source).let { source ->
           source.content = value as FormsContent?
           source.items?.let {
-            source.k(Pair(value, it))
+            source.value = Pair(value, it)
           }
         }
       }
@@ -168,7 +168,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
         (target as NewsFragment).let {
           // Other menu types are ignored, so news items update only for NEWS.
           if ((value as FormsUiState).type == MenuItemType.NEWS) {
-            it.viewModel.newsItems.k(value.items)
+            it.viewModel.newsItems.value = value.items
             it.viewModel.load(null)
           }
         }
@@ -195,7 +195,7 @@ class FragmentObserver<T>(private val kind: Int, private val target: Any): Obser
 
       11 -> {
         (target as MessagesAdapter.MessageHolder).let {
-          it.binding.setItem(value as MessageUI?)
+          it.binding.setMessage(value as MessageUI?)
         }
       }
 

@@ -172,7 +172,7 @@ class FragmentObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obs
 				self.items = items
 				val selected = self.selected
 				if (selected != null) {
-					self.k(Pair(selected, items))
+					self.value = Pair(selected, items)
 				}
 			}
 			else -> {
