@@ -1,5 +1,6 @@
 package models
 
+import app.model.DiningItem
 import menu.MenuItemType
 
 /**
@@ -14,4 +15,9 @@ data class FormsUiState(
     // Content handed over with the entry (the news and events screens take it); no menu entry
     // carries any yet, so it is always empty.
     val items: List<Nothing> = emptyList(),
-)
+    // The section's filter options (dining locations, staff departments) and a form's address.
+    val filters: List<DiningItem> = emptyList(),
+    val url: String = "",
+) {
+    val title: String get() = text
+}

@@ -3,12 +3,14 @@ package news
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.news.NewsViewHolder
 import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.minidokaid.R
 import com.branelor.minidokaid.databinding.NewsListItemBinding
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /** The news list's rows; a tap on one opens it through [viewModel]. */
@@ -39,5 +41,10 @@ class NewsAdapter(private val viewModel: NewsViewModel) : PagingDataAdapter<News
             override fun areItemsTheSame(oldItem: NewsUI, newItem: NewsUI) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: NewsUI, newItem: NewsUI) = oldItem == newItem
         }
+    }
+
+    /** Shows the articles handed over with the news section (ObserverHandler kind 8). */
+    fun submitItems(items: NewsItem) {
+        viewModel.viewModelScope.launch { submitData(items) }
     }
 }

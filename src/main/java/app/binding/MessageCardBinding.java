@@ -86,4 +86,9 @@ public abstract class MessageCardBinding extends ViewDataBinding {
   public static MessageCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
     return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.minidokaid.R.layout.message_document_attachment_list_item, root, attachToRoot);
   }
+
+  /** The download progress shown over the attachment card. */
+  public android.view.View getLoadingIndicator() {
+    return getRoot().findViewById(com.branelor.minidokaid.R.id.loadingIndicator);
+  }
 }

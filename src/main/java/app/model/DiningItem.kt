@@ -6,4 +6,6 @@ package app.model
 data class DiningItem(
     val id: Long,
     val name: String,
-)
+) {
+    val title: String get() = name
+}

@@ -33,4 +33,9 @@ public abstract class TermsOfUseBinding extends ViewDataBinding {
     public static TermsOfUseBinding bind(View root) {
         return new TermsOfUseBindingImpl(null, root);
     }
+
+    /** The terms page's web view, under the name the dispatchers use. */
+    public WebView getWebView() {
+        return termsWebView;
+    }
 }
