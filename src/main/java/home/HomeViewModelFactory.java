@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import organization.OrganizationRepository;
 
 /** Builds the home view model (kind 0 is the only kind). */
-public final class HomeViewModelFactory implements dagger.internal.Factory<HomeViewModel> {
+public final class HomeViewModelFactory implements dagger.internal.Factory {
     public final Provider repositoryProvider;
     public final Provider organizationRepositoryProvider;
     public final Provider schoolAppRepositoryProvider;

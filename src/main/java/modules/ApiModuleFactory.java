@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /** Creates a screen's Retrofit API from the app's Retrofit: the live feed's (kind 1, the only kind used). */
-public final class ApiModuleFactory implements dagger.internal.Factory<Object> {
+public final class ApiModuleFactory implements dagger.internal.Factory {
     public final o_2 module;
     public final Provider retrofitProvider;
     public final int kind;

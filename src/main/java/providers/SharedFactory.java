@@ -10,7 +10,7 @@ import messages.thread.MessagesThreadRepository;
  * Builds what [kind] names from two providers: 0 is the paging source factory of a chat thread's
  * attachments, over the thread repository (first); the mapper (second) is not needed for it.
  */
-public final class SharedFactory implements Factory<Object> {
+public final class SharedFactory implements Factory {
     public final Provider<?> first;
     public final Provider<?> second;
     public final int kind;
@@ -26,6 +26,9 @@ public final class SharedFactory implements Factory<Object> {
         switch (kind) {
             case 0:
                 return new MessageThreadPagingSourceFactory((MessagesThreadRepository) first.get());
+            case 1:
+                // The news articles' repository (first); the item mapper (second) is the one it holds.
+                return first.get();
             default:
                 throw new AssertionError(kind);
         }

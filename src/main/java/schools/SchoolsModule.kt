@@ -4,4 +4,4 @@ import dagger.Module
 
 /** Dagger module of the schools dialog's and settings' bindings. */
 @Module
-class SchoolsModule(@Suppress("unused") val kind: Int = 0)
+open class SchoolsModule(@Suppress("unused") val kind: Int = 0)

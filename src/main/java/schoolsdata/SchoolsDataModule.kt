@@ -4,4 +4,4 @@ import dagger.Module
 
 /** Dagger module of the schools menu's data bindings. */
 @Module
-class SchoolsDataModule(@Suppress("unused") val kind: Int = 0)
+class SchoolsDataModule(kind: Int = 0) : schools.SchoolsModule(kind)

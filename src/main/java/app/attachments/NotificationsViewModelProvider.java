@@ -6,7 +6,7 @@ import notificationsui.NotificationsViewModel;
 import organization.OrganizationRepository;
 
 /** Builds the notifications view model (kind 2 is the only kind). */
-public final class NotificationsViewModelProvider implements dagger.internal.Factory<NotificationsViewModel> {
+public final class NotificationsViewModelProvider implements dagger.internal.Factory {
     public final Provider organizationRepositoryProvider;
     public final Provider useCaseProvider;
     public final int kind;

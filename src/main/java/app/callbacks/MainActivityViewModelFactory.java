@@ -32,7 +32,7 @@ public final class MainActivityViewModelFactory implements Factory<MainActivityV
     private final Provider<?> resourceProvider;
     private final Provider<BadgesNotifier> badgesNotifierProvider;
     private final Provider<FlagManager> flagManagerProvider;
-    private final Provider<CoroutineScope> appScopeProvider;
+    private final Provider<? extends CoroutineScope> appScopeProvider;
 
     public MainActivityViewModelFactory(Provider<AuthRepository> authRepositoryProvider,
             Provider<RoomsInfoRepository> roomsInfoRepositoryProvider,
@@ -46,7 +46,7 @@ public final class MainActivityViewModelFactory implements Factory<MainActivityV
             Provider<?> resourceProvider,
             Provider<BadgesNotifier> badgesNotifierProvider,
             Provider<FlagManager> flagManagerProvider,
-            Provider<CoroutineScope> appScopeProvider) {
+            Provider<? extends CoroutineScope> appScopeProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
         this.roomsInfoRepositoryProvider = roomsInfoRepositoryProvider;
         this.classesRepositoryProvider = classesRepositoryProvider;

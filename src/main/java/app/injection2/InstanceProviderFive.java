@@ -1,7 +1,7 @@
 package app.injection2;
 
 /**
- * Each get builds a new MessageItemBinding, reading both components at call time.
+ * Each get builds a new DocumentPreviewInjectorFactory, reading both components at call time.
  */
 public final class InstanceProviderFive implements javax.inject.Provider<Object> {
 
@@ -14,6 +14,6 @@ public final class InstanceProviderFive implements javax.inject.Provider<Object>
 
     @Override
     public Object get() {
-        return new MessageItemBinding(activitySubcomponent.appComponent, activitySubcomponent.component);
+        return new DocumentPreviewInjectorFactory(activitySubcomponent.appComponent, activitySubcomponent.component);
     }
 }

@@ -1,7 +1,7 @@
 package app.injection2;
 
 /**
- * Each get builds a new RecipientItemBinding, reading both components at call time.
+ * Each get builds a new DocumentDetailsInjectorFactory, reading both components at call time.
  */
 public final class InstanceProviderOne implements javax.inject.Provider<Object> {
 
@@ -14,6 +14,6 @@ public final class InstanceProviderOne implements javax.inject.Provider<Object> 
 
     @Override
     public Object get() {
-        return new RecipientItemBinding(activitySubcomponent.appComponent, activitySubcomponent.component);
+        return new DocumentDetailsInjectorFactory(activitySubcomponent.appComponent, activitySubcomponent.component);
     }
 }

@@ -7,8 +7,8 @@ import com.branelor.media.news.ui.NewsFragment;
 import dagger.android.AndroidInjector;
 import news.NewsViewModel;
 import news.NewsViewModelFactory;
-import newsapi.NewsApi;
-import newsclicks.NewsItemClickHandler;
+import articles.ArticlesApi;
+import articles.ArticlesRepository;
 import newsitems.NewsItemMapper;
 import newsmapping.NewsMapper;
 import newsrepos.NewsRepositoryFactory;
@@ -30,9 +30,9 @@ public final class NewsSubcomponent implements AndroidInjector<NewsFragment> {
 
     public final ActivitySubcomponent activitySubcomponent;
 
-    public javax.inject.Provider<NewsApi> filterViewModelProvider;
+    public javax.inject.Provider<ArticlesApi> filterViewModelProvider;
 
-    public javax.inject.Provider<NewsItemClickHandler> newsItemClickHandlerProvider;
+    public javax.inject.Provider<ArticlesRepository> newsItemClickHandlerProvider;
 
     public javax.inject.Provider<ViewModel> newsViewModelProvider;
 

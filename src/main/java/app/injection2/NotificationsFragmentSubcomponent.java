@@ -53,7 +53,7 @@ public final class NotificationsFragmentSubcomponent implements AndroidInjector 
 
         Provider<Retrofit> retrofitClientProvider = appComponent.roomRepositoryProvider;
         this.notificationsApiProvider =
-                DoubleCheck.provider(new NotificationsProvider(viewModelModule, retrofitClientProvider, 3));
+                (Provider) DoubleCheck.provider(new NotificationsProvider(viewModelModule, retrofitClientProvider, 3));
         this.notificationsRepositoryProvider =
                 DoubleCheck.provider(new NotificationsRepositoryProvider(notificationsApiProvider, NotificationsMapper.InstanceHolder.INSTANCE, 1));
 

@@ -8,14 +8,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.ViewDataBinding
 import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.minidokaid.R
-import com.google.android.material.bottomsheet.b_2
+import androidx.databinding.DataBindingUtil
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import filtersbinding.FiltersDoneButtonBinding
 
 /**
  * Adds the done button to the dialog's coordinator layout once the dialog is shown.
  */
 class FilterDialogShowListener(
-    dialog: b_2,
+    dialog: BottomSheetDialog,
     val filtersDialog: FiltersBottomSheetDialog) : DialogInterface.OnShowListener {
 
     /**
@@ -26,13 +27,12 @@ class FilterDialogShowListener(
     override fun onShow(dialogInterface: DialogInterface?) {
         // The dialog's view hierarchy is in place by the time onShow runs, so the coordinator can
         // be found here.
-        val filterDoneButton: ViewGroup = dialog.findViewById<CoordinatorLayout>(R.id.coordinator)
-        val filterDoneButtonBinding = ViewDataBinding.s(
+        val filterDoneButton: ViewGroup = dialog.findViewById<CoordinatorLayout>(R.id.coordinator)!!
+        val filterDoneButtonBinding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(filtersDialog.requireContext()),
             R.layout.filters_dialog_done_button,
             filterDoneButton,
-            false,
-            null
+            false
         ) as FiltersDoneButtonBinding
 
         with(filterDoneButtonBinding) {

@@ -1,11 +1,8 @@
 package app.chat.thread;
 
 import app.dining.DiningDataSourceFactory;
-import classcache.ClassCache;
-import classdata.ClassDataSource;
-import classlist.ClassListViewModel;
 import dininginfo.DiningInfoSource;
-import diningview.DiningViewModel;
+import dining.DiningViewModel;
 import dagger.internal.Factory;
 import messages.thread.MessagesThreadRepository;
 import javax.inject.Provider;
@@ -40,8 +37,7 @@ public final class ModuleFactory implements Factory {
         switch (i) {
             case 0:
                 return new RecipientsViewModel((RoomsInfoRepository) provider3.get(), (MessagesThreadRepository) provider2.get(), (MessageMapper) provider.get());
-            case 1:
-                return new ClassListViewModel((ClassesRepository) provider3.get(), (ClassDataSource) provider2.get(), (ClassCache) provider.get());
+            // Kind 1 built a class-list view model that no screen of the app asks for, so it is not made here.
             default:
                 // The graph's shared dependency here is the feed filters' mapper; the dining days' describer
                 // holds no state, so the view model gets its own.

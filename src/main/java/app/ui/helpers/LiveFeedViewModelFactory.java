@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import organization.OrganizationRepository;
 
 /** Builds the live-feed view model (kind 0 is the only kind). */
-public final class LiveFeedViewModelFactory implements dagger.internal.Factory<LiveFeedViewModel> {
+public final class LiveFeedViewModelFactory implements dagger.internal.Factory {
     public final Provider useCaseProvider;
     public final Provider organizationRepositoryProvider;
     public final Provider filterMapperProvider;

@@ -159,5 +159,6 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
 
     fun getAssignmentViewModel(): SubmitAssignmentViewModel = viewModel
 
+    @get:JvmName("assignmentViewModelProperty")
     val assignmentViewModel: SubmitAssignmentViewModel get() = viewModel
 }

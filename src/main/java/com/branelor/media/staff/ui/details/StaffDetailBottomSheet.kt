@@ -28,6 +28,7 @@ class StaffDetailBottomSheet :
 
     lateinit var permissionsManager: PermissionsManager
 
+    @get:JvmName("viewModelProperty")
     private val viewModel: StaffDetailViewModel by viewModels()
 
     fun getViewModel(): StaffDetailViewModel = viewModel
