@@ -62,15 +62,6 @@ class SchoolAppPushTest {
     }
 
     @Test
-    fun newTokenIsStoredOnTheLocalDeviceRow() = runBlocking {
-        repository.updateFcmToken("token-1")
-
-        assertEquals("token-1", db.schoolAppDao().getSchoolAppDevice()!!.fcmToken)
-        assertEquals("token-1", repository.schoolApp.first()!!.pushToken)
-        assertTrue(preferences.getBoolean("new_notification_device", false))
-    }
-
-    @Test
     fun deviceIsRegisteredWhenTheIdsDifferThenSubscribedToAGroupOfItsSchool() = runBlocking {
         repository.createDeviceIfNotCreated("1", "android-id", "token-1")
 

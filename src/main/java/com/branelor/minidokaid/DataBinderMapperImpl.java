@@ -32,6 +32,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/fragment_schools_menu_0", R.layout.fragment_schools_menu);
     }
 
+    // the main screen (index 901)
+    static {
+        layoutIds.put(R.layout.main_activity, 901);
+        TagLookup.tagToLayoutId.put("layout/main_activity_0", R.layout.main_activity);
+    }
+
     // events, dining and staff (indexes 801-849)
     static {
         layoutIds.put(R.layout.dining_fragment, 801);
@@ -71,6 +77,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new eventsbinding.EventsBindingImpl(bindingComponent, view);
             case 803:
                 return new staffdatabinding.EventsBindingImpl(bindingComponent, view);
+            // the main screen
+            case 901:
+                return new databinding.MainActivityBindingImpl(bindingComponent, view);
             default:
                 return null;
         }
