@@ -54,11 +54,18 @@ class AppStartTest {
 
     @Test
     fun appStartsOnTheMainScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Not made visible: the home screen's loading placeholders pulse forever, and a visible
+        // window would keep drawing frames. The screen is laid out and drawn by hand below.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue(activity.application is BlackHatApplication)
 
         val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
         println(describe(root))
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
