@@ -1,14 +1,10 @@
 package extensions
 
 import android.content.Context
-import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import app.util.AppUtils
 
 /** The colour that the theme gives the attribute [attr]. */
 @ColorInt
-fun Context.getColorFromAttr(@AttrRes attr: Int): Int {
-    val value = TypedValue()
-    theme.resolveAttribute(attr, value, true)
-    return value.data
-}
+fun Context.getColorFromAttr(@AttrRes attr: Int): Int = AppUtils.resolveThemeColor(this, attr)
