@@ -2,21 +2,14 @@ package start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.branelor.app.application.BlackHatApplication
-import com.branelor.app.main.activity.MainActivity
-import com.branelor.stub.StubServer
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -26,23 +19,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
-    companion object {
-        private val server = StubServer()
-
-        // Before the application is created: its object graph reads the base URLs when it is built.
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            System.setProperty("minidokaid.base_url", server.start())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("minidokaid.base_url")
-            server.shutdown()
-        }
-    }
-
+class AppStartTest : AppTest() {
     private fun describe(view: View, depth: Int = 0): String {
         val self = "  ".repeat(depth) + view.javaClass.simpleName +
             (if (view.id != View.NO_ID) " #" + runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("") else "") +
@@ -56,8 +33,8 @@ class AppStartTest {
     fun appStartsOnTheMainScreen() {
         // Not made visible: the home screen's loading placeholders pulse forever, and a visible
         // window would keep drawing frames. The screen is laid out and drawn by hand below.
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        val activity = launch()
+        idleUntil { false }
         assertTrue(activity.application is BlackHatApplication)
 
         val root = activity.window.decorView

@@ -1,0 +1,109 @@
+package start
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.minidokaid.R
+import com.branelor.stub.StubServer
+import androidx.lifecycle.asLiveData
+import org.junit.AfterClass
+import organizations.SectionType
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The shared launch of the job tests: the stub server behind the app (its base URLs pointed at it
+ * before the application is created), BlackHatApplication from the manifest, MainActivity started
+ * as the start command starts it.
+ */
+abstract class AppTest {
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer()
+            System.setProperty("minidokaid.base_url", server.start())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty("minidokaid.base_url")
+            server.shutdown()
+        }
+    }
+
+    /** Not made visible: the home screen's loading placeholders pulse forever. */
+    fun launch(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
+            .also { activity -> idleUntil { activity.screen != null } }
+
+    /** Runs the main looper until [condition] holds (or about four seconds pass); returns it. */
+    fun idleUntil(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** The screen that the navigation host shows. */
+    val MainActivity.screen: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager?.primaryNavigationFragment
+
+    /**
+     * Opens the current school's section of [type] as a tap on it in the sections menu does: the
+     * section is selected, and MainActivity navigates to its graph.
+     */
+    fun MainActivity.openSection(type: SectionType): Fragment {
+        val schools = getMainViewModel().organizationRepository
+        if (schools.currentOrganization.value == null) subscribeToFirstSchool()
+        // The school that has such a section is chosen, as a tap on it in the schools menu does.
+        val stored = schools.organizations.asLiveData().also { it.observeForever {} }
+        idleUntil { stored.value?.any { school -> school.sections.any { it.type == type } } == true }
+        val school = stored.value!!.first { school -> school.sections.any { it.type == type } }
+        schools.selectOrganization(school.id)
+        idleUntil { schools.currentOrganization.value?.id == school.id }
+        schools.selectSection(school.sections.first { it.type == type }.id)
+        val home = screen
+        idleUntil { screen != home && screen?.view != null }
+        return screen!!
+    }
+
+    /** Menu, "Subscribe to schools" (the schools load; before a choice each one is followed), done. */
+    fun MainActivity.subscribeToFirstSchool() {
+        findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { findViewById<View>(R.id.subscribeButton) != null }
+        findViewById<View>(R.id.subscribeButton)!!.performClick()
+        idleUntil { supportFragmentManager.findFragmentByTag("SelectSchoolsDialogFragment")?.view != null }
+        supportFragmentManager.findFragmentByTag("SelectSchoolsDialogFragment")!!.requireView().findViewById<View>(R.id.doneButton)!!.performClick()
+        idleUntil { getMainViewModel().organizationRepository.currentOrganization.value != null }
+    }
+
+    /** Signs in on the login screen that the rooms switch opens, as a user types and taps. */
+    fun MainActivity.signIn(email: String = "student@branelor.test", password: String = "student-pass") {
+        findViewById<View>(R.id.switchView)!!.performClick()
+        idleUntil { findViewById<View>(R.id.loginButton) != null }
+        findViewById<EditText>(R.id.emailInput)!!.setText(email)
+        findViewById<EditText>(R.id.passwordInput)!!.setText(password)
+        findViewById<View>(R.id.loginButton)!!.performClick()
+        idleUntil { findViewById<View>(R.id.loginButton) == null }
+        // A user with terms still to accept: read to the end, then accepted.
+        if (findViewById<View>(R.id.termsWebView) != null) {
+            findViewById<View>(R.id.termsWebView)!!.layOut().scrollTo(0, 1)
+            idleUntil { findViewById<View>(R.id.acceptButton)?.isEnabled == true }
+            findViewById<View>(R.id.acceptButton)!!.performClick()
+            idleUntil { findViewById<View>(R.id.acceptButton) == null }
+        }
+    }
+
+    /** Lays the view out at phone size, so lists bind their rows without a shown window. */
+    fun View.layOut(): View = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+}
