@@ -19,8 +19,8 @@ class AppConfig {
     /** The value the auth interceptor sends in the `App-Id` header. */
     val appId: String = "1030ID"
 
-    /** How many times a failed token refresh is retried. */
-    val retryCount: Int = 1
+    /** The app's client (school district) id: the auth service's `clients/{clientId}` paths. */
+    val clientId: Int = 77
 
     /** The app's label. */
     val appLabel: String = "MiniDokaid"

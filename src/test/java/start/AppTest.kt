@@ -84,7 +84,10 @@ abstract class AppTest {
         idleUntil { getMainViewModel().organizationRepository.currentOrganization.value != null }
     }
 
-    /** Signs in on the login screen that the rooms switch opens, as a user types and taps. */
+    /**
+     * Signs in on the login screen that the rooms switch opens, as a user types and taps; the
+     * class space then shows its empty screen until a class tab is chosen.
+     */
     fun MainActivity.signIn(email: String = "student@branelor.test", password: String = "student-pass") {
         findViewById<View>(R.id.switchView)!!.performClick()
         idleUntil { findViewById<View>(R.id.loginButton) != null }
@@ -99,6 +102,7 @@ abstract class AppTest {
             findViewById<View>(R.id.acceptButton)!!.performClick()
             idleUntil { findViewById<View>(R.id.acceptButton) == null }
         }
+        idleUntil { navController.currentDestination?.id == R.id.emptyFragment }
     }
 
     /** Lays the view out at phone size, so lists bind their rows without a shown window. */

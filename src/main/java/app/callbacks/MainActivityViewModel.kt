@@ -124,8 +124,9 @@ class MainActivityViewModel(
     private val _content = MutableLiveData<NavigationEvent?>()
     val contentState: LiveData<NavigationEvent?> = _content
 
+    /** Rooms mode: on while the rooms switch is on (class tabs open, media sections don't). */
     val spinnerState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val spinnerVisibleLive = spinnerState.asLiveData()
+    val spinnerVisibleLive = MutableLiveData(false)
 
     /**
      * Eagerly started, so the value is the empty CategoryItem() until the repository emits an
@@ -416,8 +417,14 @@ class MainActivityViewModel(
     /** The school's name, shown in the notifications dialog. */
     val appName: LiveData<String> = _errorResId
 
-    /** The terms-of-use status; the terms screen's back posts an error with code -1 into it. */
-    val errorResIdLive = authRepository.statusFlow.asLiveData()
+    /**
+     * The terms-of-use status: a session whose user still has terms to accept opens the terms
+     * screen; the terms screen's back posts an error with code -1 into it.
+     */
+    val errorResIdLive = authRepository.statusFlow.filter {
+        it !is DataState.ResourceSuccess || authRepository.userSettingsStateFlow.value.pendingTermsOfUse &&
+            !sharedPreferencesManager.getBoolean("accept_terms_of_use", false)
+    }.asLiveData()
 
     val preferences: SharedPreferencesManager get() = sharedPreferencesManager
 
@@ -453,6 +460,8 @@ class MainActivityViewModel(
 
     fun setRoomsEnabled(enabled: Boolean) {
         roomsSwitch.value = enabled
+        spinnerState.value = enabled
+        spinnerVisibleLive.value = enabled
         sharedPreferencesManager.setBoolean(ROOMS_ENABLED, enabled)
     }
 

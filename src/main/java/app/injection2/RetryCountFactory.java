@@ -3,7 +3,7 @@ package app.injection2;
 import config.AppConfig;
 import javax.inject.Provider;
 
-/** Core value by kind: 0 the retry count (from the app configuration). */
+/** Core value by kind: 0 the app's client id (from the app configuration). */
 public final class RetryCountFactory implements dagger.internal.Factory {
     public final Object module;
     public final Provider provider;
@@ -17,6 +17,6 @@ public final class RetryCountFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return ((AppConfig) provider.get()).getRetryCount();
+        return ((AppConfig) provider.get()).getClientId();
     }
 }
