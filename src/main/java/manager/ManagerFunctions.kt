@@ -2,10 +2,11 @@ package manager
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
+import com.branelor.app.main.activity.MainActivity
 
 /**
  * The app build's identity (SKU, school client and parent organization ids, attached to every
- * analytics event) and the screen tracking of the menu button.
+ * analytics event) and the menu button's opening of the overlay menus.
  */
 class ManagerFunctions {
 
@@ -37,8 +38,22 @@ class ManagerFunctions {
         this.context = context
     }
 
+    /**
+     * The menu button: the current mode's menu opens over the screen on top (added the first time,
+     * shown again when it was hidden).
+     */
     fun track(fragmentManager: FragmentManager) {
         lastTrackedScreen = fragmentManager.fragments.lastOrNull { it.isVisible }?.javaClass?.simpleName
+        val activity = fragmentManager.fragments.firstOrNull()?.activity as? MainActivity ?: return
+        val viewModel = activity.getMainViewModel()
+        val menu = fragmentManager.findFragmentByTag(viewModel.menuTag)
+        if (menu == null) {
+            viewModel.openMenu()
+        } else if (menu.isHidden) {
+            activity.popFragmentIfPresent()
+            fragmentManager.beginTransaction().show(menu).commit()
+            viewModel.mutableSelectedTab.value = viewModel.menuTag
+        }
     }
 
     companion object {

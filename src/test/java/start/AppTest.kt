@@ -86,7 +86,7 @@ abstract class AppTest {
 
     /**
      * Signs in on the login screen that the rooms switch opens, as a user types and taps; the
-     * class space then shows its empty screen until a class tab is chosen.
+     * class space then opens on the first class's stream.
      */
     fun MainActivity.signIn(email: String = "student@branelor.test", password: String = "student-pass") {
         findViewById<View>(R.id.switchView)!!.performClick()
@@ -102,7 +102,7 @@ abstract class AppTest {
             findViewById<View>(R.id.acceptButton)!!.performClick()
             idleUntil { findViewById<View>(R.id.acceptButton) == null }
         }
-        idleUntil { navController.currentDestination?.id == R.id.emptyFragment }
+        idleUntil { navController.currentDestination?.id == R.id.streams_fragment }
     }
 
     /** Lays the view out at phone size, so lists bind their rows without a shown window. */

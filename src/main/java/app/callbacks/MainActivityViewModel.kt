@@ -56,6 +56,7 @@ import app.strings.StringResourceProvider
 import app.events.sendEvent
 import classesmodel.ClassTabType
 import kotlinx.coroutines.flow.StateFlow
+import rooms.classes.ClassesFetchCall
 import rooms.classes.ClassesRepository
 import rooms.RoomsInfoRepository
 import roomssections.RoomsSection
@@ -203,6 +204,9 @@ class MainActivityViewModel(
         .asLiveData()
 
     init {
+        // Signed in while in rooms mode: the user's classes load.
+        authRepository.session.filter { it is DataState.ResourceSuccess && spinnerState.value }
+            .onEach { loadRooms() }.launchIn(viewModelScope)
         _errorResId.addSource(
             organizationRepository.organizationTitle.asLiveData(),
             ResourceStringObserver(this, resourceProvider)
@@ -467,12 +471,32 @@ class MainActivityViewModel(
 
     /** Loads the user's classes and opens the current (or first) one. */
     fun loadRooms() {
-        resetRoomsToFirstClass()
+        viewModelScope.launch {
+            ClassesFetchCall(classesRepository, null).flow.first { it !is DataState.LoadingResource }
+            resetRoomsToFirstClass()
+        }
     }
 
     fun hideSplashScreen() {
         setSplashLoading(false)
     }
+
+    /**
+     * The menu the menu button opens: the classes menu in rooms mode, the schools menu while no
+     * school is chosen, else the sections menu.
+     */
+    val menuTag: String
+        get() = when {
+            spinnerState.value -> "ClassesMenuFragment"
+            organizationRepository.currentOrganization.value == null -> "SchoolsMenuFragment"
+            else -> "SectionsMenuFragment"
+        }
+
+    fun openMenu() = when (menuTag) {
+        "ClassesMenuFragment" -> _classesArray
+        "SchoolsMenuFragment" -> _loading
+        else -> _mediaEnabled
+    }.setValue(Any())
 
     /** With [openSchools] the schools menu opens over the main screen (no school chosen yet). */
     fun showMainScreen(openSchools: Boolean) {

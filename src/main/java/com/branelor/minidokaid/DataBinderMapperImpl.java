@@ -30,6 +30,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/classes_menu_fragment_0", R.layout.classes_menu_fragment);
         layoutIds.put(R.layout.fragment_schools_menu, 605);
         TagLookup.tagToLayoutId.put("layout/fragment_schools_menu_0", R.layout.fragment_schools_menu);
+        layoutIds.put(R.layout.sections_menu_fragment, 606);
+        TagLookup.tagToLayoutId.put("layout/sections_menu_fragment_0", R.layout.sections_menu_fragment);
+        layoutIds.put(R.layout.sections_menu_item, 607);
+        TagLookup.tagToLayoutId.put("layout/sections_menu_item_0", R.layout.sections_menu_item);
     }
 
     // the main screen (index 901)
@@ -70,6 +74,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new com.branelor.minidokaid.databinding.ClassesMenuFragmentBindingImpl(bindingComponent, view);
             case 605:
                 return new d4.FragmentSchoolsMenuBindingImpl(bindingComponent, view);
+            case 606:
+                return new d4.SectionsMenuBindingImpl(bindingComponent, view);
+            case 607:
+                return new databinding.SectionsMenuItemBindingImpl(bindingComponent, view);
             // events, dining and staff
             case 801:
                 return new diningbinding.DiningBindingImpl(bindingComponent, view);
