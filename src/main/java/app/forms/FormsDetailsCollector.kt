@@ -25,13 +25,11 @@ class FormsDetailsCollector(
 
                 val itemsList = mutableListOf<FormV2Element>()
                 items?.forEach {
-                    // Each choice is tagged with the numeric id of the element it belongs to
-                    val elementId = it.id ?: ""
                     val choiceList = mutableListOf<ElementChoice>()
                     it.elementChoices?.forEach { choice ->
                         choiceList.add(
                             ElementChoice(
-                                id = elementId.toInt(),
+                                id = (choice.id ?: "").toInt(),
                                 order = choice.id ?: "",
                                 text = choice.title ?: ""
                             )

@@ -1,0 +1,163 @@
+package start.jobs
+
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.view.children
+import com.branelor.media.forms.ui.FormsFragment
+import com.branelor.minidokaid.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import organizations.SectionType
+import start.AppTest
+
+@RunWith(RobolectricTestRunner::class)
+class FormsJobsTest : AppTest() {
+
+    /** Waits longer than [idleUntil] alone: the shared machine can be slow. */
+    private fun await(condition: () -> Boolean) = (1..3).any { idleUntil(condition) }
+
+    private fun get(path: String) = OkHttpClient().newCall(Request.Builder().url(server.url(path)).build()).execute().body!!.string()
+
+    @Test
+    fun formV1IsFilledInAndSent() {
+        val activity = launch()
+        val screen = activity.openSection(SectionType.FORMS) as FormsFragment
+        val container = screen.binding.clFormsFragmentContainer
+        await { container.childCount > 2 }
+        val inputs = container.children.filterIsInstance<EditText>().toList()
+        inputs[0].setText("Ana Alves")
+        inputs[1].setText("ana@example.invalid")
+        val topic = container.children.filterIsInstance<RadioGroup>().first()
+        topic.check(topic.children.first { (it as RadioButton).text == "Transport" }.id)
+        screen.binding.submitButton.performClick()
+        // the overlay covers the form and the button says "sending" while the answers travel
+        assertEquals(View.VISIBLE, screen.binding.overlay.visibility)
+        await { screen.viewModel.successForm.value != null }
+        assertEquals(activity.getString(R.string.sending), screen.binding.submitButton.text.toString())
+        // the server keeps the submission and gives it back
+        val stored = get("/v2/s/7/form_submissions.json")
+        assertTrue(stored, stored.contains("\"name\":\"Ana Alves\"") && stored.contains("\"topic\":\"Transport\""))
+    }
+
+    /** The forms v2 list of the school, laid out, with its rows loaded. */
+    private fun MainActivity.openFormsList(): FormsV2ListFragment {
+        val list = openSection(SectionType.FORMS_V2) as FormsV2ListFragment
+        assertTrue(await { list.binding.formsRecyclerView.adapter?.itemCount == 3 })
+        return list
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        assertTrue(await { layOut(); findViewHolderForAdapterPosition(position) != null })
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun View.all(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+
+    /** Opens "Field trip permission" (its 11 questions, a brand, a link in the description). */
+    private fun MainActivity.openTripForm(): FormV2DetailsFragment {
+        openFormsList().binding.formsRecyclerView.row(0).performClick()
+        await { (screen as? FormV2DetailsFragment)?.formViewModel?.questions?.value != null }
+        return screen as FormV2DetailsFragment
+    }
+
+    @Test
+    fun formsV2ListPagesSearchesAndOpensAForm() {
+        val activity = launch()
+        val list = activity.openFormsList() // two pages of two: the school's three forms
+        val rows = list.binding.formsRecyclerView
+        assertEquals(3, rows.adapter!!.itemCount)
+        (list.binding.formsToolbar.menu.findItem(R.id.menu_search).actionView as SearchView).setQuery("lunch", false)
+        assertTrue(idleUntil { rows.adapter!!.itemCount == 1 })
+        rows.row(0).performClick()
+        await { activity.screen is FormV2DetailsFragment }
+        assertEquals("Lunch survey", (activity.screen as FormV2DetailsFragment).args.form.name)
+    }
+
+    @Test
+    fun formV2QuestionsInTheirRowsAndBrand() {
+        val activity = launch()
+        val details = activity.openTripForm()
+        val questions = details.binding.recyclerView
+        val adapter = questions.adapter!!
+        // text, e-mail, phone, single choice (2), dropdown (5 choices), multiple selection,
+        // multiple option (dropdown), scale, date, time, date-time, then the footer
+        assertEquals(listOf(0, 8, 7, 3, 1, 4, 2, 5, 10, 11, 9, 6), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
+        questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+        questions.layout(0, 0, 1080, 40000)
+        assertTrue(idleUntil { (0 until adapter.itemCount).all { questions.findViewHolderForAdapterPosition(it) != null } })
+        // the brand colours the rows and names the header
+        await { details.formViewModel.brandLive.value != null }
+        assertEquals("#0D47A1", details.individualFormAdapter.primaryColor)
+        assertEquals("Branelor Blue", details.binding.titleText.text.toString())
+        // the e-mail field stops at its limit and says so
+        val email = questions.findViewHolderForAdapterPosition(1)!!.itemView.all().filterIsInstance<EditText>().first()
+        email.setText("x".repeat(80))
+        assertEquals(60, email.text.length)
+    }
+
+    @Test
+    fun formV2SubmitRefusesMissingAnswersThenSends() {
+        val activity = launch()
+        val details = activity.openTripForm()
+        val questions = details.binding.recyclerView
+        details.binding.actionButton.performClick()
+        idleUntil { details.formViewModel.errorEventLive.value != null }
+        assertEquals(listOf(0, 1, 3), details.formViewModel.errorEventLive.value!!.map { it.position })
+        assertTrue(get("/v1/forms/trip-101/submissions").contains("[]"))
+
+        fun input(position: Int) = questions.row(position).all().filterIsInstance<EditText>().first()
+        input(0).setText("Ana Alves")
+        input(1).setText("parent@example.invalid")
+        questions.row(3).all().filterIsInstance<RadioButton>().first { it.text == "Yes" }.performClick()
+        // leaving with answers asks first
+        activity.onBackPressedDispatcher.onBackPressed()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(confirm.isShowing && activity.screen === details)
+        confirm.dismiss()
+        details.binding.actionButton.performClick()
+        // back on the list, whose snackbar names the form; the server keeps the answers
+        assertTrue(await { activity.screen is FormsV2ListFragment })
+        val snackbar = activity.screen!!.requireView().rootView.all().filterIsInstance<TextView>()
+            .firstOrNull { it.id == com.google.android.material.R.id.snackbar_text }
+        assertEquals(activity.getString(R.string.successfully_sent_notification, "Field trip permission"), snackbar?.text?.toString())
+        val stored = get("/v1/forms/trip-101/submissions")
+        assertTrue(stored, stored.contains("Ana Alves") && stored.contains("\"optionId\":41"))
+    }
+
+    @Test
+    fun formV2DescriptionLinkOpensTheWebView() {
+        val activity = launch()
+        val details = activity.openTripForm()
+        val description = details.binding.descriptionText
+        description.layOut()
+        val text = description.text as Spanned
+        val link = text.getSpans(0, text.length, URLSpan::class.java).first()
+        val offset = text.getSpanStart(link)
+        val x = description.totalPaddingLeft + description.layout.getPrimaryHorizontal(offset) + 2
+        val y = description.totalPaddingTop + description.layout.getLineTop(description.layout.getLineForOffset(offset)) + 2f
+        description.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        description.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        await { activity.screen !is FormV2DetailsFragment }
+        assertEquals("https://example.invalid/trip", activity.screen!!.arguments?.getString("url"))
+    }
+}
