@@ -3,17 +3,13 @@ package formsdata
 import android.app.Application
 import app.formsapi.FormsApi
 import com.branelor.data.Resource
-import com.branelor.media.forms.provider.repository.api.models.FormFieldTypes
 import com.branelor.stub.StubServer
 import com.google.gson.JsonObject
 import formsmapping.FormsMapper
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +18,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Forms v1 against the stub server: a section's form is read and mapped, its answers are stored. */
+/** Forms v1 against the stub server: a section without a form is an error, read or sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FormsRepositoryTest {
@@ -40,20 +36,7 @@ class FormsRepositoryTest {
     @After
     fun tearDown() = stub.shutdown()
 
-    @Test
-    fun sectionFormIsFilledInAndSent() = runBlocking {
-        val form = (repository.form(7).last() as Resource.ResourceSuccess).data
-        assertEquals("Contact the office", form.title)
-        val topic = form.fields.first { it.tag == "topic" }
-        assertEquals(FormFieldTypes.DROPDOWN_FIELD, topic.type)
-        assertEquals(listOf("Attendance", "Transport"), topic.options.map { it.label })
-
-        val answers = JsonObject().apply { addProperty("name", "Ana"); addProperty("topic", "Transport") }
-        assertTrue(repository.submit(7, answers).last() is Resource.ResourceSuccess)
-        val stored = OkHttpClient().newCall(Request.Builder().url(baseUrl + "v2/s/7/form_submissions.json").build()).execute().body!!.string()
-        assertTrue(stored, stored.contains("Transport"))
-    }
-
+    // A form filled in and sent from the started app: start.jobs.FormsJobsTest.
     @Test
     fun sectionWithoutFormIsAnError() = runBlocking {
         val missing = repository.form(99).last() as Resource.ErrorResource

@@ -7,6 +7,7 @@ import android.widget.RadioGroup
 import androidx.core.view.children
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.minidokaid.R
+import com.google.android.material.textfield.TextInputLayout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import android.text.Spanned
@@ -113,6 +114,8 @@ class FormsJobsTest : AppTest() {
         val email = questions.findViewHolderForAdapterPosition(1)!!.itemView.all().filterIsInstance<EditText>().first()
         email.setText("x".repeat(80))
         assertEquals(60, email.text.length)
+        val emailLayout = questions.findViewHolderForAdapterPosition(1)!!.itemView.all().filterIsInstance<TextInputLayout>().first()
+        assertEquals(activity.getString(R.string.char_limit_reached), emailLayout.error?.toString())
     }
 
     @Test

@@ -33,8 +33,8 @@ fun Long?.isPositive(): Boolean = this != null && this > 0L
 
 fun Int.clampToNonNegative(): Int = coerceAtLeast(0)
 
-/** A remaining allowance below 0 means the limit was passed. */
-fun Int.isOverLimit(): Boolean = this < 0
+/** No remaining allowance means the limit is reached (the inputs' length filter stops at it). */
+fun Int.isOverLimit(): Boolean = this <= 0
 
 /** A maximum length is usable when it is above 0. */
 fun Int?.isValidLength(): Boolean = this != null && this > 0
