@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AlertDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,9 @@ class FormsJobsTest : AppTest() {
         assertEquals(View.VISIBLE, screen.binding.overlay.visibility)
         await { screen.viewModel.successForm.value != null }
         assertEquals(activity.getString(R.string.sending), screen.binding.submitButton.text.toString())
+        // then the screen goes up: the app starts again at its main graph
+        assertTrue(await { activity.isFinishing })
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         // the server keeps the submission and gives it back
         val stored = get("/v2/s/7/form_submissions.json")
         assertTrue(stored, stored.contains("\"name\":\"Ana Alves\"") && stored.contains("\"topic\":\"Transport\""))
