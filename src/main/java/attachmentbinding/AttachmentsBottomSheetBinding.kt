@@ -15,6 +15,11 @@ import com.branelor.minidokaid.R
  * files/document: the attachment option; primary/action: submit; secondary: close).
  */
 class AttachmentsBottomSheetBinding(root: View) : ViewDataBinding(null, root, 3) {
+    init {
+        // The data-binding library finds the binding of a re-attached root through this tag.
+        setRootTag(root)
+    }
+
     val titleText: TextView = root.findViewById(R.id.titleText)!!
     val statusText: TextView = root.findViewById(R.id.statusText)!!
     val attachmentButton: TextView = root.findViewById(R.id.attachmentButton)!!

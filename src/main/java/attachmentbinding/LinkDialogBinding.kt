@@ -14,6 +14,11 @@ import com.branelor.minidokaid.R
  * Binding of layout link_bottom_sheet_dialog (the insert-link and Google Drive link dialogs).
  */
 class LinkDialogBinding(root: View) : ViewDataBinding(null, root, 0) {
+    init {
+        // The data-binding library finds the binding of a re-attached root through this tag.
+        setRootTag(root)
+    }
+
     val titleText: TextView = root.findViewById(R.id.titleText)!!
     val linkLayout: LinkFieldLayout = root.findViewById(R.id.linkLayout)!!
     val linkInput: LinkEditText = root.findViewById(R.id.linkInput)!!

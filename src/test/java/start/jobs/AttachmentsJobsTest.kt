@@ -1,0 +1,133 @@
+package start.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.attachments.Link
+import app.menu.sections.ClickHandler
+import com.branelor.attachments.AttachmentsBottomSheetDialog
+import com.branelor.attachments.GoogleDriveLinkBottomSheetDialog
+import com.branelor.attachments.InsertLinkBottomSheetDialog
+import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.media.news.ui.ImageLightboxActivity
+import com.branelor.minidokaid.R
+import java.io.File
+import java.io.RandomAccessFile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import organizations.SectionType
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppTest
+
+@RunWith(RobolectricTestRunner::class)
+class AttachmentsJobsTest : AppTest() {
+
+    private val picked = mutableListOf<Attachment?>()
+    private val links = mutableListOf<Link?>()
+
+    /** Opens the picker sheet as the assignment screen's "add files and links" does (its caller needs sign-in). */
+    private fun FragmentActivity.openPicker(): AttachmentsBottomSheetDialog {
+        AttachmentsBottomSheetDialog.show(supportFragmentManager, arrayListOf(), arrayListOf(), "assignments", { picked += it }, { links += it }, 0)
+        idleUntil { supportFragmentManager.findFragmentByTag("javaClass")?.view != null }
+        return supportFragmentManager.findFragmentByTag("javaClass") as AttachmentsBottomSheetDialog
+    }
+
+    private fun View.texts(): List<String> = findAll<TextView>().map { it.text.toString() }
+
+    private fun file(name: String, size: Long) = File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, name)
+        .also { RandomAccessFile(it, "rw").use { raf -> raf.setLength(size) } }
+
+    /** Taps [button] on the sheet and answers the system picker it opened with [picked]. */
+    private fun FragmentActivity.pick(sheet: AttachmentsBottomSheetDialog, button: View, picked: File) {
+        button.performClick()
+        idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(this).nextStartedActivityForResult
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+    }
+
+    @Test
+    fun pickerSheetHandsAPickedDocumentBackAndRefusesOthersWithTheirMessage() {
+        val activity = launch()
+        val sheet = activity.openPicker()
+        activity.pick(sheet, sheet.binding.attachmentButton, file("homework.pdf", 1200))
+        idleUntil { picked.lastOrNull() != null }
+        assertEquals("homework.pdf", picked.last()!!.fileName)
+        assertEquals("application/pdf", picked.last()!!.mime_type)
+
+        val decor = sheet.dialog!!.window!!.decorView
+        activity.pick(sheet, sheet.binding.attachmentButton, file("tool.exe", 10))
+        assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) in decor.texts() })
+        activity.pick(sheet, sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
+        assertTrue(idleUntil { activity.getString(R.string.file_too_large) in decor.texts() })
+        assertEquals(1, picked.filterNotNull().size)
+    }
+
+    @Test
+    fun linkDialogsConfirmOnlyAWebLinkAndClearTheErrorOnEdit() {
+        val activity = launch()
+        val sheet = activity.openPicker()
+        sheet.binding.linkButton.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is InsertLinkBottomSheetDialog && it.view != null } }
+        val insert = activity.supportFragmentManager.fragments.first { it is InsertLinkBottomSheetDialog } as InsertLinkBottomSheetDialog
+        insert.binding.urlInput.setText("not a link")
+        assertFalse(insert.binding.confirmButton.isEnabled)
+        insert.binding.urlInput.setText("https://example.org/page")
+        insert.binding.confirmButton.performClick()
+        assertTrue(idleUntil { links.lastOrNull()?.url == "https://example.org/page" })
+
+        // The sheet's Drive option (its click handler) opens the Google Drive dialog.
+        ClickHandler(2, sheet).onClick(sheet.binding.linkButton)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is GoogleDriveLinkBottomSheetDialog && it.view != null } }
+        val drive = activity.supportFragmentManager.fragments.first { it is GoogleDriveLinkBottomSheetDialog } as GoogleDriveLinkBottomSheetDialog
+        drive.binding.linkInput.setText("https://example.org/file")
+        drive.binding.confirmButton.performClick()
+        assertTrue(drive.binding.linkLayout.error)
+        drive.binding.linkInput.setText("https://drive.google.com/file/d/abc/view")
+        assertFalse(drive.binding.linkLayout.error)
+        drive.binding.confirmButton.performClick()
+        assertTrue(idleUntil { links.lastOrNull()?.url == "https://drive.google.com/file/d/abc/view" })
+    }
+
+    @Test
+    fun aLiveFeedPostsImagesOpenInTheGalleryAtTheTappedOne() {
+        val activity = launch()
+        val feed = activity.openSection(SectionType.LIVE_FEED).requireView()
+        // The live feed's list has no layout manager yet (the feed's layout, another area's file).
+        feed.findViewById<RecyclerView>(R.id.rvLiveFeed)!!.run { if (layoutManager == null) layoutManager = LinearLayoutManager(context) }
+        lateinit var images: RecyclerView
+        idleUntil {
+            feed.layOut()
+            images = feed.findAll<RecyclerView>().firstOrNull { it.id == R.id.images && (it.adapter?.itemCount ?: 0) > 1 } ?: return@idleUntil false
+            true
+        }.also { if (!it) println("FEED " + feed.findAll<RecyclerView>().map { r -> "${r.id} ${r.adapter?.itemCount} ${r.childCount} ${r.visibility} ${r.width}x${r.height} ${r.layoutManager} ${r.isShown} ${(r.parent as View).visibility}" } + " " + activity.screen) }
+        images.scrollToPosition(1)
+        feed.layOut()
+        images.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ImageLightboxActivity::class.java.name, intent.component!!.className)
+
+        val gallery = Robolectric.buildActivity(ImageLightboxActivity::class.java, intent).setup().get()
+        val pager = gallery.window.decorView.findAll<ViewPager2>().single()
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+
+    private inline fun <reified T : View> View.findAll(): List<T> = all().filterIsInstance<T>()
+}
