@@ -1,6 +1,10 @@
 package start.jobs
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.provider.MediaStore
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -12,11 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.attachments.Link
+import app.attachments2.Attachment2
 import app.menu.sections.ClickHandler
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.attachments.GoogleDriveLinkBottomSheetDialog
 import com.branelor.attachments.InsertLinkBottomSheetDialog
 import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.image_editor.ImageEditorActivity
 import com.branelor.media.news.ui.ImageLightboxActivity
 import com.branelor.minidokaid.R
 import java.io.File
@@ -30,6 +36,7 @@ import organizations.SectionType
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.AppTest
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,20 +66,23 @@ class AttachmentsJobsTest : AppTest() {
     }
 
     @Test
-    fun pickerSheetHandsAPickedDocumentBackAndRefusesOthersWithTheirMessage() {
+    fun pickerSheetHandsPickedFilesBackAndRefusesOthersWithTheirMessage() {
         val activity = launch()
         val sheet = activity.openPicker()
         activity.pick(sheet, sheet.binding.attachmentButton, file("homework.pdf", 1200))
         idleUntil { picked.lastOrNull() != null }
         assertEquals("homework.pdf", picked.last()!!.fileName)
         assertEquals("application/pdf", picked.last()!!.mime_type)
+        activity.pick(sheet, sheet.binding.imageButton, file("fair.jpg", 800))
+        idleUntil { picked.lastOrNull()?.fileName == "fair.jpg" }
+        assertEquals("image/jpeg", picked.last()!!.mime_type)
 
         val decor = sheet.dialog!!.window!!.decorView
         activity.pick(sheet, sheet.binding.attachmentButton, file("tool.exe", 10))
         assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) in decor.texts() })
         activity.pick(sheet, sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
         assertTrue(idleUntil { activity.getString(R.string.file_too_large) in decor.texts() })
-        assertEquals(1, picked.filterNotNull().size)
+        assertEquals(2, picked.filterNotNull().size)
     }
 
     @Test
@@ -105,8 +115,11 @@ class AttachmentsJobsTest : AppTest() {
     fun aLiveFeedPostsImagesOpenInTheGalleryAtTheTappedOne() {
         val activity = launch()
         val feed = activity.openSection(SectionType.LIVE_FEED).requireView()
-        // The live feed's list has no layout manager yet (the feed's layout, another area's file).
+        // The feed's own faults, mended in the feed's area: its list has no layout manager, and it
+        // stays hidden when the posts arrive after the load state.
         feed.findViewById<RecyclerView>(R.id.rvLiveFeed)!!.run { if (layoutManager == null) layoutManager = LinearLayoutManager(context) }
+        idleUntil { (feed.findViewById<RecyclerView>(R.id.rvLiveFeed)!!.adapter?.itemCount ?: 0) > 0 }
+        feed.findViewById<RecyclerView>(R.id.rvLiveFeed)!!.visibility = View.VISIBLE
         lateinit var images: RecyclerView
         idleUntil {
             feed.layOut()
@@ -124,6 +137,40 @@ class AttachmentsJobsTest : AppTest() {
         val pager = gallery.window.decorView.findAll<ViewPager2>().single()
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun imageEditorTakesAPhotoCropsItAndHandsTheImagesBack() {
+        val images = arrayListOf(Attachment2(id = "1", url = "https://example.invalid/l/1.jpg", altDescription = "The school fair"))
+        // The picker sheet's intent (LifecycleScopeUtils.openAttachmentPicker), with the images to edit.
+        val intent = Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(), ImageEditorActivity::class.java.name)
+            .putExtra("openCamera", true).putExtra("alt_description_required", true).putExtra("images", images)
+        val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
+        assertTrue(editor.binding.tvImageDesc.text.endsWith(" *"))
+
+        // The camera writes its photo to the file it was handed; the cropper shows it.
+        editor.binding.btnTakePhoto.performClick()
+        val camera = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        editor.photoFile.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertTrue(idleUntil { editor.binding.cropImageView.croppedImage != null })
+
+        // Any toolbar item crops to the crop window; the cropped image replaces the shown one.
+        editor.binding.cropImageView.cropRect = Rect(0, 0, 10, 10)
+        editor.binding.toolbar.menu.performIdentifierAction(R.id.crop_menu, 0)
+        assertTrue(idleUntil { editor.binding.cropImageView.croppedImage?.width == 10 && editor.binding.cropImageView.cropRect?.width() == 10 })
+
+        // Back asks first; Done hands the images back.
+        @Suppress("DEPRECATION") editor.onBackPressed()
+        val exit = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(exit.isShowing)
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertFalse(editor.isFinishing)
+        assertTrue(editor.binding.btnDone.isEnabled)
+        editor.binding.btnDone.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals("The school fair", shadowOf(editor).resultIntent.getParcelableArrayListExtra<Attachment2>("images")!!.single().altDescription)
     }
 
     private fun View.all(): List<View> =

@@ -17,7 +17,9 @@ object AttachmentPickerLauncher {
         when (event) {
             AttachmentsViewModel.UiEvent.PICK_DOCUMENT -> sheet.startActivityForResult(openDocument("*/*"), REQUEST_DOCUMENT)
             AttachmentsViewModel.UiEvent.PICK_VIDEO -> sheet.startActivityForResult(openDocument("video/*"), REQUEST_VIDEO)
-            AttachmentsViewModel.UiEvent.PICK_IMAGE -> sheet.startActivityForResult(openDocument("image/*"), REQUEST_IMAGES)
+            // The system picker answers with the image's URI, as for a document (REQUEST_IMAGES
+            // expects the image editor's "images", whose new photos never join its list).
+            AttachmentsViewModel.UiEvent.PICK_IMAGE -> sheet.startActivityForResult(openDocument("image/*"), REQUEST_DOCUMENT)
             AttachmentsViewModel.UiEvent.INSERT_LINK -> InsertLinkBottomSheetDialog().apply {
                 onLinkInserted = { viewModel.addLink(it) }
             }.show(sheet.parentFragmentManager, InsertLinkBottomSheetDialog::class.java.simpleName)
