@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.attachments.Link
 import app.attachments2.Attachment2
 import app.menu.sections.ClickHandler
+import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.attachments.GoogleDriveLinkBottomSheetDialog
 import com.branelor.attachments.InsertLinkBottomSheetDialog
@@ -171,6 +173,24 @@ class AttachmentsJobsTest : AppTest() {
         editor.binding.btnDone.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertEquals("The school fair", shadowOf(editor).resultIntent.getParcelableArrayListExtra<Attachment2>("images")!!.single().altDescription)
+    }
+
+    @Test
+    fun theViewerOpensAtTheTappedAttachmentOfAList() {
+        val activity = launch()
+        // What a list's row tap hands on (AttachmentClickListener, the assignment screens): the list and the row.
+        val list = arrayOf(
+            com.branelor.app.assignments.Attachment2("f-1", "worksheet.pdf", "https://files.invalid/worksheet.pdf", "application/pdf"),
+            com.branelor.app.assignments.Attachment2("f-2", "chart.png", "https://files.invalid/chart.png", "image/png")
+        )
+        activity.navController.navigate(R.id.attachment_graph, bundleOf("attachments" to list, "position" to 1))
+        idleUntil { activity.screen is AttachmentViewerFragment && activity.screen?.view != null }
+        val viewer = activity.screen!!.requireView()
+        assertEquals("chart.png", viewer.findViewById<TextView>(R.id.attachment_name)!!.text)
+        assertEquals("2 of 2", viewer.findViewById<TextView>(R.id.attachment_counter)!!.text)
+        viewer.findViewById<View>(R.id.previous_button)!!.performClick()
+        assertTrue(idleUntil { viewer.findViewById<TextView>(R.id.attachment_name)!!.text == "worksheet.pdf" })
+        assertFalse(viewer.findViewById<View>(R.id.previous_button)!!.isEnabled)
     }
 
     private fun View.all(): List<View> =
