@@ -31,6 +31,7 @@ import app.ui.ObservableBindingViewModel
 import app.ui.MessageMapper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavDirections
 import app.chat.model.Participant
 import com.branelor.app.extensions.toIsoUtcString
@@ -251,7 +252,8 @@ class SubmitAssignmentViewModel constructor(
     }
 
     fun showFilePickerDialog() {
-        mutableAssignmentNavigationEvent.value = Resource { _, _, _ -> true }
+        // The attachment picker sheet opens over the screen (DispatchingClickListener kind 0).
+        mutableAssignmentNavigationEvent.value = Resource { _, _, view -> DispatchingClickListener(0, FragmentManager.findFragment(view)).onClick(view); true }
     }
 
     fun showSubmissionInformation() {
