@@ -47,7 +47,10 @@ class AttachmentsJobsTest : AppTest() {
     private val picked = mutableListOf<Attachment?>()
     private val links = mutableListOf<Link?>()
 
-    /** Opens the picker sheet as the assignment screen's "add files and links" does (its caller needs sign-in). */
+    /**
+     * Opens the picker sheet as the assignment screen's "add files and links" does
+     * (DispatchingClickListener kind 0); that screen is in no navigation graph yet.
+     */
     private fun FragmentActivity.openPicker(): AttachmentsBottomSheetDialog {
         AttachmentsBottomSheetDialog.show(supportFragmentManager, arrayListOf(), arrayListOf(), "assignments", { picked += it }, { links += it }, 0)
         idleUntil { supportFragmentManager.findFragmentByTag("javaClass")?.view != null }
@@ -60,7 +63,7 @@ class AttachmentsJobsTest : AppTest() {
         .also { RandomAccessFile(it, "rw").use { raf -> raf.setLength(size) } }
 
     /** Taps [button] on the sheet and answers the system picker it opened with [picked]. */
-    private fun FragmentActivity.pick(sheet: AttachmentsBottomSheetDialog, button: View, picked: File) {
+    private fun FragmentActivity.pick(button: View, picked: File) {
         button.performClick()
         idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
         val request = shadowOf(this).nextStartedActivityForResult
@@ -71,18 +74,18 @@ class AttachmentsJobsTest : AppTest() {
     fun pickerSheetHandsPickedFilesBackAndRefusesOthersWithTheirMessage() {
         val activity = launch()
         val sheet = activity.openPicker()
-        activity.pick(sheet, sheet.binding.attachmentButton, file("homework.pdf", 1200))
+        activity.pick(sheet.binding.attachmentButton, file("homework.pdf", 1200))
         idleUntil { picked.lastOrNull() != null }
         assertEquals("homework.pdf", picked.last()!!.fileName)
         assertEquals("application/pdf", picked.last()!!.mime_type)
-        activity.pick(sheet, sheet.binding.imageButton, file("fair.jpg", 800))
+        activity.pick(sheet.binding.imageButton, file("fair.jpg", 800))
         idleUntil { picked.lastOrNull()?.fileName == "fair.jpg" }
         assertEquals("image/jpeg", picked.last()!!.mime_type)
 
         val decor = sheet.dialog!!.window!!.decorView
-        activity.pick(sheet, sheet.binding.attachmentButton, file("tool.exe", 10))
+        activity.pick(sheet.binding.attachmentButton, file("tool.exe", 10))
         assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) in decor.texts() })
-        activity.pick(sheet, sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
+        activity.pick(sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
         assertTrue(idleUntil { activity.getString(R.string.file_too_large) in decor.texts() })
         assertEquals(2, picked.filterNotNull().size)
     }
@@ -127,7 +130,7 @@ class AttachmentsJobsTest : AppTest() {
             feed.layOut()
             images = feed.findAll<RecyclerView>().firstOrNull { it.id == R.id.images && (it.adapter?.itemCount ?: 0) > 1 } ?: return@idleUntil false
             true
-        }.also { if (!it) println("FEED " + feed.findAll<RecyclerView>().map { r -> "${r.id} ${r.adapter?.itemCount} ${r.childCount} ${r.visibility} ${r.width}x${r.height} ${r.layoutManager} ${r.isShown} ${(r.parent as View).visibility}" } + " " + activity.screen) }
+        }
         images.scrollToPosition(1)
         feed.layOut()
         images.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
