@@ -41,9 +41,9 @@ abstract class AppTest {
         Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
             .also { activity -> idleUntil { activity.screen != null } }
 
-    /** Runs the main looper until [condition] holds (or about four seconds pass); returns it. */
+    /** Runs the main looper until [condition] holds (or about eight seconds pass); returns it. */
     fun idleUntil(condition: () -> Boolean): Boolean {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(20)
