@@ -63,7 +63,7 @@ class DocumentDetailsBinding(root: View) : ViewDataBinding(null, root, 2) {
         if (error != null) errorText.setText(error)
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = true
     override fun invalidateAll() = requestRebind()
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = true
     override fun setVariable(variableId: Int, value: Any?): Boolean = false

@@ -54,7 +54,7 @@ class DocumentPreviewFragmentBinding(root: View) : ViewDataBinding(null, root, 0
         if (errorDocument != null) btnDownloadError.visibility = View.VISIBLE
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = true
     override fun invalidateAll() = requestRebind()
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
     override fun setVariable(variableId: Int, value: Any?): Boolean = false

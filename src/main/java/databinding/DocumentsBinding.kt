@@ -48,7 +48,7 @@ class DocumentsBinding(root: View) : ViewDataBinding(null, root, 1) {
         recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = true
     override fun invalidateAll() = requestRebind()
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = true
     override fun setVariable(variableId: Int, value: Any?): Boolean = false

@@ -31,7 +31,7 @@ class DocumentsInteractionDialogBinding(root: View) : ViewDataBinding(null, root
         titleText.text = infoModel?.name
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = true
     override fun invalidateAll() = requestRebind()
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
     override fun setVariable(variableId: Int, value: Any?): Boolean = false

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import rooms.classes.ClassesRepository
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentFolder
+import com.branelor.materials.documents.ui.models.DocumentOptions
 import com.branelor.minidokaid.R
 import app.core.Event as Resource
 import domain.DirectoryResult
@@ -108,8 +109,8 @@ class DocumentsListViewModel(
                         } else {
                             // On failure the empty state appears only if no folder has been loaded
                             // yet. Otherwise the previous listing stays visible.
-                            setViewState(false, true, R.string.cant_load_now)
                             _emptyState.value = _documentPath.value.isEmpty()
+                            setViewState(false, true, R.string.cant_load_now)
                         }
                     }
             }
@@ -251,6 +252,25 @@ class DocumentsListViewModel(
                     if (it is DirectoryResult.Success) FileInfoResult.Success(it.dto) else FileInfoResult.Error
                 )
             }
+        }
+    }
+
+    /** Deletes a document or a folder at the server; the folder shown is then loaded again. */
+    fun deleteDocument(document: DocumentOptions) {
+        viewModelScope.launch {
+            setViewState()
+            if (!getDirectory.repository.delete(document.id.toString(), document.isFolder)) {
+                setViewState(false, true, R.string.error_delete_document)
+                return@launch
+            }
+            getDirectory(_currentFolder.value.id.toString()).collectLatest {
+                if (it is DirectoryResult.Success) {
+                    val folder = mapper.toFolder(it.dto, false)
+                    _documentPath.value.apply { set(lastIndex, folder) }
+                    _currentFolder.value = folder
+                }
+            }
+            setViewState(false, false, R.string.successful_delete_document)
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Loads one folder; a null id loads the root folder.
  */
-class GetDirectory(private val repository: DocumentsRepository) {
+class GetDirectory(val repository: DocumentsRepository) {
 
     operator fun invoke(folderId: String?): Flow<DirectoryResult> = flow {
         val dto = repository.getDirectory(folderId)

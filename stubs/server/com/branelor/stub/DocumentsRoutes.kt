@@ -15,7 +15,7 @@ fun StubServer.documentsRoutes() {
     fun long(o: JsonObject, name: String): Long? = o.get(name)?.takeIf { !it.isJsonNull }?.asLong
     fun fileUrl(id: Long) = url("/documents/content/$id")
     fun folderEntry(f: JsonObject) = mapOf(
-        "id" to long(f, "id"), "name" to f.get("name").asString, "mimeType" to null, "url" to "",
+        "id" to long(f, "id"), "name" to f.get("name").asString, "mimeType" to "application/vnd.folder", "url" to "",
         "isFolder" to true,
     )
     fun documentEntry(d: JsonObject) = mapOf(

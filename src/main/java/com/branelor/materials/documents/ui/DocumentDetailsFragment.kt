@@ -17,7 +17,7 @@ class DocumentDetailsFragment :
     BaseFragmentVM<DocumentDetailsBinding>() {
 
     private val navArgs: DocumentDetailsFragmentArgs by navArgs()
-    private val documentsViewModel: DocumentDetailsViewModel by viewModels()
+    private val documentsViewModel: DocumentDetailsViewModel by viewModels { viewModelFactory }
 
     override val viewModel: DocumentDetailsViewModel get() = documentsViewModel
 

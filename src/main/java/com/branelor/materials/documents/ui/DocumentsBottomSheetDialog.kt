@@ -63,6 +63,8 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment() {
             deleteFolderButton.setOnClickListener { actionListener?.invoke(DocumentAction.Delete(documentOptions)) }
             deleteButton.setOnClickListener { actionListener?.invoke(DocumentAction.Delete(documentOptions)) }
             downloadButton.setOnClickListener { actionListener?.invoke(DocumentAction.Download(documentOptions)) }
+            shareButton.setOnClickListener(app.ui.callbacks2.FragmentClickListener(7, this@DocumentsBottomSheetDialog))
+            copyLinkButton.setOnClickListener(app.callbacks.MainClickListener(8, this@DocumentsBottomSheetDialog))
         }
     }
 

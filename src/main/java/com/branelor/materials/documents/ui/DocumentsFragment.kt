@@ -117,6 +117,8 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
                 }
             }
 
+            is SheetAction.Delete -> viewModel.deleteDocument(selectedDocument)
+
             else -> {}
         }
     }
