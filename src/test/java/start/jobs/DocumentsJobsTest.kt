@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -46,8 +47,10 @@ class DocumentsJobsTest : AppTest() {
         System.setProperty("minidokaid.base_url", server.start())
     }
 
+    /** The documents section's screen with its rows; a late second selection may open it anew, so the last one. */
     private fun MainActivity.documents(): DocumentsFragment {
         openSection(SectionType.DOCUMENTS)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         idleUntil { (screen as? DocumentsFragment)?.takeIf { it.view != null }?.rows()?.isNotEmpty() == true }
         return screen as DocumentsFragment
     }
