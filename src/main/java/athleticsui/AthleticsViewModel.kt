@@ -72,12 +72,14 @@ class AthleticsViewModel(
     var selectedFilterIds: List<Long> = emptyList()
 
     private val mutableState = MutableLiveData<Resource<AthleticsItem>>()
-    val state: LiveData<Resource<AthleticsItem>> = mutableState
 
     /** The last loaded schedule, kept while a new one loads. */
     val athletics: LiveData<AthleticsItem?> = MediatorLiveData<AthleticsItem?>().apply {
         addSource(mutableState) { if (it !is Resource.LoadingResource) value = it.data }
     }
+
+    /** The load's state (given again once its schedule reaches the screen's list). */
+    val state: LiveData<Resource<AthleticsItem>> = pagedsource.stateAfterList(mutableState, athletics)
 
     /** (shown, animate): whether the calendar is shown, and whether the change is animated. */
     val mutableCalendarVisibility = MutableLiveData<Pair<Boolean, Boolean>?>(Pair(false, false))

@@ -10,34 +10,31 @@ import app.ui.NavigationViewModel
 import com.branelor.app.ui.SelectableItem
 import com.branelor.data.Resource
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filter
 import organization.OrganizationRepository
+import organizations.Organization
 import organizations.SectionType
 import usecase.CombinedFeedUseCase
 
 /**
- * The combined feed (news and live-feed posts) of the current school's feed section (its combined
- * feed, else its home section), paged, filtered by the filter selected among the section's.
+ * The combined feed (news and live-feed posts) of the current school's combined-feed section, paged, filtered by the filter selected among the section's.
  */
 class CombinedFeedViewModel(
     organizationRepository: OrganizationRepository,
     useCase: CombinedFeedUseCase
 ) : NavigationViewModel() {
 
-    /** The school with its feed section; a school without one gives nothing. */
-    val feedLiveData: LiveData<FeedOrganization> = organizationRepository.currentOrganization.filterNotNull().map { organization ->
-        val section = organization.sections.firstOrNull { it.type == SectionType.COMBINED_FEED }
-            ?: organization.sections.firstOrNull { it.type == SectionType.HOME }
-        section?.let { FeedOrganization(it, organization.name) }
-    }.filterNotNull().asLiveData()
+    /** The school (its feedSection is the feed's); a school without a feed section gives nothing. */
+    val feedLiveData: LiveData<Organization> = organizationRepository.currentOrganization.filterNotNull()
+        .filter { organization -> organization.sections.any { it.type == SectionType.COMBINED_FEED } }.asLiveData()
 
     val feedDataSource: CombinedFeedUseCase.FeedDataSource = useCase.feedDataSource()
 
     /** The feed's entries; a new list is built on each refresh of [feedDataSource]. */
-    val mutableBanners: LiveData<PagedList<FeedItem>> = LivePagedListBuilder(feedDataSource.factory, PAGE_SIZE).build()
+    val mutableBanners: LiveData<PagedList<FeedItem>> = pagedsource.loadedLists(LivePagedListBuilder(feedDataSource.factory, PAGE_SIZE).build())
 
-    /** The state of the last first-page load. */
-    val banners: LiveData<Resource<List<FeedItem>>> = feedDataSource.factory.state
+    /** The state of the last first-page load (given again as its entries arrive). */
+    val banners: LiveData<Resource<List<FeedItem>>> = pagedsource.stateAfterList(feedDataSource.factory.state, mutableBanners)
     val feedState: LiveData<Resource<List<FeedItem>>> = feedDataSource.factory.state
 
     /** A filter chosen while the feed was loading, to apply once it has loaded. */

@@ -13,9 +13,6 @@ import homefeed.HomeFeedUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import androidx.lifecycle.viewModelScope
 import app.data.FeedItem
 import organizations.Organization
 import organizations.SectionType
@@ -78,10 +75,11 @@ class HomeViewModel(
     val featuredItem = MutableLiveData<FeedItem?>()
 
     init {
-        // The feed loads from the current school's home section.
-        organizationRepository.currentOrganization.onEach { organization ->
-            homeFeedRepository.sectionId = organization?.sections?.firstOrNull { it.type == SectionType.HOME }?.id
-        }.launchIn(viewModelScope)
+        // The feed loads from the current school's home section, as it is when the feed is
+        // collected (the school's change triggers the feed, so it is read then, not ahead of it).
+        homeFeedRepository.sectionId = {
+            organizationRepository.currentOrganization.value?.sections?.firstOrNull { it.type == SectionType.HOME }?.id
+        }
     }
 
 

@@ -6,7 +6,8 @@ import okhttp3.Response
 /**
  * The media request interceptor: holds the section the user has open and puts its id where a
  * media API path has the `[section_id]` placeholder (e.g. `v2/s/[section_id]/articles.json`), the
- * way [ViewStateHolder] fills `[class_id]`. The screen that opens a section sets the id.
+ * way [ViewStateHolder] fills `[class_id]`. The API client carries [shared]; selecting a section
+ * (OrganizationRepository.selectSection) hands its id on.
  */
 class SectionPathInterceptor : Interceptor {
 
@@ -27,7 +28,11 @@ class SectionPathInterceptor : Interceptor {
         return chain.proceed(request.newBuilder().url(builder.build()).build())
     }
 
-    private companion object {
-        const val PLACEHOLDER = "[section_id]"
+    companion object {
+        private const val PLACEHOLDER = "[section_id]"
+
+        /** The one the API client carries. */
+        @JvmStatic
+        val shared = SectionPathInterceptor()
     }
 }

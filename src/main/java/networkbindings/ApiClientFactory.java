@@ -1,13 +1,15 @@
 package networkbindings;
 
+import interceptor.SectionPathInterceptor;
 import javax.inject.Provider;
 import network.ApiClients;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * The API client: the authenticated client with the network checker in front (no network, no call). The cache and the HTTP interceptor
- * are already on the authenticated client it is derived from.
+ * The API client: the authenticated client with the network checker in front (no network, no call), and the media
+ * section interceptor that fills `[section_id]`. The cache and the HTTP interceptor are already on the authenticated client it is
+ * derived from.
  */
 public final class ApiClientFactory implements dagger.internal.Factory {
     public final Object module;
@@ -26,6 +28,7 @@ public final class ApiClientFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return ApiClients.derivedHttpClient((OkHttpClient) authHttpClientProvider.get(), (Interceptor) networkCheckerProvider.get());
+        OkHttpClient checked = ApiClients.derivedHttpClient((OkHttpClient) authHttpClientProvider.get(), (Interceptor) networkCheckerProvider.get());
+        return ApiClients.derivedHttpClient(checked, SectionPathInterceptor.getShared());
     }
 }

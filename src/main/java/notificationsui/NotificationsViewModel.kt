@@ -32,11 +32,9 @@ class NotificationsViewModel(
         fun reload() = pager.refresh()
     }
 
-    val notificationsPager = Pager(
-        LivePagedListBuilder(useCase.pager, PAGE_SIZE).build(),
-        useCase.pager.state,
-        useCase.pager::refresh
-    )
+    val notificationsPager = pagedsource.loadedLists(LivePagedListBuilder(useCase.pager, PAGE_SIZE).build()).let { lists ->
+        Pager(lists, pagedsource.stateAfterList(useCase.pager.state, lists), useCase.pager::refresh)
+    }
 
     val reloadHandler = ReloadHandler(notificationsPager)
 

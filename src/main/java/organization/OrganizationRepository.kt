@@ -5,6 +5,7 @@ import app.common.Logger
 import app.data.models.TimestampedValue
 import entities.LanguageEntity
 import entities.School
+import interceptor.SectionPathInterceptor
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import menu.MenuItemType
@@ -70,6 +71,7 @@ class OrganizationRepository(
     }
 
     fun selectSection(id: Long) {
+        SectionPathInterceptor.shared.currentSectionId = id
         selectedSectionId.value = id
         selection.value = SectionSelection(id)
     }

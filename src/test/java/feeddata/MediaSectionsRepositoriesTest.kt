@@ -63,7 +63,7 @@ class MediaSectionsRepositoriesTest {
     fun homeFeedSplitsArticlesAndPosts() = runBlocking {
         val repository = HomeFeedRepository(retrofit.create(HomeApi::class.java), HomeMapper())
         assertEquals(-1, repository.feed.last().code)
-        repository.sectionId = 11
+        repository.sectionId = { 11 }
         val feed = success(repository.feed.last())
         assertEquals(listOf(NewsUI::class, LiveFeedItem::class, NewsUI::class), feed.combinedList.map { it::class })
         assertEquals(3, feed.eventsList.size)

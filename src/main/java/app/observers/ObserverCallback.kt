@@ -45,7 +45,7 @@ import athletics.CountHighlightSpan
 import athleticsui.AthleticsBinding
 import databinding.ImageEditorBinding
 import athletics.TeamSport
-import app.data.models.TimestampedValue
+import organizations.Organization as TimestampedValue // the combined feed's school (feedLiveData)
 
 /**
  * Shared observer whose behaviour is selected by [kind]; [target] is the screen it acts on.

@@ -33,10 +33,10 @@ class LiveFeedViewModel(
     val feedSource: LiveFeedUseCase.FeedSource = useCase.feedSource()
 
     /** The posts; a new list is built each time [feedSource] is refreshed. */
-    val feedLiveData: LiveData<PagedList<LiveFeedItem>> = LivePagedListBuilder(feedSource, PAGE_SIZE).build()
+    val feedLiveData: LiveData<PagedList<LiveFeedItem>> = pagedsource.loadedLists(LivePagedListBuilder(feedSource, PAGE_SIZE).build())
 
-    /** The state of the last first-page load. */
-    val feedState: LiveData<Resource<List<LiveFeedItem>>> = feedSource.state
+    /** The state of the last first-page load (given again as its posts arrive). */
+    val feedState: LiveData<Resource<List<LiveFeedItem>>> = pagedsource.stateAfterList(feedSource.state, feedLiveData)
 
     /** A new section loads its first page; the same section again loads nothing. */
     val section: LiveData<Section> = combine(organizationRepository.currentOrganization, organizationRepository.sectionToOpen) { organization, opened ->

@@ -455,6 +455,8 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
             // popFragmentIfPresent runs first and hides any overlay as a side effect. If nothing
             // was hidden and the top fragment is a NavigationEventHost that is not pending, that
             // fragment is left to handle back and nothing else happens.
+            // A screen that handles back itself (staff: an open search closes first) keeps it.
+            if (fragmentOnTop is base.BackPressHandler && !fragmentOnTop.canNavigateBack()) return
             if (!popFragmentIfPresent() &&
                 (fragmentOnTop !is NavigationEventHost || fragmentOnTop.isPending)
             ) {

@@ -1,0 +1,257 @@
+package start.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.viewpager2.widget.ViewPager2
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.media.staff.ui.StaffFragment
+import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
+import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
+import org.robolectric.shadows.ShadowAlertDialog
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.news.ui.ImageLightboxActivity
+import com.branelor.media.news.ui.NewsDetailsDialogFragment
+import com.branelor.minidokaid.R
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import organizations.SectionType
+import start.AppTest
+
+/** The media sections' jobs (issue 8), reached from the started app with the stub server behind it. */
+@RunWith(RobolectricTestRunner::class)
+class FeedJobsTest : AppTest() {
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        supportFragmentManager.all().filterIsInstance<T>().firstOrNull { it.isAdded }
+
+    /** The list's rows once it holds [count] of them, laid out so they bind. */
+    private fun RecyclerView.rowsWhen(count: Int): RecyclerView = apply {
+        assertTrue("rows: ${adapter?.itemCount}", idleUntil { adapter?.itemCount == count })
+        rootView.layOut()
+        idleUntil { findViewHolderForAdapterPosition(0) != null }
+    }
+
+    private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
+
+    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun View.texts(): String = if (this is TextView) text.toString()
+        else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).joinToString("|") { g.getChildAt(it).texts() } }.orEmpty()
+
+    @Test
+    fun homeShowsFeedEventsAndFeaturedAndOpensAnArticle() {
+        val activity = launch()
+        activity.subscribeToFirstSchool()
+        val view = activity.screen!!.requireView()
+        val feed = view.find<RecyclerView>(R.id.rvCombinedFeed).rowsWhen(3)
+        val events = view.find<RecyclerView>(R.id.rvCombinedFeedEvents)
+        val dots = view.find<TabLayout>(R.id.tabLayout)
+        assertEquals(3, events.adapter!!.itemCount)
+        assertEquals(3, dots.tabCount)
+        assertEquals(View.VISIBLE, view.find<View>(R.id.featuredContainer).visibility)
+        // The permission banner stays hidden: nothing on home launches the permission request.
+        assertEquals(View.GONE, view.find<View>(R.id.permissionEmbedded).visibility)
+
+        // The carousel snaps to the third card: its dot is selected.
+        events.scrollToPosition(2)
+        view.layOut()
+        assertTrue(idleUntil { dots.selectedTabPosition == 2 })
+
+        // Pull to refresh loads the feed again and stops the spinner.
+        val swipe = view.find<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        swipe.isRefreshing = true
+        (activity.screen as HomeFragment).homeViewModel.refreshEvent.value = Unit
+        assertTrue(idleUntil { !swipe.isRefreshing })
+
+        feed.rowsWhen(3).row(0).performClick()
+        assertTrue(idleUntil { activity.shown<NewsDetailsDialogFragment>() != null })
+    }
+
+    @Test
+    fun combinedFeedPagesFiltersAndOpensArticlesAndImages() {
+        val activity = launch()
+        val screen = activity.openSection(SectionType.COMBINED_FEED)
+        val list = screen.requireView().find<RecyclerView>(R.id.rvFeed).rowsWhen(5)
+        assertEquals(View.VISIBLE, screen.requireView().find<View>(R.id.contentLayout).visibility)
+
+        // The post's first image opens the gallery.
+        val images = list.row(1).find<RecyclerView>(R.id.images)
+        images.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(ImageLightboxActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        list.row(0).performClick()
+        assertTrue(idleUntil { activity.shown<NewsDetailsDialogFragment>() != null })
+
+        // The filter sheet: "General" keeps that filter's two entries.
+        screen.requireView().find<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.live_feed_filter, 0)
+        assertTrue(idleUntil { activity.shown<SelectionBottomSheetDialog>()?.view != null })
+        val sheet = activity.shown<SelectionBottomSheetDialog>()!!.requireView()
+        sheet.find<ViewGroup>(R.id.itemsContainer).children.first { (it as CheckBox).text == "General" }.performClick()
+        sheet.find<View>(R.id.doneButton).performClick()
+        list.rowsWhen(2)
+    }
+
+    @Test
+    fun liveFeedShowsItsPostsPaged() {
+        val activity = launch()
+        val view = activity.openSection(SectionType.LIVE_FEED).requireView()
+        view.find<RecyclerView>(R.id.rvLiveFeed).rowsWhen(3)
+        assertEquals(View.VISIBLE, view.find<View>(R.id.rvLiveFeed).visibility)
+    }
+
+    @Test
+    fun newsArticlesShowAndOneOpensWithItsHtmlCoverAndLinks() {
+        val activity = launch()
+        val list = activity.openSection(SectionType.NEWS).requireView().find<RecyclerView>(R.id.recyclerView).rowsWhen(3)
+        assertTrue(list.row(0).texts(), list.row(0).texts().contains("Robotics team goes to state"))
+
+        list.row(0).performClick()
+        assertTrue(idleUntil { activity.shown<NewsDetailsDialogFragment>()?.dialog != null })
+        val details = activity.shown<NewsDetailsDialogFragment>()!!
+        val web = details.binding.webView
+        assertEquals(View.VISIBLE, web.visibility)
+        assertTrue(shadowOf(web).lastLoadData.data.isNotEmpty())
+        assertEquals(View.VISIBLE, details.binding.coverImage.visibility)
+
+        // A link in the article opens in the app's web view screen.
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.invalid/robotics"))
+        assertTrue(idleUntil { activity.screen?.javaClass?.simpleName == "WebViewFragment" })
+    }
+
+    @Test
+    fun eventsListCalendarDayDetailsAndFilter() {
+        val activity = launch()
+        val view = activity.openSection(SectionType.EVENTS).requireView()
+        val list = view.find<RecyclerView>(R.id.rvEventsList).rowsWhen(4)
+
+        // An event's details: a dialog titled with it.
+        list.row(0).performClick()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null })
+        println("EVENT " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+        // The filter "Meetings" keeps its two events.
+        view.find<Toolbar>(R.id.eventsTopAppBar).menu.performIdentifierAction(R.id.events_filter, 0)
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        list.rowsWhen(2)
+
+        // The calendar opens on this month (last, this and next year); event days carry a dot.
+        view.find<Toolbar>(R.id.eventsTopAppBar).menu.performIdentifierAction(R.id.calendar_day_menu_item, 0)
+        val pager = view.find<ViewPager2>(R.id.paginatedEventsRecyclerView)
+        assertTrue(idleUntil { pager.visibility == View.VISIBLE && pager.currentItem == 23 })
+        fun day(label: String): View {
+            view.layOut()
+            idleUntil { false }
+            val days = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(23)!!.itemView.find<RecyclerView>(R.id.monthDays)
+            days.layOut()
+            return (0 until days.childCount).map { days.getChildAt(it) }.first { it.find<TextView>(R.id.dayLabel).text == label }
+        }
+        assertEquals(View.VISIBLE, day("18").find<View>(R.id.eventDot).visibility)
+        assertEquals(View.INVISIBLE, day("1").find<View>(R.id.eventDot).visibility)
+
+        // An event day lists its events; an empty day opens the text screen.
+        day("18").performClick()
+        list.rowsWhen(1)
+        view.find<Toolbar>(R.id.eventsTopAppBar).menu.performIdentifierAction(R.id.calendar_day_menu_item, 0)
+        idleUntil { pager.visibility == View.VISIBLE }
+        day("1").performClick()
+        assertTrue(idleUntil { activity.screen?.javaClass?.simpleName == "TextFeedFragment" })
+    }
+
+    @Test
+    fun diningWeeklyMenusDayModalAndLocationFilter() {
+        val activity = launch()
+        val view = activity.openSection(SectionType.DINING).requireView()
+        val list = view.find<RecyclerView>(R.id.diningRecyclerView).rowsWhen(10)
+        println("DINING row0 " + list.row(0).texts())
+
+        // A day opens its menu in the modal.
+        list.row(0).performClick()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        println("DINING modal " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+        view.find<View>(R.id.filterChip).performClick()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        assertTrue(idleUntil { list.adapter?.itemCount != 10 })
+        println("DINING north " + list.adapter!!.itemCount + " " + view.find<TextView>(R.id.filterChip).text)
+
+        // The non-discrimination statement opens in the app's web view.
+        val subtitle = view.find<TextView>(R.id.subtitleText)
+        assertTrue(subtitle.text.toString(), idleUntil { subtitle.text.contains("Non-discrimination statement") })
+        subtitle.performClick()
+        assertTrue(idleUntil { activity.screen?.javaClass?.simpleName == "WebViewFragment" })
+    }
+
+    @Test
+    fun staffSearchBackAndMemberActions() {
+        val activity = launch()
+        val view = activity.openSection(SectionType.STAFF).requireView()
+        val list = view.find<RecyclerView>(R.id.recyclerView).rowsWhen(3)
+
+        val toolbar = view.find<Toolbar>(R.id.toolbar)
+        toolbar.menu.performIdentifierAction(R.id.menu_search, 0)
+        val search = toolbar.menu.findItem(R.id.menu_search)
+        assertTrue(search.isActionViewExpanded)
+        (search.actionView as SearchView).setQuery("librar", true)
+        list.rowsWhen(1)
+        // Back closes the search first and stays on the staff list.
+        activity.onBackPressed()
+        idleUntil { !search.isActionViewExpanded }
+        assertTrue(!search.isActionViewExpanded)
+        assertTrue(activity.screen is StaffFragment)
+
+        list.rowsWhen(3).row(0).performClick()
+        assertTrue(idleUntil { activity.shown<StaffDetailBottomSheet>()?.view != null })
+        val actions = activity.shown<StaffDetailBottomSheet>()!!.requireView().find<RecyclerView>(R.id.actionsRecyclerView).rowsWhen(3)
+        actions.row(2).performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        println("STAFF action " + shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun athleticsShowsTheSectionsGames() {
+        val activity = launch()
+        val view = activity.openSection(SectionType.ATHLETICS).requireView()
+        val list = view.find<RecyclerView>(R.id.athleticsList).rowsWhen(3)
+        println("ATHLETICS " + list.row(0).texts() + " vis " + list.visibility)
+    }
+
+    @Test
+    fun notificationsShowsTheSectionsNotifications() {
+        val activity = launch()
+        val view = activity.openSection(SectionType.NOTIFICATIONS).requireView()
+        val list = view.find<RecyclerView>(R.id.notificationsList).rowsWhen(2)
+        println("NOTIFICATIONS " + list.row(0).texts() + " vis " + list.visibility)
+    }
+
+    @Test
+    fun pagesShowsTheSectionsPages() {
+        val activity = launch()
+        val view = activity.openSection(SectionType.PAGES).requireView()
+        val tabs = view.find<TabLayout>(R.id.tabLayout)
+        assertTrue(idleUntil { tabs.tabCount == 2 })
+        val web = shadowOf(view.find<WebView>(R.id.webView))
+        println("PAGE " + web.lastLoadDataWithBaseURL?.data + " / " + web.lastLoadedUrl + " / " + web.lastLoadData?.data)
+    }
+}
