@@ -467,6 +467,7 @@ class MainActivityViewModel(
 
     /** Loads the user's classes and opens the current (or first) one. */
     fun loadRooms() {
+        rooms.classes.ClassesFetchCall(classesRepository, null).flow.launchIn(viewModelScope)
         resetRoomsToFirstClass()
     }
 

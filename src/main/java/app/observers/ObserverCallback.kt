@@ -105,6 +105,8 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                             activity.navController.setGraph(R.navigation.rooms_navigation_graph)
                             activity.mainViewModel.updateLoadingState(true)
                             (activity.sharedViewModel.value as FlagViewModel).refreshingState.value = true
+                            activity.mainViewModel.loadRooms()
+                            activity.navigateToSectionType(classesmodel.ClassTabType.STREAMS)
                             activity.mainViewModel.parsePendingContent()
                         }
                     }

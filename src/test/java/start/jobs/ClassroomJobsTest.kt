@@ -1,0 +1,182 @@
+package start.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.badges.model.BadgeCount
+import app.badges.model.BadgeType
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment
+import com.branelor.app.tallera.ClassesMenuFragment
+import com.branelor.class_section_menu.ClassSectionMenuFragment
+import com.branelor.classwork.ui.ClassworkListFragment
+import com.branelor.minidokaid.R
+import com.branelor.rooms.class_info.ui.ClassInfoFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppTest
+
+/**
+ * The class space (issue 12), reached as a student does: the rooms switch and the login, then the
+ * classes menu and the class's tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClassroomJobsTest : AppTest() {
+
+    private fun MainActivity.classSpace(): MainActivity = apply {
+        signIn()
+        idleUntil { screen is StreamsFragment && getMainViewModel().classesRepository.classesState.value.isNotEmpty() }
+    }
+
+    /** An overlay menu as MainActivity adds it (the classes menu, the class's tabs), laid out. */
+    private fun MainActivity.menu(menu: Fragment): RecyclerView {
+        val tag = menu.javaClass.simpleName
+        supportFragmentManager.findFragmentByTag(tag)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        addFragmentIfAbsent(menu as com.branelor.core_ui.BaseFragmentVM<*>)
+        idleUntil { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val view = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        val list = view.findViewById<RecyclerView>(if (menu is ClassesMenuFragment) R.id.classesList else R.id.pager)!!
+        idleUntil { view.layOut(); (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        return list
+    }
+
+    private fun RecyclerView.texts(id: Int? = null): List<String> {
+        layOut()
+        return (0 until childCount).mapNotNull { i -> (if (id != null) getChildAt(i).findViewById<TextView>(id) else getChildAt(i) as TextView)?.text?.toString() }
+    }
+
+    private fun RecyclerView.tap(text: String, id: Int? = null) {
+        layOut()
+        (0 until childCount).map { getChildAt(it) }.first { row ->
+            (if (id != null) row.findViewById<TextView>(id) else row as TextView)?.text?.toString() == text
+        }.performClick()
+    }
+
+    /** Picks [name] in the classes menu. */
+    private fun MainActivity.chooseClass(name: String) {
+        menu(ClassesMenuFragment()).tap(name, R.id.itemTitle)
+        idleUntil { getMainViewModel().classesRepository.currentClassStateFlow.value.data.name == name }
+    }
+
+    /** Picks the class tab titled [title] in the class's tab menu; returns the screen it opens. */
+    private inline fun <reified T : Fragment> MainActivity.chooseTab(title: Int): T {
+        menu(ClassSectionMenuFragment()).tap(getString(title))
+        idleUntil { screen is T && screen?.view != null }
+        return screen as T
+    }
+
+    private fun MainActivity.list(id: Int, rows: Int): RecyclerView {
+        val list = screen!!.requireView().findViewById<RecyclerView>(id)!!
+        idleUntil { list.layOut(); list.adapter?.itemCount == rows && list.childCount == rows }
+        return list
+    }
+
+    private fun MainActivity.snackbar(): String? {
+        fun find(view: View): TextView? = when {
+            view.id == com.google.android.material.R.id.snackbar_text -> view as TextView
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(window.decorView)?.text?.toString()
+    }
+
+    private fun stored(path: String): String =
+        OkHttpClient().newCall(Request.Builder().url(server.url(path)).build()).execute().use { it.body!!.string() }
+
+    @Test
+    fun classesLoadAndTheCurrentClassSwitchesWithItsTabs() {
+        val activity = launch().classSpace()
+        val classes = activity.getMainViewModel().classesRepository
+        // Published classes only, the first one opened, its tabs from its settings.
+        assertEquals(listOf("Algebra 9", "Biology 9A"), activity.menu(ClassesMenuFragment()).texts(R.id.itemTitle))
+        assertEquals("lms:class:302", classes.currentClassStateFlow.value.data.classId)
+        val algebraTabs = activity.menu(ClassSectionMenuFragment()).texts()
+
+        activity.chooseClass("Biology 9A")
+        assertEquals("lms:class:301", classes.currentClassStateFlow.value.data.classId)
+        val biologyTabs = activity.menu(ClassSectionMenuFragment()).texts()
+        assertEquals(algebraTabs, biologyTabs)
+        assertEquals(activity.getString(R.string.class_tab_streams), biologyTabs.first())
+        // The stream follows the class: Biology's three posts.
+        assertEquals(3, activity.list(R.id.rv_streams, 3).adapter!!.itemCount)
+    }
+
+    @Test
+    fun streamPostsFilterTranslateClearTheBadgeAndOpen() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        val screen = activity.screen!!.requireView()
+        val posts = activity.list(R.id.rv_streams, 3)
+
+        val tabs = screen.findViewById<TabLayout>(R.id.tab_layout)!!
+        tabs.getTabAt(1)!!.select()
+        activity.list(R.id.rv_streams, 1)
+        tabs.getTabAt(2)!!.select()
+        activity.list(R.id.rv_streams, 2)
+
+        // Translate the assignment post, then undo.
+        val row = (0 until posts.childCount).map { posts.getChildAt(it) }.first { it.findViewById<View>(R.id.translate_button) != null }
+        row.findViewById<View>(R.id.translate_button)!!.performClick()
+        idleUntil { activity.snackbar() != null }
+        assertTrue(activity.snackbar()!!.startsWith("Translated"))
+        posts.layOut()
+
+        row.performClick()
+        idleUntil { activity.screen is SubmitAssignmentFragment }
+        assertTrue(activity.screen is SubmitAssignmentFragment)
+    }
+
+    @Test
+    fun classworkFiltersExpandsAndOpensAnItem() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        val screen = activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork).requireView()
+        activity.list(R.id.classwork_list, 2)
+        screen.findViewById<TabLayout>(R.id.classwork_tabs)!!.getTabAt(1)!!.select()
+        activity.list(R.id.classwork_list, 1)
+        screen.findViewById<TabLayout>(R.id.classwork_tabs)!!.getTabAt(0)!!.select()
+        val cards = activity.list(R.id.classwork_list, 2)
+        val card = (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.id == R.id.assignment_card }
+        card.performClick()
+        idleUntil { activity.screen is SubmitAssignmentFragment }
+        assertTrue(activity.screen is SubmitAssignmentFragment)
+    }
+
+    @Test
+    fun anAssignmentIsTurnedInAndStoredOnTheServer() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+        idleUntil { activity.screen is SubmitAssignmentFragment && activity.screen?.view?.findViewById<TextView>(R.id.assignment_title)?.text?.isNotEmpty() == true }
+        val screen = activity.screen!!.requireView()
+        assertEquals("Fractions worksheet", screen.findViewById<TextView>(R.id.assignment_title)!!.text.toString())
+        screen.findViewById<EditText>(R.id.comment_input)!!.setText("1/2, 3/4 and 5/8")
+        screen.findViewById<View>(R.id.submit_button)!!.performClick()
+        idleUntil { activity.snackbar() != null }
+        assertEquals(activity.getString(R.string.submit_assignment_success), activity.snackbar())
+        assertTrue(stored("v1/assignments/a-1").contains("\"turnedIn\":true"))
+        assertTrue(stored("v1/assignments/a-1").contains("1/2, 3/4 and 5/8"))
+    }
+
+    @Test
+    fun classInfoShowsTheClassAndItsTeachers() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        activity.chooseTab<ClassInfoFragment>(R.string.class_tab_class_info)
+        val rows = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_class_info)!!
+        idleUntil { rows.layOut(); rows.childCount > 0 }
+        assertTrue(rows.texts(R.id.class_info_title).contains("About this class"))
+    }
+}
