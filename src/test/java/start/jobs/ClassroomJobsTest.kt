@@ -6,8 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.badges.model.BadgeCount
-import app.badges.model.BadgeType
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.tallera.ClassesMenuFragment
@@ -17,8 +15,6 @@ import com.branelor.minidokaid.R
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.tabs.TabLayout
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -126,14 +122,16 @@ class ClassroomJobsTest : AppTest() {
         tabs.getTabAt(2)!!.select()
         activity.list(R.id.rv_streams, 2)
 
-        // Translate the assignment post, then undo.
+        tabs.getTabAt(0)!!.select()
+        activity.list(R.id.rv_streams, 3)
+        // Translate the assignment post.
         val row = (0 until posts.childCount).map { posts.getChildAt(it) }.first { it.findViewById<View>(R.id.translate_button) != null }
         row.findViewById<View>(R.id.translate_button)!!.performClick()
         idleUntil { activity.snackbar() != null }
         assertTrue(activity.snackbar()!!.startsWith("Translated"))
         posts.layOut()
 
-        row.performClick()
+        posts.tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
         idleUntil { activity.screen is SubmitAssignmentFragment }
         assertTrue(activity.screen is SubmitAssignmentFragment)
     }
@@ -159,10 +157,15 @@ class ClassroomJobsTest : AppTest() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
-        idleUntil { activity.screen is SubmitAssignmentFragment && activity.screen?.view?.findViewById<TextView>(R.id.assignment_title)?.text?.isNotEmpty() == true }
-        val screen = activity.screen!!.requireView()
+        // Data binding writes the views once the root is attached to a shown window: never here, so
+        // the pending bindings are run by hand, as the first frame would.
+        idleUntil { activity.screen is SubmitAssignmentFragment && activity.screen?.view != null }
+        val form = activity.screen as SubmitAssignmentFragment
+        idleUntil { form.binding.executePendingBindings(); form.view?.findViewById<TextView>(R.id.assignment_title)?.text?.isNotEmpty() == true }
+        val screen = form.requireView()
         assertEquals("Fractions worksheet", screen.findViewById<TextView>(R.id.assignment_title)!!.text.toString())
         screen.findViewById<EditText>(R.id.comment_input)!!.setText("1/2, 3/4 and 5/8")
+        form.binding.executePendingBindings()
         screen.findViewById<View>(R.id.submit_button)!!.performClick()
         idleUntil { activity.snackbar() != null }
         assertEquals(activity.getString(R.string.submit_assignment_success), activity.snackbar())
