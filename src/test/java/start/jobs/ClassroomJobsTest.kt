@@ -110,7 +110,7 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun streamPostsFilterTranslateClearTheBadgeAndOpen() {
+    fun streamPostsFilterTranslateAndOpen() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         val screen = activity.screen!!.requireView()
@@ -137,7 +137,7 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun classworkFiltersExpandsAndOpensAnItem() {
+    fun classworkFiltersAndOpensAnAssignment() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         val screen = activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork).requireView()
