@@ -230,12 +230,21 @@ fun StubServer.classroomRoutes() {
         json(JsonObject().apply { add("teachers", cls.get("teachers")) })
     }
 
+    // Behaviour data: a signed-in user reads their own (or a ward's) record.
+    fun behaviorDenied(req: StubRequest): MockResponse? {
+        val user = authorizedUser(req) ?: return json(mapOf("error" to "no valid token"), 401)
+        val own = user["wards"].asJsonArray.map { it.asString } + user["id"].asString
+        return if (req.params["student_id"].let { it == null || it in own }) null else json(mapOf("error" to "not your record"), 403)
+    }
+
     route("GET", "v1/classes/{class_id}/behavior/tabs") { req ->
+        behaviorDenied(req)?.let { return@route it }
         val cls = classOf(req) ?: return@route notFound("class")
         json(JsonObject().apply { add("items", cls.getAsJsonObject("behavior").get("tabs")) })
     }
 
     route("GET", "v1/classes/{class_id}/behavior/students/{student_id}") { req ->
+        behaviorDenied(req)?.let { return@route it }
         val cls = classOf(req) ?: return@route notFound("class")
         val st = cls.getAsJsonObject("behavior").getAsJsonObject("students").getAsJsonObject(req.params["student_id"])
             ?: return@route notFound("student")
@@ -243,6 +252,7 @@ fun StubServer.classroomRoutes() {
     }
 
     route("GET", "v1/classes/{class_id}/behavior/students/{student_id}/events") { req ->
+        behaviorDenied(req)?.let { return@route it }
         val cls = classOf(req) ?: return@route notFound("class")
         val st = cls.getAsJsonObject("behavior").getAsJsonObject("students").getAsJsonObject(req.params["student_id"])
             ?: return@route notFound("student")

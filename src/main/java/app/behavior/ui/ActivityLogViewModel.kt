@@ -1,7 +1,7 @@
 package app.behavior.ui
 
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthRepository
+import auth.AuthRepository
 import behavior.NoteEvent
 import app.ui.NavigationViewModel
 import behaviordata.BehaviorDetailsRepository
@@ -70,7 +70,7 @@ class ActivityLogViewModel(
     val uiState: StateFlow<UiState> = mutableUiState
 
     private val classId: String get() = classesRepository.currentClassStateFlow.value.data.classId
-    private val studentId: String get() = authRepository.userId.toString()
+    private val studentId: String get() = authRepository.signedInUserId
 
     init {
         viewModelScope.launch {

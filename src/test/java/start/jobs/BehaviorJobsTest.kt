@@ -1,0 +1,122 @@
+package start.jobs
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.data.resource.FlagManager
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.class_section_menu.ClassSectionMenuFragment
+import com.branelor.minidokaid.R
+import com.branelor.pbis.behavior.BehaviorFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppTest
+
+/** The behaviour (PBIS) tab of the class space, reached from the class's section menu after signing in. */
+@RunWith(RobolectricTestRunner::class)
+class BehaviorJobsTest : AppTest() {
+
+    /** The feature flag that the tab needs (kept where FlagManager reads it). */
+    private fun flag(on: Boolean) = ApplicationProvider.getApplicationContext<Context>()
+        .getSharedPreferences(FlagManager.FLAGS_NAME, Context.MODE_PRIVATE).edit().putBoolean("rooms-behavior-nav", on).commit()
+
+    /** The titles in the class's section menu, opened as its button opens it (UiEventObserver kind 0). */
+    private fun MainActivity.classMenu(): RecyclerView {
+        addFragmentIfAbsent(ClassSectionMenuFragment())
+        idleUntil { supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")?.view != null }
+        val list = supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")!!.requireView().v<RecyclerView>(R.id.pager)
+        idleUntil { list.layOut(); list.childCount > 1 }
+        return list
+    }
+
+    private fun RecyclerView.titles() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+    /** Signs in, then taps "Behavior" in the class's section menu. */
+    private fun MainActivity.openBehavior(email: String = "student@branelor.test", password: String = "student-pass"): BehaviorFragment {
+        flag(true)
+        signIn(email, password)
+        val menu = classMenu()
+        idleUntil { menu.layOut(); "Behavior" in menu.titles() }
+        menu.getChildAt(menu.titles().indexOf("Behavior")).performClick()
+        idleUntil { (screen as? BehaviorFragment)?.view != null }
+        return screen as BehaviorFragment
+    }
+
+    /** The view of the page at [position], once the pager has made it. */
+    private fun BehaviorFragment.page(position: Int, ready: (View) -> Boolean = { true }): View {
+        idleUntil { requireView().layOut(); childFragmentManager.findFragmentByTag("f$position")?.view?.let(ready) == true }
+        return childFragmentManager.findFragmentByTag("f$position")!!.requireView().layOut()
+    }
+
+    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+
+    private fun View.rows(list: Int) = v<RecyclerView>(list).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+
+    @Test
+    fun behaviourScreenShowsTheServersTabsAndTheChosenOne() {
+        val behavior = launch().openBehavior()
+        val tabs = behavior.requireView().v<TabLayout>(R.id.tab_layout)
+        idleUntil { tabs.tabCount == 3 }
+        assertEquals(listOf("Overview", "Activity log", "Notes"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        tabs.getTabAt(1)!!.select()
+        assertEquals(1, behavior.requireView().v<ViewPager2>(R.id.view_pager).currentItem)
+        // The activity log: the student's behaviour events.
+        val log = behavior.page(1) { it.v<View>(R.id.content_layout).visibility == View.VISIBLE }
+        assertEquals(listOf("Kindness", "On time"), log.rows(R.id.activity_list).map { it.v<TextView>(R.id.activity_title).text.toString() })
+    }
+
+    @Test
+    fun studentOverviewShowsNamePointsAndRewards() {
+        val overview = launch().openBehavior().page(0) { it.v<View>(R.id.cl_content).visibility == View.VISIBLE }
+        assertEquals("Sam Rivera", overview.v<TextView>(R.id.tv_name).text.toString())
+        assertEquals("12", overview.v<TextView>(R.id.tv_points).text.toString())
+        assertEquals(View.GONE, overview.v<View>(R.id.pb_loading).visibility)
+        assertEquals(listOf("Homework pass"), overview.rows(R.id.rv_rewards).map { it.v<TextView>(R.id.reward_title).text.toString() })
+    }
+
+    @Test
+    fun studentNotesShowTheNotesWithoutTheAddButton() {
+        val behavior = launch().openBehavior()
+        behavior.requireView().v<TabLayout>(R.id.tab_layout).also { idleUntil { it.tabCount == 3 } }.getTabAt(2)!!.select()
+        val notes = behavior.page(2) { it.v<View>(R.id.loading_indicator).visibility == View.GONE }
+        assertEquals(listOf("Helped a classmate with fractions."), notes.rows(R.id.notes_recycler_view).map { it.v<TextView>(R.id.note_text).text.toString() })
+        assertEquals(View.GONE, notes.v<View>(R.id.fab).visibility)
+    }
+
+    @Test
+    fun withoutBehaviourDataEveryPageShowsItsEmptyViewAndTheTeacherTheAddButton() {
+        val behavior = launch().openBehavior("teacher@branelor.test", "teacher-pass")
+        val tabs = behavior.requireView().v<TabLayout>(R.id.tab_layout).also { idleUntil { it.tabCount == 3 } }
+        val overview = behavior.page(0) { it.v<View>(R.id.cl_content).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, overview.v<View>(R.id.ll_empty).visibility)
+        tabs.getTabAt(1)!!.select()
+        val log = behavior.page(1) { it.v<View>(R.id.content_layout).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, log.v<View>(R.id.empty_view).visibility)
+        tabs.getTabAt(2)!!.select()
+        val notes = behavior.page(2) { it.v<View>(R.id.loading_indicator).visibility == View.GONE }
+        assertEquals(View.VISIBLE, notes.v<View>(R.id.empty_view).visibility)
+        assertEquals(View.VISIBLE, notes.v<View>(R.id.fab).visibility)
+    }
+
+    @Test
+    fun behaviourTabHiddenWithoutTheFlagOrThePermission() {
+        val activity = launch()
+        flag(false)
+        activity.signIn()
+        val menu = activity.classMenu()
+        assertFalse("Behavior" in menu.titles())
+        // With the flag on, a class whose settings deny behaviour still has no such tab.
+        flag(true)
+        activity.getMainViewModel().selectClass("lms:class:302")
+        idleUntil { menu.layOut(); activity.getMainViewModel().classesRepository.currentClassStateFlow.value.data.classId == "lms:class:302" }
+        assertFalse("Behavior" in menu.titles())
+    }
+}
