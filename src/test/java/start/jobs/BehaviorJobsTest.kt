@@ -13,8 +13,12 @@ import com.branelor.minidokaid.R
 import com.branelor.pbis.behavior.BehaviorFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import com.branelor.data.Resource
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.Test
+import rooms.classes.ClassesFetchCall
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppTest
@@ -38,10 +42,23 @@ class BehaviorJobsTest : AppTest() {
 
     private fun RecyclerView.titles() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
 
+    /**
+     * Signs in and chooses [classId]. Nothing in the app loads the user's classes yet (ClassesFetchCall
+     * has no caller; the classes menu's part), so they are loaded here as that call loads them.
+     */
+    private fun MainActivity.signInToClass(email: String, password: String, classId: String = "lms:class:301") {
+        signIn(email, password)
+        val classes = getMainViewModel().classesRepository
+        GlobalScope.launch { ClassesFetchCall(classes, null).flow.first { it !is Resource.LoadingResource } }
+        idleUntil { classes.currentClassStateFlow.value.data.classId.isNotEmpty() }
+        getMainViewModel().selectClass(classId)
+        idleUntil { classes.currentClassStateFlow.value.data.classId == classId }
+    }
+
     /** Signs in, then taps "Behavior" in the class's section menu. */
     private fun MainActivity.openBehavior(email: String = "student@branelor.test", password: String = "student-pass"): BehaviorFragment {
         flag(true)
-        signIn(email, password)
+        signInToClass(email, password)
         val menu = classMenu()
         idleUntil { menu.layOut(); "Behavior" in menu.titles() }
         menu.getChildAt(menu.titles().indexOf("Behavior")).performClick()
@@ -49,8 +66,14 @@ class BehaviorJobsTest : AppTest() {
         return screen as BehaviorFragment
     }
 
-    /** The view of the page at [position], once the pager has made it. */
+    /**
+     * The view of the page at [position], once the pager shows it. Its smooth scroll runs on animation
+     * frames, which a window never shown doesn't get: the scroll is ended at the item the tab chose.
+     */
     private fun BehaviorFragment.page(position: Int, ready: (View) -> Boolean = { true }): View {
+        val pager = requireView().v<ViewPager2>(R.id.view_pager)
+        assertEquals(position, pager.currentItem)
+        pager.setCurrentItem(pager.currentItem, false)
         idleUntil { requireView().layOut(); childFragmentManager.findFragmentByTag("f$position")?.view?.let(ready) == true }
         return childFragmentManager.findFragmentByTag("f$position")!!.requireView().layOut()
     }
@@ -86,7 +109,7 @@ class BehaviorJobsTest : AppTest() {
     fun studentNotesShowTheNotesWithoutTheAddButton() {
         val behavior = launch().openBehavior()
         behavior.requireView().v<TabLayout>(R.id.tab_layout).also { idleUntil { it.tabCount == 3 } }.getTabAt(2)!!.select()
-        val notes = behavior.page(2) { it.v<View>(R.id.loading_indicator).visibility == View.GONE }
+        val notes = behavior.page(2) { it.layOut(); it.rows(R.id.notes_recycler_view).isNotEmpty() }
         assertEquals(listOf("Helped a classmate with fractions."), notes.rows(R.id.notes_recycler_view).map { it.v<TextView>(R.id.note_text).text.toString() })
         assertEquals(View.GONE, notes.v<View>(R.id.fab).visibility)
     }
@@ -101,22 +124,21 @@ class BehaviorJobsTest : AppTest() {
         val log = behavior.page(1) { it.v<View>(R.id.content_layout).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, log.v<View>(R.id.empty_view).visibility)
         tabs.getTabAt(2)!!.select()
-        val notes = behavior.page(2) { it.v<View>(R.id.loading_indicator).visibility == View.GONE }
+        val notes = behavior.page(2) { it.v<View>(R.id.fab).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, notes.v<View>(R.id.empty_view).visibility)
-        assertEquals(View.VISIBLE, notes.v<View>(R.id.fab).visibility)
     }
 
     @Test
     fun behaviourTabHiddenWithoutTheFlagOrThePermission() {
         val activity = launch()
         flag(false)
-        activity.signIn()
+        activity.signInToClass("student@branelor.test", "student-pass")
         val menu = activity.classMenu()
-        assertFalse("Behavior" in menu.titles())
+        assertEquals(listOf("Stream", "Classwork", "Messages", "Class info"), menu.titles())
         // With the flag on, a class whose settings deny behaviour still has no such tab.
         flag(true)
         activity.getMainViewModel().selectClass("lms:class:302")
         idleUntil { menu.layOut(); activity.getMainViewModel().classesRepository.currentClassStateFlow.value.data.classId == "lms:class:302" }
-        assertFalse("Behavior" in menu.titles())
+        assertEquals(listOf("Stream", "Classwork", "Messages", "Class info"), menu.titles())
     }
 }
