@@ -13,12 +13,7 @@ import com.branelor.minidokaid.R
 import com.branelor.pbis.behavior.BehaviorFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import com.branelor.data.Resource
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import org.junit.Test
-import rooms.classes.ClassesFetchCall
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppTest
@@ -42,14 +37,10 @@ class BehaviorJobsTest : AppTest() {
 
     private fun RecyclerView.titles() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
 
-    /**
-     * Signs in and chooses [classId]. Nothing in the app loads the user's classes yet (ClassesFetchCall
-     * has no caller; the classes menu's part), so they are loaded here as that call loads them.
-     */
+    /** Signs in (the user's classes load, the first is chosen), then chooses [classId] as the classes menu does. */
     private fun MainActivity.signInToClass(email: String, password: String, classId: String = "lms:class:301") {
         signIn(email, password)
         val classes = getMainViewModel().classesRepository
-        GlobalScope.launch { ClassesFetchCall(classes, null).flow.first { it !is Resource.LoadingResource } }
         idleUntil { classes.currentClassStateFlow.value.data.classId.isNotEmpty() }
         getMainViewModel().selectClass(classId)
         idleUntil { classes.currentClassStateFlow.value.data.classId == classId }
