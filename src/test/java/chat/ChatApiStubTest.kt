@@ -4,6 +4,7 @@ import chatremote.ChatApi
 import chatremote.ReportRequestDto
 import chatremote.SendMessageRequestDto
 import com.branelor.stub.StubServer
+import com.branelor.stub.auth
 import com.branelor.stub.chat
 import dto.MarkAsReadRequestDto
 import dto.MercuryResponse
@@ -35,6 +36,7 @@ class ChatApiStubTest {
     @Before
     fun setUp() {
         val url = server.start()
+        server.auth.tokens["test"] = "201" to Long.MAX_VALUE // the signed-in student
         client = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer test").build())
         }.build()
@@ -85,7 +87,7 @@ class ChatApiStubTest {
     fun newThreadIsFoundAgainAndTranslationFollowsTheLanguage() = runBlocking {
         val created = api.createChatThread(chatremote.CreateThreadRequestDto("c1", listOf("u5"), "client"))
         assertEquals(created.id, api.findChatThread(chatremote.FindThreadRequestDto(null, listOf("u5"), "c1")).id)
-        assertEquals("(es) Mia will be there.", api.translate("m4", "es").text)
+        assertEquals("(es) Please bring it back signed, see https://branelor.test/trip", api.translate("m4", "es").text)
         assertEquals(listOf("Ada Quinn"), api.searchRecipients("c1", "ada", null).participants.map { "${it.firstName} ${it.lastName}" })
     }
 
@@ -100,7 +102,7 @@ class ChatApiStubTest {
         assertEquals("{\"type\":\"connection_ack\"}", frames.poll(5, TimeUnit.SECONDS))
         var sent: Any? = null
         for (i in 0 until 50) { // the start frame may still be on its way
-            if (server.chat.subscriptions.isNotEmpty()) { sent = server.chat.postAs("t1", "u2", "Are you there?"); break }
+            if (server.chat.subscriptions.isNotEmpty()) { sent = server.chat.postAs("t1", "102", "Are you there?"); break }
             Thread.sleep(20)
         }
         if (sent == null) fail("no subscription")

@@ -8,6 +8,7 @@ import app.chat.messages.MessagesListPagination
 import chatremote.ChatApi
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
 import com.branelor.stub.StubServer
+import com.branelor.stub.auth
 import com.branelor.stub.chat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,9 +31,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import websocket.WebSocketFactory
 
 /**
- * The threads list's data: pages from the chat service land in the chat database (through the
- * list's BoundaryCallback), reading a thread clears its badge, and a message another user sends
- * reaches the stored list over the Mercury socket.
+ * The threads list's live update: a message another user sends reaches the stored list over the
+ * Mercury socket (the list's pages and badges: start.jobs.ChatJobsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -45,6 +45,7 @@ class ChatListRepositoryTest {
     @Before
     fun setUp() {
         val url = server.start()
+        server.auth.tokens["test"] = "201" to Long.MAX_VALUE // the signed-in student
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer test").build())
         }.build()
@@ -71,23 +72,7 @@ class ChatListRepositoryTest {
         throw AssertionError("timed out: $what")
     }
 
-    private fun rows() = runBlocking { db.threadsDao().getThreads() }.map { MessageItemMapper().apply { currentUserId = "u1" }.convert(it) }
-
-    @Test
-    fun firstPageIsStoredAndReadingAThreadClearsItsBadge() {
-        MessagesListPagination(repository, scope).onZeroItemsLoaded()
-        waitFor("two threads stored") { rows().size == 2 && rows().all { it.participants.isNotEmpty() } }
-
-        val t1 = rows().first { it.id == "t1" }
-        assertTrue(t1.unread)
-        assertEquals(1, t1.unreadCount)
-        assertEquals("Sam Ortiz", "${t1.participants.single().firstName} ${t1.participants.single().lastName}")
-        waitFor("no further page") { repository.nextPageToken.value == "" }
-
-        runBlocking { repository.setChatThreadAsRead("t1") }
-        assertEquals(0, rows().first { it.id == "t1" }.unreadCount)
-        assertTrue(server.chat.readAt.getValue("t1").containsKey("u1"))
-    }
+    private fun rows() = runBlocking { db.threadsDao().getThreads() }.map { MessageItemMapper().apply { currentUserId = "201" }.convert(it) }
 
     @Test
     fun messageFromAnotherUserReachesTheStoredList() {

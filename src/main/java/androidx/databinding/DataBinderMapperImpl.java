@@ -8,7 +8,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.branelor.minidokaid.DataBinderMapperImpl());
-        addMapper("com.branelor.chat.ui.DataBinderMapperImpl");
+        addMapper("com.branelor.chat.ui");
         addMapper(new classroombinding.ClassroomDataBinderMapper());
         addMapper(new documents.DocumentsDataBinderMapper());
         addMapper(new feedbinding.FeedDataBinderMapper());

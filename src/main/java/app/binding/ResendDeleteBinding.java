@@ -33,7 +33,7 @@ public final class ResendDeleteBinding extends ResendDeleteCardsBinding {
 
   // The views are mapped before the superclass is constructed
   private ResendDeleteBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
-    super(bindingComponent, root, (MaterialCardView) bindings[3], (MaterialCardView) bindings[2]
+    super(bindingComponent, root, (MaterialCardView) bindings[2], (MaterialCardView) bindings[3]
     );
     TextView title = (TextView) bindings[1];
     ((ConstraintLayout) bindings[0]).setTag(null);

@@ -1,6 +1,7 @@
 // The chat endpoints of the stub server (chatremote.ChatApi) and the Mercury websocket
 // (GraphQL subscription frames) that carries new messages to open threads and to the threads list.
 // State: threads, messages, flags and read marks, in memory, seeded from stubs/data/chat.json.
+// Each call answers for the user whose login token it carries (ids of stubs/data/data.json).
 package com.branelor.stub
 
 import com.google.gson.JsonArray
@@ -13,7 +14,6 @@ import java.time.Instant
 import java.util.UUID
 
 class ChatState(seed: JsonObject) {
-    val currentUserId: String = seed["currentUserId"].asString
     val people: Map<String, JsonObject> = seed["people"].asJsonArray.map { it.asJsonObject }.associateBy { it["id"].asString }
     val threads = seed["threads"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val messages = seed["messages"].asJsonArray.map { it.asJsonObject }.toMutableList()
@@ -58,16 +58,16 @@ fun StubServer.chatRoutes() {
 
     fun ids(t: JsonObject) = t["participantIds"].asJsonArray.map { it.asString }
 
-    fun visible(t: JsonObject) = state.currentUserId in ids(t)
+    fun visible(t: JsonObject, me: String) = me in ids(t)
 
-    fun unread(t: JsonObject): Int {
-        val read = state.readAt[t["id"].asString]?.get(state.currentUserId) ?: 0L
+    fun unread(t: JsonObject, me: String): Int {
+        val read = state.readAt[t["id"].asString]?.get(me) ?: 0L
         return threadMessages(t["id"].asString).count {
-            it["createdBy"].asString != state.currentUserId && Instant.parse(it["createdAt"].asString).toEpochMilli() > read
+            it["createdBy"].asString != me && Instant.parse(it["createdAt"].asString).toEpochMilli() > read
         }
     }
 
-    fun chatJson(t: JsonObject): JsonObject {
+    fun chatJson(t: JsonObject, me: String): JsonObject {
         val id = t["id"].asString
         val last = threadMessages(id).lastOrNull()
         val others = ids(t)
@@ -82,8 +82,8 @@ fun StubServer.chatRoutes() {
             addProperty("lastMessageSent", last?.get("content")?.asString ?: "")
             addProperty("lastMessageSentAt", last?.get("createdAt")?.asString ?: "")
             addProperty("sentBy", last?.get("createdBy")?.asString?.let { state.people[it]?.get("firstName")?.asString } ?: "")
-            addProperty("unreadMessagesCount", unread(t))
-            addProperty("unreadMessages", unread(t) > 0)
+            addProperty("unreadMessagesCount", unread(t, me))
+            addProperty("unreadMessages", unread(t, me) > 0)
             addProperty("totalParticipants", others.size)
             addProperty("flaggedMessageCount", threadMessages(id).count { it["isFlagged"]?.asBoolean == true })
             addProperty("isFlagged", threadMessages(id).any { it["isFlagged"]?.asBoolean == true })
@@ -108,11 +108,12 @@ fun StubServer.chatRoutes() {
 
     fun error(code: Int, message: String) = json(mapOf("error" to message), code)
 
-    fun authorized(req: StubRequest) = !req.header("Authorization").isNullOrBlank()
+    /** The id of the user whose valid login token the call carries, or null. */
+    fun me(req: StubRequest) = authorizedUser(req)?.get("id")?.asString
 
-    fun thread(id: String?) = state.threads.firstOrNull { it["id"].asString == id && visible(it) }
+    fun thread(id: String?, me: String) = state.threads.firstOrNull { it["id"].asString == id && visible(it, me) }
 
-    fun message(id: String) = state.messages.firstOrNull { it["id"].asString == id && thread(it["chatThreadId"].asString) != null }
+    fun message(id: String, me: String) = state.messages.firstOrNull { it["id"].asString == id && thread(it["chatThreadId"].asString, me) != null }
 
     /** Tells every socket that monitors the thread (or its class on channel 2) about a new message. */
     fun publish(t: JsonObject, m: JsonObject) {
@@ -146,14 +147,14 @@ fun StubServer.chatRoutes() {
     state.postAs = { threadId, from, content -> state.threads.firstOrNull { it["id"].asString == threadId }?.let { addMessage(it, from, content, "", null) } }
 
     route("GET", "chat/threads") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val all = state.threads.filter { visible(it) }
+        val me = me(req) ?: return@route error(401, "no token")
+        val all = state.threads.filter { visible(it, me) }
             .sortedByDescending { t -> threadMessages(t["id"].asString).lastOrNull()?.get("createdAt")?.asString ?: "" }
         val size = req.query("pageSize")?.toIntOrNull() ?: 20
         val start = req.query("pageToken")?.toIntOrNull() ?: 0
         val page = all.drop(start).take(size)
         json(mapOf(
-            "chatThreads" to page.map { chatJson(it) },
+            "chatThreads" to page.map { chatJson(it, me) },
             "nextPageToken" to if (start + size < all.size) (start + size).toString() else "",
             "previousPageToken" to if (start > 0) maxOf(0, start - size).toString() else "",
             "totalCount" to all.size,
@@ -162,67 +163,67 @@ fun StubServer.chatRoutes() {
     }
 
     route("GET", "chat/thread") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
+        val me = me(req) ?: return@route error(401, "no token")
         val fromMessage = req.query("fromMessageId")
-        val t = thread(req.query("threadId") ?: fromMessage?.let { message(it)?.get("chatThreadId")?.asString })
+        val t = thread(req.query("threadId") ?: fromMessage?.let { message(it, me)?.get("chatThreadId")?.asString }, me)
             ?: return@route error(404, "no such thread")
         json(threadJson(t, fromMessage.takeIf { req.query("threadId") != null }))
     }
 
     route("POST", "chat/threads/read") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val t = thread(req.json()["threadId"]?.asString) ?: return@route error(404, "no such thread")
-        state.readAt.getOrPut(t["id"].asString) { mutableMapOf() }[state.currentUserId] = System.currentTimeMillis()
+        val me = me(req) ?: return@route error(401, "no token")
+        val t = thread(req.json()["threadId"]?.asString, me) ?: return@route error(404, "no such thread")
+        state.readAt.getOrPut(t["id"].asString) { mutableMapOf() }[me] = System.currentTimeMillis()
         json(mapOf("success" to true))
     }
 
     route("POST", "chat/threads/{threadId}/messages") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val t = thread(req.params["threadId"]) ?: return@route error(404, "no such thread")
+        val me = me(req) ?: return@route error(401, "no token")
+        val t = thread(req.params["threadId"], me) ?: return@route error(404, "no such thread")
         val body = req.json()
         val content = body["content"]?.asString ?: ""
         val attachments = body["attachments"]?.asJsonArray
         if (content.isBlank() && (attachments == null || attachments.size() == 0)) return@route error(400, "empty message")
-        val m = addMessage(t, state.currentUserId, content, body["deliveryId"]?.asString ?: "", attachments)
+        val m = addMessage(t, me, content, body["deliveryId"]?.asString ?: "", attachments)
         json(messageJson(m))
     }
 
     route("POST", "chat/threads") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
+        val me = me(req) ?: return@route error(401, "no token")
         val body = req.json()
-        val others = body["participantIds"]?.asJsonArray?.map { it.asString }.orEmpty().filter { it in state.people && it != state.currentUserId }
+        val others = body["participantIds"]?.asJsonArray?.map { it.asString }.orEmpty().filter { it in state.people && it != me }
         if (others.isEmpty()) return@route error(400, "no participants")
         val t = JsonObject().apply {
             addProperty("id", "t" + UUID.randomUUID().toString().take(8))
             addProperty("classId", body["classId"]?.asString ?: "")
             addProperty("title", others.joinToString { "${state.people[it]!!["firstName"].asString} ${state.people[it]!!["lastName"].asString}" })
-            add("participantIds", JsonArray().also { a -> (listOf(state.currentUserId) + others).forEach { a.add(it) } })
+            add("participantIds", JsonArray().also { a -> (listOf(me) + others).forEach { a.add(it) } })
         }
         state.threads += t
         json(threadJson(t))
     }
 
     route("POST", "chat/threads/find") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val wanted = (req.json()["userIds"]?.asJsonArray?.map { it.asString }.orEmpty() + state.currentUserId).toSet()
-        val t = state.threads.firstOrNull { visible(it) && ids(it).toSet() == wanted } ?: return@route error(404, "no thread")
+        val me = me(req) ?: return@route error(401, "no token")
+        val wanted = (req.json()["userIds"]?.asJsonArray?.map { it.asString }.orEmpty() + me).toSet()
+        val t = state.threads.firstOrNull { visible(it, me) && ids(it).toSet() == wanted } ?: return@route error(404, "no thread")
         json(threadJson(t))
     }
 
     route("GET", "chat/messages/{messageId}/translation") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val m = message(req.params["messageId"]!!) ?: return@route error(404, "no such message")
+        val me = me(req) ?: return@route error(401, "no token")
+        val m = message(req.params["messageId"]!!, me) ?: return@route error(404, "no such message")
         val prefix = state.translationPrefix[req.query("lang")] ?: return@route error(400, "language not supported")
         json(mapOf("messageId" to m["id"].asString, "text" to prefix + m["content"].asString))
     }
 
     route("POST", "chat/messages/{messageId}/report") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val m = message(req.params["messageId"]!!) ?: return@route error(404, "no such message")
+        val me = me(req) ?: return@route error(401, "no token")
+        val m = message(req.params["messageId"]!!, me) ?: return@route error(404, "no such message")
         val body = req.json()
         if ((body["reasonType"]?.asInt ?: 0) !in 2..5) return@route error(400, "unknown reason")
         state.reports += body.deepCopy().apply { addProperty("messageId", m["id"].asString) }
-        val reporter = participant(state.currentUserId)
+        val reporter = participant(me)
         m.addProperty("isFlagged", true)
         m.add("flagDetails", JsonObject().apply {
             add("reportedBy", reporter)
@@ -233,8 +234,8 @@ fun StubServer.chatRoutes() {
     }
 
     route("DELETE", "chat/messages/{messageId}/flag") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val m = message(req.params["messageId"]!!) ?: return@route error(404, "no such message")
+        val me = me(req) ?: return@route error(401, "no token")
+        val m = message(req.params["messageId"]!!, me) ?: return@route error(404, "no such message")
         if (m["isFlagged"]?.asBoolean != true) return@route error(409, "not flagged")
         m.addProperty("isFlagged", false)
         m.remove("flagDetails")
@@ -242,14 +243,14 @@ fun StubServer.chatRoutes() {
     }
 
     route("GET", "chat/threads/{threadId}/members") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val t = thread(req.params["threadId"]) ?: return@route error(404, "no such thread")
+        val me = me(req) ?: return@route error(401, "no token")
+        val t = thread(req.params["threadId"], me) ?: return@route error(404, "no such thread")
         json(mapOf("participants" to ids(t).map { participant(it, t["id"].asString) }, "groups" to emptyList<Any>()))
     }
 
     route("GET", "chat/threads/{threadId}/attachments") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
-        val t = thread(req.params["threadId"]) ?: return@route error(404, "no such thread")
+        val me = me(req) ?: return@route error(401, "no token")
+        val t = thread(req.params["threadId"], me) ?: return@route error(404, "no such thread")
         val all = threadMessages(t["id"].asString).reversed().flatMap { m ->
             (m["attachments"]?.asJsonArray ?: JsonArray()).map { a -> a.asJsonObject.deepCopy().apply { add("createdAt", m["createdAt"]) } }
         }
@@ -259,9 +260,9 @@ fun StubServer.chatRoutes() {
     }
 
     route("GET", "chat/recipients") { req ->
-        if (!authorized(req)) return@route error(401, "no token")
+        val me = me(req) ?: return@route error(401, "no token")
         val q = req.query("query").orEmpty().lowercase()
-        val found = state.people.keys.filter { it != state.currentUserId }.map { participant(it) }.filter {
+        val found = state.people.keys.filter { it != me }.map { participant(it) }.filter {
             q.isEmpty() || "${it["firstName"].asString} ${it["lastName"].asString}".lowercase().contains(q)
         }
         json(mapOf("participants" to found, "groups" to emptyList<Any>()))

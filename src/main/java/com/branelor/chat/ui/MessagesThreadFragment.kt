@@ -105,13 +105,16 @@ class MessagesThreadFragment : BaseFragmentVM<ChatFragmentBinding>(), Attachment
         binding.secondList.adapter = recipientsAdapter
         binding.inputField.onFocusChangeListener = FocusChangeListener(this)
         binding.toolbar.setNavigationOnClickListener { viewModel.refreshSignal.value = Any() }
+        // A tap on the thread's name opens its members.
+        binding.headerView.setOnClickListener(app.submission.history.ClickHandler(1, this))
     }
 
     override fun bindViewModel() {
         // Recipients: filtered by the query (three characters or more), then by who may be
         // written to; the picked ones show as chips.
         val filter = LiveDataDispatcher(7, viewModel)
-        viewModel.searchQuery.observe(viewLifecycleOwner, filter)
+        // The list is filtered once the recipients are known (the filter passes a missing list on).
+        viewModel.searchQuery.observe(viewLifecycleOwner) { if (viewModel.recipients.value != null) filter.onChanged(it) }
         viewModel.recipients.observe(viewLifecycleOwner) { filter.onChanged(viewModel.searchQuery.value ?: "") }
         viewModel.filteredRecipients.observe(viewLifecycleOwner, LiveDataDispatcher(6, this))
         viewModel.selectedRecipients.asLiveData().observe(viewLifecycleOwner, UiObserver(7, this))

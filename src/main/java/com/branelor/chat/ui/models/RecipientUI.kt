@@ -1,8 +1,8 @@
 package com.branelor.chat.ui.models
 
-import android.graphics.Color
 import androidx.annotation.StringRes
 import androidx.databinding.ObservableBoolean
+import com.branelor.minidokaid.R
 import java.io.Serializable
 
 /**
@@ -22,15 +22,13 @@ data class RecipientUI(
 
     val fullName: String get() = "$firstName $lastName"
 
-    /** Colours of the initials placeholder, fixed per person. */
+    /** Colours of the initials placeholder, fixed per person: colour resources, as loadAvatar reads them. */
     val placeHolderBackgroundColor: Int get() = PLACEHOLDER_BACKGROUNDS[Math.floorMod(id.hashCode(), PLACEHOLDER_BACKGROUNDS.size)]
-    val placeHolderFontColor: Int get() = Color.WHITE
+    val placeHolderFontColor: Int get() = R.color.primaryWhite
 
     val isSelected = ObservableBoolean(false)
 
     companion object {
-        private val PLACEHOLDER_BACKGROUNDS = intArrayOf(
-            Color.parseColor("#5C3A6B"), Color.parseColor("#2E6B5E"), Color.parseColor("#8A5A2B"), Color.parseColor("#3A4F8A")
-        )
+        private val PLACEHOLDER_BACKGROUNDS = intArrayOf(R.color.purpleEggplant, R.color.teal70, R.color.copper70, R.color.primaryPurple)
     }
 }

@@ -27,6 +27,7 @@ import com.branelor.chat.message_thread.provider.domain.models.Message
 import com.branelor.chat.message_thread.provider.repository.remote.models.FlagDetailsDTO
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
 import com.branelor.stub.StubServer
+import com.branelor.stub.auth
 import com.branelor.stub.chat
 import interceptor.ViewStateHolder
 import kotlinx.coroutines.runBlocking
@@ -61,6 +62,7 @@ class MessageWorkersTest {
     @Before
     fun setUp() {
         val url = server.start()
+        server.auth.tokens["test"] = "201" to Long.MAX_VALUE // the signed-in student
         val context = ApplicationProvider.getApplicationContext<Application>()
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer test").build())
@@ -103,7 +105,7 @@ class MessageWorkersTest {
     }
 
     private fun pending(id: String, content: String) = Message(
-        id, "d-$id", "t1", "", 1, false, FlagDetailsDTO(), content, emptyList(), Participant(id = "u1", userId = "u1")
+        id, "d-$id", "t1", "", 1, false, FlagDetailsDTO(), content, emptyList(), Participant(id = "201", userId = "201")
     )
 
     private fun run(request: OneTimeWorkRequest): WorkInfo {

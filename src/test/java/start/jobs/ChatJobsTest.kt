@@ -1,0 +1,218 @@
+package start.jobs
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import classesmodel.ClassTabType
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.chat.ui.MessagesListFragment
+import com.branelor.chat.ui.MessagesThreadAttachmentsFragment
+import com.branelor.chat.ui.MessagesThreadFragment
+import com.branelor.chat.ui.MessagesThreadMembersFragment
+import com.branelor.chat.ui.ReportMessageFragment
+import com.branelor.minidokaid.R
+import com.branelor.stub.chat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppTest
+
+/** The chat jobs of the class space, from the started app: threads list, thread, members, attachments. */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest : AppTest() {
+    /** The titles of the signed-in student's two threads (stubs/data/chat.json), as their rows show them. */
+    private val T1 = "Tess Teacher"
+    private val T2 = "Kim Novak, Tess Teacher"
+
+    /** Every text shown under [view]. */
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The laid-out row of [list] that shows [text]. */
+    private fun row(list: RecyclerView, text: String): View? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: pending row bindings run
+        list.layOut()
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> text in texts(row) }
+    }
+
+    /** Signed in, the class space's messages tab chosen (as the class-section menu does). */
+    private fun openThreads(): MainActivity = launch().apply {
+        signIn()
+        navigateToSectionType(ClassTabType.MESSAGES)
+        idleUntil { screen is MessagesListFragment && screen?.view != null }
+    }
+
+    private val MainActivity.threads: RecyclerView get() = screen!!.requireView().findViewById<RecyclerView>(R.id.threadsRecyclerView)!!
+
+    private val MainActivity.messages: RecyclerView get() = screen!!.requireView().findViewById<RecyclerView>(R.id.messages_list)!!
+
+    /** The threads list, then a tap on the thread showing [title]. */
+    private fun openThread(title: String): MainActivity = openThreads().apply {
+        idleUntil { row(threads, title) != null }
+        row(threads, title)!!.performClick()
+        idleUntil { screen is MessagesThreadFragment && screen?.view != null }
+    }
+
+    private fun MainActivity.send(text: String) {
+        val box = (screen as MessagesThreadFragment).binding.senderBox
+        box.inputField.setText(text)
+        box.sendButton.performClick()
+    }
+
+    /** The shown dialog of [type] of the current screen. */
+    private fun <T : DialogFragment> MainActivity.sheet(type: Class<T>): T? =
+        screen?.childFragmentManager?.fragments?.filterIsInstance(type)?.firstOrNull { it.view != null }
+
+    @Test
+    fun threadsListShowsTheUsersChatsAndReadingAThreadClearsItsBadge() {
+        server.chat.postAs("t1", "102", "Did you get my note?")
+        val activity = openThreads()
+        assertTrue(idleUntil { row(activity.threads, T1) != null && row(activity.threads, T2) != null })
+        assertTrue(texts(row(activity.threads, T1)).contains("Did you get my note?"))
+        assertEquals(View.VISIBLE, row(activity.threads, T1)!!.findViewById<View>(R.id.unreadBadge)!!.visibility)
+
+        row(activity.threads, T1)!!.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && texts(activity.messages.layOut()).contains("Did you get my note?") })
+        assertTrue(idleUntil { server.chat.readAt["t1"]?.containsKey("201") == true })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && row(activity.threads, T1)?.findViewById<View>(R.id.unreadBadge)?.visibility == View.GONE })
+    }
+
+    @Test
+    fun threadShowsItsMessagesAndSendsOne() {
+        val activity = openThread(T1)
+        assertTrue(idleUntil { texts(activity.messages.layOut()).containsAll(listOf("Hello Sam, your essay is due Friday.", "Thanks! I will hand it in on time.")) })
+
+        activity.send("See you in class")
+        assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "See you in class" && it["chatThreadId"].asString == "t1" } })
+        assertTrue(idleUntil { texts(activity.messages.layOut()).contains("See you in class") })
+
+    }
+
+    @Test
+    fun newMessageCreatesAThreadWithTheChosenRecipientAndTheListShowsIt() {
+        val activity = openThreads()
+        idleUntil { row(activity.threads, T1) != null }
+        activity.screen!!.requireView().findViewById<View>(R.id.newMessageButton)!!.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
+        val recipients = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.recipients_list)!!
+        val found = idleUntil { row(recipients, "Kim Novak") != null }
+        assertTrue("PROBE ${texts(recipients)} ${recipients.adapter?.itemCount}", found)
+        row(recipients, "Kim Novak")!!.performClick()
+
+        activity.send("Can I hand the essay in late?")
+        assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "Can I hand the essay in late?" } })
+        val created = server.chat.threads.single { t -> t["participantIds"].asJsonArray.map { it.asString }.toSet() == setOf("201", "u4") }
+        assertEquals(created["id"].asString, server.chat.messages.last()["chatThreadId"].asString)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && row(activity.threads, "Kim Novak") != null })
+    }
+
+    @Test
+    fun failedMessageIsResentOrDeleted() {
+        val activity = openThread(T1)
+        idleUntil { texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") }
+        val t1 = server.chat.threads.single { it["id"].asString == "t1" }
+        server.chat.threads.remove(t1) // the server refuses messages to the thread for now
+
+        activity.send("First try")
+        activity.send("Never mind")
+        assertTrue(idleUntil { texts(activity.messages.layOut()).count { it == activity.getString(R.string.tap_to_send_again_label) } == 2 })
+        server.chat.threads.add(t1)
+
+        row(activity.messages, "First try")!!.findViewById<View>(R.id.sent_message_card)!!.performClick()
+        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) != null })
+        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_resend)!!.performClick()
+        assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "First try" } })
+
+        idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) == null }
+        row(activity.messages, "Never mind")!!.findViewById<View>(R.id.sent_message_card)!!.performClick()
+        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) != null })
+        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_delete)!!.performClick()
+        assertTrue(idleUntil { row(activity.messages, "Never mind") == null })
+        assertFalse(server.chat.messages.any { it["content"].asString == "Never mind" })
+    }
+
+    @Test
+    fun messageOptionsTranslateReportAndRemoveTheFlag() {
+        val activity = openThread(T1)
+        val original = "Hello Sam, your essay is due Friday."
+        idleUntil { row(activity.messages, original) != null }
+        fun option(id: Int, from: String) {
+            row(activity.messages, from)!!.findViewById<View>(R.id.b_options)!!.performClick()
+            idleUntil { activity.sheet(com.branelor.chat.ui.MessageOptionsBottomSheetDialog::class.java) != null }
+            activity.sheet(com.branelor.chat.ui.MessageOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
+        }
+
+        option(R.id.btn_translate_message, original)
+        assertTrue(idleUntil { row(activity.messages, "(en) $original") != null })
+        option(R.id.btn_translate_message, "(en) $original")
+        assertTrue(idleUntil { texts(activity.messages.layOut()).contains(original) })
+
+        option(R.id.btn_report_message, original)
+        assertTrue(idleUntil { activity.screen is ReportMessageFragment && activity.screen?.view != null })
+        val form = activity.screen!!.requireView()
+        form.findViewById<View>(R.id.rb_inappropiate)!!.performClick()
+        form.findViewById<TextView>(R.id.et_report)!!.text = "Not a kind message"
+        idleUntil { form.findViewById<View>(R.id.btn_submit_report)!!.isEnabled }
+        form.findViewById<View>(R.id.btn_submit_report)!!.performClick()
+        assertTrue(idleUntil { server.chat.reports.isNotEmpty() })
+        assertEquals(3, server.chat.reports.last()["reasonType"].asInt)
+        assertEquals("Not a kind message", server.chat.reports.last()["reason"].asString)
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
+
+        idleUntil { row(activity.messages, original) != null }
+        option(R.id.btn_report_message, original)
+        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) != null })
+        activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_remove_flag)!!.performClick()
+        assertTrue(idleUntil { server.chat.messages.single { it["id"].asString == "m1" }["isFlagged"]?.asBoolean == false })
+    }
+
+    @Test
+    fun membersAndAttachmentsScreensShowTheThreads() {
+        val activity = openThread(T2)
+        (activity.screen as MessagesThreadFragment).binding.headerView.performClick()
+        assertTrue("PROBE ${activity.screen} ${activity.navController.currentDestination}", idleUntil { activity.screen is MessagesThreadMembersFragment && activity.screen?.view != null })
+        val members = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_members)!!
+        val shown = idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
+        assertTrue("PROBE ${texts(members)} ${members.adapter?.itemCount}", shown)
+        assertFalse(texts(members).contains("Sam Student"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null }
+        val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
+        idleUntil { toolbar.menu.findItem(R.id.attachments_menu) != null }
+        toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        assertTrue(idleUntil { activity.screen is MessagesThreadAttachmentsFragment && activity.screen?.view != null })
+        val attachments = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_attachments)!!
+        assertTrue(idleUntil { texts(attachments.layOut()).contains("field-trip.pdf") })
+    }
+
+    @Test
+    fun pushedChatLinkOpensItsThread() {
+        launch().apply { subscribeToFirstSchool(); signIn() }
+        // The notification's tap: MainActivity with the pushed content (BlackHatFirebaseMessagingService's extras).
+        val tap = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("content", "{\"class_id\":\"lms:class:301\",\"chat_thread_id\":\"t2\",\"resource_id\":\"\"}")
+            .putExtra("content_type", "rooms_chat")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).create().start().postCreate(null).resume().get()
+        assertTrue("PROBE ${activity.screen} ${activity.navController.currentDestination}", idleUntil { activity.screen is MessagesThreadFragment && texts(activity.messages.layOut()).contains("The field trip form is attached.") })
+    }
+}
