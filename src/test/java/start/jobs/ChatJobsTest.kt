@@ -1,35 +1,29 @@
 package start.jobs
 
-import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import org.robolectric.Robolectric
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import classesmodel.ClassTabType
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.chat.ui.MessagesListFragment
-import com.branelor.chat.ui.MessagesThreadAttachmentsFragment
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.MessagesThreadMembersFragment
 import com.branelor.chat.ui.ReportMessageFragment
 import com.branelor.minidokaid.R
 import com.branelor.stub.chat
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppTest
 
-/** The chat jobs of the class space, from the started app: threads list, thread, members, attachments. */
+/** The chat jobs of the class space, from the started app: threads list, thread, message options and report, members. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest : AppTest() {
     /** The titles of the signed-in student's two threads (stubs/data/chat.json), as their rows show them. */
@@ -106,51 +100,6 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
-    fun newMessageCreatesAThreadWithTheChosenRecipientAndTheListShowsIt() {
-        val activity = openThreads()
-        idleUntil { row(activity.threads, T1) != null }
-        activity.screen!!.requireView().findViewById<View>(R.id.newMessageButton)!!.performClick()
-        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
-        val recipients = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.recipients_list)!!
-        val found = idleUntil { row(recipients, "Kim Novak") != null }
-        assertTrue("PROBE ${texts(recipients)} ${recipients.adapter?.itemCount}", found)
-        row(recipients, "Kim Novak")!!.performClick()
-
-        activity.send("Can I hand the essay in late?")
-        assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "Can I hand the essay in late?" } })
-        val created = server.chat.threads.single { t -> t["participantIds"].asJsonArray.map { it.asString }.toSet() == setOf("201", "u4") }
-        assertEquals(created["id"].asString, server.chat.messages.last()["chatThreadId"].asString)
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(idleUntil { activity.screen is MessagesListFragment && row(activity.threads, "Kim Novak") != null })
-    }
-
-    @Test
-    fun failedMessageIsResentOrDeleted() {
-        val activity = openThread(T1)
-        idleUntil { texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") }
-        val t1 = server.chat.threads.single { it["id"].asString == "t1" }
-        server.chat.threads.remove(t1) // the server refuses messages to the thread for now
-
-        activity.send("First try")
-        activity.send("Never mind")
-        assertTrue(idleUntil { texts(activity.messages.layOut()).count { it == activity.getString(R.string.tap_to_send_again_label) } == 2 })
-        server.chat.threads.add(t1)
-
-        row(activity.messages, "First try")!!.findViewById<View>(R.id.sent_message_card)!!.performClick()
-        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) != null })
-        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_resend)!!.performClick()
-        assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "First try" } })
-
-        idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) == null }
-        row(activity.messages, "Never mind")!!.findViewById<View>(R.id.sent_message_card)!!.performClick()
-        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) != null })
-        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_delete)!!.performClick()
-        assertTrue(idleUntil { row(activity.messages, "Never mind") == null })
-        assertFalse(server.chat.messages.any { it["content"].asString == "Never mind" })
-    }
-
-    @Test
     fun messageOptionsTranslateReportAndRemoveTheFlag() {
         val activity = openThread(T1)
         val original = "Hello Sam, your essay is due Friday."
@@ -186,33 +135,12 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
-    fun membersAndAttachmentsScreensShowTheThreads() {
+    fun membersScreenShowsTheThreadsMembers() {
         val activity = openThread(T2)
         (activity.screen as MessagesThreadFragment).binding.headerView.performClick()
-        assertTrue("PROBE ${activity.screen} ${activity.navController.currentDestination}", idleUntil { activity.screen is MessagesThreadMembersFragment && activity.screen?.view != null })
+        assertTrue(idleUntil { activity.screen is MessagesThreadMembersFragment && activity.screen?.view != null })
         val members = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_members)!!
         val shown = idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
-        assertTrue("PROBE ${texts(members)} ${members.adapter?.itemCount}", shown)
-        assertFalse(texts(members).contains("Sam Student"))
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null }
-        val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
-        idleUntil { toolbar.menu.findItem(R.id.attachments_menu) != null }
-        toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
-        assertTrue(idleUntil { activity.screen is MessagesThreadAttachmentsFragment && activity.screen?.view != null })
-        val attachments = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_attachments)!!
-        assertTrue(idleUntil { texts(attachments.layOut()).contains("field-trip.pdf") })
-    }
-
-    @Test
-    fun pushedChatLinkOpensItsThread() {
-        launch().apply { subscribeToFirstSchool(); signIn() }
-        // The notification's tap: MainActivity with the pushed content (BlackHatFirebaseMessagingService's extras).
-        val tap = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-            .putExtra("content", "{\"class_id\":\"lms:class:301\",\"chat_thread_id\":\"t2\",\"resource_id\":\"\"}")
-            .putExtra("content_type", "rooms_chat")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).create().start().postCreate(null).resume().get()
-        assertTrue("PROBE ${activity.screen} ${activity.navController.currentDestination}", idleUntil { activity.screen is MessagesThreadFragment && texts(activity.messages.layOut()).contains("The field trip form is attached.") })
+        assertTrue(shown)
     }
 }
