@@ -217,6 +217,7 @@ class MainActivityViewModel(
             featuresResource.flow.onEach { result ->
                 if (result is DataState.ResourceSuccess) {
                     val schoolFeatures = result.data
+                    flagManager.setFlags(schoolFeatures.features.associate { it.name to it.enabled.orFalse() })
                     // Media counts as available when a feature with that name is listed at all;
                     // rooms also needs its own enabled flag.
                     val hasMedia = schoolFeatures.features.any { it.name == "media" }.orFalse()

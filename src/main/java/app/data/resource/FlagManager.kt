@@ -11,6 +11,10 @@ class FlagManager(context: Context) {
 
     fun isEnabled(name: String): Boolean = flags.getBoolean(name, false)
 
+    /** Stores the client's features as the server lists them, each by its name. */
+    fun setFlags(features: Map<String, Boolean>) =
+        flags.edit().apply { features.forEach { (name, enabled) -> putBoolean(name, enabled) } }.apply()
+
     companion object {
         const val FLAGS_NAME = "feature_flags"
     }
