@@ -471,6 +471,11 @@ class MainActivityViewModel(
         if (openSchools) _loading.value = Any()
     }
 
+    /** The menu button: the classes menu while the rooms switch is on, else the sections menu. */
+    fun openMenu() {
+        if (roomsSwitch.value) _classesArray.value = Any() else _mediaEnabled.value = Any()
+    }
+
     /** Opens the chosen school's home section (the first section when it has no home). */
     fun openHomeSection() {
         val sections = loadingState.value.sections

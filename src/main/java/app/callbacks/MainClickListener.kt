@@ -39,6 +39,7 @@ class MainClickListener(val kind: Int, val target: Any): View.OnClickListener {
             0 -> {
                 (target as MainActivity).apply {
                     managerFunctions.track(supportFragmentManager)
+                    mainViewModel.openMenu()
                 }
             }
             1 -> {

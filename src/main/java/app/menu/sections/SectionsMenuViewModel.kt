@@ -12,6 +12,7 @@ import app.forms.FormMapper
 import app.forms.FormV2Repository
 import app.forms.FormsPageMapper
 import app.ui.NavigationViewModel
+import models.FormsUiState
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -32,7 +33,7 @@ class SectionsMenuViewModel(
         .filter { it.timestamp > 0L }
         .asLiveData()
 
-    lateinit var visibleForms: List<FormV2>
+    var visibleForms: List<FormV2>? = null
 
     /** Emits `true` if a School has forms and false otherwise */
     val schoolHasFormsUpdates = liveData(timeoutInMs = 5000L) {
@@ -43,8 +44,7 @@ class SectionsMenuViewModel(
             .collectLatest {
                 when (it) {
                     is ResourceSuccess -> {
-                        // Set only on success, so reading visibleForms before one arrives throws
-                        // UninitializedPropertyAccessException.
+                        // Set only on success; null until one arrives.
                         visibleForms = it.data.forms.filter { it.schoolAppMenuVisibility == true }
                         // Counts all forms, so this is true even when none is menu-visible.
                         val hasForms = it.data.forms.isNotEmpty()
@@ -68,4 +68,7 @@ class SectionsMenuViewModel(
 
     private val mutableNavigationEvents = MutableLiveData<Any>()
     val navigationEvents = mutableNavigationEvents
+
+    /** A tapped row's section becomes the selected one, which MainActivity opens. */
+    fun openSection(section: FormsUiState) = organizationRepository.selectSection(section.id)
 }

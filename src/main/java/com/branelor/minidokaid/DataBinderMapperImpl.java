@@ -30,6 +30,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/classes_menu_fragment_0", R.layout.classes_menu_fragment);
         layoutIds.put(R.layout.fragment_schools_menu, 605);
         TagLookup.tagToLayoutId.put("layout/fragment_schools_menu_0", R.layout.fragment_schools_menu);
+        layoutIds.put(R.layout.sections_menu_fragment, 606);
+        TagLookup.tagToLayoutId.put("layout/sections_menu_fragment_0", R.layout.sections_menu_fragment);
+        layoutIds.put(R.layout.sections_menu_item, 607);
+        TagLookup.tagToLayoutId.put("layout/sections_menu_item_0", R.layout.sections_menu_item);
+        layoutIds.put(R.layout.settings_fragment, 608);
+        TagLookup.tagToLayoutId.put("layout/settings_fragment_0", R.layout.settings_fragment);
     }
 
     // the main screen (index 901)
@@ -70,6 +76,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new com.branelor.minidokaid.databinding.ClassesMenuFragmentBindingImpl(bindingComponent, view);
             case 605:
                 return new d4.FragmentSchoolsMenuBindingImpl(bindingComponent, view);
+            case 606:
+                return new d4.SectionsMenuBindingImpl(bindingComponent, view);
+            case 607:
+                return new databinding.SectionsMenuItemBindingImpl(bindingComponent, view);
+            case 608:
+                return new app.databinding.ContentBindingImpl(bindingComponent, view);
             // events, dining and staff
             case 801:
                 return new diningbinding.DiningBindingImpl(bindingComponent, view);

@@ -11,6 +11,10 @@ import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
 import kotlinx.coroutines.launch
 import settings.SettingsViewModel
 import app.databinding.ContentBinding
+import app.observers.ObserverCallback
+import app.observers.ObserverCallback2
+import app.tallera.ViewClickHandler
+import app.ui.callbacks2.FragmentClickListener
 
 class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
@@ -31,8 +35,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
         binding.viewModel = viewModel
         viewModel.schoolsLive.observe(
             viewLifecycleOwner,
-            Observer { schoolItemList ->
-            }
+            ObserverCallback2(14, this)
         )
 
         binding.toolbar.setNavigationOnClickListener {
@@ -52,11 +55,9 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
             { selectedLanguage ->
             }
         )
-        binding.actionButton.setOnClickListener {
-        }
+        binding.actionButton.setOnClickListener(FragmentClickListener(8, this))
 
-        viewModel.groupsLive.observe(viewLifecycleOwner) {
-        }
+        viewModel.groupsLive.observe(viewLifecycleOwner, ObserverCallback(12, this))
         viewModel.checkedGroupsLive.observe(viewLifecycleOwner) {
         }
         viewModel.schoolNameLive.observe(viewLifecycleOwner, { selectedSchoolIdItem ->
@@ -69,8 +70,7 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
             openPushGroupsDialog()
         }
 
-        binding.fourthCard.setOnClickListener {
-        }
+        binding.fourthCard.setOnClickListener(ViewClickHandler(9, this))
 
         binding.thirdCard.setOnClickListener {
         }

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import d4.SectionsMenuBinding
+import models.FormsUiState
 import app.ui.NavigationViewModel
 import app.menu.sections.ClickHandler
 import app.menu.sections.SectionsMenuAdapter
@@ -38,6 +39,7 @@ class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
         // Each emission replaces the whole item list.
         sectionsViewModel.menuItems.observe(viewLifecycleOwner, UiObserver(3, this))
         sectionsViewModel.navigationEvents.observe(viewLifecycleOwner) {
+            (it as? FormsUiState)?.let { section -> sectionsViewModel.openSection(section) }
             handleNavigationEvents(
                 R.id.sectionsMenuFragment,
                 R.id.into_main_action_from_sections_menu,
@@ -48,7 +50,7 @@ class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
 
         binding.settingsIcon.setOnClickListener(ClickHandler(0, this))
         binding.done.setOnClickListener {
-            findNavController().popBackStack()
+            requireActivity().onBackPressed()
         }
     }
 

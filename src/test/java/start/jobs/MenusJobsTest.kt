@@ -1,0 +1,156 @@
+package start.jobs
+
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.branelor.core_ui.webview.WebViewFragment
+import com.branelor.media.settings.ui.SettingsFragment
+import com.branelor.stub.push
+import rooms.classes.ClassesRepository
+import android.widget.ImageView
+import com.branelor.media.news.ui.NewsFragment
+import icons.SectionIcon
+import organizations.SectionType
+import app.callbacks.UiActionRunnable
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.app.main.menu.schools.SchoolsMenuFragment
+import com.branelor.minidokaid.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppTest
+
+/** The overlay menus over the main screen (schools, sections, classes, class sections) and settings. */
+@RunWith(RobolectricTestRunner::class)
+class MenusJobsTest : AppTest() {
+
+    private fun MainActivity.overlay(tag: String): Fragment? = supportFragmentManager.findFragmentByTag(tag)
+
+    /** The list's rows once laid out and bound (data bindings wait for a window, so they run here). */
+    private fun RecyclerView.rows(): List<View> {
+        idleUntil { (adapter?.itemCount ?: 0) > 0 }
+        layOut()
+        return (0 until childCount).map { getChildAt(it).also { row -> DataBindingUtil.getBinding<ViewDataBinding>(row)?.executePendingBindings() } }
+    }
+
+    private val View.text get() = (this as TextView).text.toString()
+
+    @Test
+    fun schoolsMenuListsTheSchoolsPulsesAndTheDialogChoiceDecidesTheCurrentSchool() {
+        val activity = launch()
+        // No school chosen yet: the schools menu opens over the main screen, the "tap" label pulsing.
+        idleUntil { activity.overlay("SchoolsMenuFragment")?.view != null }
+        val menu = activity.overlay("SchoolsMenuFragment") as SchoolsMenuFragment
+        // The pulse is posted to the list, which runs it once attached to a window; the test's window
+        // never is, so the posted action is run here.
+        UiActionRunnable(1, menu).run()
+        val tapLabel = menu.requireView().findViewById<View>(R.id.tvOnboardingTap)!!
+        assertEquals(View.VISIBLE, tapLabel.visibility)
+        menu.requireView().findViewById<View>(R.id.subscribeButton)!!.performClick()
+        assertTrue(menu.viewModel.preferencesStore.preferences.getBoolean("subscribe_to_schools_button_tapped", false))
+        // Tapped: the pulse stops at the end of its cycle and the label goes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.GONE, tapLabel.visibility)
+        idleUntil { activity.overlay("SelectSchoolsDialogFragment")?.view != null }
+        val dialog = activity.overlay("SelectSchoolsDialogFragment")!!
+        val choices = dialog.requireView().findViewById<RecyclerView>(R.id.schoolsList)!!.rows()
+        // The dialog lists every school by name; before a choice each one is followed.
+        assertEquals(listOf("Branelor High School", "Branelor Middle School"), choices.map { it.text })
+        assertTrue(choices.all { (it as CheckBox).isChecked })
+        val schoolsList = menu.requireView().findViewById<RecyclerView>(R.id.schoolsList)!!
+        assertEquals(listOf("Branelor High School", "Branelor Middle School"), schoolsList.rows().map { it.text })
+
+        // Unfollowing one takes it off the menu; the choice is stored.
+        choices[0].performClick()
+        dialog.requireView().findViewById<View>(R.id.doneButton)!!.performClick()
+        idleUntil { schoolsList.adapter!!.itemCount == 1 }
+        assertEquals(setOf("2"), activity.getSharedPreferences("organizations", 0).getStringSet("followed_schools", null))
+
+        // The school tapped in the menu becomes the current one, and the menu closes.
+        schoolsList.rows()[0].performClick()
+        val schools = activity.getMainViewModel().organizationRepository
+        assertTrue(idleUntil { schools.currentOrganization.value?.id == 2L })
+        assertTrue(idleUntil { menu.isHidden })
+    }
+
+    /** The menu button over the media screens opens the current school's sections. */
+    private fun MainActivity.openSectionsMenu(): Fragment {
+        subscribeToFirstSchool()
+        findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { overlay("SectionsMenuFragment")?.isVisible == true }
+        return overlay("SectionsMenuFragment")!!
+    }
+
+    @Test
+    fun sectionsMenuListsTheSchoolsSectionsWithIconsAndATapOpensOne() {
+        val activity = launch()
+        val menu = activity.openSectionsMenu()
+        val school = activity.getMainViewModel().organizationRepository.currentOrganization.value!!
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        idleUntil { list.adapter!!.itemCount > 0 }
+        // Forms show only when the school has forms (the flag the menu stores).
+        val hasForms = activity.mainViewModel.preferences.preferences.getBoolean("school_has_forms_data", false)
+        val sections = school.sections.filter { it.type != SectionType.UNKNOWN && (hasForms || it.type != SectionType.FORMS_V2) }
+        val rows = list.rows().take(sections.size)
+        assertEquals(sections.map { it.name }, rows.map { it.findViewById<View>(R.id.titleText)!!.text })
+        assertEquals(sections.map { SectionIcon.fromKey(it.iconName).iconRes },
+            rows.map { shadowOf(it.findViewById<ImageView>(R.id.iconImage)!!.drawable).createdFromResId })
+
+        // A tap opens the section and closes the menu.
+        rows[sections.indexOfFirst { it.type == SectionType.NEWS }].performClick()
+        assertTrue(idleUntil { activity.screen is NewsFragment && menu.isHidden })
+    }
+
+    @Test
+    fun sectionsMenuDoneClosesIt() {
+        val activity = launch()
+        val menu = activity.openSectionsMenu()
+        menu.requireView().findViewById<View>(R.id.done)!!.performClick()
+        assertTrue(idleUntil { menu.isHidden })
+    }
+
+    @Test
+    fun settingsFromTheSectionsMenuShowsTheCardsSendsPushGroupsSyncsAndOpensTheTerms() {
+        val activity = launch()
+        activity.openSectionsMenu().requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
+        idleUntil { activity.screen is SettingsFragment && activity.screen?.view != null }
+        val settings = activity.screen as SettingsFragment
+        val view = settings.requireView()
+        idleUntil { settings.viewModel.groupsLive.value?.isNotEmpty() == true }
+        settings.binding.executePendingBindings()
+        // The cards: version, the schools' count, the push groups' count.
+        assertEquals(settings.versionName, view.findViewById<View>(R.id.valueText)!!.text)
+        assertEquals(settings.resources.getQuantityString(R.plurals.school_count, 2, 2), view.findViewById<View>(R.id.tertiaryText)!!.text)
+        val groups = settings.viewModel.groupsLive.value!!.size
+        assertEquals(settings.resources.getQuantityString(R.plurals.group_count, groups, groups), view.findViewById<View>(R.id.notificationGroupsText)!!.text)
+
+        // The push-groups sheet: a group checked there is subscribed on the server for this device.
+        view.findViewById<View>(R.id.secondCard)!!.performClick()
+        idleUntil { settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")?.view != null }
+        val sheet = settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")!!.requireView()
+        val box = sheet.findViewById<ViewGroup>(R.id.itemsContainer)!!.children.first { (it as? CheckBox)?.text == "High School News" }
+        box.performClick()
+        sheet.findViewById<View>(R.id.doneButton)!!.performClick()
+        assertTrue(idleUntil { server.push.subscriptions.values.any { 11L in it } })
+
+        // Sync: the class selection and the class list are reset.
+        view.findViewById<View>(R.id.actionButton)!!.performClick()
+        assertEquals(ClassesRepository.DEFAULT_SELECTION, settings.viewModel.classesRepository.selection.value)
+
+        // The terms-of-use card opens the web view on the terms' address.
+        view.findViewById<View>(R.id.fourthCard)!!.performClick()
+        assertTrue(idleUntil { activity.screen is WebViewFragment })
+        assertEquals(activity.getString(R.string.terms_of_use_url), activity.screen!!.requireArguments().getString("url"))
+    }
+}
