@@ -2,6 +2,9 @@ package start.jobs
 
 import android.os.Looper
 import android.view.View
+import com.branelor.app.tallera.ClassesMenuFragment
+import com.branelor.class_section_menu.ClassSectionMenuFragment
+import sectionmenu.ClassSectionMenuAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import android.view.ViewGroup
@@ -116,7 +119,10 @@ class MenusJobsTest : AppTest() {
     fun sectionsMenuDoneClosesIt() {
         val activity = launch()
         val menu = activity.openSectionsMenu()
+        println("DONE-DBG tab=" + activity.mainViewModel.selectedTab.value + " dest=" + activity.navController.currentDestination)
         menu.requireView().findViewById<View>(R.id.done)!!.performClick()
+        idleUntil { menu.isHidden }
+        println("DONE-DBG2 tab=" + activity.mainViewModel.selectedTab.value + " hidden=" + menu.isHidden + " frags=" + activity.supportFragmentManager.fragments.map { it.tag + ":" + it.isHidden })
         assertTrue(idleUntil { menu.isHidden })
     }
 
@@ -152,5 +158,53 @@ class MenusJobsTest : AppTest() {
         view.findViewById<View>(R.id.fourthCard)!!.performClick()
         assertTrue(idleUntil { activity.screen is WebViewFragment })
         assertEquals(activity.getString(R.string.terms_of_use_url), activity.screen!!.requireArguments().getString("url"))
+    }
+
+    /** Signed in on the rooms side, the menu button opens the user's classes. */
+    private fun MainActivity.openClassesMenu(email: String, password: String): ClassesMenuFragment {
+        signIn(email, password)
+        findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { overlay("ClassesMenuFragment")?.isVisible == true }
+        return overlay("ClassesMenuFragment") as ClassesMenuFragment
+    }
+
+    @Test
+    fun classesMenuListsTheClassesByNameAndAChosenOneShowsItsTabsInTheClassSectionMenu() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
+        val rows = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.rows()
+        assertEquals(listOf("Algebra 9", "Biology 9A"), rows.map { it.findViewById<View>(R.id.itemTitle)!!.text })
+        // A class's badge shows only while it has unread items.
+        assertEquals(menu.viewModel.classesList.value!!.map { if (it.unreadNotificationsCount > 0) View.VISIBLE else View.GONE },
+            rows.map { it.findViewById<View>(R.id.menu_section_notification_count_text)!!.visibility })
+
+        // Choosing a class makes it current; its tabs follow in the class-section menu.
+        rows[1].performClick()
+        val classes = menu.viewModel.classesRepository
+        assertTrue(idleUntil { classes.currentClassStateFlow.value.data.classId == "lms:class:301" })
+        assertTrue(idleUntil { activity.overlay("ClassSectionMenuFragment")?.isVisible == true })
+        val sectionMenu = activity.overlay("ClassSectionMenuFragment") as ClassSectionMenuFragment
+        val tabs = sectionMenu.requireView().findViewById<RecyclerView>(R.id.pager)!!.rows()
+        assertEquals(classes.buildTabs().map { activity.getString(ClassSectionMenuAdapter.titleOf(it.type)) }, tabs.map { it.text })
+        assertEquals(classes.buildTabs().indexOfFirst { it.type == classes.selectedTab.value.type }, sectionMenu.viewModel.currentPositionLiveData.value)
+        // Back closes it.
+        sectionMenu.requireView().findViewById<View>(R.id.leftImageView)!!.performClick()
+        assertTrue(idleUntil { sectionMenu.isHidden })
+    }
+
+    @Test
+    fun classesMenuLetsAGuardianPickAWardAndOpensSettings() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("parent@branelor.test", "parent-pass")
+        val wardName = menu.requireView().findViewById<View>(R.id.wardName)!!
+        assertTrue(idleUntil { wardName.text == "Sam Student" })
+        wardName.performClick()
+        idleUntil { activity.overlay("javaClass")?.view != null }
+        val wards = activity.overlay("javaClass")!!.requireView().findViewById<ViewGroup>(R.id.wardsGroup)!!
+        wards.children.first { it.text == "Kim Student" }.performClick()
+        assertTrue(idleUntil { wardName.text == "Kim Student" })
+
+        menu.requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
+        assertTrue(idleUntil { activity.screen is SettingsFragment })
     }
 }

@@ -1,5 +1,6 @@
 package com.branelor.app.tallera
 
+import app.callbacks.UiEventObserver
 import androidx.fragment.app.viewModels
 import app.tallera.ActionClickListener
 import app.tallera.ClassMenuAdapter
@@ -29,5 +30,7 @@ class ClassesMenuFragment : BaseFragmentVM<ClassesMenuFragmentBinding>() {
         viewModel.selectedWard.observe(viewLifecycleOwner) { ward -> binding.wardName.text = ward.name }
         binding.wardName.setOnClickListener(ViewClickHandler(0, this))
         binding.settingsIcon.setOnClickListener(ActionClickListener(0, this))
+        // A chosen class: its tabs follow, in the class-section menu.
+        viewModel.state.observe(viewLifecycleOwner, UiEventObserver(0, requireActivity()))
     }
 }
