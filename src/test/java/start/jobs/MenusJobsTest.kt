@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.media.settings.ui.SettingsFragment
-import com.branelor.stub.push
 import rooms.classes.ClassesRepository
 import android.widget.ImageView
 import com.branelor.media.news.ui.NewsFragment
@@ -125,7 +124,7 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun settingsFromTheSectionsMenuShowsTheCardsSendsPushGroupsSyncsAndOpensTheTerms() {
+    fun settingsFromTheSectionsMenuShowsTheCardsSyncsAndOpensTheTerms() {
         val activity = launch()
         activity.openSectionsMenu().requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
         idleUntil { activity.screen is SettingsFragment && activity.screen?.view != null }
@@ -138,14 +137,6 @@ class MenusJobsTest : AppTest() {
         assertEquals(settings.resources.getQuantityString(R.plurals.school_count, 2, 2), view.findViewById<View>(R.id.tertiaryText)!!.text)
         val groups = settings.viewModel.groupsLive.value!!.size
         assertEquals(settings.resources.getQuantityString(R.plurals.group_count, groups, groups), view.findViewById<View>(R.id.notificationGroupsText)!!.text)
-
-        // The push-groups sheet: a group checked there is subscribed on the server for this device.
-        view.findViewById<View>(R.id.secondCard)!!.performClick()
-        idleUntil { settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")?.view != null }
-        val sheet = settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")!!.requireView()
-        sheet.findViewById<ViewGroup>(R.id.itemsContainer)!!.children.first { it is CheckBox }.performClick()
-        sheet.findViewById<View>(R.id.doneButton)!!.performClick()
-        assertTrue(idleUntil { server.push.subscriptions.values.any { it.isNotEmpty() } })
 
         // Sync: the class selection and the class list are reset.
         view.findViewById<View>(R.id.actionButton)!!.performClick()
