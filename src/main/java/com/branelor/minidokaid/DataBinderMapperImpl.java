@@ -34,6 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TagLookup.tagToLayoutId.put("layout/sections_menu_fragment_0", R.layout.sections_menu_fragment);
         layoutIds.put(R.layout.sections_menu_item, 607);
         TagLookup.tagToLayoutId.put("layout/sections_menu_item_0", R.layout.sections_menu_item);
+        layoutIds.put(R.layout.settings_fragment, 608);
+        TagLookup.tagToLayoutId.put("layout/settings_fragment_0", R.layout.settings_fragment);
     }
 
     // the main screen (index 901)
@@ -78,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new d4.SectionsMenuBindingImpl(bindingComponent, view);
             case 607:
                 return new databinding.SectionsMenuItemBindingImpl(bindingComponent, view);
+            case 608:
+                return new app.databinding.ContentBindingImpl(bindingComponent, view);
             // events, dining and staff
             case 801:
                 return new diningbinding.DiningBindingImpl(bindingComponent, view);
