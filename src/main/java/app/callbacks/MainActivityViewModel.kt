@@ -470,9 +470,11 @@ class MainActivityViewModel(
         sharedPreferencesManager.setBoolean(ROOMS_ENABLED, enabled)
     }
 
-    /** Loads the user's classes and opens the current (or first) one. */
+    /** Loads the user's profile, wards and classes, and opens the current (or first) class. */
     fun loadRooms() {
         viewModelScope.launch {
+            // The user's profile and wards first (a failed call leaves them as they were).
+            runCatching { roomsInfoRepository.refresh() }
             ClassesFetchCall(classesRepository, null).flow.first { it !is DataState.LoadingResource }
             resetRoomsToFirstClass()
         }

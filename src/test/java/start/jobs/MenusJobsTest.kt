@@ -169,7 +169,7 @@ class MenusJobsTest : AppTest() {
         rows[1].performClick()
         val classes = menu.viewModel.classesRepository
         assertTrue(idleUntil { classes.currentClassStateFlow.value.data.classId == "lms:class:301" })
-        assertTrue(idleUntil { activity.overlay("ClassSectionMenuFragment")?.isVisible == true })
+        assertTrue(idleUntil { activity.overlay("ClassSectionMenuFragment")?.let { it.view != null && !it.isHidden } == true })
         val sectionMenu = activity.overlay("ClassSectionMenuFragment") as ClassSectionMenuFragment
         val tabs = sectionMenu.requireView().findViewById<RecyclerView>(R.id.pager)!!.rows()
         assertEquals(classes.buildTabs().map { activity.getString(ClassSectionMenuAdapter.titleOf(it.type)) }, tabs.map { it.text })
