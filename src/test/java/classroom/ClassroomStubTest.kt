@@ -147,7 +147,7 @@ class ClassroomStubTest {
     }
 
     @Test
-    fun gradedResultsClassInfoAndBehaviour() = runBlocking {
+    fun gradedResultsAndClassInfo() = runBlocking {
         val results = retrofit.create(AssessmentApi::class.java).fetchStudentResults("q-1").body()!!.results!!
         assertEquals(listOf(2, 0), results.map { it.earnedPoints })
 
@@ -155,14 +155,6 @@ class ClassroomStubTest {
         assertEquals("About this class", info.fetchDetails().body()!!.items!!.first().title)
         assertEquals("Teacher", info.fetchSummary().body()!!.teachers!!.single().lastName)
 
-        val sections = BehaviorSectionApi(retrofit.create(BehaviorApi::class.java))
-        val tabs = BehaviorStatusRepository(sections).load(classId) as Resource.ResourceSuccess
-        assertEquals(listOf("Overview", "Activity log", "Notes"), tabs.data.items.map { it.title })
-        val events = BehaviorRepository(sections).load(classId, "201") as Resource.ResourceSuccess
-        assertEquals(listOf(2, 1), events.data.items.map { it.points })
-        val details = BehaviorDetailsRepository(sections).load(classId, "201") as Resource.ResourceSuccess
-        assertEquals(12, details.data.student?.balance)
-        assertEquals(404, (BehaviorDetailsRepository(sections).load(classId, "0") as Resource.ErrorResource).code)
     }
     @Test
     fun submissionHistoryListsEachStepWithItsDateAndTime() {

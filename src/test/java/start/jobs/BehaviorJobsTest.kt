@@ -122,6 +122,8 @@ class BehaviorJobsTest : AppTest() {
     @Test
     fun behaviourTabHiddenWithoutTheFlagOrThePermission() {
         val activity = launch()
+        // The server's flags are stored once the features load; the flag is then turned off.
+        idleUntil { activity.getMainViewModel().isRoomsEnabled.value }
         flag(false)
         activity.signInToClass("student@branelor.test", "student-pass")
         val menu = activity.classMenu()

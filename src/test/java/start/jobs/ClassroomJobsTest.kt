@@ -103,7 +103,9 @@ class ClassroomJobsTest : AppTest() {
         activity.chooseClass("Biology 9A")
         assertEquals("lms:class:301", classes.currentClassStateFlow.value.data.classId)
         val biologyTabs = activity.menu(ClassSectionMenuFragment()).texts()
-        assertEquals(algebraTabs, biologyTabs)
+        // Biology's settings allow behaviour (the server's flag is on), Algebra's don't.
+        assertEquals(algebraTabs, biologyTabs.filter { it != "Behavior" })
+        assertTrue("Behavior" in biologyTabs)
         assertEquals(activity.getString(R.string.class_tab_streams), biologyTabs.first())
         // The stream follows the class: Biology's three posts.
         assertEquals(3, activity.list(R.id.rv_streams, 3).adapter!!.itemCount)
