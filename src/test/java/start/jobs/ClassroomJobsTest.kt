@@ -63,7 +63,11 @@ class ClassroomJobsTest : AppTest() {
     /** Picks [name] in the classes menu. */
     private fun MainActivity.chooseClass(name: String) {
         menu(ClassesMenuFragment()).tap(name, R.id.itemTitle)
-        idleUntil { getMainViewModel().classesRepository.currentClassStateFlow.value.data.name == name }
+        // The chosen class also opens its tab menu (the classes menu's state observer).
+        idleUntil {
+            getMainViewModel().classesRepository.currentClassStateFlow.value.data.name == name &&
+                supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")?.view != null
+        }
     }
 
     /** Picks the class tab titled [title] in the class's tab menu; returns the screen it opens. */
