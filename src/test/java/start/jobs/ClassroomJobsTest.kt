@@ -72,8 +72,13 @@ class ClassroomJobsTest : AppTest() {
 
     /** Picks the class tab titled [title] in the class's tab menu; returns the screen it opens. */
     private inline fun <reified T : Fragment> MainActivity.chooseTab(title: Int): T {
-        menu(ClassSectionMenuFragment()).tap(getString(title))
-        idleUntil { screen is T && screen?.view != null }
+        // A class just chosen may still move the class space to its stream: the tab is chosen again then.
+        repeat(3) {
+            menu(ClassSectionMenuFragment()).tap(getString(title))
+            idleUntil { screen is T && screen?.view != null }
+            idleUntil { screen !is T }
+            if (screen is T) return screen as T
+        }
         return screen as T
     }
 
