@@ -71,6 +71,8 @@ class FeedJobsTest : AppTest() {
         assertEquals(View.GONE, view.find<View>(R.id.permissionEmbedded).visibility)
 
         // The carousel snaps to the third card: its dot is selected.
+        // The cards may arrive after the feed's layout: lay them out before scrolling.
+        assertTrue(idleUntil { view.rootView.layOut(); events.childCount > 0 })
         events.scrollBy(2 * events.width, 0)
         assertTrue(idleUntil { dots.selectedTabPosition == 2 })
 
