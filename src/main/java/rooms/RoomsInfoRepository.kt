@@ -15,7 +15,7 @@ import roomsmapping.RoomsMapper
  * selected. Loaded from the rooms API by [refresh]; emptied by [clearCache] (sign-out).
  */
 class RoomsInfoRepository(
-    val retryCount: Int,
+    val clientId: Int,
     val roomsApi: RoomsApi,
     val mapper: RoomsMapper,
     val roomsRequestInterceptor: ViewStateHolder,
@@ -39,21 +39,14 @@ class RoomsInfoRepository(
         list.firstOrNull { it.id == id } ?: list.firstOrNull() ?: self
     }
 
-    /** Loads the profile and the wards; the call is tried again up to [retryCount] times. */
+    /** Loads the profile and the wards. */
     suspend fun refresh(): RoomsInfo {
-        var attempt = 0
-        while (true) {
-            try {
-                val response = roomsApi.getCurrentUser()
-                if (!response.isSuccessful) throw HttpException(response)
-                val body = response.body()
-                wards.value = body?.wards.orEmpty().map { mapper.toRoomsInfo(it) }
-                user.value = mapper.toRoomsInfo(body)
-                return user.value
-            } catch (e: Exception) {
-                if (attempt++ >= retryCount) throw e
-            }
-        }
+        val response = roomsApi.getCurrentUser()
+        if (!response.isSuccessful) throw HttpException(response)
+        val body = response.body()
+        wards.value = body?.wards.orEmpty().map { mapper.toRoomsInfo(it) }
+        user.value = mapper.toRoomsInfo(body)
+        return user.value
     }
 
     fun selectWard(id: String) {

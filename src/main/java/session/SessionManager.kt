@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The session of the signed-in user: started when a token is there, reset (emptied) when the user
- * changes or signs out. [retryCount] is how often a failed token refresh is tried again.
+ * changes or signs out. [clientId] is the app's client id.
  */
 class SessionManager(
     val authRepository: AuthRepository,
-    val retryCount: Int
+    val clientId: Int
 ) {
     private val active = MutableStateFlow(authRepository.getToken().isNotBlank())
     val isActive: StateFlow<Boolean> = active
