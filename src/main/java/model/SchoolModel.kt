@@ -1,7 +1,9 @@
 package model
 
-/** A school as the settings screen lists it. */
-data class SchoolModel(
+import com.branelor.app.ui.SelectableItem
+
+/** A school as the settings screen lists and shows it: an item of the school pick list. */
+class SchoolModel(
     val name: String,
-    val id: Long,
-)
+    id: Long,
+) : SelectableItem(id, name)

@@ -68,10 +68,10 @@ class SettingsViewModel(
         }
 
     // Groups are listed under a header item for each school that has any
-    val groupsLive = notificationsRepository.groups.map { mapper.mapGroups(it) }.asLiveData().map { groups ->
+    val groupsLive = notificationsRepository.groups.map { mapper.mapGroups(it) }.asLiveData().switchMap { groups -> schoolsLive.map { groups } }.map { groups ->
         val result = ArrayList<SelectableItem2>()
-        // Reads the schools' current value once per groups emission, so the list is empty until
-        // schools have loaded and does not refresh when only schools change.
+        // Built again on each groups or schools emission, so the groups show once the schools
+        // have loaded.
         schoolsLive.value?.forEach { school ->
             val schoolGroups = groups.filter { it.schoolId == school.id }
             if (schoolGroups.isNotEmpty()) {

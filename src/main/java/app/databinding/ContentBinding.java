@@ -33,7 +33,7 @@ public abstract class ContentBinding extends ViewDataBinding {
     public String title;
     public SettingsViewModel viewModel;
     public final TextView valueText;
-    /** The push-groups card's subtitle and the school card's selected value, found by id. */
+    /** The push-groups card's subtitle and the language card's selected value, found by id. */
     public final TextView notificationGroupsText;
     public final TextView tvSelectedValue;
     public final MaterialCardView thirdCard;

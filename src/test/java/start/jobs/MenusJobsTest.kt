@@ -32,6 +32,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppTest
+import com.branelor.stub.data
+import com.branelor.stub.push
+import kotlinx.coroutines.runBlocking
+import java.util.Locale
 
 /** The overlay menus over the main screen (schools, sections, classes, class sections) and settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,18 +126,27 @@ class MenusJobsTest : AppTest() {
         assertTrue(idleUntil { menu.isHidden })
     }
 
+    /** The settings icon of the sections menu opens settings; the push groups load. */
+    private fun MainActivity.openSettings(): SettingsFragment {
+        openSectionsMenu().requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
+        idleUntil { screen is SettingsFragment && screen?.view != null }
+        val settings = screen as SettingsFragment
+        idleUntil { settings.viewModel.groupsLive.value?.isNotEmpty() == true }
+        settings.binding.executePendingBindings()
+        return settings
+    }
+
     @Test
     fun settingsFromTheSectionsMenuShowsTheCardsSyncsAndOpensTheTerms() {
         val activity = launch()
-        activity.openSectionsMenu().requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
-        idleUntil { activity.screen is SettingsFragment && activity.screen?.view != null }
-        val settings = activity.screen as SettingsFragment
+        val settings = activity.openSettings()
         val view = settings.requireView()
-        idleUntil { settings.viewModel.groupsLive.value?.isNotEmpty() == true }
-        settings.binding.executePendingBindings()
-        // The cards: version, the schools' count, the push groups' count.
+        // The cards: version, the current school and the schools' count, the language, the push groups' count.
         assertEquals(settings.versionName, view.findViewById<View>(R.id.valueText)!!.text)
+        val school = activity.getMainViewModel().organizationRepository.currentOrganization.value!!.name
+        assertTrue(idleUntil { view.findViewById<View>(R.id.primaryText)!!.text == school })
         assertEquals(settings.resources.getQuantityString(R.plurals.school_count, 2, 2), view.findViewById<View>(R.id.tertiaryText)!!.text)
+        assertEquals(Locale.getDefault().getDisplayLanguage(Locale.getDefault()), view.findViewById<View>(R.id.tvSelectedValue)!!.text)
         val groups = settings.viewModel.groupsLive.value!!.size
         assertEquals(settings.resources.getQuantityString(R.plurals.group_count, groups, groups), view.findViewById<View>(R.id.notificationGroupsText)!!.text)
 
@@ -145,6 +158,33 @@ class MenusJobsTest : AppTest() {
         view.findViewById<View>(R.id.fourthCard)!!.performClick()
         assertTrue(idleUntil { activity.screen is WebViewFragment })
         assertEquals(activity.getString(R.string.terms_of_use_url), activity.screen!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun settingsPushGroupsDialogSendsTheChangedGroupsRegisteringTheDeviceAgainOnA404() {
+        val activity = launch()
+        // The device record the start stores (school, phone id, push token); not yet known to the server.
+        runBlocking { activity.getMainViewModel().schoolAppRepository.createDeviceIfNotCreated("1", "android-id", "token-1") }
+        val settings = activity.openSettings()
+        fun check(group: String) {
+            settings.requireView().findViewById<View>(R.id.secondCard)!!.performClick()
+            idleUntil { settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")?.view != null }
+            val sheet = settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")!!.requireView()
+            // The schools are headers; their groups are the boxes.
+            val rows = sheet.findViewById<ViewGroup>(R.id.itemsContainer)!!.children.toList()
+            assertEquals(listOf(false, true, true, false, true), rows.map { it is CheckBox })
+            rows.first { it.text == group }.performClick()
+            sheet.findViewById<View>(R.id.doneButton)!!.performClick()
+        }
+        // The first change goes out before the device id is known: the server answers 404, so the
+        // device is registered again and its id kept.
+        check("High School Athletics")
+        assertTrue(idleUntil { server.data.devices["token-1"]?.get("id")?.asLong?.let { it == settings.viewModel.selectedSchoolId.value } == true })
+        val device = settings.viewModel.selectedSchoolId.value!!
+        // Then the group is sent for that device and shows checked.
+        check("High School Athletics")
+        assertTrue(idleUntil { server.push.subscriptions[device]?.contains(12L) == true })
+        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.map { it.name } == listOf("High School Athletics") })
     }
 
     /** Signed in on the rooms side, the menu button opens the user's classes. */

@@ -15,6 +15,9 @@ import app.observers.ObserverCallback
 import app.observers.ObserverCallback2
 import app.tallera.ViewClickHandler
 import app.ui.callbacks2.FragmentClickListener
+import app.ui.callbacks2.FragmentObserver
+import app.submission.history.FragmentObserver as SelectedValueObserver
+import model.LanguageModel
 
 class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
@@ -46,14 +49,12 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
 
         viewModel.selectedSchoolIdLive.observe(
             viewLifecycleOwner,
-            Observer { selectedSchoolIdItem ->
-            }
+            FragmentObserver(9, this)
         )
 
         viewModel.languageLive.observe(
             viewLifecycleOwner,
-            { selectedLanguage ->
-            }
+            SelectedValueObserver<LanguageModel>(9, this)
         )
         binding.actionButton.setOnClickListener(FragmentClickListener(8, this))
 
