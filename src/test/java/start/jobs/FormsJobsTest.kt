@@ -107,15 +107,15 @@ class FormsJobsTest : AppTest() {
         // text, e-mail, phone, single choice (2), dropdown (5 choices), multiple selection,
         // multiple option (dropdown), scale, date, time, date-time, then the footer
         assertEquals(listOf(0, 8, 7, 3, 1, 4, 2, 5, 10, 11, 9, 6), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
+        // the brand colours the rows and names the header (its arrival binds the rows again)
+        await { details.formViewModel.brandLive.value != null }
+        assertEquals("#0D47A1", details.individualFormAdapter.primaryColor)
+        assertEquals("Branelor Blue", details.binding.titleText.text.toString())
         assertTrue(idleUntil {
             questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
             questions.layout(0, 0, 1080, 40000)
             (0 until adapter.itemCount).all { questions.findViewHolderForAdapterPosition(it) != null }
         })
-        // the brand colours the rows and names the header
-        await { details.formViewModel.brandLive.value != null }
-        assertEquals("#0D47A1", details.individualFormAdapter.primaryColor)
-        assertEquals("Branelor Blue", details.binding.titleText.text.toString())
         // the e-mail field stops at its limit and says so
         val email = questions.findViewHolderForAdapterPosition(1)!!.itemView.all().filterIsInstance<EditText>().first()
         email.setText("x".repeat(80))
