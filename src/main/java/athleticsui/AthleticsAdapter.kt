@@ -20,6 +20,9 @@ class AthleticsAdapter(private val viewModel: AthleticsViewModel) : ListAdapter<
 
     var day: String? = null
 
+    /** Called once a submitted list is the one shown (the screen then shows the list or the empty view). */
+    var onListShown: (() -> Unit)? = null
+
     class EventHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.eventTitle)!!
         val dateTime: TextView = view.findViewById(R.id.eventDateTime)!!
@@ -31,7 +34,7 @@ class AthleticsAdapter(private val viewModel: AthleticsViewModel) : ListAdapter<
     /** Shows the events of [item] (none for null). */
     fun submit(item: AthleticsItem?) {
         val selectedDay = day
-        submitList(item?.events.orEmpty().filter { selectedDay == null || it.startDate?.startsWith(selectedDay) == true })
+        submitList(item?.events.orEmpty().filter { selectedDay == null || it.startDate?.startsWith(selectedDay) == true }) { onListShown?.invoke() }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventHolder =

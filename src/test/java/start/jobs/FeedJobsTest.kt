@@ -156,10 +156,27 @@ class FeedJobsTest : AppTest() {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         list.rowsWhen(2)
 
-        // The calendar: the months of last, this and next year.
+        // The calendar: the months of last, this and next year, opened on this month.
         view.find<Toolbar>(R.id.eventsTopAppBar).menu.performIdentifierAction(R.id.calendar_day_menu_item, 0)
         val pager = view.find<ViewPager2>(R.id.paginatedEventsRecyclerView)
         assertTrue(idleUntil { pager.visibility == View.VISIBLE && pager.adapter?.itemCount == 36 })
+        assertTrue(idleUntil { pager.currentItem == 12 + java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) })
+
+        // The winter concert's month: its day has a dot, and a tap lists that day's events.
+        val month = (pager.adapter as events.CalendarMonthsAdapter).currentList.indexOfFirst { it.token == "2026-12" }
+        pager.setCurrentItem(month, false)
+        fun day(label: String): View? = ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(month)?.itemView
+            ?.findViewById<RecyclerView>(R.id.monthDays))?.children?.firstOrNull { it.findViewById<TextView>(R.id.dayLabel)?.text == label }
+        assertTrue(idleUntil { view.rootView.layOut(); day("18")?.findViewById<View>(R.id.eventDot)?.visibility == View.VISIBLE })
+        assertEquals(View.INVISIBLE, day("17")!!.findViewById<View>(R.id.eventDot)?.visibility)
+        day("18")!!.performClick()
+        assertTrue(list.rowsWhen(1).row(0).texts(), list.row(0).texts().contains("Winter concert"))
+
+        // A day without events opens the screen that says so.
+        view.find<Toolbar>(R.id.eventsTopAppBar).menu.performIdentifierAction(R.id.calendar_day_menu_item, 0)
+        assertTrue(idleUntil { view.rootView.layOut(); day("17") != null })
+        day("17")!!.performClick()
+        assertTrue(idleUntil { activity.screen?.javaClass?.simpleName == "TextFeedFragment" })
     }
 
     @Test
@@ -218,7 +235,9 @@ class FeedJobsTest : AppTest() {
     fun athleticsShowsTheSectionsGames() {
         val activity = launch()
         val view = activity.openSection(SectionType.ATHLETICS).requireView()
-        view.find<RecyclerView>(R.id.athleticsList).rowsWhen(3)
+        val list = view.find<RecyclerView>(R.id.athleticsList).rowsWhen(3)
+        assertTrue(idleUntil { list.visibility == View.VISIBLE })
+        assertEquals(View.GONE, view.find<View>(R.id.emptyView).visibility)
     }
 
     @Test

@@ -51,6 +51,8 @@ class AthleticsFragment : BaseFragmentVM<AthleticsBinding>() {
             binding.scheduleLink.visibility = if (it?.link.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         viewModel.state.observe(viewLifecycleOwner, ScreenObserver(7, this))
+        // The list is diffed off the main thread: its state is shown again once the list is.
+        adapter.onListShown = { ScreenObserver(7, this).onChanged(viewModel.state.value) }
         viewModel.selectedTeamSports.observe(viewLifecycleOwner, ObserverCallback(8, this))
         viewModel.calendarVisibility.observe(viewLifecycleOwner, ObserverHandler(5, this))
         viewModel.calendarVisibility.observe(viewLifecycleOwner) {

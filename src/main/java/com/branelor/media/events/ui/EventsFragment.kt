@@ -93,6 +93,8 @@ class EventsFragment : BaseFragmentVM<EventsBinding>() {
         viewModel.addToCalendarEvent.observe(viewLifecycleOwner, ScreenEventObserver(10, this))
         viewModel.shareEvent.observe(viewLifecycleOwner, ViewUpdateObserver(this, 8))
         viewModel.openMapEvent.observe(viewLifecycleOwner, ObserverDispatcher(12, this))
+        // The calendar follows the view model's scroll target (the current month), which may come after the months.
+        viewModel.scrollTarget.observe(viewLifecycleOwner) { binding.paginatedEventsRecyclerView.setCurrentItem(it, false) }
     }
 
     override fun bindViewModel() {
