@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.news.ui.GradeLevelBottomSheet
 import com.branelor.media.news.ui.ImageLightboxActivity
 import com.branelor.media.news.ui.NewsDetailsDialogFragment
 import com.branelor.minidokaid.R
@@ -125,6 +126,22 @@ class FeedJobsTest : AppTest() {
         val list = activity.openSection(SectionType.NEWS).requireView().find<RecyclerView>(R.id.recyclerView).rowsWhen(3)
         assertTrue(list.row(0).texts(), list.row(0).texts().contains("Robotics team goes to state"))
 
+        // The grade level "Sports" keeps its two articles.
+        val view = activity.screen!!.requireView()
+        view.find<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.gradeSettings, 0)
+        assertTrue(idleUntil { activity.shown<GradeLevelBottomSheet>()?.view?.find<ViewGroup>(R.id.itemsContainer)?.childCount == 2 })
+        val sheet = activity.shown<GradeLevelBottomSheet>()!!.requireView()
+        sheet.find<ViewGroup>(R.id.itemsContainer).children.first { (it as CheckBox).text == "Sports" }.performClick()
+        sheet.find<View>(R.id.doneButton).performClick()
+        list.rowsWhen(2)
+
+        // A pull loads the list again and stops the spinner.
+        val swipe = view.find<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(idleUntil { !swipe.isRefreshing })
+        list.rowsWhen(2)
+
         list.row(0).performClick()
         assertTrue(idleUntil { activity.shown<NewsDetailsDialogFragment>()?.dialog != null })
         val details = activity.shown<NewsDetailsDialogFragment>()!!
@@ -186,7 +203,8 @@ class FeedJobsTest : AppTest() {
         val list = view.find<RecyclerView>(R.id.diningRecyclerView).rowsWhen(10)
 
         val subtitle = view.find<TextView>(R.id.subtitleText)
-        assertTrue(subtitle.text.toString(), idleUntil { subtitle.text.contains("equal opportunity provider") })
+        // The section's label from the server replaces the layout's disclaimer.
+        assertTrue(subtitle.text.toString(), idleUntil { subtitle.text == "This institution is an equal opportunity provider." })
 
         // A day (the row after its week's header) opens its menu in the modal.
         list.row(1).performClick()
