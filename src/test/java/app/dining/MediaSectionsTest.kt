@@ -17,6 +17,8 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import repository.CalendarRepository
 import repository.EventsQuery
 import retrofit2.Retrofit
@@ -26,7 +28,12 @@ import staff.StaffDataSource
 import staffdata.StaffRepository
 import staffmapping.StaffMapper
 
-/** The events, dining and staff data as the screens' sources read it from the stub server. */
+/**
+ * The events, dining and staff data as the screens' sources read it from the stub server. Run in
+ * Robolectric's sandbox: on the plain JVM, coroutines' probe of android.os.Build leaves that class
+ * broken for the Robolectric tests after it in the same JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
 class MediaSectionsTest {
     private val server = StubServer()
     private val sections = SectionPathInterceptor()
