@@ -10,7 +10,7 @@ import com.branelor.minidokaid.R
 
 /**
  * Binding of layout attachments_bottom_sheet (the attachment picker sheet). The variable
- * [viewModel] gives the title (the section's name) and hides the link and video options as asked.
+ * [viewModel] gives the title (the section's name) and hides the link options as asked.
  * Other screens' code names the same options under other names (camera/gallery: the image option;
  * files/document: the attachment option; primary/action: submit; secondary: close).
  */
@@ -26,6 +26,8 @@ class AttachmentsBottomSheetBinding(root: View) : ViewDataBinding(null, root, 3)
     val imageButton: TextView = root.findViewById(R.id.imageButton)!!
     val videoButton: TextView = root.findViewById(R.id.videoButton)!!
     val linkButton: TextView = root.findViewById(R.id.linkButton)!!
+    /** The Google Drive link option (beside the web link one). */
+    val driveButton: TextView = root.findViewById(R.id.driveButton)!!
     val submitButton: TextView = root.findViewById(R.id.submitButton)!!
     val closeButton: TextView = root.findViewById(R.id.closeButton)!!
 
@@ -54,10 +56,9 @@ class AttachmentsBottomSheetBinding(root: View) : ViewDataBinding(null, root, 3)
         val vm = viewModel ?: return
         updateLiveDataRegistration(0, vm.sectionName)
         updateLiveDataRegistration(1, vm.hideLinks)
-        updateLiveDataRegistration(2, vm.showVideo)
         titleText.text = vm.sectionName.value
         linkButton.visibility = if (vm.hideLinks.value == true) View.GONE else View.VISIBLE
-        videoButton.visibility = if (vm.showVideo.value == true) View.VISIBLE else View.GONE
+        driveButton.visibility = linkButton.visibility
     }
 
     override fun hasPendingBindings(): Boolean = false

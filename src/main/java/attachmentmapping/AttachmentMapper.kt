@@ -11,6 +11,8 @@ class AttachmentMapper {
 
     fun map(item: Parcelable): ViewerAttachment? = when (item) {
         is com.branelor.app.assignments.Attachment2 -> ViewerAttachment(item.id.orEmpty(), item.name, item.url, item.type)
+        // An expandable list's row: its label is the file's mime type.
+        is attachmentmodel.Attachment2 -> ViewerAttachment(item.url, item.title, item.url, if (item.type == attachmentmodel.Attachment2.LINK) "" else item.label)
         is app.attachments.model.Attachment2 -> ViewerAttachment(item.id, item.name, item.url, item.mimeType)
         is com.branelor.attachments.provider.domain.Attachment ->
             ViewerAttachment(item.id.orEmpty(), item.fileName.orEmpty(), item.public_url ?: item.url.orEmpty(), item.mime_type.orEmpty())

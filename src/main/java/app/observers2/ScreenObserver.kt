@@ -77,8 +77,8 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val perItem = value as java.util.ArrayList<Attachment2>?
                 if (perItem == null) return
                 // Fall back to selecting from the view model's images only when the crop view has
-                // no cropped image; an empty list selects nothing.
-                if (activity.binding.cropImageView.getCroppedImage() == null) {
+                // no cropped image and none is selected yet; an empty list selects nothing.
+                if (activity.binding.cropImageView.getCroppedImage() == null && activity.viewModel.selectedAttachment.value == null) {
                     val original = activity.viewModel.images.getValue() as java.util.ArrayList<Attachment2>?
                     if (original != null) {
                         val lastItem = original.takeIf { l -> !l.isEmpty() }?.let { it.last() as Attachment2? }

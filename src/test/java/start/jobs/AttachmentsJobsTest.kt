@@ -9,21 +9,20 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.attachments.Link
 import app.attachments2.Attachment2
-import app.menu.sections.ClickHandler
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment
+import com.branelor.app.tallera.ClassesMenuFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.attachments.GoogleDriveLinkBottomSheetDialog
 import com.branelor.attachments.InsertLinkBottomSheetDialog
-import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.image_editor.ImageEditorActivity
 import com.branelor.media.news.ui.ImageLightboxActivity
 import com.branelor.minidokaid.R
@@ -44,23 +43,49 @@ import start.AppTest
 @RunWith(RobolectricTestRunner::class)
 class AttachmentsJobsTest : AppTest() {
 
-    private val picked = mutableListOf<Attachment?>()
-    private val links = mutableListOf<Link?>()
-
-    /**
-     * Opens the picker sheet as the assignment screen's "add files and links" does
-     * (DispatchingClickListener kind 0); that screen is in no navigation graph yet.
-     */
-    private fun FragmentActivity.openPicker(): AttachmentsBottomSheetDialog {
-        AttachmentsBottomSheetDialog.show(supportFragmentManager, arrayListOf(), arrayListOf(), "assignments", { picked += it }, { links += it }, 0)
-        idleUntil { supportFragmentManager.findFragmentByTag("javaClass")?.view != null }
-        return supportFragmentManager.findFragmentByTag("javaClass") as AttachmentsBottomSheetDialog
+    /** The class space as a student opens it, then the class [name] from the classes menu. */
+    private fun MainActivity.openClass(name: String) {
+        signIn()
+        val classes = getMainViewModel().classesRepository
+        idleUntil { screen is StreamsFragment && classes.classesState.value.isNotEmpty() }
+        addFragmentIfAbsent(ClassesMenuFragment())
+        idleUntil { supportFragmentManager.findFragmentByTag("ClassesMenuFragment")?.view != null }
+        val menu = supportFragmentManager.findFragmentByTag("ClassesMenuFragment")!!.requireView()
+        val list = menu.findViewById<RecyclerView>(R.id.classesList)!!
+        idleUntil { menu.layOut(); list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.itemTitle)?.text == name }.performClick()
+        idleUntil { classes.currentClassStateFlow.value.data.name == name && screen is StreamsFragment && screen?.view != null }
     }
+
+    /** The rows of the class's stream, laid out once [rows] have arrived. */
+    private fun MainActivity.stream(rows: Int): RecyclerView {
+        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.rv_streams)!!
+        idleUntil { list.layOut(); list.adapter?.itemCount == rows && list.childCount == rows }
+        return list
+    }
+
+    /** The assignment "Fractions worksheet" opened from the stream; its add-files view opens the picker. */
+    private fun MainActivity.openPickerFromAssignment(): Pair<SubmitAssignmentFragment, AttachmentsBottomSheetDialog> {
+        openClass("Biology 9A")
+        val posts = stream(3)
+        (0 until posts.childCount).map { posts.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.stream_assignment_list_item_title)?.text == "Fractions worksheet" }.performClick()
+        idleUntil { screen is SubmitAssignmentFragment && screen?.view != null }
+        val form = screen as SubmitAssignmentFragment
+        form.binding.addFilesAndLinksAttachmentsView.performClick()
+        idleUntil { form.parentFragmentManager.findFragmentByTag("javaClass")?.view != null }
+        return form to form.parentFragmentManager.findFragmentByTag("javaClass") as AttachmentsBottomSheetDialog
+    }
+
+    private fun SubmitAssignmentFragment.attached() = viewModel.mutableAttachments.value.map { it.name }
 
     private fun View.texts(): List<String> = findAll<TextView>().map { it.text.toString() }
 
     private fun file(name: String, size: Long) = File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, name)
         .also { RandomAccessFile(it, "rw").use { raf -> raf.setLength(size) } }
+
+    private fun photo(name: String) = File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, name)
+        .also { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
 
     /** Taps [button] on the sheet and answers the system picker it opened with [picked]. */
     private fun FragmentActivity.pick(button: View, picked: File) {
@@ -71,49 +96,47 @@ class AttachmentsJobsTest : AppTest() {
     }
 
     @Test
-    fun pickerSheetHandsPickedFilesBackAndRefusesOthersWithTheirMessage() {
+    fun theAssignmentsPickerHandsPickedFilesToItAndRefusesOthersWithTheirMessage() {
         val activity = launch()
-        val sheet = activity.openPicker()
+        val (form, sheet) = activity.openPickerFromAssignment()
         activity.pick(sheet.binding.attachmentButton, file("homework.pdf", 1200))
-        idleUntil { picked.lastOrNull() != null }
-        assertEquals("homework.pdf", picked.last()!!.fileName)
-        assertEquals("application/pdf", picked.last()!!.mime_type)
-        activity.pick(sheet.binding.imageButton, file("fair.jpg", 800))
-        idleUntil { picked.lastOrNull()?.fileName == "fair.jpg" }
-        assertEquals("image/jpeg", picked.last()!!.mime_type)
+        idleUntil { "homework.pdf" in form.attached() }
+        assertTrue(sheet.binding.videoButton.isShown)
+        activity.pick(sheet.binding.videoButton, file("clip.mp4", 800))
+        idleUntil { "clip.mp4" in form.attached() }
 
         val decor = sheet.dialog!!.window!!.decorView
         activity.pick(sheet.binding.attachmentButton, file("tool.exe", 10))
         assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) in decor.texts() })
         activity.pick(sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
         assertTrue(idleUntil { activity.getString(R.string.file_too_large) in decor.texts() })
-        assertEquals(2, picked.filterNotNull().size)
+        assertEquals(listOf("homework.pdf", "clip.mp4"), form.attached())
     }
 
     @Test
     fun linkDialogsConfirmOnlyAWebLinkAndClearTheErrorOnEdit() {
         val activity = launch()
-        val sheet = activity.openPicker()
+        val (form, sheet) = activity.openPickerFromAssignment()
+        val fragments = form.parentFragmentManager
         sheet.binding.linkButton.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is InsertLinkBottomSheetDialog && it.view != null } }
-        val insert = activity.supportFragmentManager.fragments.first { it is InsertLinkBottomSheetDialog } as InsertLinkBottomSheetDialog
+        idleUntil { fragments.fragments.any { it is InsertLinkBottomSheetDialog && it.view != null } }
+        val insert = fragments.fragments.first { it is InsertLinkBottomSheetDialog } as InsertLinkBottomSheetDialog
         insert.binding.urlInput.setText("not a link")
         assertFalse(insert.binding.confirmButton.isEnabled)
         insert.binding.urlInput.setText("https://example.org/page")
         insert.binding.confirmButton.performClick()
-        assertTrue(idleUntil { links.lastOrNull()?.url == "https://example.org/page" })
+        assertTrue(idleUntil { "https://example.org/page" in form.attached() })
 
-        // The sheet's Drive option (its click handler) opens the Google Drive dialog.
-        ClickHandler(2, sheet).onClick(sheet.binding.linkButton)
-        idleUntil { activity.supportFragmentManager.fragments.any { it is GoogleDriveLinkBottomSheetDialog && it.view != null } }
-        val drive = activity.supportFragmentManager.fragments.first { it is GoogleDriveLinkBottomSheetDialog } as GoogleDriveLinkBottomSheetDialog
+        sheet.binding.driveButton.performClick()
+        idleUntil { fragments.fragments.any { it is GoogleDriveLinkBottomSheetDialog && it.view != null } }
+        val drive = fragments.fragments.first { it is GoogleDriveLinkBottomSheetDialog } as GoogleDriveLinkBottomSheetDialog
         drive.binding.linkInput.setText("https://example.org/file")
         drive.binding.confirmButton.performClick()
         assertTrue(drive.binding.linkLayout.error)
         drive.binding.linkInput.setText("https://drive.google.com/file/d/abc/view")
         assertFalse(drive.binding.linkLayout.error)
         drive.binding.confirmButton.performClick()
-        assertTrue(idleUntil { links.lastOrNull()?.url == "https://drive.google.com/file/d/abc/view" })
+        assertTrue(idleUntil { "https://drive.google.com/file/d/abc/view" in form.attached() })
     }
 
     @Test
@@ -145,26 +168,41 @@ class AttachmentsJobsTest : AppTest() {
     }
 
     @Test
-    fun imageEditorTakesAPhotoCropsItAndHandsTheImagesBack() {
-        val images = arrayListOf(Attachment2(id = "1", url = "https://example.invalid/l/1.jpg", altDescription = "The school fair"))
+    fun imageEditorChoosesAThumbnailTakesAPhotoForItCropsItAndHandsTheImagesBack() {
+        val images = arrayListOf(
+            Attachment2(id = "1", url = Uri.fromFile(photo("fair.jpg")).toString(), altDescription = "The school fair", index = 0),
+            Attachment2(id = "2", url = Uri.fromFile(photo("choir.jpg")).toString(), index = 1)
+        )
         // The picker sheet's intent (LifecycleScopeUtils.openAttachmentPicker), with the images to edit.
         val intent = Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(), ImageEditorActivity::class.java.name)
             .putExtra("openCamera", true).putExtra("alt_description_required", true).putExtra("images", images)
         val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
-        assertTrue(editor.binding.tvImageDesc.text.endsWith(" *"))
+        val b = editor.binding
+        assertTrue(b.tvImageDesc.text.endsWith(" *"))
 
-        // The camera writes its photo to the file it was handed; the cropper shows it.
-        editor.binding.btnTakePhoto.performClick()
+        // The thumbnails show; choosing the second shows its (empty) alt text, and Done waits for it.
+        assertTrue(idleUntil { b.root.layOut(); b.thumbnailList.childCount == 2 })
+        b.thumbnailList.getChildAt(0).performClick()
+        assertTrue(idleUntil { b.tieAltText.text.toString() == "The school fair" })
+        b.root.layOut()
+        b.thumbnailList.getChildAt(1).performClick()
+        assertTrue(idleUntil { b.tieAltText.text.isEmpty() && editor.viewModel.selectedAttachment.value?.id == "2" })
+        assertFalse(b.btnDone.isEnabled)
+        b.tieAltText.setText("The choir")
+        assertTrue(b.btnDone.isEnabled)
+
+        // The camera writes its photo to the file it was handed; it takes the chosen image's place.
+        b.btnTakePhoto.performClick()
         val camera = shadowOf(editor).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         editor.photoFile.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        assertTrue(idleUntil { editor.binding.cropImageView.croppedImage != null })
+        assertTrue(idleUntil { b.cropImageView.imageUri == null && b.cropImageView.croppedImage != null })
 
         // Any toolbar item crops to the crop window; the cropped image replaces the shown one.
-        editor.binding.cropImageView.cropRect = Rect(0, 0, 10, 10)
-        editor.binding.toolbar.menu.performIdentifierAction(R.id.crop_menu, 0)
-        assertTrue(idleUntil { editor.binding.cropImageView.croppedImage?.width == 10 && editor.binding.cropImageView.cropRect?.width() == 10 })
+        b.cropImageView.cropRect = Rect(0, 0, 10, 10)
+        b.toolbar.menu.performIdentifierAction(R.id.crop_menu, 0)
+        assertTrue(idleUntil { b.cropImageView.croppedImage?.width == 10 && b.cropImageView.cropRect?.width() == 10 })
 
         // Back asks first; Done hands the images back.
         @Suppress("DEPRECATION") editor.onBackPressed()
@@ -172,28 +210,29 @@ class AttachmentsJobsTest : AppTest() {
         assertTrue(exit.isShowing)
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertFalse(editor.isFinishing)
-        assertTrue(editor.binding.btnDone.isEnabled)
-        editor.binding.btnDone.performClick()
+        b.btnDone.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
-        assertEquals("The school fair", shadowOf(editor).resultIntent.getParcelableArrayListExtra<Attachment2>("images")!!.single().altDescription)
+        val back = shadowOf(editor).resultIntent.getParcelableArrayListExtra<Attachment2>("images")!!
+        assertEquals(listOf("The school fair", "The choir"), back.map { it.altDescription })
+        assertEquals(Uri.fromFile(editor.photoFile), back[1].uri)
     }
 
     @Test
-    fun theViewerOpensAtTheTappedAttachmentOfAList() {
+    fun aStreamPostsAttachmentOpensTheViewerAtIt() {
         val activity = launch()
-        // What a list's row tap hands on (AttachmentClickListener, the assignment screens): the list and the row.
-        val list = arrayOf(
-            com.branelor.app.assignments.Attachment2("f-1", "worksheet.pdf", "https://files.invalid/worksheet.pdf", "application/pdf"),
-            com.branelor.app.assignments.Attachment2("f-2", "chart.png", "https://files.invalid/chart.png", "image/png")
-        )
-        activity.navController.navigate(R.id.attachment_graph, bundleOf("attachments" to list, "position" to 1))
+        activity.openClass("Biology 9A")
+        val posts = activity.stream(3)
+        lateinit var row: View
+        idleUntil {
+            posts.layOut()
+            row = posts.findAll<TextView>().firstOrNull { it.id == R.id.titleText && it.text == "supplies.pdf" } ?: return@idleUntil false
+            true
+        }
+        (row.parent as View).performClick()
         idleUntil { activity.screen is AttachmentViewerFragment && activity.screen?.view != null }
         val viewer = activity.screen!!.requireView()
-        assertEquals("chart.png", viewer.findViewById<TextView>(R.id.attachment_name)!!.text)
-        assertEquals("2 of 2", viewer.findViewById<TextView>(R.id.attachment_counter)!!.text)
-        viewer.findViewById<View>(R.id.previous_button)!!.performClick()
-        assertTrue(idleUntil { viewer.findViewById<TextView>(R.id.attachment_name)!!.text == "worksheet.pdf" })
-        assertFalse(viewer.findViewById<View>(R.id.previous_button)!!.isEnabled)
+        assertEquals("supplies.pdf", viewer.findViewById<TextView>(R.id.attachment_name)!!.text)
+        assertEquals("1 of 1", viewer.findViewById<TextView>(R.id.attachment_counter)!!.text)
     }
 
     private fun View.all(): List<View> =

@@ -25,6 +25,7 @@ import imagepicker.Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.AppUtils
+import app.menu.sections.ClickHandler
 import java.io.File
 
 class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSheetBinding>() {
@@ -102,6 +103,8 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
         binding.linkButton.setOnClickListener {
             viewModel.onLinkClicked()
         }
+
+        binding.driveButton.setOnClickListener(ClickHandler(2, this))
 
         binding.submitButton.setOnClickListener { viewModel.onSubmitClicked() }
 

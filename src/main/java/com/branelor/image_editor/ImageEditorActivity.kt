@@ -36,6 +36,7 @@ import app.util.AppUtils
 import app.attachments2.Attachment2
 import app.attachments2.AttachmentsViewModel
 import app.attachments2.ThumbnailAdapter
+import app.observers2.ScreenObserver
 import databinding.ImageEditorBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,6 +89,10 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
                         mCropImageUri = Uri.fromFile(photoFile)
                     }
                     binding.cropImageView.setImageUriAsync(mCropImageUri)
+                    // The photo takes the selected image's place; with no image yet, it is the
+                    // first one.
+                    if (viewModel.attachments.value.isNullOrEmpty()) viewModel.attachments.value = arrayListOf(Attachment2())
+                    viewModel.attachFile(mCropImageUri, File(mCropImageUri.path.orEmpty()))
                 }
             }
     }
@@ -116,7 +121,7 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
             // fires when that flag is not true.
             if (viewModel.canMoveUp.value != true) updateDoneButton()
         }
-        viewModel.positionLive.observe(this) {
+        viewModel.selectedPositionLive.observe(this) {
             updateDoneButton()
             // Every position change reloads the cropper with the attachment now current.
             loadToCropFromThumbnail(viewModel.currentAttachmentLive.value)
@@ -124,6 +129,8 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
         viewModel.attachmentsLive.observe(this) {
             updateDoneButton()
         }
+        // The thumbnails follow the images (and the last one is shown while none is).
+        viewModel.attachmentsLive.observe(this, ScreenObserver(5, this))
         viewModel.selectedAttachmentLive.observe(this) { current ->
             val next = (current?.position ?: 0) + 1
             binding.tieAltText.setText(current?.altDescription)

@@ -3,12 +3,16 @@ package com.branelor.attachments.expandable_attachment_list
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import attachments.AttachmentsAdapter
 import classroom.Attachment2
+import com.branelor.app.assignments.AttachmentType
 
 /**
- * The attachments of a card, one line each (file name, or the address of a link). Collapsed it
- * shows the first [COLLAPSED_COUNT]; [toggle] shows all of them or the first ones again.
+ * The attachments of a card, one row each ([AttachmentsAdapter]: the file's name, or the link's
+ * page title); a row's tap opens the attachment viewer at it. Collapsed it shows the first
+ * [COLLAPSED_COUNT]; [toggle] shows all of them or the first ones again.
  */
 class ExpandableAttachmentList @JvmOverloads constructor(
     context: Context,
@@ -23,8 +27,14 @@ class ExpandableAttachmentList @JvmOverloads constructor(
     /** True when there are more attachments than the collapsed list shows. */
     val isExpandable: Boolean get() = attachments.size > COLLAPSED_COUNT
 
+    val adapter = AttachmentsAdapter()
+
     init {
         orientation = VERTICAL
+        addView(RecyclerView(context).also {
+            it.layoutManager = LinearLayoutManager(context)
+            it.adapter = adapter
+        }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setAttachments(list: List<Attachment2>) {
@@ -39,11 +49,17 @@ class ExpandableAttachmentList @JvmOverloads constructor(
     }
 
     private fun show() {
-        removeAllViews()
         val shown = if (isExpanded) attachments else attachments.take(COLLAPSED_COUNT)
-        shown.forEach { attachment ->
-            addView(TextView(context).apply { text = attachment.fileName ?: attachment.url.orEmpty() })
+        adapter.attachments = shown.map { attachment ->
+            val link = AttachmentType.LINK.name.equals(attachment.mimeType, ignoreCase = true)
+            attachmentmodel.Attachment2(
+                label = attachment.mimeType.orEmpty(),
+                title = attachment.fileName ?: attachment.url.orEmpty(),
+                type = if (link) attachmentmodel.Attachment2.LINK else attachmentmodel.Attachment2.FILE,
+                url = attachment.url.orEmpty()
+            )
         }
+        adapter.notifyDataSetChanged()
     }
 
     companion object {
