@@ -1,25 +1,7 @@
 package imagepicker
 
-import android.net.Uri
-import android.os.Parcel
-import android.os.Parcelable
-
 /**
- * An image the picker returns (extra "images").
+ * An image the picker sheet gets back from the image editor (extra "images"): the editor's image,
+ * whose [app.attachments2.Attachment2.uri] is the picked or taken photo.
  */
-data class Image(val uri: Uri, val name: String = "") : Parcelable {
-
-    override fun describeContents(): Int = 0
-
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeParcelable(uri, flags)
-        out.writeString(name)
-    }
-
-    companion object CREATOR : Parcelable.Creator<Image> {
-        override fun createFromParcel(parcel: Parcel): Image =
-            Image(parcel.readParcelable(Uri::class.java.classLoader)!!, parcel.readString() ?: "")
-
-        override fun newArray(size: Int): Array<Image?> = arrayOfNulls(size)
-    }
-}
+typealias Image = app.attachments2.Attachment2

@@ -24,10 +24,11 @@ data class Attachment2(
     private var uriText: String? = null
 ) : Parcelable, Serializable {
 
-    var uri: Uri?
-        get() = uriText?.let(Uri::parse)
+    /** The picked or taken photo; [Uri.EMPTY] for an image that is only at its [url]. */
+    var uri: Uri
+        get() = uriText?.let(Uri::parse) ?: Uri.EMPTY
         set(value) {
-            uriText = value?.toString()
+            uriText = value.toString()
         }
 
     val position: Int get() = index
@@ -35,7 +36,7 @@ data class Attachment2(
     /** The image as edited on the device, if any (then it loads from [imageUri]). */
     val editedImage: File? get() = file
 
-    val imageUri: Uri? get() = uri
+    val imageUri: Uri? get() = uriText?.let(Uri::parse)
 
     val imageUrl: String get() = url
 

@@ -104,13 +104,25 @@ class AttachmentsJobsTest : AppTest() {
         assertTrue(sheet.binding.videoButton.isShown)
         activity.pick(sheet.binding.videoButton, file("clip.mp4", 800))
         idleUntil { "clip.mp4" in form.attached() }
+        // An image goes through the image editor: chosen there, given its alt text, handed back.
+        sheet.binding.imageButton.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, request.intent).setup().get()
+        editor.binding.btnChoosePhoto.performClick()
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo("fair.jpg"))))
+        idleUntil { editor.viewModel.images.value.orEmpty().size == 1 }
+        editor.binding.tieAltText.setText("The school fair")
+        editor.binding.btnDone.performClick()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        idleUntil { "fair.jpg" in form.attached() }
 
         val decor = sheet.dialog!!.window!!.decorView
         activity.pick(sheet.binding.attachmentButton, file("tool.exe", 10))
         assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) in decor.texts() })
         activity.pick(sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
         assertTrue(idleUntil { activity.getString(R.string.file_too_large) in decor.texts() })
-        assertEquals(listOf("homework.pdf", "clip.mp4"), form.attached())
+        assertEquals(listOf("homework.pdf", "clip.mp4", "fair.jpg"), form.attached())
     }
 
     @Test

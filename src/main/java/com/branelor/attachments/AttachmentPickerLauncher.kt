@@ -1,11 +1,12 @@
 package com.branelor.attachments
 
 import android.content.Intent
+import app.tallera.ActionClickListener
 import attachmentpicker.AttachmentsViewModel
 
 /**
- * Opens what the picker sheet asks for: the system's document, image or video picker (their
- * results come back to the sheet's onActivityResult under its request codes), or the insert-link
+ * Opens what the picker sheet asks for: the system's document or video picker, or the image
+ * editor (their results come back to the sheet's onActivityResult under its request codes), or the insert-link
  * dialog, whose link goes to the sheet's view model.
  */
 object AttachmentPickerLauncher {
@@ -17,9 +18,8 @@ object AttachmentPickerLauncher {
         when (event) {
             AttachmentsViewModel.UiEvent.PICK_DOCUMENT -> sheet.startActivityForResult(openDocument("*/*"), REQUEST_DOCUMENT)
             AttachmentsViewModel.UiEvent.PICK_VIDEO -> sheet.startActivityForResult(openDocument("video/*"), REQUEST_VIDEO)
-            // The system picker answers with the image's URI, as for a document (REQUEST_IMAGES
-            // expects the image editor's "images", whose new photos never join its list).
-            AttachmentsViewModel.UiEvent.PICK_IMAGE -> sheet.startActivityForResult(openDocument("image/*"), REQUEST_DOCUMENT)
+            // The image editor, whose "images" come back under REQUEST_IMAGES.
+            AttachmentsViewModel.UiEvent.PICK_IMAGE -> ActionClickListener(1, sheet).onClick(null)
             AttachmentsViewModel.UiEvent.INSERT_LINK -> InsertLinkBottomSheetDialog().apply {
                 onLinkInserted = { viewModel.addLink(it) }
             }.show(sheet.parentFragmentManager, InsertLinkBottomSheetDialog::class.java.simpleName)
