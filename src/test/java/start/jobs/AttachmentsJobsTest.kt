@@ -104,12 +104,12 @@ class AttachmentsJobsTest : AppTest() {
         assertTrue(sheet.binding.videoButton.isShown)
         activity.pick(sheet.binding.videoButton, file("clip.mp4", 800))
         idleUntil { "clip.mp4" in form.attached() }
-        // An image goes through the image editor: chosen there, given its alt text, handed back.
+        // An image goes through the image editor: it opens the picker at once; the image, given its
+        // alt text, is handed back.
         sheet.binding.imageButton.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).nextStartedActivityForResult
         val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, request.intent).setup().get()
-        editor.binding.btnChoosePhoto.performClick()
         shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo("fair.jpg"))))
         idleUntil { editor.viewModel.images.value.orEmpty().size == 1 }
         editor.binding.tieAltText.setText("The school fair")
@@ -185,9 +185,9 @@ class AttachmentsJobsTest : AppTest() {
             Attachment2(id = "1", url = Uri.fromFile(photo("fair.jpg")).toString(), altDescription = "The school fair", index = 0),
             Attachment2(id = "2", url = Uri.fromFile(photo("choir.jpg")).toString(), index = 1)
         )
-        // The picker sheet's intent (LifecycleScopeUtils.openAttachmentPicker), with the images to edit.
+        // The editor opened on images to edit (the picker sheet's intent opens it on none).
         val intent = Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(), ImageEditorActivity::class.java.name)
-            .putExtra("openCamera", true).putExtra("alt_description_required", true).putExtra("images", images)
+            .putExtra("isEditing", true).putExtra("alt_description_required", true).putExtra("images", images)
         val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
         val b = editor.binding
         assertTrue(b.tvImageDesc.text.endsWith(" *"))

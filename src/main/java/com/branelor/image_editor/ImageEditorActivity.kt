@@ -37,6 +37,7 @@ import app.attachments2.Attachment2
 import app.attachments2.AttachmentsViewModel
 import app.attachments2.ThumbnailAdapter
 import app.observers2.ScreenObserver
+import app.callbacks.ViewUpdateObserver
 import databinding.ImageEditorBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -144,6 +145,8 @@ class ImageEditorActivity : BaseActivityVM<ImageEditorBinding>() {
         viewModel.isUpdatedLive.observe(this) {
             invalidateOptionsMenu()
         }
+        // Opened with no images to edit (or left with none), the camera or the picker opens at once.
+        viewModel.isUpdatedLive.observe(this, ViewUpdateObserver(this, 6))
         viewModel.hasSelectionLive.observe(this) {
             invalidateOptionsMenu()
             updateDoneButton()
