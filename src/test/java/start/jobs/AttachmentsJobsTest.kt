@@ -57,19 +57,22 @@ class AttachmentsJobsTest : AppTest() {
         idleUntil { classes.currentClassStateFlow.value.data.name == name && screen is StreamsFragment && screen?.view != null }
     }
 
-    /** The rows of the class's stream, laid out once [rows] have arrived. */
-    private fun MainActivity.stream(rows: Int): RecyclerView {
-        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.rv_streams)!!
-        idleUntil { list.layOut(); list.adapter?.itemCount == rows && list.childCount == rows }
-        return list
+    /** The text [text] in a view [id] of the class's stream, once its rows show it (the screen may be made anew as the class opens). */
+    private fun MainActivity.streamText(id: Int, text: String): TextView {
+        var found: TextView? = null
+        idleUntil {
+            val list = screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.layOut() ?: return@idleUntil false
+            found = list.findAll<TextView>().firstOrNull { it.id == id && it.text == text }
+            found != null
+        }
+        return found!!
     }
 
     /** The assignment "Fractions worksheet" opened from the stream; its add-files view opens the picker. */
     private fun MainActivity.openPickerFromAssignment(): Pair<SubmitAssignmentFragment, AttachmentsBottomSheetDialog> {
         openClass("Biology 9A")
-        val posts = stream(3)
-        (0 until posts.childCount).map { posts.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.stream_assignment_list_item_title)?.text == "Fractions worksheet" }.performClick()
+        val title = streamText(R.id.stream_assignment_list_item_title, "Fractions worksheet")
+        generateSequence(title as View) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
         idleUntil { screen is SubmitAssignmentFragment && screen?.view != null }
         val form = screen as SubmitAssignmentFragment
         form.binding.addFilesAndLinksAttachmentsView.performClick()
@@ -233,14 +236,7 @@ class AttachmentsJobsTest : AppTest() {
     fun aStreamPostsAttachmentOpensTheViewerAtIt() {
         val activity = launch()
         activity.openClass("Biology 9A")
-        val posts = activity.stream(3)
-        lateinit var row: View
-        idleUntil {
-            posts.layOut()
-            row = posts.findAll<TextView>().firstOrNull { it.id == R.id.titleText && it.text == "supplies.pdf" } ?: return@idleUntil false
-            true
-        }
-        (row.parent as View).performClick()
+        (activity.streamText(R.id.titleText, "supplies.pdf").parent as View).performClick()
         idleUntil { activity.screen is AttachmentViewerFragment && activity.screen?.view != null }
         val viewer = activity.screen!!.requireView()
         assertEquals("supplies.pdf", viewer.findViewById<TextView>(R.id.attachment_name)!!.text)
