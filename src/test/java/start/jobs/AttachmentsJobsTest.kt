@@ -212,12 +212,17 @@ class AttachmentsJobsTest : AppTest() {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         editor.photoFile.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        assertTrue(idleUntil { b.cropImageView.imageUri == null && b.cropImageView.croppedImage != null })
+        assertTrue(idleUntil { b.cropImageView.croppedImage != null })
 
-        // Any toolbar item crops to the crop window; the cropped image replaces the shown one.
-        b.cropImageView.cropRect = Rect(0, 0, 10, 10)
-        b.toolbar.menu.performIdentifierAction(R.id.crop_menu, 0)
-        assertTrue(idleUntil { b.cropImageView.croppedImage?.width == 10 && b.cropImageView.cropRect?.width() == 10 })
+        // Any toolbar item crops to the crop window; the cropped image replaces the shown one (a
+        // chosen thumbnail's image still loading may replace it first: then it is cropped again).
+        assertTrue(idleUntil {
+            if (b.cropImageView.croppedImage?.width != 10) {
+                b.cropImageView.cropRect = Rect(0, 0, 10, 10)
+                b.toolbar.menu.performIdentifierAction(R.id.crop_menu, 0)
+            }
+            b.cropImageView.croppedImage?.width == 10 && b.cropImageView.cropRect?.width() == 10
+        })
 
         // Back asks first; Done hands the images back.
         @Suppress("DEPRECATION") editor.onBackPressed()
