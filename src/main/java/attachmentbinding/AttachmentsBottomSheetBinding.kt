@@ -10,7 +10,7 @@ import com.branelor.minidokaid.R
 
 /**
  * Binding of layout attachments_bottom_sheet (the attachment picker sheet). The variable
- * [viewModel] gives the title (the section's name) and hides the link options as asked.
+ * [viewModel] gives the title (the section's name) and hides the link and video options as asked.
  * Other screens' code names the same options under other names (camera/gallery: the image option;
  * files/document: the attachment option; primary/action: submit; secondary: close).
  */
@@ -56,12 +56,14 @@ class AttachmentsBottomSheetBinding(root: View) : ViewDataBinding(null, root, 3)
         val vm = viewModel ?: return
         updateLiveDataRegistration(0, vm.sectionName)
         updateLiveDataRegistration(1, vm.hideLinks)
+        updateLiveDataRegistration(2, vm.showVideo)
         titleText.text = vm.sectionName.value
         linkButton.visibility = if (vm.hideLinks.value == true) View.GONE else View.VISIBLE
+        videoButton.visibility = if (vm.showVideo.value == true) View.VISIBLE else View.GONE
         driveButton.visibility = linkButton.visibility
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = true
     override fun invalidateAll() = requestRebind()
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = true
     override fun setVariable(variableId: Int, value: Any?): Boolean = false

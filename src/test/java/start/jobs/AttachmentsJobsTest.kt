@@ -104,9 +104,8 @@ class AttachmentsJobsTest : AppTest() {
         val (form, sheet) = activity.openPickerFromAssignment()
         activity.pick(sheet.binding.attachmentButton, file("homework.pdf", 1200))
         idleUntil { "homework.pdf" in form.attached() }
-        assertTrue(sheet.binding.videoButton.isShown)
-        activity.pick(sheet.binding.videoButton, file("clip.mp4", 800))
-        idleUntil { "clip.mp4" in form.attached() }
+        // The sheet is opened with its video option off.
+        assertTrue(idleUntil { sheet.binding.videoButton.visibility == View.GONE })
         // An image goes through the image editor: it opens the picker at once; the image, given its
         // alt text, is handed back.
         sheet.binding.imageButton.performClick()
@@ -125,7 +124,7 @@ class AttachmentsJobsTest : AppTest() {
         assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) in decor.texts() })
         activity.pick(sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
         assertTrue(idleUntil { activity.getString(R.string.file_too_large) in decor.texts() })
-        assertEquals(listOf("homework.pdf", "clip.mp4", "fair.jpg"), form.attached())
+        assertEquals(listOf("homework.pdf", "fair.jpg"), form.attached())
     }
 
     @Test
