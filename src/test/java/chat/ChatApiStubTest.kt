@@ -21,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -28,6 +30,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** The chat service (ChatApi) against the stub server: its state and its error answers. */
+@RunWith(RobolectricTestRunner::class)
 class ChatApiStubTest {
     private val server = StubServer()
     private lateinit var api: ChatApi

@@ -11,9 +11,12 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** Content loaded by URL (ContentViewModel's request) from the stub server. */
+@RunWith(RobolectricTestRunner::class)
 class ContentRequestTest {
     private val server = StubServer()
     private val api = ApiClients.restClient(server.start(), GsonConverterFactory.create(), OkHttpClient())
