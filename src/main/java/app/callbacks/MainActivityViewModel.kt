@@ -448,10 +448,10 @@ class MainActivityViewModel(
         .map { it.id.isPositive() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    /** Signed in (peekContent true) or not. */
-    val loggedInEvent: LiveData<Resource<Boolean>> = authRepository.session
-        .map { Resource(it is DataState.ResourceSuccess && it.data == true) }
-        .asLiveData()
+    /** Signed in (peekContent true) or not; read from the session as it is now, observed or not. */
+    val loggedInEvent: LiveData<Resource<Boolean>> = object : LiveData<Resource<Boolean>>() {
+        override fun getValue() = authRepository.session.value.let { Resource(it is DataState.ResourceSuccess && it.data == true) }
+    }
 
     /**
      * Sends the user to sign in: the event's value (-1: no class) becomes the LOGIN tab on
