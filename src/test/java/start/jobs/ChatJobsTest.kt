@@ -1,5 +1,6 @@
 package start.jobs
 
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +21,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import start.AppTest
 
 /** The chat jobs of the class space, from the started app: threads list, thread, message options and report, members. */
@@ -142,5 +145,69 @@ class ChatJobsTest : AppTest() {
         val members = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_members)!!
         val shown = idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
         assertTrue(shown)
+    }
+
+    /** The messages the open thread's list holds, as "content/status". */
+    private val MainActivity.items: List<String>
+        get() = (messages.adapter as app.ui.adapters.MessagesThreadAdapter).currentList.orEmpty().map { "${it?.content}/${it?.status}" }
+
+    @Test
+    fun aPushedChatLinkOpensItsThread() {
+        launch().signIn()
+        // The notification's tap starts the app with the pushed content.
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("content", """{"class_id":"lms:class:301","chat_thread_id":"t1","resource_id":""}""")
+            .putExtra("content_type", "rooms_chat")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
+        assertTrue(idleUntil { texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") })
+    }
+
+    @Test
+    fun newMessageStartsAChatWithTheChosenRecipient() {
+        val activity = openThreads()
+        activity.screen!!.requireView().findViewById<View>(R.id.newMessageButton)!!.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
+        val recipients = (activity.screen as MessagesThreadFragment).binding.secondList
+        // The rows' bindings run as the next frame of a shown window runs them.
+        fun recipient(name: String) = idleUntil { recipients.layOut(); recipients.childCount > 0 }.let {
+            (0 until recipients.childCount).map { recipients.getChildAt(it) }
+                .onEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+                .firstOrNull { name in texts(it) }
+        }
+        assertTrue(idleUntil { recipient("Kim Novak") != null })
+        recipient("Kim Novak")!!.performClick()
+
+        activity.send("Hello Kim")
+        assertTrue(idleUntil { synchronized(server) { server.chat.threads.any { it["title"].asString == "Kim Novak" } } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the text follows the new thread after 500 ms
+        assertTrue(idleUntil { synchronized(server) { server.chat.messages.any { it["content"].asString == "Hello Kim" } } })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && row(activity.threads, "Hello Kim") != null })
+    }
+
+    @Test
+    fun aFailedSendOffersResendAndDelete() {
+        val activity = openThread(T1)
+        idleUntil { activity.items.isNotEmpty() }
+        val members = synchronized(server) { server.chat.threads.first { it["id"].asString == "t1" }["participantIds"].asJsonArray }
+        fun failedSend(text: String) {
+            synchronized(server) { members.remove(com.google.gson.JsonPrimitive("201")) } // the server refuses the student's messages
+            activity.send(text)
+            assertTrue(idleUntil { "$text/2" in activity.items })
+            synchronized(server) { members.add("201") }
+            row(activity.messages, text)!!.findViewById<View>(R.id.sent_message_card)!!.performClick()
+            assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) != null })
+        }
+
+        failedSend("Sent again")
+        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_resend)!!.performClick()
+        assertTrue(idleUntil { "Sent again/3" in activity.items })
+        assertTrue(synchronized(server) { server.chat.messages.any { it["content"].asString == "Sent again" } })
+
+        failedSend("Thrown away")
+        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_delete)!!.performClick()
+        assertTrue(idleUntil { activity.items.none { it.startsWith("Thrown away") } })
     }
 }
