@@ -19,6 +19,7 @@ import com.branelor.minidokaid.R
 import com.branelor.stub.chat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,6 +75,12 @@ class ChatJobsTest : AppTest() {
     /** The shown dialog of [type] of the current screen. */
     private fun <T : DialogFragment> MainActivity.sheet(type: Class<T>): T? =
         screen?.childFragmentManager?.fragments?.filterIsInstance(type)?.firstOrNull { it.view != null }
+
+    /** The sockets of earlier tests' screens closed, so no leftover open thread reads what a test posts. */
+    @Before
+    fun closeOtherSockets() = synchronized(server) {
+        server.chat.subscriptions.onEach { it.first.close(1000, null) }.clear()
+    }
 
     @Test
     fun threadsListShowsTheUsersChatsAndReadingAThreadClearsItsBadge() {
@@ -135,6 +142,7 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) != null })
         activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_remove_flag)!!.performClick()
         assertTrue(idleUntil { server.chat.messages.single { it["id"].asString == "m1" }["isFlagged"]?.asBoolean == false })
+        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) == null })
     }
 
     @Test
@@ -145,6 +153,28 @@ class ChatJobsTest : AppTest() {
         val members = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_members)!!
         val shown = idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
         assertTrue(shown)
+        assertEquals(null, row(members, "Sam Student")) // the user is not listed
+    }
+
+    @Test
+    fun threadAttachmentsScreenListsTheThreadsFiles() {
+        val activity = openThread(T2)
+        val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
+        idleUntil { toolbar.menu.findItem(R.id.attachments_menu) != null }
+        toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        assertTrue(idleUntil { activity.screen is com.branelor.chat.ui.MessagesThreadAttachmentsFragment && activity.screen?.view != null })
+        val files = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_attachments)!!
+        assertTrue(idleUntil { row(files, "field-trip.pdf") != null })
+    }
+
+    @Test
+    fun anOpenThreadShowsTheMessageAnotherUserSends() {
+        val activity = openThread(T1)
+        idleUntil { activity.items.isNotEmpty() }
+        // The thread listens once its socket subscribed to it.
+        assertTrue(idleUntil { synchronized(server) { server.chat.subscriptions.any { ("t1" to 2) in it.third || ("t1" to 1) in it.third } } })
+        synchronized(server) { server.chat.postAs("t1", "102", "Are you there?") }
+        assertTrue(idleUntil { "Are you there?/3" in activity.items })
     }
 
     /** The messages the open thread's list holds, as "content/status". */
@@ -180,6 +210,7 @@ class ChatJobsTest : AppTest() {
 
         activity.send("Hello Kim")
         assertTrue(idleUntil { synchronized(server) { server.chat.threads.any { it["title"].asString == "Kim Novak" } } })
+        idleUntil { (activity.screen as MessagesThreadFragment).viewModel.isNewThread.value == false }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the text follows the new thread after 500 ms
         assertTrue(idleUntil { synchronized(server) { server.chat.messages.any { it["content"].asString == "Hello Kim" } } })
 

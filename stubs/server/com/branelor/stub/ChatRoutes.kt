@@ -269,8 +269,9 @@ fun StubServer.chatRoutes() {
     }
 
     // The Mercury websocket: "connection_init" is acknowledged, "start" subscribes to the id/channel
-    // pairs of its GraphQL query, "stop" ends the subscription.
-    route("GET", "mercury") { _ ->
+    // pairs of its GraphQL query, "stop" ends the subscription. The app's object graph opens it at
+    // the attachments URL (a setting, here the server's base address), so it is served at the root.
+    route("GET", "") { _ ->
         MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 val frame = gson.fromJson(text, JsonObject::class.java) ?: return

@@ -62,7 +62,7 @@ class FragmentObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obs
 			3 -> {
 				val self = target as MessagesThreadFragment
 				val status = value as ReportStatus?
-				self.viewModel.sendResultLive.value = ReportStatus.Reset
+				if (status != ReportStatus.Reset) self.viewModel.sendResultLive.postValue(ReportStatus.Reset)
 				when (status) {
 					ReportStatus.Removed -> {
 						val root = self.binding.root
