@@ -241,4 +241,35 @@ class ChatJobsTest : AppTest() {
         activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_delete)!!.performClick()
         assertTrue(idleUntil { activity.items.none { it.startsWith("Thrown away") } })
     }
+
+    @Test
+    fun aTappedMessageShowsItsTimeAndOptionsForThreeSeconds() {
+        val activity = openThread(T1)
+        val text = "Hello Sam, your essay is due Friday."
+        assertTrue(idleUntil { row(activity.messages, text) != null })
+        val message = row(activity.messages, text)!!
+        assertEquals(View.GONE, message.findViewById<View>(R.id.b_options)!!.visibility)
+        message.findViewById<View>(R.id.message_card)!!.performClick()
+        assertEquals(View.VISIBLE, message.findViewById<View>(R.id.b_options)!!.visibility)
+        assertEquals(View.VISIBLE, message.findViewById<View>(R.id.time_ago)!!.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_100))
+        assertEquals(View.GONE, message.findViewById<View>(R.id.b_options)!!.visibility)
+    }
+
+    @Test
+    fun aWebLinkInAMessageOpensInTheAppsWebView() {
+        val activity = openThread(T2)
+        val text = "Please bring it back signed, see https://branelor.test/trip"
+        assertTrue(idleUntil { row(activity.messages, text) != null })
+        val body = row(activity.messages, text)!!.findViewById<TextView>(R.id.body)!!
+        // A tap on the link's text, where the laid-out line shows it.
+        val offset = text.indexOf("https") + 3
+        val x = body.layout.getPrimaryHorizontal(offset) + body.totalPaddingLeft
+        val y = body.layout.getLineTop(body.layout.getLineForOffset(offset)) + body.totalPaddingTop + 1f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            body.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        assertTrue(idleUntil { activity.screen is com.branelor.core_ui.webview.WebViewFragment })
+        assertEquals("https://branelor.test/trip", activity.navController.currentBackStackEntry?.arguments?.getString("url"))
+    }
 }

@@ -91,6 +91,8 @@ class MessagesThreadAdapter(
                     } else {
                         item.content ?: item.contentTranslation
                     }
+                    // A tap on a link opens it in the app's web view (ThreadCallbacks).
+                    bodyText.movementMethod = links.LinkHandler(app.chat.thread.ThreadCallbacks(bodyText))
 
 
                     // Rows are recycled, and a tap on the card shows the timestamp, divider and
