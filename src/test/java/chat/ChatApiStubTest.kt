@@ -94,7 +94,7 @@ class ChatApiStubTest {
     @Test
     fun websocketSubscriberGetsAMessageAnotherUserSends() {
         val frames = LinkedBlockingQueue<String>()
-        val socket: WebSocket = client.newWebSocket(Request.Builder().url(server.url("/mercury")).build(), object : WebSocketListener() {
+        val socket: WebSocket = client.newWebSocket(Request.Builder().url(server.url("/")).build(), object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) { frames.add(text) }
         })
         socket.send("{\"type\":\"connection_init\",\"payload\":{}}")

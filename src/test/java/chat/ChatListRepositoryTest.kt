@@ -52,7 +52,7 @@ class ChatListRepositoryTest {
         val api = Retrofit.Builder().baseUrl(url).client(client).addConverterFactory(GsonConverterFactory.create()).build()
             .create(ChatApi::class.java)
         db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), MessagesListDB::class.java).build()
-        repository = MessagesListRepository(api, db.threadsDao(), WebSocketFactory(client, server.url("/mercury")))
+        repository = MessagesListRepository(api, db.threadsDao(), WebSocketFactory(client, server.url("/")))
     }
 
     @After

@@ -272,4 +272,27 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.screen is com.branelor.core_ui.webview.WebViewFragment })
         assertEquals("https://branelor.test/trip", activity.navController.currentBackStackEntry?.arguments?.getString("url"))
     }
+
+    @Test
+    fun aMessagesAttachmentPreviewsAndDownloads() {
+        val activity = openThread(T2)
+        val text = "The field trip form is attached."
+        assertTrue(idleUntil { row(activity.messages, text)?.findViewById<RecyclerView>(R.id.attachment_list)?.childCount == 1 })
+        fun options(id: Int) {
+            val file = row(activity.messages, text)!!.findViewById<RecyclerView>(R.id.attachment_list)!!.getChildAt(0)
+            file.findViewById<View>(R.id.b_options)!!.performClick()
+            idleUntil { activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java) != null }
+            activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
+        }
+
+        options(R.id.btn_preview_attachment)
+        assertEquals(server.url("/files/field-trip.pdf"), shadowOf(activity).nextStartedActivity?.data?.toString())
+
+        // Download: the user picks where the file goes, and it is written there.
+        options(R.id.btn_download_attachment)
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val target = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "trip.pdf").apply { delete() }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(target)))
+        assertTrue(idleUntil { target.exists() && target.readText() == "%PDF-1.4 Field trip permission form" })
+    }
 }

@@ -45,11 +45,19 @@ fun StubServer.chatRoutes() {
         addProperty("lastReadAt", threadId?.let { state.readAt[it]?.get(userId) } ?: 0L)
     }
 
+    /** An attachment as the app reads it: its file's address on this server, without the file's bytes. */
+    fun attachmentJson(a: JsonObject) = a.deepCopy().apply {
+        remove("content")
+        a["url"]?.asString?.takeIf { it.startsWith("/") }?.let { addProperty("url", url(it)) }
+    }
+
+    fun attachmentsJson(m: JsonObject) = JsonArray().also { all -> m["attachments"]?.asJsonArray?.forEach { all.add(attachmentJson(it.asJsonObject)) } }
+
     fun messageJson(m: JsonObject) = JsonObject().apply {
         for (k in listOf("id", "deliveryId", "chatThreadId", "createdAt", "content")) add(k, m[k])
         addProperty("isFlagged", m["isFlagged"]?.asBoolean ?: false)
         add("flagDetails", m["flagDetails"] ?: JsonObject())
-        add("messageAttachments", m["attachments"] ?: JsonArray())
+        add("messageAttachments", attachmentsJson(m))
         add("createdBy", participant(m["createdBy"].asString, m["chatThreadId"].asString))
         addProperty("messageType", "MESSAGE_TYPE_DEFAULT")
     }
@@ -252,11 +260,19 @@ fun StubServer.chatRoutes() {
         val me = me(req) ?: return@route error(401, "no token")
         val t = thread(req.params["threadId"], me) ?: return@route error(404, "no such thread")
         val all = threadMessages(t["id"].asString).reversed().flatMap { m ->
-            (m["attachments"]?.asJsonArray ?: JsonArray()).map { a -> a.asJsonObject.deepCopy().apply { add("createdAt", m["createdAt"]) } }
+            attachmentsJson(m).map { a -> a.asJsonObject.apply { add("createdAt", m["createdAt"]) } }
         }
         val size = req.query("pageSize")?.toIntOrNull() ?: 20
         val page = req.query("page")?.toIntOrNull() ?: 0
         json(mapOf("attachments" to all.drop(page * size).take(size), "page" to page, "totalPages" to (all.size + size - 1) / size))
+    }
+
+    // A message attachment's file, at the public address its attachment carries.
+    route("GET", "files/{name}") { req ->
+        val file = state.messages.flatMap { it["attachments"]?.asJsonArray?.map { a -> a.asJsonObject } ?: emptyList() }
+            .firstOrNull { it["url"]?.asString == "/files/" + req.params["name"] && it.has("content") }
+            ?: return@route error(404, "no such file")
+        MockResponse().setHeader("Content-Type", file["mimeType"].asString).setBody(file["content"].asString)
     }
 
     route("GET", "chat/recipients") { req ->

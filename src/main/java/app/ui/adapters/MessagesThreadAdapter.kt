@@ -93,6 +93,8 @@ class MessagesThreadAdapter(
                     }
                     // A tap on a link opens it in the app's web view (ThreadCallbacks).
                     bodyText.movementMethod = links.LinkHandler(app.chat.thread.ThreadCallbacks(bodyText))
+                    // A message shows its whole text (nothing here collapses it).
+                    (bodyText as com.branelor.core_ui.customviews.ExpandableTextView).expand()
 
 
                     // Rows are recycled, and a tap on the card shows the timestamp, divider and

@@ -73,7 +73,7 @@ class MessageWorkersTest {
         val interceptor = AuthTokenInterceptor("1030ID")
         repository = MessagesThreadRepository(
             retrofit.create(ChatApi::class.java), MessageMapper(), db.messagesDao(), db.threadsDao(),
-            WebSocketFactory(client, server.url("/mercury")),
+            WebSocketFactory(client, server.url("/")),
             AuthRepository(1, retrofit.create(AuthApi::class.java), AuthMapper(), interceptor, preferences),
             RoomsInfoRepository(1, retrofit.create(rooms.RoomsApi::class.java), RoomsMapper(), ViewStateHolder(), context),
             DispatchersProvider(), preferences
