@@ -69,7 +69,9 @@ data class StatusDto(val success: Boolean = false)
 data class SendMessageRequestDto(
     val deliveryId: String,
     val content: String,
-    val attachments: List<dto.MessageAttachmentDto> = emptyList()
+    val attachments: List<dto.MessageAttachmentDto> = emptyList(),
+    /** The assignment the message refers to (a question about it), if any. */
+    val assignmentId: String? = null
 )
 
 data class CreateThreadRequestDto(val classId: String, val participantIds: List<String>, val clientId: String)

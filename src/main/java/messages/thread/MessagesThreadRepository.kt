@@ -401,7 +401,7 @@ class MessagesThreadRepository(
             try {
                 val sent = api.sendMessage(
                     message.chatThreadId,
-                    SendMessageRequestDto(message.deliveryId, message.content, message.messageAttachments.map { mapper.toAttachmentDto(it) })
+                    SendMessageRequestDto(message.deliveryId, message.content, message.messageAttachments.map { mapper.toAttachmentDto(it) }, message.assignmentId)
                 )
                 Resource.ResourceSuccess(mapper.toMessage(sent).copy(deliveryId = message.deliveryId))
             } catch (e: Exception) {

@@ -295,4 +295,14 @@ class ChatJobsTest : AppTest() {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(target)))
         assertTrue(idleUntil { target.exists() && target.readText() == "%PDF-1.4 Field trip permission form" })
     }
+
+    @Test
+    fun theAssignmentLinkedInAMessageOpens() {
+        val activity = openThread(T1)
+        val text = "Thanks! I will hand it in on time."
+        assertTrue(idleUntil { row(activity.messages, text)?.findViewById<View>(R.id.sent_message_assignment)?.visibility == View.VISIBLE })
+        row(activity.messages, text)!!.findViewById<View>(R.id.sent_message_assignment)!!.performClick()
+        assertTrue(idleUntil { activity.screen is com.branelor.app.submit_assignment.SubmitAssignmentFragment })
+        assertEquals("a-1", activity.navController.currentBackStackEntry?.arguments?.getString("assignmentId"))
+    }
 }

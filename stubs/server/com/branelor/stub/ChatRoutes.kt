@@ -60,6 +60,7 @@ fun StubServer.chatRoutes() {
         add("messageAttachments", attachmentsJson(m))
         add("createdBy", participant(m["createdBy"].asString, m["chatThreadId"].asString))
         addProperty("messageType", "MESSAGE_TYPE_DEFAULT")
+        m["assignmentId"]?.let { add("assignmentId", it) }
     }
 
     fun threadMessages(threadId: String) = state.messages.filter { it["chatThreadId"].asString == threadId }.sortedBy { it["createdAt"].asString }
@@ -138,7 +139,7 @@ fun StubServer.chatRoutes() {
         }
     }
 
-    fun addMessage(t: JsonObject, from: String, content: String, deliveryId: String, attachments: JsonArray?): JsonObject {
+    fun addMessage(t: JsonObject, from: String, content: String, deliveryId: String, attachments: JsonArray?, assignmentId: String? = null): JsonObject {
         val m = JsonObject().apply {
             addProperty("id", "m" + UUID.randomUUID().toString().take(8))
             addProperty("deliveryId", deliveryId.ifEmpty { UUID.randomUUID().toString() })
@@ -147,6 +148,7 @@ fun StubServer.chatRoutes() {
             addProperty("content", content)
             addProperty("createdBy", from)
             add("attachments", attachments ?: JsonArray())
+            assignmentId?.let { addProperty("assignmentId", it) }
         }
         state.messages += m
         publish(t, m)
@@ -192,7 +194,7 @@ fun StubServer.chatRoutes() {
         val content = body["content"]?.asString ?: ""
         val attachments = body["attachments"]?.asJsonArray
         if (content.isBlank() && (attachments == null || attachments.size() == 0)) return@route error(400, "empty message")
-        val m = addMessage(t, me, content, body["deliveryId"]?.asString ?: "", attachments)
+        val m = addMessage(t, me, content, body["deliveryId"]?.asString ?: "", attachments, body["assignmentId"]?.takeIf { it.isJsonPrimitive }?.asString)
         json(messageJson(m))
     }
 
