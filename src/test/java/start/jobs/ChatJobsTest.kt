@@ -1,5 +1,6 @@
 package start.jobs
 
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -18,9 +19,12 @@ import com.branelor.minidokaid.R
 import com.branelor.stub.chat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import start.AppTest
 
 /** The chat jobs of the class space, from the started app: threads list, thread, message options and report, members. */
@@ -71,6 +75,12 @@ class ChatJobsTest : AppTest() {
     /** The shown dialog of [type] of the current screen. */
     private fun <T : DialogFragment> MainActivity.sheet(type: Class<T>): T? =
         screen?.childFragmentManager?.fragments?.filterIsInstance(type)?.firstOrNull { it.view != null }
+
+    /** The sockets of earlier tests' screens closed, so no leftover open thread reads what a test posts. */
+    @Before
+    fun closeOtherSockets() = synchronized(server) {
+        server.chat.subscriptions.onEach { it.first.close(1000, null) }.clear()
+    }
 
     @Test
     fun threadsListShowsTheUsersChatsAndReadingAThreadClearsItsBadge() {
@@ -132,6 +142,7 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) != null })
         activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_remove_flag)!!.performClick()
         assertTrue(idleUntil { server.chat.messages.single { it["id"].asString == "m1" }["isFlagged"]?.asBoolean == false })
+        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) == null })
     }
 
     @Test
@@ -142,5 +153,156 @@ class ChatJobsTest : AppTest() {
         val members = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_members)!!
         val shown = idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
         assertTrue(shown)
+        assertEquals(null, row(members, "Sam Student")) // the user is not listed
+    }
+
+    @Test
+    fun threadAttachmentsScreenListsTheThreadsFiles() {
+        val activity = openThread(T2)
+        val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
+        idleUntil { toolbar.menu.findItem(R.id.attachments_menu) != null }
+        toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        assertTrue(idleUntil { activity.screen is com.branelor.chat.ui.MessagesThreadAttachmentsFragment && activity.screen?.view != null })
+        val files = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_attachments)!!
+        assertTrue(idleUntil { row(files, "field-trip.pdf") != null })
+    }
+
+    @Test
+    fun anOpenThreadShowsTheMessageAnotherUserSends() {
+        val activity = openThread(T1)
+        idleUntil { activity.items.isNotEmpty() }
+        // The thread listens once its socket subscribed to it.
+        assertTrue(idleUntil { synchronized(server) { server.chat.subscriptions.any { ("t1" to 2) in it.third || ("t1" to 1) in it.third } } })
+        synchronized(server) { server.chat.postAs("t1", "102", "Are you there?") }
+        assertTrue(idleUntil { "Are you there?/3" in activity.items })
+    }
+
+    /** The messages the open thread's list holds, as "content/status". */
+    private val MainActivity.items: List<String>
+        get() = (messages.adapter as app.ui.adapters.MessagesThreadAdapter).currentList.orEmpty().map { "${it?.content}/${it?.status}" }
+
+    @Test
+    fun aPushedChatLinkOpensItsThread() {
+        launch().signIn()
+        // The notification's tap starts the app with the pushed content.
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("content", """{"class_id":"lms:class:301","chat_thread_id":"t1","resource_id":""}""")
+            .putExtra("content_type", "rooms_chat")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
+        assertTrue(idleUntil { texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") })
+    }
+
+    @Test
+    fun newMessageStartsAChatWithTheChosenRecipient() {
+        val activity = openThreads()
+        activity.screen!!.requireView().findViewById<View>(R.id.newMessageButton)!!.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
+        val recipients = (activity.screen as MessagesThreadFragment).binding.secondList
+        // The rows' bindings run as the next frame of a shown window runs them.
+        fun recipient(name: String) = idleUntil { recipients.layOut(); recipients.childCount > 0 }.let {
+            (0 until recipients.childCount).map { recipients.getChildAt(it) }
+                .onEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+                .firstOrNull { name in texts(it) }
+        }
+        assertTrue(idleUntil { recipient("Kim Novak") != null })
+        recipient("Kim Novak")!!.performClick()
+
+        activity.send("Hello Kim")
+        assertTrue(idleUntil { synchronized(server) { server.chat.threads.any { it["title"].asString == "Kim Novak" } } })
+        idleUntil { (activity.screen as MessagesThreadFragment).viewModel.isNewThread.value == false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the text follows the new thread after 500 ms
+        assertTrue(idleUntil { synchronized(server) { server.chat.messages.any { it["content"].asString == "Hello Kim" } } })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && row(activity.threads, "Hello Kim") != null })
+    }
+
+    @Test
+    fun aFailedSendOffersResendAndDelete() {
+        val activity = openThread(T1)
+        idleUntil { activity.items.isNotEmpty() }
+        val members = synchronized(server) { server.chat.threads.first { it["id"].asString == "t1" }["participantIds"].asJsonArray }
+        fun failedSend(text: String) {
+            synchronized(server) { members.remove(com.google.gson.JsonPrimitive("201")) } // the server refuses the student's messages
+            activity.send(text)
+            assertTrue(idleUntil { "$text/2" in activity.items })
+            synchronized(server) { members.add("201") }
+            row(activity.messages, text)!!.findViewById<View>(R.id.sent_message_card)!!.performClick()
+            assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) != null })
+        }
+
+        failedSend("Sent again")
+        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_resend)!!.performClick()
+        assertTrue(idleUntil { "Sent again/3" in activity.items })
+        assertTrue(synchronized(server) { server.chat.messages.any { it["content"].asString == "Sent again" } })
+
+        failedSend("Thrown away")
+        activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.cv_delete)!!.performClick()
+        assertTrue(idleUntil { activity.items.none { it.startsWith("Thrown away") } })
+    }
+
+    @Test
+    fun aTappedMessageShowsItsTimeAndOptionsForThreeSeconds() {
+        val activity = openThread(T1)
+        val text = "Hello Sam, your essay is due Friday."
+        assertTrue(idleUntil { row(activity.messages, text) != null })
+        val message = row(activity.messages, text)!!
+        assertEquals(View.GONE, message.findViewById<View>(R.id.b_options)!!.visibility)
+        message.findViewById<View>(R.id.message_card)!!.performClick()
+        assertEquals(View.VISIBLE, message.findViewById<View>(R.id.b_options)!!.visibility)
+        assertEquals(View.VISIBLE, message.findViewById<View>(R.id.time_ago)!!.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_100))
+        assertEquals(View.GONE, message.findViewById<View>(R.id.b_options)!!.visibility)
+    }
+
+    @Test
+    fun aWebLinkInAMessageOpensInTheAppsWebView() {
+        val activity = openThread(T2)
+        val text = "Please bring it back signed, see https://branelor.test/trip"
+        assertTrue(idleUntil { row(activity.messages, text) != null })
+        val body = row(activity.messages, text)!!.findViewById<TextView>(R.id.body)!!
+        // A tap on the link's text, where the laid-out line shows it.
+        val offset = text.indexOf("https") + 3
+        val x = body.layout.getPrimaryHorizontal(offset) + body.totalPaddingLeft
+        val y = body.layout.getLineTop(body.layout.getLineForOffset(offset)) + body.totalPaddingTop + 1f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            body.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        assertTrue(idleUntil { activity.screen is com.branelor.core_ui.webview.WebViewFragment })
+        assertEquals("https://branelor.test/trip", activity.navController.currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
+    fun aMessagesAttachmentPreviewsAndDownloads() {
+        val activity = openThread(T2)
+        val text = "The field trip form is attached."
+        assertTrue(idleUntil { row(activity.messages, text)?.findViewById<RecyclerView>(R.id.attachment_list)?.childCount == 1 })
+        fun options(id: Int) {
+            val file = row(activity.messages, text)!!.findViewById<RecyclerView>(R.id.attachment_list)!!.getChildAt(0)
+            file.findViewById<View>(R.id.b_options)!!.performClick()
+            idleUntil { activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java) != null }
+            activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
+        }
+
+        options(R.id.btn_preview_attachment)
+        assertEquals(server.url("/files/field-trip.pdf"), shadowOf(activity).nextStartedActivity?.data?.toString())
+
+        // Download: the user picks where the file goes, and it is written there.
+        options(R.id.btn_download_attachment)
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val target = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "trip.pdf").apply { delete() }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(target)))
+        assertTrue(idleUntil { target.exists() && target.readText() == "%PDF-1.4 Field trip permission form" })
+    }
+
+    @Test
+    fun theAssignmentLinkedInAMessageOpens() {
+        val activity = openThread(T1)
+        val text = "Thanks! I will hand it in on time."
+        assertTrue(idleUntil { row(activity.messages, text)?.findViewById<View>(R.id.sent_message_assignment)?.visibility == View.VISIBLE })
+        row(activity.messages, text)!!.findViewById<View>(R.id.sent_message_assignment)!!.performClick()
+        assertTrue(idleUntil { activity.screen is com.branelor.app.submit_assignment.SubmitAssignmentFragment })
+        assertEquals("a-1", activity.navController.currentBackStackEntry?.arguments?.getString("assignmentId"))
     }
 }
