@@ -46,13 +46,13 @@ class FeedJobsTest : AppTest() {
     private fun RecyclerView.rowsWhen(count: Int): RecyclerView = apply {
         // Up to three waits: the stub server answers slowly on a busy machine.
         assertTrue("rows: ${adapter?.itemCount}", (1..3).any { idleUntil { adapter?.itemCount == count } })
-        rootView.layOut()
-        idleUntil { findViewHolderForAdapterPosition(0) != null }
+        idleUntil { rootView.layOut(); findViewHolderForAdapterPosition(0) != null }
     }
 
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
-    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+    private fun RecyclerView.row(position: Int): View =
+        apply { idleUntil { rootView.layOut(); findViewHolderForAdapterPosition(position) != null } }.findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun View.texts(): String = if (this is TextView) text.toString()
         else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).joinToString("|") { g.getChildAt(it).texts() } }.orEmpty()
