@@ -71,6 +71,10 @@ abstract class AppTest {
         schools.selectSection(school.sections.first { it.type == type }.id)
         val home = screen
         idleUntil { screen != home && screen?.view != null }
+        // The school's state may navigate to the section once more: wait until the screen settles.
+        var last = screen
+        var stable = 0
+        idleUntil { if (screen === last) stable++ else { last = screen; stable = 0 }; stable >= 25 && last?.view != null }
         return screen!!
     }
 
