@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.minidokaid.R
 import com.branelor.stub.StubServer
 import androidx.lifecycle.asLiveData
@@ -103,6 +105,16 @@ abstract class AppTest {
             idleUntil { findViewById<View>(R.id.acceptButton) == null }
         }
         idleUntil { navController.currentDestination?.id == R.id.streams_fragment }
+    }
+
+    /** The class's tab menu, opened afresh as its button opens it (UiEventObserver kind 0); its list laid out. */
+    fun MainActivity.classTabMenu(): RecyclerView {
+        supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        addFragmentIfAbsent(ClassSectionMenuFragment())
+        idleUntil { supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")?.view != null }
+        val list = supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")!!.requireView().findViewById<RecyclerView>(R.id.pager)!!
+        idleUntil { list.layOut(); list.childCount > 1 }
+        return list
     }
 
     /** Lays the view out at phone size, so lists bind their rows without a shown window. */

@@ -470,13 +470,15 @@ class MainActivityViewModel(
         sharedPreferencesManager.setBoolean(ROOMS_ENABLED, enabled)
     }
 
-    /** Loads the user's profile, wards and classes, and opens the current (or first) class. */
+    /**
+     * Loads the user's profile, wards and classes; the first class opens as they are stored
+     * (ClassesRepository.updateClasses), so no later reset can undo a class chosen meanwhile.
+     */
     fun loadRooms() {
         viewModelScope.launch {
             // The user's profile and wards first (a failed call leaves them as they were).
             runCatching { roomsInfoRepository.refresh() }
             ClassesFetchCall(classesRepository, null).flow.first { it !is DataState.LoadingResource }
-            resetRoomsToFirstClass()
         }
     }
 

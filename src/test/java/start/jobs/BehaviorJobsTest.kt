@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.data.resource.FlagManager
 import com.branelor.app.main.activity.MainActivity
-import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.minidokaid.R
 import com.branelor.pbis.behavior.BehaviorFragment
 import com.google.android.material.tabs.TabLayout
@@ -26,15 +25,6 @@ class BehaviorJobsTest : AppTest() {
     private fun flag(on: Boolean) = ApplicationProvider.getApplicationContext<Context>()
         .getSharedPreferences(FlagManager.FLAGS_NAME, Context.MODE_PRIVATE).edit().putBoolean("rooms-behavior-nav", on).commit()
 
-    /** The titles in the class's section menu, opened as its button opens it (UiEventObserver kind 0). */
-    private fun MainActivity.classMenu(): RecyclerView {
-        addFragmentIfAbsent(ClassSectionMenuFragment())
-        idleUntil { supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")?.view != null }
-        val list = supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment")!!.requireView().v<RecyclerView>(R.id.pager)
-        idleUntil { list.layOut(); list.childCount > 1 }
-        return list
-    }
-
     private fun RecyclerView.titles() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
 
     /** Signs in (the user's classes load, the first is chosen), then chooses [classId] as the classes menu does. */
@@ -50,7 +40,7 @@ class BehaviorJobsTest : AppTest() {
     private fun MainActivity.openBehavior(email: String = "student@branelor.test", password: String = "student-pass"): BehaviorFragment {
         flag(true)
         signInToClass(email, password)
-        val menu = classMenu()
+        val menu = classTabMenu()
         idleUntil { menu.layOut(); "Behavior" in menu.titles() }
         menu.getChildAt(menu.titles().indexOf("Behavior")).performClick()
         idleUntil { (screen as? BehaviorFragment)?.view != null }
@@ -126,7 +116,7 @@ class BehaviorJobsTest : AppTest() {
         idleUntil { activity.getMainViewModel().isRoomsEnabled.value }
         flag(false)
         activity.signInToClass("student@branelor.test", "student-pass")
-        val menu = activity.classMenu()
+        val menu = activity.classTabMenu()
         assertEquals(listOf("Stream", "Classwork", "Messages", "Class info"), menu.titles())
         // With the flag on, a class whose settings deny behaviour still has no such tab.
         flag(true)

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.tallera.ClassesMenuFragment
-import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.classwork.ui.ClassworkListFragment
 import com.branelor.minidokaid.R
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
@@ -33,17 +32,17 @@ class ClassroomJobsTest : AppTest() {
 
     private fun MainActivity.classSpace(): MainActivity = apply {
         signIn()
-        idleUntil { screen is StreamsFragment && getMainViewModel().classesRepository.classesState.value.isNotEmpty() }
+        // The first class opens once its settings arrive.
+        idleUntil { screen is StreamsFragment && getMainViewModel().classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() }
     }
 
-    /** An overlay menu as MainActivity adds it (the classes menu, the class's tabs), laid out. */
-    private fun MainActivity.menu(menu: Fragment): RecyclerView {
-        val tag = menu.javaClass.simpleName
-        supportFragmentManager.findFragmentByTag(tag)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
-        addFragmentIfAbsent(menu as com.branelor.core_ui.BaseFragmentVM<*>)
-        idleUntil { supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        val view = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-        val list = view.findViewById<RecyclerView>(if (menu is ClassesMenuFragment) R.id.classesList else R.id.pager)!!
+    /** The classes menu as MainActivity adds it, laid out. */
+    private fun MainActivity.classesMenu(): RecyclerView {
+        supportFragmentManager.findFragmentByTag("ClassesMenuFragment")?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        addFragmentIfAbsent(ClassesMenuFragment())
+        idleUntil { supportFragmentManager.findFragmentByTag("ClassesMenuFragment")?.view != null }
+        val view = supportFragmentManager.findFragmentByTag("ClassesMenuFragment")!!.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.classesList)!!
         idleUntil { view.layOut(); (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         return list
     }
@@ -62,7 +61,7 @@ class ClassroomJobsTest : AppTest() {
 
     /** Picks [name] in the classes menu. */
     private fun MainActivity.chooseClass(name: String) {
-        menu(ClassesMenuFragment()).tap(name, R.id.itemTitle)
+        classesMenu().tap(name, R.id.itemTitle)
         // The chosen class also opens its tab menu (the classes menu's state observer).
         idleUntil {
             getMainViewModel().classesRepository.currentClassStateFlow.value.data.name == name &&
@@ -72,13 +71,8 @@ class ClassroomJobsTest : AppTest() {
 
     /** Picks the class tab titled [title] in the class's tab menu; returns the screen it opens. */
     private inline fun <reified T : Fragment> MainActivity.chooseTab(title: Int): T {
-        // A class just chosen may still move the class space to its stream: the tab is chosen again then.
-        repeat(3) {
-            menu(ClassSectionMenuFragment()).tap(getString(title))
-            idleUntil { screen is T && screen?.view != null }
-            idleUntil { screen !is T }
-            if (screen is T) return screen as T
-        }
+        classTabMenu().tap(getString(title))
+        idleUntil { screen is T && screen?.view != null }
         return screen as T
     }
 
@@ -105,13 +99,13 @@ class ClassroomJobsTest : AppTest() {
         val activity = launch().classSpace()
         val classes = activity.getMainViewModel().classesRepository
         // Published classes only, the first one opened, its tabs from its settings.
-        assertEquals(listOf("Algebra 9", "Biology 9A"), activity.menu(ClassesMenuFragment()).texts(R.id.itemTitle))
+        assertEquals(listOf("Algebra 9", "Biology 9A"), activity.classesMenu().texts(R.id.itemTitle))
         assertEquals("lms:class:302", classes.currentClassStateFlow.value.data.classId)
-        val algebraTabs = activity.menu(ClassSectionMenuFragment()).texts()
+        val algebraTabs = activity.classTabMenu().texts()
 
         activity.chooseClass("Biology 9A")
         assertEquals("lms:class:301", classes.currentClassStateFlow.value.data.classId)
-        val biologyTabs = activity.menu(ClassSectionMenuFragment()).texts()
+        val biologyTabs = activity.classTabMenu().texts()
         // Biology's settings allow behaviour (the server's flag is on), Algebra's don't.
         assertEquals(algebraTabs, biologyTabs.filter { it != "Behavior" })
         assertTrue("Behavior" in biologyTabs)
