@@ -1,6 +1,7 @@
 package classwork.ui
 
 import android.view.LayoutInflater
+import app.tallera.ActionClickListener
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -90,7 +91,16 @@ class ClassworkListAdapter(
     }
 
     inner class AssessmentViewHolder(val binding: AssessmentListItemBinding) :
-        LifecycleViewHolder(binding)
+        ItemViewHolder(binding) {
+
+        override fun openItem() {
+            binding.assessment?.let { viewModel.openAssessment(it) }
+        }
+
+        init {
+            binding.root.setOnClickListener(ActionClickListener(-1, this))
+        }
+    }
 
     /** A row that opens its bound item when tapped (ActionClickListener's default kind). */
     abstract inner class ItemViewHolder(binding: ViewDataBinding) : LifecycleViewHolder(binding) {

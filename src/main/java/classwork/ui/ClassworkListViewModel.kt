@@ -7,6 +7,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.map
 import app.submission.history.SubmitAssignmentAction
+import com.branelor.minidokaid.R
+import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragmentArgs
+import gradedassessment.GradedAssessmentFragmentArgs
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -120,6 +123,14 @@ class ClassworkListViewModel constructor(
 
     /** Opens the assignment of a tapped card. */
     fun openAssignment(item: ClassworkItem.Assignment) = navigate(SubmitAssignmentAction(item.id))
+
+    /** A graded assessment opens its results (the header from the card), any other one is taken. */
+    fun openAssessment(item: ClassworkItem.Assessment) = navigate(
+        if (item.isLoaded()) AssessmentDirections(
+            R.id.viewGradedAssessment,
+            GradedAssessmentFragmentArgs(item.id, item.title, item.instructions, item.dueDate, "${item.grade}/${item.totalPoints}").toBundle()
+        ) else AssessmentDirections(R.id.takeAssessment, SubmitAssessmentFragmentArgs(item.id).toBundle())
+    )
 
     private fun clearClassworkBadge() {
         // This uses whichever class is current at call time, not the one current at construction.

@@ -256,9 +256,8 @@ class SubmitAssignmentViewModel constructor(
         mutableAssignmentNavigationEvent.value = Resource { _, _, view -> DispatchingClickListener(0, FragmentManager.findFragment(view)).onClick(view); true }
     }
 
-    fun showSubmissionInformation() {
-        mutableAssignmentNavigationEvent.value = Resource { _, _, _ -> false }
-    }
+    /** The student's work (its attachments list) opens the history of the loaded submission. */
+    fun showSubmissionInformation() = submitAssignment(mutableAssignment.value.submission)
 
     fun setFtubViewSettings(show: Boolean) {
         isFtubVisible.value = show
