@@ -2,11 +2,19 @@ package badges
 
 import app.badges.model.BadgeCount
 import app.badges.model.BadgeType
+import app.badges.subscription.BadgeSubscriptions
+import com.google.gson.JsonParser
+import java.util.UUID
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import websocket.WebSocketFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +41,11 @@ class BadgesNotifier {
     private val subscriptions = linkedSetOf<Pair<String, BadgeType>>()
     private val updates = MutableSharedFlow<BadgeCount>(replay = 1, extraBufferCapacity = 64)
 
-    val badges: Flow<BadgeCount> = updates.asSharedFlow()
+    /** The known counts (a menu opened after they arrived sees them all), then each update. */
+    val badges: Flow<BadgeCount> = flow {
+        counts.values.toList().forEach { emit(it) }
+        emitAll(updates)
+    }
     val badgeCounts: Flow<BadgeCount> = updates.asSharedFlow()
     val badgeCounter = BadgeCounter()
 
@@ -73,6 +85,27 @@ class BadgesNotifier {
     fun refreshBadges(scope: CoroutineScope) {
         val all = counts.values.toList()
         scope.launch { all.forEach { updates.emit(it) } }
+    }
+
+    @Volatile
+    private var listening = false
+
+    /**
+     * Follows the signed-in user's badges live: the badge websocket at [url] gets BadgeSubscriptions'
+     * start message, and each count its data frames carry is published. Once until the socket ends.
+     */
+    fun listen(url: String, clientId: String, userId: String, token: String, scope: CoroutineScope) {
+        if (listening || token.isBlank()) return
+        listening = true
+        val start = BadgeSubscriptions.buildSubscriptionRequest(clientId, userId, token, url.toHttpUrl().host, UUID.randomUUID())
+        val entry = WebSocketFactory(OkHttpClient(), url).create(scope, listOf("{\"type\":\"connection_init\"}", start))
+        scope.launch {
+            for (event in entry.events) {
+                val frame = event.message?.text?.let { JsonParser.parseString(it).asJsonObject } ?: continue
+                if (frame.get("type")?.asString == "data") BadgeSubscriptions.parseSubscriptionBadge(frame.get("payload").toString())?.let(::publish)
+            }
+            listening = false
+        }
     }
 
     fun publish(count: BadgeCount) {

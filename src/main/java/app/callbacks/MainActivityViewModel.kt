@@ -207,6 +207,10 @@ class MainActivityViewModel(
         // Signed in while in rooms mode: the user's classes load.
         authRepository.session.filter { it is DataState.ResourceSuccess && spinnerState.value }
             .onEach { loadRooms() }.launchIn(viewModelScope)
+        // Signed in: the user's class badges follow the badge subscription.
+        authRepository.session.filter { it is DataState.ResourceSuccess }.onEach {
+            badgesNotifier.listen(config.AppConfig.badgesUrl(), config.AppConfig().clientId.toString(), authRepository.signedInUserId, authRepository.getToken(), viewModelScope)
+        }.launchIn(viewModelScope)
         _errorResId.addSource(
             organizationRepository.organizationTitle.asLiveData(),
             ResourceStringObserver(this, resourceProvider)

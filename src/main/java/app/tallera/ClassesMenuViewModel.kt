@@ -44,7 +44,7 @@ class ClassesMenuViewModel(
      */
     val classesList = classesRepository.classesState.combine(badgesNotifier.badges.latestPerClass()) { classes, badges ->
         classes.map { clazz ->
-            val totalBadges = badges.filter { clazz.classId == it.classId }.sumOf { it.unread }
+            val totalBadges = badges.filter { clazz.safeId == it.classId }.sumOf { it.unread }
             ClassMenu(clazz.classId, clazz.name, totalBadges)
         }.sortedWith(compareBy { it.title })
     }.asLiveData()

@@ -7,10 +7,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.app.submit_assignment.SubmissionHistoryFragment
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.tallera.ClassesMenuFragment
 import com.branelor.classwork.ui.ClassworkListFragment
 import com.branelor.minidokaid.R
+import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.tabs.TabLayout
@@ -158,7 +160,7 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun anAssignmentIsTurnedInAndStoredOnTheServer() {
+    fun anAssignmentIsTurnedInStoredOnTheServerAndItsHistoryShown() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
@@ -176,6 +178,39 @@ class ClassroomJobsTest : AppTest() {
         assertEquals(activity.getString(R.string.submit_assignment_success), activity.snackbar())
         assertTrue(stored("v1/assignments/a-1").contains("\"turnedIn\":true"))
         assertTrue(stored("v1/assignments/a-1").contains("1/2, 3/4 and 5/8"))
+
+        // Back on the stream, the assignment again: its work opens the submission's history.
+        idleUntil { activity.screen is StreamsFragment && activity.screen?.view != null }
+        activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+        idleUntil { (activity.screen as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.submission?.id?.isNotEmpty() == true }
+        activity.screen!!.requireView().findViewById<View>(R.id.attachments_list)!!.performClick()
+        idleUntil { activity.screen is SubmissionHistoryFragment && activity.screen?.view != null }
+        // Two steps on the server: the work saved, then turned in.
+        assertEquals(listOf("1/2, 3/4 and 5/8", "1/2, 3/4 and 5/8"), activity.list(R.id.rv_submission_history, 2).texts(R.id.history_comment))
+    }
+
+    @Test
+    fun aGradedAssessmentOpensItsResultsFromClasswork() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork)
+        val cards = activity.list(R.id.classwork_list, 2)
+        (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.id == R.id.assessment_card }.performClick()
+        idleUntil { activity.screen is GradedAssessmentFragment && activity.screen?.view != null }
+        val graded = activity.screen as GradedAssessmentFragment
+        graded.binding.executePendingBindings()
+        assertEquals("3/4", graded.requireView().findViewById<TextView>(R.id.details_score)!!.text.toString())
+        assertEquals(listOf("1/2 + 1/4 = ?", "2/3 of 9 = ?"), activity.list(R.id.rv_graded_items, 2).texts(R.id.graded_question))
+    }
+
+    @Test
+    fun classBadgesArriveLiveFromTheSubscription() {
+        val activity = launch().classSpace()
+        // Biology's unread stream (2), classwork (1) and messages (0), summed in the classes menu.
+        val menu = activity.classesMenu()
+        idleUntil { menu.texts(R.id.menu_section_notification_count_text) == listOf("0", "3") }
+        assertEquals(listOf("0", "3"), menu.texts(R.id.menu_section_notification_count_text))
+        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById<View>(R.id.menu_section_notification_count_text)!!.visibility)
     }
 
     @Test

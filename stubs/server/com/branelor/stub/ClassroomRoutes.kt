@@ -1,12 +1,16 @@
 // The class space's endpoints (issues 12 and 13): streams, classwork, assignments and submissions,
 // assessments, class info and behaviour (PBIS). State is seeded from stubs/data/classroom.json and
-// kept in memory: a saved or turned-in submission is stored and read back, with its history.
+// kept in memory: a saved or turned-in submission is stored and read back, with its history; the
+// badge subscription sends each user's unread counts.
 package com.branelor.stub
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.Gson
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.MockResponse
 import java.time.Instant
 
@@ -17,6 +21,7 @@ fun StubServer.classroomRoutes() {
     val submissions = data.getAsJsonObject("submissions")
     val assessments = data.getAsJsonObject("assessments")
     val histories = mutableMapOf<String, JsonArray>()
+    val badges = data.getAsJsonObject("badges")
 
     fun notFound(what: String): MockResponse = json(mapOf("error" to "no $what"), 404)
 
@@ -257,5 +262,46 @@ fun StubServer.classroomRoutes() {
         val st = cls.getAsJsonObject("behavior").getAsJsonObject("students").getAsJsonObject(req.params["student_id"])
             ?: return@route notFound("student")
         json(JsonObject().apply { add("items", st.get("events")) })
+    }
+
+    // The badge subscription (GraphQL over a websocket): "connection_init" is acknowledged; a
+    // "start" whose authorization carries a valid token gets the user's unread counts, one data
+    // frame per class (its short id) and kind, as onUpdateUserBadges.
+    route("GET", "graphql") { _ ->
+        MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                val frame = Gson().fromJson(text, JsonObject::class.java) ?: return
+                when (frame["type"]?.asString) {
+                    "connection_init" -> webSocket.send("{\"type\":\"connection_ack\"}")
+                    "start" -> {
+                        val token = frame["payload"]?.asJsonObject?.getAsJsonObject("extensions")
+                            ?.getAsJsonObject("authorization")?.get("Authorization")?.asString.orEmpty().substringAfter(' ')
+                        val userId = auth.tokens[token]?.takeIf { it.second > System.currentTimeMillis() }?.first
+                        if (userId == null) {
+                            webSocket.send("{\"type\":\"error\",\"id\":\"${frame["id"]?.asString}\"}")
+                            return
+                        }
+                        badges.getAsJsonObject(userId)?.entrySet()?.forEach { (classId, counts) ->
+                            counts.asJsonObject.entrySet().forEach { (type, count) ->
+                                val badge = JsonObject().apply {
+                                    addProperty("badges", JsonObject().apply { add(type, count) }.toString())
+                                    addProperty("class_id", classId)
+                                    addProperty("badge_type", type)
+                                }
+                                webSocket.send(JsonObject().apply {
+                                    add("id", frame["id"])
+                                    addProperty("type", "data")
+                                    add("payload", JsonObject().apply { add("data", JsonObject().apply { add("onUpdateUserBadges", badge) }) })
+                                }.toString())
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+            }
+        })
     }
 }
