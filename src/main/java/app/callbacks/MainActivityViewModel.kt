@@ -198,7 +198,7 @@ class MainActivityViewModel(
         .filter {
             // The current class id is read when each badge arrives, so badges for a class that is
             // no longer current are dropped.
-            it.classId == classesRepository.currentClassStateFlow.value.data.classId && it.type == BadgeType.MESSAGES
+            it.classId == classesRepository.currentClassStateFlow.value.data.safeId && it.type == BadgeType.MESSAGES
         }
         .map { UnreadBadge(it.count?.toIntOrNull()) }
         .asLiveData()

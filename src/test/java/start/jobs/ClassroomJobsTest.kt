@@ -207,10 +207,11 @@ class ClassroomJobsTest : AppTest() {
     fun classBadgesArriveLiveFromTheSubscription() {
         val activity = launch().classSpace()
         // Biology's unread stream (2), classwork (1) and messages (0), summed in the classes menu.
+        val badge = R.id.menu_section_notification_count_text
         val menu = activity.classesMenu()
-        idleUntil { menu.texts(R.id.menu_section_notification_count_text) == listOf("0", "3") }
-        assertEquals(listOf("0", "3"), menu.texts(R.id.menu_section_notification_count_text))
-        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById<View>(R.id.menu_section_notification_count_text)!!.visibility)
+        idleUntil { menu.texts(badge) == listOf("0", "3") }
+        assertEquals(listOf("0", "3"), menu.texts(badge))
+        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById<View>(badge)!!.visibility)
     }
 
     @Test
