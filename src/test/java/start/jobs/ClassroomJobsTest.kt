@@ -2,6 +2,7 @@ package start.jobs
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,6 +14,7 @@ import com.branelor.app.tallera.ClassesMenuFragment
 import com.branelor.classwork.ui.ClassworkListFragment
 import com.branelor.minidokaid.R
 import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
+import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.tabs.TabLayout
@@ -44,7 +46,8 @@ class ClassroomJobsTest : AppTest() {
         addFragmentIfAbsent(ClassesMenuFragment())
         idleUntil { supportFragmentManager.findFragmentByTag("ClassesMenuFragment")?.view != null }
         val view = supportFragmentManager.findFragmentByTag("ClassesMenuFragment")!!.requireView()
-        val list = view.findViewById<RecyclerView>(R.id.classesList)!!
+        // No change animations: they keep a row's old view as an extra child (frames never run here).
+        val list = view.findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
         idleUntil { view.layOut(); (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         return list
     }
@@ -201,6 +204,26 @@ class ClassroomJobsTest : AppTest() {
         graded.binding.executePendingBindings()
         assertEquals("3/4", graded.requireView().findViewById<TextView>(R.id.details_score)!!.text.toString())
         assertEquals(listOf("1/2 + 1/4 = ?", "2/3 of 9 = ?"), activity.list(R.id.rv_graded_items, 2).texts(R.id.graded_question))
+    }
+
+    @Test
+    fun anAssessmentIsTakenAndSubmittedToTheServer() {
+        val activity = launch().classSpace()
+        // Algebra, the first class: its quiz is still to be taken.
+        activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork)
+        activity.list(R.id.classwork_list, 1).getChildAt(0).performClick()
+        idleUntil { activity.screen is SubmitAssessmentFragment && activity.screen?.view != null }
+        val form = activity.screen as SubmitAssessmentFragment
+        val question = activity.list(R.id.rv_questions, 1).getChildAt(0) as ViewGroup
+        assertEquals("x + 3 = 5, x = ?", (question.getChildAt(0) as TextView).text.toString())
+        (1 until question.childCount).map { question.getChildAt(it) as CheckBox }.first { it.text == "2" }.performClick()
+        form.requireView().findViewById<View>(R.id.submit_assessment_button)!!.performClick()
+        idleUntil { form.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")?.view != null }
+        form.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")!!.requireView().findViewById<View>(R.id.dialog_confirm_button)!!.performClick()
+        idleUntil { activity.snackbar() != null }
+        assertEquals(activity.getString(R.string.assessment_submitted), activity.snackbar())
+        val stored = stored("v1/assessments/q-2/student_submission")
+        assertTrue(stored.contains("\"submitted\"") && stored.contains("o-5"))
     }
 
     @Test
