@@ -198,7 +198,7 @@ class MainActivityViewModel(
         .filter {
             // The current class id is read when each badge arrives, so badges for a class that is
             // no longer current are dropped.
-            it.classId == classesRepository.currentClassStateFlow.value.data.classId && it.type == BadgeType.MESSAGES
+            it.classId == classesRepository.currentClassStateFlow.value.data.safeId && it.type == BadgeType.MESSAGES
         }
         .map { UnreadBadge(it.count?.toIntOrNull()) }
         .asLiveData()
@@ -207,6 +207,10 @@ class MainActivityViewModel(
         // Signed in while in rooms mode: the user's classes load.
         authRepository.session.filter { it is DataState.ResourceSuccess && spinnerState.value }
             .onEach { loadRooms() }.launchIn(viewModelScope)
+        // Signed in: the user's class badges follow the badge subscription.
+        authRepository.session.filter { it is DataState.ResourceSuccess }.onEach {
+            badgesNotifier.listen(config.AppConfig.badgesUrl(), config.AppConfig().clientId.toString(), authRepository.signedInUserId, authRepository.getToken(), viewModelScope)
+        }.launchIn(viewModelScope)
         _errorResId.addSource(
             organizationRepository.organizationTitle.asLiveData(),
             ResourceStringObserver(this, resourceProvider)
@@ -470,13 +474,15 @@ class MainActivityViewModel(
         sharedPreferencesManager.setBoolean(ROOMS_ENABLED, enabled)
     }
 
-    /** Loads the user's profile, wards and classes, and opens the current (or first) class. */
+    /**
+     * Loads the user's profile, wards and classes; the first class opens as they are stored
+     * (ClassesRepository.updateClasses), so no later reset can undo a class chosen meanwhile.
+     */
     fun loadRooms() {
         viewModelScope.launch {
             // The user's profile and wards first (a failed call leaves them as they were).
             runCatching { roomsInfoRepository.refresh() }
             ClassesFetchCall(classesRepository, null).flow.first { it !is DataState.LoadingResource }
-            resetRoomsToFirstClass()
         }
     }
 

@@ -2,16 +2,19 @@ package start.jobs
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.app.submit_assignment.SubmissionHistoryFragment
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.tallera.ClassesMenuFragment
-import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.classwork.ui.ClassworkListFragment
 import com.branelor.minidokaid.R
+import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
+import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.tabs.TabLayout
@@ -33,17 +36,18 @@ class ClassroomJobsTest : AppTest() {
 
     private fun MainActivity.classSpace(): MainActivity = apply {
         signIn()
-        idleUntil { screen is StreamsFragment && getMainViewModel().classesRepository.classesState.value.isNotEmpty() }
+        // The first class opens once its settings arrive.
+        idleUntil { screen is StreamsFragment && getMainViewModel().classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() }
     }
 
-    /** An overlay menu as MainActivity adds it (the classes menu, the class's tabs), laid out. */
-    private fun MainActivity.menu(menu: Fragment): RecyclerView {
-        val tag = menu.javaClass.simpleName
-        supportFragmentManager.findFragmentByTag(tag)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
-        addFragmentIfAbsent(menu as com.branelor.core_ui.BaseFragmentVM<*>)
-        idleUntil { supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        val view = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-        val list = view.findViewById<RecyclerView>(if (menu is ClassesMenuFragment) R.id.classesList else R.id.pager)!!
+    /** The classes menu as MainActivity adds it, laid out. */
+    private fun MainActivity.classesMenu(): RecyclerView {
+        supportFragmentManager.findFragmentByTag("ClassesMenuFragment")?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        addFragmentIfAbsent(ClassesMenuFragment())
+        idleUntil { supportFragmentManager.findFragmentByTag("ClassesMenuFragment")?.view != null }
+        val view = supportFragmentManager.findFragmentByTag("ClassesMenuFragment")!!.requireView()
+        // No change animations: they keep a row's old view as an extra child (frames never run here).
+        val list = view.findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
         idleUntil { view.layOut(); (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         return list
     }
@@ -62,7 +66,7 @@ class ClassroomJobsTest : AppTest() {
 
     /** Picks [name] in the classes menu. */
     private fun MainActivity.chooseClass(name: String) {
-        menu(ClassesMenuFragment()).tap(name, R.id.itemTitle)
+        classesMenu().tap(name, R.id.itemTitle)
         // The chosen class also opens its tab menu (the classes menu's state observer).
         idleUntil {
             getMainViewModel().classesRepository.currentClassStateFlow.value.data.name == name &&
@@ -72,13 +76,8 @@ class ClassroomJobsTest : AppTest() {
 
     /** Picks the class tab titled [title] in the class's tab menu; returns the screen it opens. */
     private inline fun <reified T : Fragment> MainActivity.chooseTab(title: Int): T {
-        // A class just chosen may still move the class space to its stream: the tab is chosen again then.
-        repeat(3) {
-            menu(ClassSectionMenuFragment()).tap(getString(title))
-            idleUntil { screen is T && screen?.view != null }
-            idleUntil { screen !is T }
-            if (screen is T) return screen as T
-        }
+        classTabMenu().tap(getString(title))
+        idleUntil { screen is T && screen?.view != null }
         return screen as T
     }
 
@@ -105,13 +104,13 @@ class ClassroomJobsTest : AppTest() {
         val activity = launch().classSpace()
         val classes = activity.getMainViewModel().classesRepository
         // Published classes only, the first one opened, its tabs from its settings.
-        assertEquals(listOf("Algebra 9", "Biology 9A"), activity.menu(ClassesMenuFragment()).texts(R.id.itemTitle))
+        assertEquals(listOf("Algebra 9", "Biology 9A"), activity.classesMenu().texts(R.id.itemTitle))
         assertEquals("lms:class:302", classes.currentClassStateFlow.value.data.classId)
-        val algebraTabs = activity.menu(ClassSectionMenuFragment()).texts()
+        val algebraTabs = activity.classTabMenu().texts()
 
         activity.chooseClass("Biology 9A")
         assertEquals("lms:class:301", classes.currentClassStateFlow.value.data.classId)
-        val biologyTabs = activity.menu(ClassSectionMenuFragment()).texts()
+        val biologyTabs = activity.classTabMenu().texts()
         // Biology's settings allow behaviour (the server's flag is on), Algebra's don't.
         assertEquals(algebraTabs, biologyTabs.filter { it != "Behavior" })
         assertTrue("Behavior" in biologyTabs)
@@ -164,7 +163,7 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun anAssignmentIsTurnedInAndStoredOnTheServer() {
+    fun anAssignmentIsTurnedInStoredOnTheServerAndItsHistoryShown() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
@@ -182,6 +181,60 @@ class ClassroomJobsTest : AppTest() {
         assertEquals(activity.getString(R.string.submit_assignment_success), activity.snackbar())
         assertTrue(stored("v1/assignments/a-1").contains("\"turnedIn\":true"))
         assertTrue(stored("v1/assignments/a-1").contains("1/2, 3/4 and 5/8"))
+
+        // Back on the stream, the assignment again: its work opens the submission's history.
+        idleUntil { activity.screen is StreamsFragment && activity.screen?.view != null }
+        activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+        idleUntil { (activity.screen as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.submission?.id?.isNotEmpty() == true }
+        activity.screen!!.requireView().findViewById<View>(R.id.attachments_list)!!.performClick()
+        idleUntil { activity.screen is SubmissionHistoryFragment && activity.screen?.view != null }
+        // Two steps on the server: the work saved, then turned in.
+        assertEquals(listOf("1/2, 3/4 and 5/8", "1/2, 3/4 and 5/8"), activity.list(R.id.rv_submission_history, 2).texts(R.id.history_comment))
+    }
+
+    @Test
+    fun aGradedAssessmentOpensItsResultsFromClasswork() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork)
+        val cards = activity.list(R.id.classwork_list, 2)
+        (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.id == R.id.assessment_card }.performClick()
+        idleUntil { activity.screen is GradedAssessmentFragment && activity.screen?.view != null }
+        val graded = activity.screen as GradedAssessmentFragment
+        graded.binding.executePendingBindings()
+        assertEquals("3/4", graded.requireView().findViewById<TextView>(R.id.details_score)!!.text.toString())
+        assertEquals(listOf("1/2 + 1/4 = ?", "2/3 of 9 = ?"), activity.list(R.id.rv_graded_items, 2).texts(R.id.graded_question))
+    }
+
+    @Test
+    fun anAssessmentIsTakenAndSubmittedToTheServer() {
+        val activity = launch().classSpace()
+        // Algebra, the first class: its quiz is still to be taken.
+        activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork)
+        activity.list(R.id.classwork_list, 1).getChildAt(0).performClick()
+        idleUntil { activity.screen is SubmitAssessmentFragment && activity.screen?.view != null }
+        val form = activity.screen as SubmitAssessmentFragment
+        val question = activity.list(R.id.rv_questions, 1).getChildAt(0) as ViewGroup
+        assertEquals("x + 3 = 5, x = ?", (question.getChildAt(0) as TextView).text.toString())
+        (1 until question.childCount).map { question.getChildAt(it) as CheckBox }.first { it.text == "2" }.performClick()
+        form.requireView().findViewById<View>(R.id.submit_assessment_button)!!.performClick()
+        idleUntil { form.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")?.view != null }
+        form.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")!!.requireView().findViewById<View>(R.id.dialog_confirm_button)!!.performClick()
+        idleUntil { activity.snackbar() != null }
+        assertEquals(activity.getString(R.string.assessment_submitted), activity.snackbar())
+        val stored = stored("v1/assessments/q-2/student_submission")
+        assertTrue(stored.contains("\"submitted\"") && stored.contains("o-5"))
+    }
+
+    @Test
+    fun classBadgesArriveLiveFromTheSubscription() {
+        val activity = launch().classSpace()
+        // Biology's unread stream (2), classwork (1) and messages (0), summed in the classes menu.
+        val badge = R.id.menu_section_notification_count_text
+        val menu = activity.classesMenu()
+        idleUntil { menu.texts(badge) == listOf("0", "3") }
+        assertEquals(listOf("0", "3"), menu.texts(badge))
+        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById<View>(badge)!!.visibility)
     }
 
     @Test
