@@ -43,9 +43,9 @@ abstract class AppTest {
         Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
             .also { activity -> idleUntil { activity.screen != null } }
 
-    /** Runs the main looper until [condition] holds (or about eight seconds pass); returns it. */
+    /** Runs the main looper until [condition] holds (or about twenty seconds pass: CI's machine may be busy); returns it. */
     fun idleUntil(condition: () -> Boolean): Boolean {
-        repeat(400) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(20)

@@ -124,7 +124,8 @@ class ClassroomJobsTest : AppTest() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         val screen = activity.screen!!.requireView()
-        val posts = activity.list(R.id.rv_streams, 3)
+        // Without change animations: rows that a filter removes leave the list at once.
+        val posts = activity.list(R.id.rv_streams, 3).apply { itemAnimator = null }
 
         val tabs = screen.findViewById<TabLayout>(R.id.tab_layout)!!
         tabs.getTabAt(1)!!.select()
