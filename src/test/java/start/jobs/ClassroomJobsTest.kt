@@ -238,6 +238,19 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
+    fun theStreamBadgeClearsOnceItsPostsAreShown() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        val badge = R.id.menu_section_notification_count_text
+        val menu = activity.classesMenu()
+        idleUntil { menu.texts(badge) == listOf("0", "3") }
+        // Biology's posts laid out: its stream count (2) is cleared, its classwork (1) stays.
+        activity.list(R.id.rv_streams, 3)
+        idleUntil { menu.texts(badge) == listOf("0", "1") }
+        assertEquals(listOf("0", "1"), menu.texts(badge))
+    }
+
+    @Test
     fun classInfoShowsTheClassAndItsTeachers() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
