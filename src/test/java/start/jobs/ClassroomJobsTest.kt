@@ -1,10 +1,12 @@
 package start.jobs
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
@@ -17,6 +19,7 @@ import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
 import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
+import com.branelor.stub.chat
 import com.google.android.material.tabs.TabLayout
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import start.AppTest
 
 /**
@@ -259,5 +263,31 @@ class ClassroomJobsTest : AppTest() {
         val rows = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_class_info)!!
         idleUntil { rows.layOut(); rows.childCount > 0 }
         assertTrue(rows.texts(R.id.class_info_title).contains("About this class"))
+    }
+
+    @Test
+    fun aQuestionGoesToTheTeacherAndLeavingWithUnsavedWorkAsksFirst() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+        idleUntil { (activity.screen as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.id?.isNotEmpty() == true }
+        val form = activity.screen as SubmitAssignmentFragment
+        // The question, typed in its dialog, goes to the teacher's thread through the worker.
+        form.requireView().findViewById<View>(R.id.have_question_button)!!.performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        fun input(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { input(g.getChildAt(it)) } }
+        input(ask.window!!.decorView)!!.setText("Is 5/8 in lowest terms?")
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "Is 5/8 in lowest terms?" } })
+
+        // A changed comment is unsaved: back asks first, the confirmation leaves.
+        form.requireView().findViewById<EditText>(R.id.comment_input)!!.setText("draft")
+        form.binding.executePendingBindings()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { ShadowDialog.getLatestDialog() !== ask }
+        assertTrue(activity.screen is SubmitAssignmentFragment)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.screen is StreamsFragment }
+        assertTrue(activity.screen is StreamsFragment)
     }
 }

@@ -319,10 +319,9 @@ class SubmitAssignmentViewModel constructor(
         mutableAssignment.value.id.takeIf { it.isNotEmpty() }?.let(::loadAssignment)
     }
 
-    /** Back pressed: unsaved attachments are discarded and the screen leaves. */
+    /** Back pressed: with unsaved changes leaving asks first (the screen's hasUnsavedChanges observer), else the screen leaves. */
     fun dropAssignment() {
-        onExit()
-        navigationEvent.value = Resource(MessageMapper.Back)
+        updateHasUnsavedChanges()
     }
 
     // The turned-in assignment's screen (ViewAssignmentFragment) reads the same state under these

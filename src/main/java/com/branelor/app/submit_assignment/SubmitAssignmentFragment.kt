@@ -174,6 +174,8 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
             binding.screenView.isScreenVisible = viewUiModel.isActive
         }
 
+        // Unsaved changes ask before leaving (ExitSubmitAssignmentAction); none leave at once.
+        viewModel.hasUnsavedChanges.observe(viewLifecycleOwner, app.observers.ObserverCallback2(2, this))
         // Back presses are routed through the view model
         requireActivity().onBackPressedDispatcher
             .addCallback(this, object : OnBackPressedCallback(true) {
