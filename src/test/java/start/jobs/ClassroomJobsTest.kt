@@ -212,7 +212,7 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun anAssessmentIsTakenAndSubmittedToTheServer() {
+    fun anAssessmentIsSavedTakenAgainAndSubmittedToTheServer() {
         val activity = launch().classSpace()
         // Algebra, the first class: its quiz is still to be taken.
         activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork)
@@ -222,9 +222,20 @@ class ClassroomJobsTest : AppTest() {
         val question = activity.list(R.id.rv_questions, 1).getChildAt(0) as ViewGroup
         assertEquals("x + 3 = 5, x = ?", (question.getChildAt(0) as TextView).text.toString())
         (1 until question.childCount).map { question.getChildAt(it) as CheckBox }.first { it.text == "2" }.performClick()
-        form.requireView().findViewById<View>(R.id.submit_assessment_button)!!.performClick()
-        idleUntil { form.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")?.view != null }
-        form.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")!!.requireView().findViewById<View>(R.id.dialog_confirm_button)!!.performClick()
+        // Back asks to save and exit: the answer is stored, not submitted, and is checked again on return.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { form.childFragmentManager.findFragmentByTag("SaveAndExitDialog")?.view != null }
+        form.childFragmentManager.findFragmentByTag("SaveAndExitDialog")!!.requireView().findViewById<View>(R.id.dialog_confirm_button)!!.performClick()
+        idleUntil { activity.screen is ClassworkListFragment && activity.screen?.view != null }
+        assertTrue(stored("v1/assessments/q-2/student_submission").let { it.contains("o-5") && !it.contains("\"submitted\"") })
+        activity.list(R.id.classwork_list, 1).getChildAt(0).performClick()
+        idleUntil { (activity.screen as? SubmitAssessmentFragment)?.view != null }
+        val again = activity.list(R.id.rv_questions, 1).getChildAt(0) as ViewGroup
+        assertTrue((1 until again.childCount).map { again.getChildAt(it) as CheckBox }.first { it.text == "2" }.isChecked)
+        activity.screen!!.requireView().findViewById<View>(R.id.submit_assessment_button)!!.performClick()
+        val form2 = activity.screen as SubmitAssessmentFragment
+        idleUntil { form2.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")?.view != null }
+        form2.childFragmentManager.findFragmentByTag("SubmitAssessmentDialog")!!.requireView().findViewById<View>(R.id.dialog_confirm_button)!!.performClick()
         idleUntil { activity.snackbar() != null }
         assertEquals(activity.getString(R.string.assessment_submitted), activity.snackbar())
         val stored = stored("v1/assessments/q-2/student_submission")
