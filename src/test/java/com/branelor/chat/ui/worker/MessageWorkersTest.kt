@@ -39,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import androidx.work.impl.WorkManagerImpl
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -87,19 +88,25 @@ class MessageWorkersTest {
                     else -> AssignmentMessageThreadWorker(appContext, workerParameters).also { it.messagesThreadRepository = current }
                 }
         }
-        // WorkManager is one per process: set up once, its factory reads this test's repository.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(
-            context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setWorkerFactory(factory).build()
-        )
+        // WorkManager is one per process, and a job test's app may have started it first: this
+        // test starts its own, whose factory reads this test's repository.
+        resetWorkManager()
+        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setWorkerFactory(factory).build())
         workManager = WorkManager.getInstance(context)
     }
 
     companion object {
         lateinit var current: MessagesThreadRepository
+
+        /** Forgets the process's WorkManager (it has no public reset), so the next one starts afresh. */
+        fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @After
     fun tearDown() {
+        resetWorkManager()
         db.close()
         server.shutdown()
     }
