@@ -240,6 +240,17 @@ class ClassroomJobsTest : AppTest() {
         assertEquals(activity.getString(R.string.assessment_submitted), activity.snackbar())
         val stored = stored("v1/assessments/q-2/student_submission")
         assertTrue(stored.contains("\"submitted\"") && stored.contains("o-5"))
+        // Submitted, it takes no more answers: saving it again fails, and the dialog leaves the screen.
+        activity.list(R.id.classwork_list, 1).getChildAt(0).performClick()
+        idleUntil { (activity.screen as? SubmitAssessmentFragment)?.view != null }
+        val form3 = activity.screen as SubmitAssessmentFragment
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { form3.childFragmentManager.findFragmentByTag("SaveAndExitDialog")?.view != null }
+        form3.childFragmentManager.findFragmentByTag("SaveAndExitDialog")!!.requireView().findViewById<View>(R.id.dialog_confirm_button)!!.performClick()
+        idleUntil { form3.childFragmentManager.findFragmentByTag("UnableToSaveDialog")?.view != null }
+        assertTrue(activity.screen === form3)
+        form3.childFragmentManager.findFragmentByTag("UnableToSaveDialog")!!.requireView().findViewById<View>(R.id.dialog_confirm_button)!!.performClick()
+        assertTrue(idleUntil { activity.screen is ClassworkListFragment })
     }
 
     @Test

@@ -187,6 +187,8 @@ fun StubServer.classroomRoutes() {
 
     route("POST", "v1/assessments/{assessment_id}/answers") { req ->
         val a = assessments.getAsJsonObject(req.params["assessment_id"]) ?: return@route notFound("assessment")
+        // A submitted assessment is final: its answers can't be saved again.
+        if (a.get("status")?.asString == "submitted") return@route json(mapOf("error" to "already submitted"), 409)
         val body = req.json()
         a.add("answers", body.get("answers"))
         if (body.get("submit")?.asBoolean == true) a.addProperty("status", "submitted")
