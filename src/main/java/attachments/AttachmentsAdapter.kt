@@ -14,6 +14,7 @@ import com.branelor.app.extensions.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AttachmentsAdapter : RecyclerView.Adapter<AttachmentsAdapter.AttachmentViewHolder>() {
     private val provider = DispatchersProvider()
@@ -52,8 +53,10 @@ class AttachmentsAdapter : RecyclerView.Adapter<AttachmentsAdapter.AttachmentVie
                     }
                     // The value is kept on the holder, not on the attachment. A holder that
                     // already has one skips the lookup on later binds.
-                    holder.displayUrl = url
-                    holder.binding.urlText.text = holder.displayUrl
+                    withContext(provider.main) {
+                        holder.displayUrl = url
+                        holder.binding.urlText.text = holder.displayUrl
+                    }
                 }
             }
         }

@@ -247,6 +247,16 @@ class AttachmentsJobsTest : AppTest() {
         assertEquals("1 of 1", viewer.findViewById<TextView>(R.id.attachment_counter)!!.text)
     }
 
+    @Test
+    fun aStreamPostsLinkRowShowsItsLink() {
+        val activity = launch()
+        activity.openClass("Biology 9A")
+        // The row's text is written by the adapter once its lookup is done (only Drive and Docs
+        // links are looked up; others show as they are).
+        val row = activity.streamText(R.id.urlText, "https://example.org/fractions")
+        assertEquals(View.VISIBLE, row.visibility)
+    }
+
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
 
