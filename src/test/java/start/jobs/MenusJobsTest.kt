@@ -161,7 +161,7 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun settingsPushGroupsDialogSendsTheChangedGroupsRegisteringTheDeviceAgainOnA404() {
+    fun settingsPushGroupsDialogSendsTheChangedGroupsForTheDeviceRegisteringItAgainOnA404() {
         val activity = launch()
         // The device record the start stores (school, phone id, push token); not yet known to the server.
         runBlocking { activity.getMainViewModel().schoolAppRepository.createDeviceIfNotCreated("1", "android-id", "token-1") }
@@ -176,15 +176,21 @@ class MenusJobsTest : AppTest() {
             rows.first { it.text == group }.performClick()
             sheet.findViewById<View>(R.id.doneButton)!!.performClick()
         }
-        // The first change goes out before the device id is known: the server answers 404, so the
-        // device is registered again and its id kept.
-        check("High School Athletics")
-        assertTrue(idleUntil { server.data.devices["token-1"]?.get("id")?.asLong?.let { it == settings.viewModel.selectedSchoolId.value } == true })
+        fun serverDevice() = server.data.devices["token-1"]?.get("id")?.asLong
+        // Settings registers the stored device and keeps its id: the first change reaches the server for it.
+        assertTrue(idleUntil { serverDevice() != null && serverDevice() == settings.viewModel.selectedSchoolId.value })
         val device = settings.viewModel.selectedSchoolId.value!!
-        // Then the group is sent for that device and shows checked.
         check("High School Athletics")
         assertTrue(idleUntil { server.push.subscriptions[device]?.contains(12L) == true })
         assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.map { it.name } == listOf("High School Athletics") })
+
+        // The server forgets the device: the next change gets a 404, the device is registered again
+        // and the change is sent for it.
+        server.data.devices.remove("token-1")
+        check("High School Athletics")
+        assertTrue(idleUntil { serverDevice() != null && server.push.subscriptions[serverDevice()]?.contains(12L) == false })
+        assertEquals(serverDevice(), settings.viewModel.selectedSchoolId.value)
+        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.isEmpty() == true })
     }
 
     /** Signed in on the rooms side, the menu button opens the user's classes. */

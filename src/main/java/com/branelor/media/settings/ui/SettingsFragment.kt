@@ -61,6 +61,9 @@ class SettingsFragment : BaseFragmentVM<ContentBinding>() {
         viewModel.groupsLive.observe(viewLifecycleOwner, ObserverCallback(12, this))
         viewModel.checkedGroupsLive.observe(viewLifecycleOwner) {
         }
+        // The push groups' changes go out for the device id this mirror keeps (while observed).
+        viewModel.schoolIdMediator.observe(viewLifecycleOwner) {
+        }
         viewModel.schoolNameLive.observe(viewLifecycleOwner, { selectedSchoolIdItem ->
         })
 
