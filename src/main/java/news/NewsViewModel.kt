@@ -10,6 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.ui.NavigationViewModel
+import com.branelor.app.ui.SelectableItem
 import articles.ArticlesRepository
 import com.branelor.media.news.ui.DetailNavEvent
 import com.branelor.media.news.ui.ViewState
@@ -65,6 +66,12 @@ class NewsViewModel(private val repository: ArticlesRepository) : NavigationView
 
     /** The news section's items as the sections menu last sent them. */
     val newsItems = MutableLiveData<List<Any>?>()
+
+    /**
+     * The filter picked in the grade-level sheet (null: none); the screen's observer
+     * (ObserverCallback 9) loads the articles with it and shows it on the toolbar's filter item.
+     */
+    val selectedCategory = MutableLiveData<SelectableItem?>()
 
     /** Loads the articles again, filtered by [filterId] (null: all of them). */
     fun load(filterId: Long?) {

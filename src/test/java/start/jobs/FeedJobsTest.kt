@@ -128,12 +128,17 @@ class FeedJobsTest : AppTest() {
 
         // The grade level "Sports" keeps its two articles.
         val view = activity.screen!!.requireView()
-        view.find<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.gradeSettings, 0)
+        val toolbar = view.find<Toolbar>(R.id.toolbar)
+        toolbar.menu.performIdentifierAction(R.id.news_menu_filter, 0)
         assertTrue(idleUntil { activity.shown<GradeLevelBottomSheet>()?.view?.find<ViewGroup>(R.id.itemsContainer)?.childCount == 2 })
         val sheet = activity.shown<GradeLevelBottomSheet>()!!.requireView()
         sheet.find<ViewGroup>(R.id.itemsContainer).children.first { (it as CheckBox).text == "Sports" }.performClick()
         sheet.find<View>(R.id.doneButton).performClick()
         list.rowsWhen(2)
+        // The picked filter shows on the toolbar's filter item: the full circle behind its icon.
+        val filter = toolbar.getChildAt(0).findViewById<View>(R.id.news_menu_filter)!!.background
+        assertEquals(R.drawable.circle_menu_item_primary, shadowOf(filter).createdFromResId)
+        assertEquals(255, filter.alpha)
 
         // A pull loads the list again and stops the spinner.
         val swipe = view.find<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

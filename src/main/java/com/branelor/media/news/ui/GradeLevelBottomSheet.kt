@@ -10,11 +10,12 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.minidokaid.R
 import com.branelor.minidokaid.databinding.SelectionBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import filters.FilterMapper
 
 /**
- * The grade-level picker that the news toolbar's grade settings open (destination
+ * The grade-level picker that the news toolbar's filter item opens (destination
  * grade_level_bottom_sheet): the news section's grade levels (its filters), at most one checked;
- * done loads the articles of the checked one, or all of them when none is.
+ * done picks the checked one as the news filter (none: all articles).
  */
 class GradeLevelBottomSheet : BottomSheetDialogFragment() {
 
@@ -44,7 +45,7 @@ class GradeLevelBottomSheet : BottomSheetDialogFragment() {
                 binding.itemsContainer.addView(box)
             }
             binding.doneButton.setOnClickListener {
-                newsViewModel.load(boxes.firstOrNull { it.second.isChecked }?.first?.id)
+                newsViewModel.selectedCategory.value = boxes.firstOrNull { it.second.isChecked }?.first?.let { FilterMapper.toFilter(it.name, it.id) }
                 dismiss()
             }
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import app.ui.NavigationViewModel
+import app.observers.ObserverCallback
 import news.NewsAdapter
 import news.NewsViewModel
 import newsbinding.NewsFragmentBinding
@@ -85,13 +86,15 @@ class NewsFragment:
             when (item.itemId) {
                 // Returning true marks the menu click as handled; other items fall through as
                 // false.
-                R.id.gradeSettings -> {
+                R.id.news_menu_filter -> {
                     findNavController().navigate(R.id.grade_level_bottom_sheet)
                     true
                 }
                 else -> false
             }
         }
+
+        getNewsViewModel().selectedCategory.observe(viewLifecycleOwner, ObserverCallback(9, this))
 
         getNewsViewModel().dataState.observe(viewLifecycleOwner) {
             handle(it)
