@@ -202,6 +202,15 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
+    fun withNotificationsOffTheAppAsksForTheirPermissionOnceTheSchoolLoads() {
+        val notifications = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
+        shadowOf(notifications).setNotificationsEnabled(false)
+        val activity = launch()
+        activity.subscribeToFirstSchool()
+        assertTrue(idleUntil { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(android.Manifest.permission.POST_NOTIFICATIONS) == true })
+    }
+
+    @Test
     fun classesMenuListsTheClassesByNameAndAChosenOneShowsItsTabsInTheClassSectionMenu() {
         val activity = launch()
         val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
