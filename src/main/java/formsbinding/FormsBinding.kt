@@ -14,7 +14,7 @@ import formsui.FormsViewModel
 /**
  * Binding of `forms_fragment`: the section's title bar over the scrolling form whose container the form builder fills (its first
  * two children, the title and the line under it, stay), and the overlay shown over it while the
- * answers are sent.
+ * answers are sent, with the spinner (formsFragment) that fades in and out with it.
  */
 class FormsBinding(bindingComponent: DataBindingComponent?, root: View) : SimpleDataBinding(bindingComponent, root) {
 

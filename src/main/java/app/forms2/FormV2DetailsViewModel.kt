@@ -158,7 +158,7 @@ class FormV2DetailsViewModel(
 
     /**
      * Sends the answers. A required question without an answer stops it: the rows are marked,
-     * and the first such question is the one to scroll to.
+     * the first such question is the one to scroll to, and the screen says why (successEvent).
      */
     fun submitForm() {
         val current = questions.value ?: return
@@ -170,6 +170,7 @@ class FormV2DetailsViewModel(
         if (missing.isNotEmpty()) {
             errorEvent.value = missing.map { QuestionErrorKey(it.index) }
             requiredQuestionEvent.value = Resource(missing.first())
+            successEvent.value = Resource(true)
             return
         }
         viewModelScope.launch(block = SubmitFormCoroutine(this))

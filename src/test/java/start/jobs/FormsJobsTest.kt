@@ -7,6 +7,7 @@ import android.widget.RadioGroup
 import androidx.core.view.children
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.minidokaid.R
+import com.branelor.stub.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -63,6 +64,35 @@ class FormsJobsTest : AppTest() {
         assertTrue(stored, stored.contains("\"name\":\"Ana Alves\"") && stored.contains("\"topic\":\"Transport\""))
     }
 
+    @Test
+    fun formV1RefusesAMissingRequiredAnswerAndAFailedSendingLiftsTheOverlayOffTheForm() {
+        val activity = launch()
+        val screen = activity.openSection(SectionType.FORMS) as FormsFragment
+        val container = screen.binding.clFormsFragmentContainer
+        await { container.childCount > 2 }
+        val inputs = container.children.filterIsInstance<EditText>().toList()
+        inputs[1].setText("ana@example.invalid")
+        screen.binding.submitButton.performClick()
+        assertEquals(activity.getString(R.string.required_field_missing), inputs[0].error?.toString())
+        assertEquals(View.INVISIBLE, screen.binding.overlay.visibility)
+        inputs[0].setText("Ana Alves")
+        val topic = container.children.filterIsInstance<RadioGroup>().first()
+        topic.check(topic.children.first { (it as RadioButton).text == "Transport" }.id)
+        server.shutdown()
+        try {
+            screen.binding.submitButton.performClick()
+            assertEquals(View.VISIBLE, screen.binding.overlay.visibility)
+            // the sending fails: the overlay goes, the form shows again and the screen stays
+            assertTrue(await { screen.binding.overlay.visibility == View.INVISIBLE })
+            assertEquals(1f, (container.parent as View).alpha)
+            assertTrue(activity.screen === screen && !activity.isFinishing)
+        } finally {
+            server = StubServer()
+            System.setProperty("minidokaid.base_url", server.start())
+        }
+        assertTrue(get("/v2/s/7/form_submissions.json").contains("[]"))
+    }
+
     /** The forms v2 list of the school, laid out, with its rows loaded. */
     private fun MainActivity.openFormsList(): FormsV2ListFragment {
         val list = openSection(SectionType.FORMS_V2) as FormsV2ListFragment
@@ -77,6 +107,9 @@ class FormsJobsTest : AppTest() {
 
     private fun View.all(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+
+    private fun MainActivity.snackbar() = screen!!.requireView().rootView.all().filterIsInstance<TextView>()
+        .firstOrNull { it.id == com.google.android.material.R.id.snackbar_text }?.text?.toString()
 
     /** Opens "Field trip permission" (its 11 questions, a brand, a link in the description). */
     private fun MainActivity.openTripForm(): FormV2DetailsFragment {
@@ -111,6 +144,8 @@ class FormsJobsTest : AppTest() {
         await { details.formViewModel.brandLive.value != null }
         assertEquals("#0D47A1", details.individualFormAdapter.primaryColor)
         assertEquals("Branelor Blue", details.binding.titleText.text.toString())
+        val logo = details.binding.arrowIcon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        assertTrue(logo.toString().contains("model=https://example.invalid/brand/b1.png"))
         assertTrue(idleUntil {
             questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
             questions.layout(0, 0, 1080, 40000)
@@ -122,6 +157,12 @@ class FormsJobsTest : AppTest() {
         assertEquals(60, email.text.length)
         val emailLayout = questions.findViewHolderForAdapterPosition(1)!!.itemView.all().filterIsInstance<TextInputLayout>().first()
         assertEquals(activity.getString(R.string.char_limit_reached), emailLayout.error?.toString())
+        // so do the short answer (40) and the phone number (20)
+        for ((position, limit) in listOf(0 to 40, 2 to 20)) {
+            val row = questions.findViewHolderForAdapterPosition(position)!!.itemView
+            row.all().filterIsInstance<EditText>().first().apply { setText("1".repeat(80)); assertEquals(limit, text.length) }
+            assertEquals(activity.getString(R.string.char_limit_reached), row.all().filterIsInstance<TextInputLayout>().first().error?.toString())
+        }
     }
 
     @Test
@@ -132,6 +173,9 @@ class FormsJobsTest : AppTest() {
         details.binding.actionButton.performClick()
         idleUntil { details.formViewModel.errorEventLive.value != null }
         assertEquals(listOf(0, 1, 3), details.formViewModel.errorEventLive.value!!.map { it.position })
+        // the rows left empty show their error, the others not, and the screen says why
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE), (0..3).map { questions.row(it).findViewById<View>(R.id.divider)!!.visibility })
+        assertEquals(activity.getString(R.string.submit_empty_form_error), activity.snackbar())
         assertTrue(get("/v1/forms/trip-101/submissions").contains("[]"))
 
         fun input(position: Int) = questions.row(position).all().filterIsInstance<EditText>().first()
@@ -168,5 +212,27 @@ class FormsJobsTest : AppTest() {
         description.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         await { activity.screen !is FormV2DetailsFragment }
         assertEquals("https://example.invalid/trip", activity.screen!!.arguments?.getString("url"))
+    }
+
+    @Test
+    fun formV2NotSentOfflineStaysWithItsAnswersAndLeavingItThenAsksFirst() {
+        val activity = launch()
+        val details = activity.openTripForm()
+        val questions = details.binding.recyclerView
+        questions.row(0).all().filterIsInstance<EditText>().first().setText("Ana Alves")
+        questions.row(1).all().filterIsInstance<EditText>().first().setText("parent@example.invalid")
+        questions.row(3).all().filterIsInstance<RadioButton>().first { it.text == "Yes" }.performClick()
+        server.shutdown()
+        try {
+            details.binding.actionButton.performClick()
+            assertTrue(await { activity.snackbar() == activity.getString(R.string.submit_form_error) })
+            assertTrue(activity.screen === details)
+        } finally {
+            server = StubServer()
+            System.setProperty("minidokaid.base_url", server.start())
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(await { activity.screen is FormsV2ListFragment })
     }
 }
