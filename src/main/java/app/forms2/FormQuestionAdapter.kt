@@ -572,6 +572,7 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                     // highlight when an option is picked.
                     val optionsAdapter =
                         QuestionOptionsAdapter(3, question, primaryColor, viewModel) {
+                            it.selected = !it.selected
                             binding.divider.visibility = View.GONE
                             binding.rootLayout.background = null
                         }
@@ -625,6 +626,7 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                     }
                     val optionsAdapter =
                         QuestionOptionsAdapter(1, question, primaryColor, viewModel) {
+                            it.selected = !it.selected
                             binding.divider.visibility = View.GONE
                             binding.rootLayout.background = null
                         }
@@ -701,6 +703,7 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                     slider.addOnChangeListener { _, value, _ -> updateSliderValue(value) }
                     slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
                         override fun onStartTrackingTouch(touchedSlider: Slider) {
+                            question.isSet = true
                             binding.sliderValue.visibility = View.VISIBLE
                         }
 

@@ -7,6 +7,8 @@ import android.widget.RadioGroup
 import androidx.core.view.children
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.minidokaid.R
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.slider.Slider
 import com.branelor.stub.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import okhttp3.OkHttpClient
@@ -23,6 +25,7 @@ import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.forms_v2.ui.FormsV2ListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +37,14 @@ import start.AppTest
 
 @RunWith(RobolectricTestRunner::class)
 class FormsJobsTest : AppTest() {
+
+    /** Each test starts from the seeded data (some send answers that others count). */
+    @Before
+    fun freshServer() {
+        server.shutdown()
+        server = StubServer()
+        System.setProperty("minidokaid.base_url", server.start())
+    }
 
     /** Waits longer than [idleUntil] alone: the shared machine can be slow. */
     private fun await(condition: () -> Boolean) = (1..3).any { idleUntil(condition) }
@@ -234,5 +245,48 @@ class FormsJobsTest : AppTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(await { activity.screen is FormsV2ListFragment })
+    }
+
+    /** The question row at [position], the list laid out tall enough to hold every row. */
+    private fun FormV2DetailsFragment.question(position: Int): View {
+        val questions = binding.recyclerView
+        idleUntil {
+            questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+            questions.layout(0, 0, 1080, 40000)
+            questions.findViewHolderForAdapterPosition(position) != null
+        }
+        return questions.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun formV2DropdownListsAndScaleSendWhatWasPickedAndAFormLeftUntouchedClosesAtOnce() {
+        val activity = launch()
+        // every row shown (the scale shows its middle value), nothing touched: leaving asks nothing
+        activity.openTripForm().question(10)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(await { activity.screen is FormsV2ListFragment })
+        (activity.screen as FormsV2ListFragment).binding.formsRecyclerView.row(0).performClick()
+        await { (activity.screen as? FormV2DetailsFragment)?.formViewModel?.questions?.value != null }
+        val details = activity.screen as FormV2DetailsFragment
+
+        fun RecyclerView.box(index: Int) = (layOut() as RecyclerView).getChildAt(index).all().filterIsInstance<MaterialCheckBox>().first()
+        details.question(4).findViewById<View>(R.id.selectedOption)!!.performClick()
+        details.question(4).all().filterIsInstance<TextView>().first { it.id == R.id.optionText && it.text.toString() == "Vegan" }.performClick()
+        details.question(5).findViewById<RecyclerView>(R.id.optionsList)!!.box(1).performClick()
+        details.question(6).findViewById<View>(R.id.optionsField)!!.performClick()
+        details.question(6).findViewById<RecyclerView>(R.id.optionsList)!!.box(0).performClick()
+        val slider = details.question(7).findViewById<Slider>(R.id.slider)!!
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width * 0.99f, slider.height / 2f, 0))
+
+        details.question(0).all().filterIsInstance<EditText>().first().setText("Ana Alves")
+        details.question(1).all().filterIsInstance<EditText>().first().setText("parent@example.invalid")
+        details.question(3).all().filterIsInstance<RadioButton>().first { it.text == "Yes" }.performClick()
+        details.binding.actionButton.performClick()
+        assertTrue(await { activity.screen is FormsV2ListFragment })
+        val stored = get("/v1/forms/trip-101/submissions")
+        for (answer in listOf("\"questionId\":5,\"optionId\":52", "\"questionId\":6,\"optionId\":62", "\"questionId\":7,\"optionId\":71",
+                "\"questionId\":8,\"optionId\":85"))
+            assertTrue(stored, stored.contains(answer))
     }
 }

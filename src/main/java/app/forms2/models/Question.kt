@@ -168,7 +168,7 @@ sealed class Question(
         /** Set once the user has touched the slider. */
         var isSet: Boolean = false
 
-        override fun isAnswered() = value in 1..options.size
+        override fun isAnswered() = isSet && value in 1..options.size
     }
 
     /** Date, time or both, after [format] ("date", "time", else both). */

@@ -30,6 +30,7 @@ class FormsFragment : BaseFragmentVM<FormsBinding>() {
     override val viewModel: FormsViewModel by viewModels { viewModelFactory }
     lateinit var submitButton: MaterialButton
     val bSubmit: MaterialButton get() = submitButton
+    private var overlayAnimator: AnimatorSet? = null
 
     override fun bindViewModel() {
         binding.viewModel = viewModel
@@ -47,9 +48,11 @@ class FormsFragment : BaseFragmentVM<FormsBinding>() {
     /**
      * Cross-fades the overlay background between transparent and the theme background at alpha
      * 230. Meanwhile formsFragment fades from 0 to 1 on the way in and from 1 to 0 on the way out.
+     * A fade still running is cancelled first (a sending that fails at once ends the one in).
      */
     fun animateOverlay(animateIn: Boolean) {
-        AnimatorSet().apply {
+        overlayAnimator?.cancel()
+        overlayAnimator = AnimatorSet().apply {
             // Set on the outer AnimatorSet, this duration overrides both children: 300 ms in, 250
             // ms out.
             duration = if (animateIn) {
