@@ -251,6 +251,9 @@ class DocumentsJobsTest : AppTest() {
         assertEquals(View.VISIBLE, page.btnDownloadError.visibility)
         idleUntil { activity.snackbar() != null }
         assertEquals(activity.getString(R.string.error_broken_link), activity.snackbar())
+        page.btnDownloadError.performClick()
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(server.url("/documents/content/101"), shadowOf(downloads.getRequest((0L..3L).first { downloads.getRequest(it) != null })).uri.toString())
     }
 
     /** A row's preview, then Edit in its options sheet (the toolbar's "more"): the details screen. */
@@ -278,5 +281,25 @@ class DocumentsJobsTest : AppTest() {
         val details = launch().detailsOf("School calendar.pdf") { atServer("DELETE", "/documents/files/101") }
         idleUntil { details.binding.boundAgain().findViewById<View>(R.id.errorText)!!.visibility == View.VISIBLE }
         assertEquals(details.getString(R.string.no_documents_error), details.binding.errorText.text.toString())
+    }
+
+    @Test
+    fun editInAFilesOptionsSheetOpensItsDetails() {
+        val activity = launch()
+        activity.documents().options("School calendar.pdf").findViewById<View>(R.id.editButton)!!.performClick()
+        val details = activity.shows<DocumentDetailsFragment>()
+        idleUntil { details.binding.boundAgain().findViewById<TextView>(R.id.nameText)!!.text.isNotEmpty() }
+        assertEquals("School calendar.pdf", details.binding.nameText.text.toString())
+    }
+
+    @Test
+    fun deletingAFileAlreadyGoneFromTheServerSaysItCouldNotBeDeleted() {
+        val activity = launch()
+        val sheet = activity.documents().options("School calendar.pdf")
+        atServer("DELETE", "/documents/files/101")
+        sheet.findViewById<View>(R.id.deleteButton)!!.performClick()
+        idleUntil { activity.snackbar() != null }
+        assertEquals(activity.getString(R.string.error_delete_document, activity.getString(R.string.document_file), "School calendar.pdf"),
+            activity.snackbar())
     }
 }

@@ -132,6 +132,8 @@ class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>()
                 menu.findItem(R.id.menu_more)
                     .setOnMenuItemClickListener(DocumentMenuClickListener(this@DocumentPreviewFragment))
             }
+            // The download button of a page that failed to load downloads the previewed document.
+            btnDownloadError.setOnClickListener { actionHandler(DocumentAction.Download(navArgs.document)) }
             // Only settled states show a snackbar: not loading, and not carrying the loading
             // label.
             previewViewModel.action.observe(viewLifecycleOwner, StateObserver { state: ViewState ->

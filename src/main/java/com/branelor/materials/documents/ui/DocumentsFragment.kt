@@ -117,6 +117,8 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
                 }
             }
 
+            is SheetAction.Edit -> viewModel.navigate(OpenDocument(selectedDocument.id.toString()))
+
             is SheetAction.Delete -> viewModel.deleteDocument(selectedDocument)
 
             else -> {}
