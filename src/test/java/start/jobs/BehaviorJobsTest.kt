@@ -1,7 +1,9 @@
 package start.jobs
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -82,6 +84,10 @@ class BehaviorJobsTest : AppTest() {
         val overview = launch().openBehavior().page(0) { it.v<View>(R.id.cl_content).visibility == View.VISIBLE }
         assertEquals("Sam Rivera", overview.v<TextView>(R.id.tv_name).text.toString())
         assertEquals("12", overview.v<TextView>(R.id.tv_points).text.toString())
+        // no picture at the server: the avatar is its placeholder colour, described by the name
+        val avatar = overview.v<ImageView>(R.id.iv_avatar)
+        assertEquals("Sam Rivera", avatar.contentDescription)
+        assertEquals(avatar.context.getColor(R.color.tan10), (avatar.drawable as ColorDrawable).color)
         assertEquals(View.GONE, overview.v<View>(R.id.pb_loading).visibility)
         assertEquals(listOf("Homework pass"), overview.rows(R.id.rv_rewards).map { it.v<TextView>(R.id.reward_title).text.toString() })
     }
