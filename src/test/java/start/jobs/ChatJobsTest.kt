@@ -49,8 +49,8 @@ class ChatJobsTest : AppTest() {
     }
 
     /** Signed in, the class space's messages tab chosen (as the class-section menu does). */
-    private fun openThreads(): MainActivity = launch().apply {
-        signIn()
+    private fun openThreads(email: String = "student@branelor.test", password: String = "student-pass"): MainActivity = launch().apply {
+        signIn(email, password)
         navigateToSectionType(ClassTabType.MESSAGES)
         idleUntil { screen is MessagesListFragment && screen?.view != null }
     }
@@ -65,6 +65,31 @@ class ChatJobsTest : AppTest() {
         row(threads, title)!!.performClick()
         idleUntil { screen is MessagesThreadFragment && screen?.view != null }
     }
+
+    /** The options sheet of the message showing [from], and a tap on its option [id]. */
+    private fun MainActivity.option(id: Int, from: String) {
+        row(messages, from)!!.findViewById<View>(R.id.b_options)!!.performClick()
+        idleUntil { sheet(com.branelor.chat.ui.MessageOptionsBottomSheetDialog::class.java) != null }
+        sheet(com.branelor.chat.ui.MessageOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
+    }
+
+    /** The "new message" button: the thread screen without a thread, where recipients are picked. */
+    private fun MainActivity.newChat(): MessagesThreadFragment {
+        screen!!.requireView().findViewById<View>(R.id.newMessageButton)!!.performClick()
+        idleUntil { screen is MessagesThreadFragment && screen?.view != null }
+        return screen as MessagesThreadFragment
+    }
+
+    /** The laid-out recipient row that shows [name] (the rows' bindings run as the next frame of a shown window runs them). */
+    private fun MessagesThreadFragment.recipient(name: String): View? = binding.secondList.let { recipients ->
+        idleUntil { recipients.layOut(); recipients.childCount > 0 }
+        (0 until recipients.childCount).map { recipients.getChildAt(it) }
+            .onEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+            .firstOrNull { name in texts(it) }
+    }
+
+    private fun MainActivity.snackbar(): String? =
+        window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     private fun MainActivity.send(text: String) {
         val box = (screen as MessagesThreadFragment).binding.senderBox
@@ -114,11 +139,7 @@ class ChatJobsTest : AppTest() {
         val activity = openThread(T1)
         val original = "Hello Sam, your essay is due Friday."
         idleUntil { row(activity.messages, original) != null }
-        fun option(id: Int, from: String) {
-            row(activity.messages, from)!!.findViewById<View>(R.id.b_options)!!.performClick()
-            idleUntil { activity.sheet(com.branelor.chat.ui.MessageOptionsBottomSheetDialog::class.java) != null }
-            activity.sheet(com.branelor.chat.ui.MessageOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
-        }
+        fun option(id: Int, from: String) = activity.option(id, from)
 
         option(R.id.btn_translate_message, original)
         assertTrue(idleUntil { row(activity.messages, "(en) $original") != null })
@@ -132,9 +153,8 @@ class ChatJobsTest : AppTest() {
         form.findViewById<TextView>(R.id.et_report)!!.text = "Not a kind message"
         idleUntil { form.findViewById<View>(R.id.btn_submit_report)!!.isEnabled }
         form.findViewById<View>(R.id.btn_submit_report)!!.performClick()
-        assertTrue(idleUntil { server.chat.reports.isNotEmpty() })
-        assertEquals(3, server.chat.reports.last()["reasonType"].asInt)
-        assertEquals("Not a kind message", server.chat.reports.last()["reason"].asString)
+        assertTrue(idleUntil { synchronized(server) { server.chat.reports.any { it["reason"].asString == "Not a kind message" } } })
+        assertEquals(3, synchronized(server) { server.chat.reports.last { it["reason"].asString == "Not a kind message" }["reasonType"].asInt })
         assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
 
         idleUntil { row(activity.messages, original) != null }
@@ -165,6 +185,15 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.screen is com.branelor.chat.ui.MessagesThreadAttachmentsFragment && activity.screen?.view != null })
         val files = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_attachments)!!
         assertTrue(idleUntil { row(files, "field-trip.pdf") != null })
+
+        // Its download button: the user picks where the file goes, it is written there, and the screen says so.
+        val row = row(files, "field-trip.pdf") as ViewGroup
+        (0 until row.childCount).map { row.getChildAt(it) }.single { it is com.branelor.core_ui.customviews.DownloadButtonProgress }.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val target = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "trip-from-list.pdf").apply { delete() }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(target)))
+        assertTrue(idleUntil { target.exists() && target.readText() == "%PDF-1.4 Field trip permission form" })
+        assertTrue(idleUntil { activity.snackbar() == activity.getString(R.string.download_successful) })
     }
 
     @Test
@@ -196,17 +225,9 @@ class ChatJobsTest : AppTest() {
     @Test
     fun newMessageStartsAChatWithTheChosenRecipient() {
         val activity = openThreads()
-        activity.screen!!.requireView().findViewById<View>(R.id.newMessageButton)!!.performClick()
-        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
-        val recipients = (activity.screen as MessagesThreadFragment).binding.secondList
-        // The rows' bindings run as the next frame of a shown window runs them.
-        fun recipient(name: String) = idleUntil { recipients.layOut(); recipients.childCount > 0 }.let {
-            (0 until recipients.childCount).map { recipients.getChildAt(it) }
-                .onEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
-                .firstOrNull { name in texts(it) }
-        }
-        assertTrue(idleUntil { recipient("Kim Novak") != null })
-        recipient("Kim Novak")!!.performClick()
+        val thread = activity.newChat()
+        assertTrue(idleUntil { thread.recipient("Kim Novak") != null })
+        thread.recipient("Kim Novak")!!.performClick()
 
         activity.send("Hello Kim")
         assertTrue(idleUntil { synchronized(server) { server.chat.threads.any { it["title"].asString == "Kim Novak" } } })
@@ -227,6 +248,7 @@ class ChatJobsTest : AppTest() {
             synchronized(server) { members.remove(com.google.gson.JsonPrimitive("201")) } // the server refuses the student's messages
             activity.send(text)
             assertTrue(idleUntil { "$text/2" in activity.items })
+            assertTrue(idleUntil { activity.snackbar() == activity.getString(R.string.error_banner_content) })
             synchronized(server) { members.add("201") }
             row(activity.messages, text)!!.findViewById<View>(R.id.sent_message_card)!!.performClick()
             assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.java) != null })
@@ -304,5 +326,78 @@ class ChatJobsTest : AppTest() {
         row(activity.messages, text)!!.findViewById<View>(R.id.sent_message_assignment)!!.performClick()
         assertTrue(idleUntil { activity.screen is com.branelor.app.submit_assignment.SubmitAssignmentFragment })
         assertEquals("a-1", activity.navController.currentBackStackEntry?.arguments?.getString("assignmentId"))
+    }
+
+    @Test
+    fun aRefusedReportSaysSoAndCanBeSentAgain() {
+        val activity = openThread(T1)
+        val original = "Hello Sam, your essay is due Friday."
+        idleUntil { row(activity.messages, original) != null }
+        activity.option(R.id.btn_report_message, original)
+        assertTrue(idleUntil { activity.screen is ReportMessageFragment && activity.screen?.view != null })
+        val form = activity.screen!!.requireView()
+        form.findViewById<View>(R.id.rb_bullyng)!!.performClick()
+        form.findViewById<TextView>(R.id.et_report)!!.text = "Mean words"
+        idleUntil { form.findViewById<View>(R.id.btn_submit_report)!!.isEnabled }
+        val members = synchronized(server) { server.chat.threads.first { it["id"].asString == "t1" }["participantIds"].asJsonArray }
+        synchronized(server) { members.remove(com.google.gson.JsonPrimitive("201")) } // the server refuses the student's report
+        val reports = synchronized(server) { server.chat.reports.size }
+        form.findViewById<View>(R.id.btn_submit_report)!!.performClick()
+        assertTrue(idleUntil { activity.snackbar() == activity.getString(R.string.flag_message_error) })
+        assertTrue(activity.screen is ReportMessageFragment)
+
+        synchronized(server) { members.add("201") }
+        form.findViewById<View>(R.id.btn_submit_report)!!.performClick()
+        assertTrue(idleUntil { synchronized(server) { server.chat.reports.size } == reports + 1 })
+        assertEquals("2 Mean words", synchronized(server) { server.chat.reports.last().let { "${it["reasonType"].asInt} ${it["reason"].asString}" } })
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
+        synchronized(server) { server.chat.messages.single { it["id"].asString == "m1" }.apply { addProperty("isFlagged", false); remove("flagDetails") } }
+    }
+
+    @Test
+    fun theThreadToolbarsBackButtonReturnsToTheList() {
+        val activity = openThread(T1)
+        val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && activity.screen?.view != null })
+    }
+
+    @Test
+    fun aNewChatTheServerRefusesShowsTheBanner() {
+        // The teacher, who may write to students, and has no thread with Ada yet: a new one is to be created.
+        val thread = openThreads("teacher@branelor.test", "teacher-pass").newChat().also { idleUntil { it.recipient("Ada Quinn") != null } }
+        thread.recipient("Ada Quinn")!!.performClick()
+        idleUntil { thread.viewModel.threadLiveData.value != null }
+        val people = server.chat.people as MutableMap<String, com.google.gson.JsonObject>
+        val ada = synchronized(server) { people.remove("u5")!! } // the server refuses the thread
+        (thread.requireActivity() as MainActivity).send("Hello Ada")
+        assertTrue(idleUntil { (thread.requireActivity() as MainActivity).snackbar() == thread.getString(R.string.error_create_thread_banner_content) })
+        synchronized(server) { people["u5"] = ada }
+        assertTrue(synchronized(server) { server.chat.messages.none { it["content"].asString == "Hello Ada" } })
+    }
+
+    @Test
+    fun aNewChatWithSomeoneAlreadyWrittenToOpensTheirThread() {
+        val activity = openThreads()
+        val thread = activity.newChat()
+        assertTrue(idleUntil { thread.recipient("Tess Teacher") != null })
+        thread.recipient("Tess Teacher")!!.performClick()
+        assertTrue(idleUntil { thread.viewModel.threadId.value == "t1" && texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") })
+    }
+
+    @Test
+    fun aFlagTheServerWontRemoveSaysSo() {
+        val flagged = synchronized(server) { server.chat.messages.single { it["id"].asString == "m1" }.apply { addProperty("isFlagged", true) } }
+        val members = synchronized(server) { server.chat.threads.first { it["id"].asString == "t1" }["participantIds"].asJsonArray }
+        val activity = openThread(T1)
+        val text = "Hello Sam, your essay is due Friday."
+        idleUntil { row(activity.messages, text) != null }
+        activity.option(R.id.btn_report_message, text)
+        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) != null })
+        synchronized(server) { members.remove(com.google.gson.JsonPrimitive("201")) } // the server refuses the student
+        activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_remove_flag)!!.performClick()
+        assertTrue(idleUntil { activity.snackbar() == activity.getString(R.string.flag_fail_removed) })
+        assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) == null })
+        synchronized(server) { members.add("201"); flagged.addProperty("isFlagged", false) }
     }
 }

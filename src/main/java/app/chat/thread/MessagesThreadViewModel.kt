@@ -192,10 +192,13 @@ class MessagesThreadViewModel(
 
     val isSending = MutableLiveData<Boolean>()
 
-    /** A request of this screen (find thread, report, remove flag) is running. */
-    val isLoading = MutableLiveData(false)
+    /**
+     * A request of this screen (find thread, report, remove flag) is running: one flag, which the
+     * report's submit sets, its answer clears and the report button's text follows (isRecipientSearchView).
+     */
+    val isLoading: MutableLiveData<Boolean> get() = isRecipientSearch
 
-    val isSubmittingReport = MutableLiveData(false)
+    val isSubmittingReport: MutableLiveData<Boolean> get() = isLoading
     val submittingReport: MutableLiveData<Boolean> get() = isSubmittingReport
     val isUnflagging: LiveData<Boolean> get() = isLoading
 
