@@ -62,9 +62,11 @@ class MessagesListRepository(
 
     /**
      * One page of chats from [token] (the first page when it is empty). With [clear] the stored
-     * threads are replaced by the page.
+     * threads are replaced by the page. A next page without a token is past the last: nothing loads
+     * (else the list, saving the first page again, would reach its end and ask again without end).
      */
     fun getChats(token: String?, clear: Boolean): Flow<Resource<Any>> = flow {
+        if (!clear && token.isNullOrEmpty()) return@flow
         emit(Resource.LoadingResource(null))
         emit(
             try {

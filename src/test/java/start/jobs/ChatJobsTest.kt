@@ -400,4 +400,14 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.sheet(com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog::class.java) == null })
         synchronized(server) { members.add("201"); flagged.addProperty("isFlagged", false) }
     }
+
+    @Test
+    fun theThreadsListAsksForNoPagePastTheLast() {
+        val activity = openThreads()
+        assertTrue(idleUntil { row(activity.threads, T1) != null && row(activity.threads, T2) != null })
+        val served = synchronized(server) { server.chat.listPagesServed }
+        var frames = 0
+        idleUntil { row(activity.threads, T1); ++frames >= 50 } // the list shown for a while
+        assertTrue(synchronized(server) { server.chat.listPagesServed } - served <= 1)
+    }
 }

@@ -21,6 +21,8 @@ class ChatState(seed: JsonObject) {
     /** thread id -> user id -> time of the last read (epoch millis). */
     val readAt = mutableMapOf<String, MutableMap<String, Long>>()
     val reports = mutableListOf<JsonObject>()
+    /** How many pages of the threads list were asked for. */
+    var listPagesServed = 0
     /** Posts [text] in thread [threadId] as user [userId] (another user writing), or null. */
     var postAs: (threadId: String, userId: String, text: String) -> JsonObject? = { _, _, _ -> null }
     /** Open websocket subscriptions: socket, subscription id, monitored (id, chan) pairs. */
@@ -158,6 +160,7 @@ fun StubServer.chatRoutes() {
 
     route("GET", "chat/threads") { req ->
         val me = me(req) ?: return@route error(401, "no token")
+        state.listPagesServed++
         val all = state.threads.filter { visible(it, me) }
             .sortedByDescending { t -> threadMessages(t["id"].asString).lastOrNull()?.get("createdAt")?.asString ?: "" }
         val size = req.query("pageSize")?.toIntOrNull() ?: 20
