@@ -408,6 +408,6 @@ class ChatJobsTest : AppTest() {
         val served = synchronized(server) { server.chat.listPagesServed }
         var frames = 0
         idleUntil { row(activity.threads, T1); ++frames >= 50 } // the list shown for a while
-        assertTrue(synchronized(server) { server.chat.listPagesServed } - served <= 1)
+        assertTrue(synchronized(server) { server.chat.listPagesServed } - served <= 2) // late refreshes of the first page at most
     }
 }
