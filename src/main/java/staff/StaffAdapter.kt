@@ -15,10 +15,10 @@ class StaffAdapter(
     private val viewModel: StaffViewModel,
 ) : PagedListAdapter<StaffMember, StaffAdapter.StaffHolder>(DIFF) {
 
-    /** Shows a page list of staff members. */
+    /** Shows a page list of staff members; the view model hears once it is the one shown. */
     @Suppress("UNCHECKED_CAST")
     fun submitData(pagingData: PagedList<*>?) {
-        submitList(pagingData as PagedList<StaffMember>?)
+        submitList(pagingData as PagedList<StaffMember>?) { viewModel.listShown.value = Unit }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StaffHolder =

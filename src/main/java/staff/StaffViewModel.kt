@@ -35,7 +35,11 @@ class StaffViewModel(
         PagedList.Config.Builder().setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build(),
     ).build()
 
-    val staffState: LiveData<Resource<Unit>> = dataSourceFactory.state
+    /** Set once a list is the one the screen's adapter shows (its diff runs off the main thread). */
+    val listShown = MutableLiveData<Unit>()
+
+    /** The first page's load state, given again once its list is shown: the screen shows the list or the empty view by the adapter's content. */
+    val staffState: LiveData<Resource<Unit>> = pagedsource.stateAfterList(dataSourceFactory.state, listShown)
     val errorLive: LiveData<String?> = staffState.map { (it as? Resource.ErrorResource)?.message }
     val screenEventLive = events
     val searchQueryLive = MutableLiveData("")

@@ -7,7 +7,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
+import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.app.home.ui.HomeFragment
+import com.branelor.core_ui.customviews.NotificationCardView
+import com.google.android.material.chip.Chip
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import com.branelor.selection_bottom_dialog.SelectionBottomSheetDialog
@@ -116,8 +119,19 @@ class FeedJobsTest : AppTest() {
     fun liveFeedShowsItsPostsPaged() {
         val activity = launch()
         val view = activity.openSection(SectionType.LIVE_FEED).requireView()
-        view.find<RecyclerView>(R.id.rvLiveFeed).rowsWhen(3)
+        val list = view.find<RecyclerView>(R.id.rvLiveFeed).rowsWhen(3)
         assertEquals(View.VISIBLE, view.find<View>(R.id.rvLiveFeed).visibility)
+        assertEquals(View.GONE, view.find<View>(R.id.emptyView).visibility)
+
+        // The filter sheet: "Clubs" keeps its two posts, and the toolbar's filter item shows it.
+        val toolbar = view.find<Toolbar>(R.id.toolbar)
+        toolbar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
+        assertTrue(idleUntil { activity.shown<FiltersBottomSheetDialog>()?.dialog?.findViewById<View>(R.id.doneButton) != null })
+        val sheet = activity.shown<FiltersBottomSheetDialog>()!!
+        sheet.binding.cgFilters.children.first { (it as Chip).text == "Clubs" }.performClick()
+        sheet.dialog!!.findViewById<View>(R.id.doneButton)!!.performClick()
+        list.rowsWhen(2)
+        assertEquals(255, toolbar.getChildAt(0).findViewById<View>(R.id.live_feed_filter)!!.background.alpha)
     }
 
     @Test
@@ -170,13 +184,23 @@ class FeedJobsTest : AppTest() {
         list.row(0).performClick()
         assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null })
         assertEquals("Science fair", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
-        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        // Its first button adds it to the phone's calendar; it has no place, so no map button.
+        assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).visibility)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals("Science fair", shadowOf(activity).nextStartedActivity.getStringExtra(android.provider.CalendarContract.Events.TITLE))
 
         // The filter "Meetings" keeps its two events.
         view.find<Toolbar>(R.id.eventsTopAppBar).menu.performIdentifierAction(R.id.events_filter, 0)
         assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         list.rowsWhen(2)
+        // The winter concert has a place: its map button starts the navigation to it.
+        list.row(0).performClick()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title == "Winter concert" && it.isShowing } == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals("google.navigation:q=44.4268,26.1025", shadowOf(activity).nextStartedActivity.dataString)
 
         // The calendar: the months of last, this and next year, opened on this month.
         view.find<Toolbar>(R.id.eventsTopAppBar).menu.performIdentifierAction(R.id.calendar_day_menu_item, 0)
@@ -217,11 +241,25 @@ class FeedJobsTest : AppTest() {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("Oatmeal"))
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
 
+        // The day list: a day's row opens its menu in the modal too.
+        val toolbar = view.find<Toolbar>(R.id.diningTopAppBar)
+        toolbar.menu.performIdentifierAction(R.id.dining_calendar_day_menu_item, 0)
+        assertTrue(idleUntil { toolbar.menu.findItem(R.id.dining_calendar_day_menu_item)?.title == activity.getString(R.string.dining_show_week_list) })
+        list.row(1).performClick()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("Oatmeal"))
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+        // The location picker opens from the chip and from the toolbar's filter item.
         view.find<View>(R.id.filterChip).performClick()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
         assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         assertTrue(idleUntil { list.adapter?.itemCount != 10 })
         assertEquals("North campus", view.find<TextView>(R.id.filterChip).text)
+        assertEquals(255, toolbar.getChildAt(0).findViewById<View>(R.id.menu_filter)!!.background.alpha)
 
         // The non-discrimination statement opens in the app's web view.
         subtitle.performClick()
@@ -240,13 +278,28 @@ class FeedJobsTest : AppTest() {
         assertTrue(search.isActionViewExpanded)
         (search.actionView as SearchView).setQuery("librar", true)
         list.rowsWhen(1)
+        // A search that matches no one shows the empty view.
+        (search.actionView as SearchView).setQuery("nobody", true)
+        assertTrue(idleUntil { view.find<View>(R.id.emptyView).visibility == View.VISIBLE })
+        assertEquals(View.GONE, list.visibility)
+        (search.actionView as SearchView).setQuery("", true)
         // Back closes the search first and stays on the staff list.
         activity.onBackPressed()
         idleUntil { !search.isActionViewExpanded }
         assertTrue(!search.isActionViewExpanded)
         assertTrue(activity.screen is StaffFragment)
 
-        list.rowsWhen(3).row(0).performClick()
+        // The filter "Administration" keeps its two members.
+        toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
+        assertTrue(idleUntil { activity.shown<SelectionBottomSheetDialog>()?.view != null })
+        val sheet = activity.shown<SelectionBottomSheetDialog>()!!.requireView()
+        sheet.find<ViewGroup>(R.id.itemsContainer).children.first { (it as CheckBox).text == "Administration" }.performClick()
+        sheet.find<View>(R.id.doneButton).performClick()
+        assertTrue(list.rowsWhen(2).row(1).texts(), list.row(1).texts().contains("Lena Lind"))
+        assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(idleUntil { toolbar.getChildAt(0).findViewById<View>(R.id.menu_filter)?.background?.alpha == 255 })
+
+        list.row(0).performClick()
         assertTrue(idleUntil { activity.shown<StaffDetailBottomSheet>()?.view != null })
         val actions = activity.shown<StaffDetailBottomSheet>()!!.requireView().find<RecyclerView>(R.id.actionsRecyclerView).rowsWhen(3)
         actions.row(2).performClick()
@@ -261,6 +314,24 @@ class FeedJobsTest : AppTest() {
         val list = view.find<RecyclerView>(R.id.athleticsList).rowsWhen(3)
         assertTrue(idleUntil { list.visibility == View.VISIBLE })
         assertEquals(View.GONE, view.find<View>(R.id.emptyView).visibility)
+
+        // The team filter "Soccer" keeps its two games.
+        view.find<View>(R.id.sportFilterText).performClick()
+        assertTrue(idleUntil { activity.shown<SelectionBottomSheetDialog>()?.view != null })
+        val sheet = activity.shown<SelectionBottomSheetDialog>()!!.requireView()
+        sheet.find<ViewGroup>(R.id.itemsContainer).children.first { (it as CheckBox).text == "Soccer" }.performClick()
+        sheet.find<View>(R.id.doneButton).performClick()
+        list.rowsWhen(2)
+
+        // A game goes to the phone's calendar with its title and place, or is shared as text.
+        list.row(0).find<View>(R.id.addToCalendarButton).performClick()
+        val insert = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_INSERT, insert.action)
+        assertEquals("Soccer Banquet", insert.getStringExtra(android.provider.CalendarContract.Events.TITLE))
+        assertEquals("Cafeteria", insert.getStringExtra(android.provider.CalendarContract.Events.EVENT_LOCATION))
+        list.row(1).find<View>(R.id.shareButton).performClick()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Falcons Soccer vs. Hawks\nHawks Stadium"))
     }
 
     @Test
@@ -269,6 +340,20 @@ class FeedJobsTest : AppTest() {
         val view = activity.openSection(SectionType.NOTIFICATIONS).requireView()
         val list = view.find<RecyclerView>(R.id.notificationsList).rowsWhen(2)
         assertTrue(list.row(0).texts().contains("Snow day"))
+        assertEquals(View.GONE, view.find<View>(R.id.emptyView).visibility)
+
+        // Only the one with a link has the open button, which opens its link.
+        assertEquals(View.GONE, (list.row(0) as NotificationCardView).notificationButton.visibility)
+        (list.row(1) as NotificationCardView).notificationButton.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals("https://example.invalid/pictures", (chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT))!!.dataString)
+
+        // A pull loads them again and stops the spinner.
+        val swipe = view.find<SwipeRefreshLayout>(R.id.swipeRefresh)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(idleUntil { !swipe.isRefreshing })
+        list.rowsWhen(2)
     }
 
     @Test
@@ -279,5 +364,9 @@ class FeedJobsTest : AppTest() {
         assertTrue(idleUntil { tabs.tabCount == 2 })
         val page = shadowOf(view.find<WebView>(R.id.webView)).lastLoadData.data
         assertTrue(String(android.util.Base64.decode(page, android.util.Base64.DEFAULT)).contains("Our mission"))
+
+        // A page that is a link loads it.
+        tabs.getTabAt(1)!!.select()
+        assertTrue(idleUntil { shadowOf(view.find<WebView>(R.id.webView)).lastLoadedUrl == "https://example.invalid/about" })
     }
 }

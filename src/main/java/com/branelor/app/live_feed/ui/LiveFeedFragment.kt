@@ -41,6 +41,8 @@ class LiveFeedFragment : BaseFragmentVM<LiveFeedFragmentBinding>() {
         binding.rvLiveFeed.addItemDecoration(divider)
 
         viewModel.section.observe(viewLifecycleOwner, LiveDataDispatcher(1, this))
+        // The filter sheet reads the section's filters: kept current while the screen shows.
+        viewModel.filters.observe(viewLifecycleOwner) {}
         viewModel.feedLiveData.observe(viewLifecycleOwner, n_2(4, this))
         viewModel.feedState.observe(viewLifecycleOwner, UiObserver(1, this))
         viewModel.selectedFilter.observe(viewLifecycleOwner, ObserverDispatcher(0, this))

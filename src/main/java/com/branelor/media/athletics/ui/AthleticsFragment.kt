@@ -46,6 +46,8 @@ class AthleticsFragment : BaseFragmentVM<AthleticsBinding>() {
         }
 
         viewModel.section.observe(viewLifecycleOwner) {}
+        // The team filter sheet reads the section's teams/sports: kept current while the screen shows.
+        viewModel.teamSports.observe(viewLifecycleOwner) {}
         viewModel.athletics.observe(viewLifecycleOwner, FragmentObserver(5, this))
         viewModel.athletics.observe(viewLifecycleOwner) {
             binding.scheduleLink.visibility = if (it?.link.isNullOrEmpty()) View.GONE else View.VISIBLE

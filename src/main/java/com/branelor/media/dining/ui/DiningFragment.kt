@@ -51,6 +51,9 @@ class DiningFragment : BaseFragmentVM<DiningBinding>() {
             if (it.itemId == R.id.dining_calendar_day_menu_item) {
                 navToDateList()
                 true
+            } else if (it.itemId == R.id.menu_filter) {
+                navigateToChipGroup()
+                true
             } else {
                 false
             }
