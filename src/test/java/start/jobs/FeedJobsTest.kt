@@ -169,6 +169,17 @@ class FeedJobsTest : AppTest() {
         assertTrue(shadowOf(web).lastLoadData.data.isNotEmpty())
         assertEquals(View.VISIBLE, details.binding.coverImage.visibility)
 
+        // The share button shares the article's link and waits for the share's return.
+        details.fab.performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals("https://example.invalid/a/501", share.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        assertTrue(!details.fab.isEnabled)
+        shadowOf(activity).receiveResult(share, android.app.Activity.RESULT_OK, null)
+        assertTrue(idleUntil { details.fab.isEnabled })
+        // The cover opens the lightbox.
+        details.binding.coverImage.performClick()
+        assertEquals(ImageLightboxActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
         // A link in the article opens in the app's web view screen.
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.invalid/robotics"))
         assertTrue(idleUntil { activity.screen?.javaClass?.simpleName == "WebViewFragment" })

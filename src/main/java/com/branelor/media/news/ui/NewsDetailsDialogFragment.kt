@@ -66,6 +66,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
         // The assertion throws if the layout is not a data-binding layout.
         binding = DataBindingUtil.bind<NewsDetailsBinding>(contentView)!!
         fab = binding.fab
+        fab.setOnClickListener(app.menu.sections.ClickHandler(7, this))
         dialog.setContentView(contentView)
         BottomSheetBehavior.from(
             contentView.parent as View
