@@ -60,7 +60,8 @@ class ObserverCallback2(
                 val mainActivity = target as MainActivity
                 val tacStatus = signal as Resource2<*>
                 // Success navigates to the terms-of-use screen. Only an error whose code is -1
-                // reaches o(); other errors and all other states do nothing.
+                // leaves it (the terms only: ObserverCallback kind 2 may already have opened the
+                // login); other errors and all other states do nothing.
                 when (tacStatus) {
                     is Resource2.ResourceSuccess -> mainActivity.navController.navigate(
                         R.id.termsOfUseFragment,
@@ -68,7 +69,7 @@ class ObserverCallback2(
                         null,
                         null
                     )
-                    is Resource2.ErrorResource -> if (tacStatus.code == -1) mainActivity.navController.popBackStack()
+                    is Resource2.ErrorResource -> if (tacStatus.code == -1) mainActivity.navController.popBackStack(R.id.termsOfUseFragment, true)
                     else -> {}
                 }
             }

@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.minidokaid.R
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppTest
 import com.branelor.stub.data
 import com.branelor.stub.push
+import com.branelor.stub.auth
 import kotlinx.coroutines.runBlocking
 import java.util.Locale
 
@@ -191,6 +193,92 @@ class MenusJobsTest : AppTest() {
         assertTrue(idleUntil { serverDevice() != null && server.push.subscriptions[serverDevice()]?.contains(12L) == false })
         assertEquals(serverDevice(), settings.viewModel.selectedSchoolId.value)
         assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.isEmpty() == true })
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() }?.toList() ?: emptyList())
+
+    /** The texts of the snackbars shown. */
+    private fun MainActivity.snackbars() = window.decorView.all().filter { it.id == com.google.android.material.R.id.snackbar_text }.map { it.text }
+
+    /** The login screen the rooms switch opens; [submit] types and taps Sign in. */
+    private fun MainActivity.openLogin() {
+        findViewById<View>(R.id.switchView)!!.performClick()
+        idleUntil { findViewById<View>(R.id.loginButton) != null }
+    }
+
+    private fun MainActivity.submit(email: String, password: String, button: Int = R.id.loginButton) {
+        findViewById<android.widget.EditText>(R.id.emailInput)!!.setText(email)
+        findViewById<android.widget.EditText>(R.id.passwordInput)!!.setText(password)
+        findViewById<View>(button)!!.performClick()
+    }
+
+    @Test
+    fun loginRefusesAWrongPasswordAndOfflineWithTheirMessageAndMailsAPasswordReset() {
+        val activity = launch()
+        activity.openLogin()
+        // A wrong password: the server's message, and the form back for another try.
+        activity.submit("parent@branelor.test", "wrong")
+        assertTrue(idleUntil { "Invalid email or password" in activity.snackbars() })
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.loginLayout)!!.visibility == View.VISIBLE })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressIndicator)!!.visibility)
+        assertTrue(activity.getMainViewModel().authRepository.authState.value is com.branelor.data.Resource.ErrorResource)
+
+        // Forgot password: a known address is told to check its mail, an unknown one gets the error.
+        activity.submit("parent@branelor.test", "", R.id.resetPasswordButton)
+        assertTrue(idleUntil { activity.getString(R.string.reset_password_success) in activity.snackbars() })
+        activity.submit("nobody@branelor.test", "", R.id.resetPasswordButton)
+        assertTrue(idleUntil { activity.getString(R.string.reset_password_error) in activity.snackbars() })
+
+        // Offline: the failure's message, still on the form.
+        val before = activity.snackbars().toSet()
+        server.shutdown()
+        try {
+            activity.submit("parent@branelor.test", "parent-pass")
+            assertTrue(idleUntil { (activity.snackbars() - before).any { it.isNotEmpty() } })
+            assertTrue(idleUntil { activity.findViewById<View>(R.id.loginLayout)?.visibility == View.VISIBLE })
+        } finally {
+            server = com.branelor.stub.StubServer()
+            System.setProperty("minidokaid.base_url", server.start())
+        }
+    }
+
+    @Test
+    fun termsStillToAcceptLeftByBackOrDeclinedReturnToTheLoginSignedOut() {
+        val activity = launch()
+        activity.openLogin()
+        val auth = activity.getMainViewModel().authRepository
+        fun onLogin() = idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment && activity.screen is LoginFragment }
+        fun signInWithTerms() {
+            activity.submit("teacher@branelor.test", "teacher-pass")
+            assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.termsOfUseFragment && activity.findViewById<View>(R.id.termsWebView) != null })
+        }
+        // Back reports the terms not accepted (code -1) and returns to the login screen.
+        signInWithTerms()
+        activity.onBackPressed()
+        assertTrue(onLogin())
+        assertEquals(-1, (auth.authState.value as com.branelor.data.Resource.ErrorResource).code)
+        // Signed in again, then declined: the same; nothing is recorded on the server.
+        signInWithTerms()
+        activity.findViewById<View>(R.id.declineButton)!!.performClick()
+        assertTrue(onLogin())
+        assertEquals(-1, (auth.authState.value as com.branelor.data.Resource.ErrorResource).code)
+        assertTrue(server.auth.acceptedTerms.isEmpty())
+    }
+
+    @Test
+    fun anExpiredSessionIsRenewedOnTheServersRefusalAndTheClassStillLoads() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
+        server.auth.expireTokens()
+        val refreshes = server.auth.refreshes
+        // The next call is refused (401); the token is refreshed once and the call made again.
+        menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.rows().first { it.findViewById<View>(R.id.itemTitle)!!.text == "Biology 9A" }.performClick()
+        val classes = menu.viewModel.classesRepository
+        assertTrue(idleUntil { classes.currentClassStateFlow.value.data.classId == "lms:class:301" && server.auth.refreshes > refreshes })
+        assertEquals(refreshes + 1, server.auth.refreshes)
+        // The refused call, made again with the new token, brings the class's stream.
+        assertTrue(idleUntil { activity.screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.layOut()?.all().orEmpty()
+            .any { it is TextView && it.text == "Welcome back! Bring a calculator on Monday." } })
     }
 
     /** Signed in on the rooms side, the menu button opens the user's classes. */

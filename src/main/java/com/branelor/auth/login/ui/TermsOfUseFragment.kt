@@ -33,7 +33,7 @@ class TermsOfUseFragment : BaseFragmentVM<TermsOfUseBinding>() {
         binding.acceptButton.setOnClickListener { viewModel.onButtonClicked() }
         binding.declineButton.setOnClickListener { viewModel.declineTermsOfUse() }
         viewModel.acceptResult.observe(viewLifecycleOwner) { result ->
-            if (result.getContentIfNotHandled() == true) findNavController().popBackStack()
+            if (result.getContentIfNotHandled() == true) findNavController().popBackStack(R.id.termsOfUseFragment, true)
         }
     }
 }
