@@ -61,6 +61,9 @@ class AttachmentsViewModel : NavigationViewModel() {
             // flag is cleared first so only one item stays flagged.
             attachments.value?.firstOrNull { it.isSelected }?.isSelected = false
             attachments.value?.get(0)?.isSelected = true
+            // The editor's position observer loads the current attachment: the first one, not
+            // the one removed (loading that again would remove at a position no longer there).
+            currentAttachment.setValue(attachments.value?.get(0))
             selectedPosition.setValue(0)
             selectedAttachment.setValue(attachments.value?.get(0))
             attachments.postValue(attachmentsLive.value)

@@ -205,12 +205,18 @@ class AttachmentsJobsTest : AppTest() {
         b.tieAltText.setText("The choir")
         assertTrue(b.btnDone.isEnabled)
 
-        // The camera writes its photo to the file it was handed; it takes the chosen image's place.
+        // The camera writes its photo to the file it was handed; it takes the chosen image's place,
+        // turned upright in its file when the camera stored it turned (EXIF).
         b.btnTakePhoto.performClick()
         val camera = shadowOf(editor).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         editor.photoFile.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        androidx.exifinterface.media.ExifInterface(editor.photoFile).run {
+            setAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        android.graphics.BitmapFactory.decodeFile(editor.photoFile.path).run { assertEquals(30 to 40, width to height) }
         assertTrue(idleUntil { b.cropImageView.croppedImage != null })
 
         // Any toolbar item crops to the crop window; the cropped image replaces the shown one (a
@@ -234,6 +240,21 @@ class AttachmentsJobsTest : AppTest() {
         val back = shadowOf(editor).resultIntent.getParcelableArrayListExtra<Attachment2>("images")!!
         assertEquals(listOf("The school fair", "The choir"), back.map { it.altDescription })
         assertEquals(Uri.fromFile(editor.photoFile), back[1].uri)
+    }
+
+    @Test
+    fun imageEditorDropsAnImageThatWontLoad() {
+        val images = arrayListOf(
+            Attachment2(id = "1", url = Uri.fromFile(photo("fair.jpg")).toString(), altDescription = "The school fair", index = 0),
+            Attachment2(id = "2", url = Uri.fromFile(File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "gone.jpg")).toString(), altDescription = "Gone", index = 1)
+        )
+        val intent = Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(), ImageEditorActivity::class.java.name)
+            .putExtra("isEditing", true).putExtra("images", images)
+        val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
+        // The last image is shown first; its file is gone, so it is dropped with the error.
+        assertTrue(idleUntil { editor.viewModel.attachmentsLive.value?.map { it.id } == listOf("1") })
+        assertTrue(idleUntil { editor.getString(R.string.loading_image_error) in editor.window.decorView.texts() })
+
     }
 
     @Test
