@@ -281,6 +281,17 @@ class MenusJobsTest : AppTest() {
             .any { it is TextView && it.text == "Welcome back! Bring a calculator on Monday." } })
     }
 
+    @Test
+    fun theRoomsSwitchTurnedOffReturnsFromTheClassSpaceToTheSchoolsHome() {
+        val activity = launch()
+        activity.subscribeToFirstSchool()
+        activity.signIn()
+        activity.findViewById<View>(R.id.switchView)!!.performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment && activity.screen?.view != null })
+        assertEquals(R.id.main_navigation_graph, activity.navController.graph.id)
+        assertEquals(false, activity.sharedViewModel.value.roomsEnabled.value)
+    }
+
     /** Signed in on the rooms side, the menu button opens the user's classes. */
     private fun MainActivity.openClassesMenu(email: String, password: String): ClassesMenuFragment {
         signIn(email, password)
