@@ -13,18 +13,24 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.tallera.ClassesMenuFragment
+import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 import com.branelor.classwork.ui.ClassworkListFragment
 import com.branelor.minidokaid.R
 import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
 import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
+import com.branelor.stub.StubServer
 import com.branelor.stub.chat
+import com.branelor.stub.classroom
+import com.branelor.stub.reseedClassroom
+import com.google.gson.JsonObject
 import com.google.android.material.tabs.TabLayout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +43,10 @@ import start.AppTest
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassroomJobsTest : AppTest() {
+
+    /** The next test starts from the seeded class space (some turn work in that others list). */
+    @After
+    fun reseed() = server.reseedClassroom()
 
     private fun MainActivity.classSpace(): MainActivity = apply {
         signIn()
@@ -100,6 +110,16 @@ class ClassroomJobsTest : AppTest() {
         return find(window.decorView)?.text?.toString()
     }
 
+    /** Whether a snackbar shows [text] (an earlier one may still be there). */
+    private fun MainActivity.shows(text: String): Boolean {
+        fun texts(view: View): List<String> = when {
+            view.id == com.google.android.material.R.id.snackbar_text -> listOf((view as TextView).text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return text in texts(window.decorView)
+    }
+
     private fun stored(path: String): String =
         OkHttpClient().newCall(Request.Builder().url(server.url(path)).build()).execute().use { it.body!!.string() }
 
@@ -152,7 +172,12 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun classworkFiltersAndOpensAnAssignment() {
+    fun classworkFiltersExpandsACardAndOpensAnAssignment() {
+        // The teacher attached a second file to the worksheet: its card shows the first until expanded.
+        server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[1].asJsonObject
+            .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
+                addProperty("id", "f-3"); addProperty("fileName", "answers.pdf"); addProperty("url", "https://files.invalid/answers.pdf"); addProperty("mimeType", "application/pdf")
+            })
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         val screen = activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork).requireView()
@@ -162,23 +187,80 @@ class ClassroomJobsTest : AppTest() {
         screen.findViewById<TabLayout>(R.id.classwork_tabs)!!.getTabAt(0)!!.select()
         val cards = activity.list(R.id.classwork_list, 2)
         val card = (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.id == R.id.assignment_card }
+        val files = card.findViewById<ExpandableAttachmentList>(R.id.attachments)!!
+        val collapse = card.findViewById<View>(R.id.b_collapse)!!
+        assertEquals(1, files.adapter.itemCount)
+        card.findViewById<View>(R.id.description)!!.performClick()
+        assertEquals(2, files.adapter.itemCount)
+        assertEquals(View.VISIBLE, collapse.visibility)
+        collapse.performClick()
+        assertEquals(1, files.adapter.itemCount)
+        assertEquals(View.GONE, collapse.visibility)
+        assertTrue(activity.screen is ClassworkListFragment)
         card.performClick()
         idleUntil { activity.screen is SubmitAssignmentFragment }
         assertTrue(activity.screen is SubmitAssignmentFragment)
     }
 
     @Test
-    fun anAssignmentIsTurnedInStoredOnTheServerAndItsHistoryShown() {
+    fun aStreamLoadsItsNextPageAtItsEnd() {
+        // The teacher posted 61 notices to Algebra: more than the first load asks for (60).
+        val posted = server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:302").getAsJsonArray("streams")
+        repeat(61) { n ->
+            posted.add(JsonObject().apply {
+                addProperty("id", "n-$n"); addProperty("streamType", "announcement"); addProperty("streamObjectId", "an-n$n")
+                add("message", JsonObject().apply { addProperty("id", "an-n$n"); addProperty("body", "Notice $n") })
+            })
+        }
+        val activity = launch().classSpace()
+        val posts = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_streams)!!
+        assertTrue(idleUntil { posts.layOut(); posts.adapter?.itemCount == 60 })
+        // Scrolled to its end, the list asks for the next page: the last two posts.
+        posts.scrollToPosition(59)
+        assertTrue(idleUntil { posts.layOut(); posts.adapter!!.itemCount == 62 })
+    }
+
+    @Test
+    fun aFailedTurnInOrLoadSaysSo() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
-        // Data binding writes the views once the root is attached to a shown window: never here, so
-        // the pending bindings are run by hand, as the first frame would.
-        idleUntil { activity.screen is SubmitAssignmentFragment && activity.screen?.view != null }
+        idleUntil { (activity.screen as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.submission?.id?.isNotEmpty() == true }
         val form = activity.screen as SubmitAssignmentFragment
-        idleUntil { form.binding.executePendingBindings(); form.view?.findViewById<TextView>(R.id.assignment_title)?.text?.isNotEmpty() == true }
+        // The server can't be reached: the turn-in fails, says so, and the work stays open.
+        server.shutdown()
+        try {
+            form.requireView().findViewById<View>(R.id.submit_button)!!.performClick()
+            assertTrue(idleUntil { activity.shows(activity.getString(R.string.error_banner_content)) })
+            assertTrue(activity.screen === form)
+            // Back on the stream, the assignment again: its load fails, and says so.
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { activity.screen is StreamsFragment && activity.screen?.view != null }
+            activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+            assertTrue(idleUntil { activity.shows(activity.getString(R.string.loading_error)) })
+        } finally {
+            server = StubServer()
+            System.setProperty("minidokaid.base_url", server.start())
+        }
+    }
+
+    @Test
+    fun anAssignmentIsTurnedInStoredOnTheServerResubmittedAndItsHistoryShown() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        // The assignment from the stream, loaded. Data binding writes the views once the root is
+        // attached to a shown window: never here, so the pending bindings are run by hand.
+        fun open(): SubmitAssignmentFragment {
+            idleUntil { activity.screen is StreamsFragment && activity.screen?.view != null }
+            activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+            idleUntil { (activity.screen as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.submission?.id?.isNotEmpty() == true }
+            return (activity.screen as SubmitAssignmentFragment).also { it.binding.executePendingBindings() }
+        }
+        val form = open()
         val screen = form.requireView()
         assertEquals("Fractions worksheet", screen.findViewById<TextView>(R.id.assignment_title)!!.text.toString())
+        // No file is required: the work is marked as done.
+        assertEquals(activity.getString(R.string.mark_as_done), screen.findViewById<TextView>(R.id.submit_button)!!.text.toString())
         screen.findViewById<EditText>(R.id.comment_input)!!.setText("1/2, 3/4 and 5/8")
         form.binding.executePendingBindings()
         screen.findViewById<View>(R.id.submit_button)!!.performClick()
@@ -187,14 +269,17 @@ class ClassroomJobsTest : AppTest() {
         assertTrue(stored("v1/assignments/a-1").contains("\"turnedIn\":true"))
         assertTrue(stored("v1/assignments/a-1").contains("1/2, 3/4 and 5/8"))
 
-        // Back on the stream, the assignment again: its work opens the submission's history.
-        idleUntil { activity.screen is StreamsFragment && activity.screen?.view != null }
-        activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
-        idleUntil { (activity.screen as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.submission?.id?.isNotEmpty() == true }
-        activity.screen!!.requireView().findViewById<View>(R.id.attachments_list)!!.performClick()
+        // Turned in, it opens to be resubmitted.
+        val reopened = open()
+        val resubmit = reopened.requireView().findViewById<TextView>(R.id.submit_button)!!
+        assertTrue(idleUntil { reopened.binding.executePendingBindings(); resubmit.text.toString() == activity.getString(R.string.resubmit) })
+        resubmit.performClick()
+        assertTrue(idleUntil { stored("v1/submissions/sub-1/history").contains("resubmitted") })
+
+        // Its work opens the submission's history: saved and turned in, twice.
+        open().requireView().findViewById<View>(R.id.attachments_list)!!.performClick()
         idleUntil { activity.screen is SubmissionHistoryFragment && activity.screen?.view != null }
-        // Two steps on the server: the work saved, then turned in.
-        assertEquals(listOf("1/2, 3/4 and 5/8", "1/2, 3/4 and 5/8"), activity.list(R.id.rv_submission_history, 2).texts(R.id.history_comment))
+        assertEquals(List(4) { "1/2, 3/4 and 5/8" }, activity.list(R.id.rv_submission_history, 4).texts(R.id.history_comment))
     }
 
     @Test

@@ -14,6 +14,14 @@ import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.MockResponse
 import java.time.Instant
 
+private val classroomStates = java.util.WeakHashMap<StubServer, Pair<JsonObject, () -> Unit>>()
+
+/** The class space's state of this server (classroom.json as it now stands): a teacher's new post is added here. */
+val StubServer.classroom: JsonObject get() = classroomStates.getValue(this).first
+
+/** Puts the class space back as seeded (classes, work, submissions and their history, badges). */
+fun StubServer.reseedClassroom() = classroomStates.getValue(this).second()
+
 fun StubServer.classroomRoutes() {
     val data = seed("classroom")
     val classes = data.getAsJsonObject("classes")
@@ -22,6 +30,14 @@ fun StubServer.classroomRoutes() {
     val assessments = data.getAsJsonObject("assessments")
     val histories = mutableMapOf<String, JsonArray>()
     val badges = data.getAsJsonObject("badges")
+    classroomStates[this] = data to {
+        val fresh = seed("classroom")
+        listOf("classes" to classes, "assignments" to assignments, "submissions" to submissions, "assessments" to assessments, "badges" to badges).forEach { (name, state) ->
+            state.entrySet().clear()
+            fresh.getAsJsonObject(name).entrySet().forEach { (key, value) -> state.add(key, value) }
+        }
+        histories.clear()
+    }
 
     fun notFound(what: String): MockResponse = json(mapOf("error" to "no $what"), 404)
 

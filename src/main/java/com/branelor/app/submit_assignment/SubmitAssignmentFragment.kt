@@ -103,6 +103,9 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
             }
         }
 
+        // The view model's messages (a failed load or turn-in) show as a snackbar.
+        viewModel.userRole.observe(viewLifecycleOwner, app.observers2.ScreenObserver(3, this))
+
         viewModel.messageThreadUiModel.observe(viewLifecycleOwner) { messageThreadUi ->
             binding.canSendMessages = messageThreadUi.canSendMessages
         }
