@@ -96,8 +96,9 @@ class ClassroomJobsTest : AppTest() {
     }
 
     private fun MainActivity.list(id: Int, rows: Int): RecyclerView {
-        val list = screen!!.requireView().findViewById<RecyclerView>(id)!!
-        idleUntil { list.layOut(); list.adapter?.itemCount == rows && list.childCount == rows }
+        // No change animations: they keep a row's old view as an extra child (frames never run here).
+        val list = screen!!.requireView().findViewById<RecyclerView>(id)!!.apply { itemAnimator = null }
+        assertTrue(idleUntil { list.layOut(); list.adapter?.itemCount == rows && list.childCount == rows })
         return list
     }
 
