@@ -22,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
  * as the start command starts it.
  */
 abstract class AppTest {
+    /** The text of the snackbar the activity's window shows, if any. */
+    protected fun MainActivity.snackbar(): String? =
+        window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
     companion object {
         lateinit var server: StubServer
 

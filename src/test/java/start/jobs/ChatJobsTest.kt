@@ -88,8 +88,6 @@ class ChatJobsTest : AppTest() {
             .firstOrNull { name in texts(it) }
     }
 
-    private fun MainActivity.snackbar(): String? =
-        window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     private fun MainActivity.send(text: String) {
         val box = (screen as MessagesThreadFragment).binding.senderBox

@@ -102,15 +102,6 @@ class ClassroomJobsTest : AppTest() {
         return list
     }
 
-    private fun MainActivity.snackbar(): String? {
-        fun find(view: View): TextView? = when {
-            view.id == com.google.android.material.R.id.snackbar_text -> view as TextView
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(window.decorView)?.text?.toString()
-    }
-
     /** Whether a snackbar shows [text] (an earlier one may still be there). */
     private fun MainActivity.shows(text: String): Boolean {
         fun texts(view: View): List<String> = when {

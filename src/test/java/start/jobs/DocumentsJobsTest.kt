@@ -82,11 +82,6 @@ class DocumentsJobsTest : AppTest() {
         return childFragmentManager.findFragmentByTag("DocumentsBottomSheetDialog")!!.requireView()
     }
 
-    private fun MainActivity.snackbar(): String? {
-        val text = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-        return text?.text?.toString()
-    }
-
     /**
      * The binding's pending changes applied, as the next frame of a shown window does (the window is
      * never shown here, so data bindings that wait for it are run by hand).

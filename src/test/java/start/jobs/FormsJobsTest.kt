@@ -51,17 +51,27 @@ class FormsJobsTest : AppTest() {
 
     private fun get(path: String) = OkHttpClient().newCall(Request.Builder().url(server.url(path)).build()).execute().body!!.string()
 
+    /** The forms v1 section, once its fields are built. */
+    private fun MainActivity.openFormV1(): FormsFragment {
+        val screen = openSection(SectionType.FORMS) as FormsFragment
+        await { screen.binding.clFormsFragmentContainer.childCount > 2 }
+        return screen
+    }
+
+    private fun FormsFragment.pickTopic(name: String) {
+        val topic = binding.clFormsFragmentContainer.children.filterIsInstance<RadioGroup>().first()
+        topic.check(topic.children.first { (it as RadioButton).text == name }.id)
+    }
+
     @Test
     fun formV1IsFilledInAndSent() {
         val activity = launch()
-        val screen = activity.openSection(SectionType.FORMS) as FormsFragment
+        val screen = activity.openFormV1()
         val container = screen.binding.clFormsFragmentContainer
-        await { container.childCount > 2 }
         val inputs = container.children.filterIsInstance<EditText>().toList()
         inputs[0].setText("Ana Alves")
         inputs[1].setText("ana@example.invalid")
-        val topic = container.children.filterIsInstance<RadioGroup>().first()
-        topic.check(topic.children.first { (it as RadioButton).text == "Transport" }.id)
+        screen.pickTopic("Transport")
         screen.binding.submitButton.performClick()
         // the overlay covers the form and the button says "sending" while the answers travel
         assertEquals(View.VISIBLE, screen.binding.overlay.visibility)
@@ -78,17 +88,15 @@ class FormsJobsTest : AppTest() {
     @Test
     fun formV1RefusesAMissingRequiredAnswerAndAFailedSendingLiftsTheOverlayOffTheForm() {
         val activity = launch()
-        val screen = activity.openSection(SectionType.FORMS) as FormsFragment
+        val screen = activity.openFormV1()
         val container = screen.binding.clFormsFragmentContainer
-        await { container.childCount > 2 }
         val inputs = container.children.filterIsInstance<EditText>().toList()
         inputs[1].setText("ana@example.invalid")
         screen.binding.submitButton.performClick()
         assertEquals(activity.getString(R.string.required_field_missing), inputs[0].error?.toString())
         assertEquals(View.INVISIBLE, screen.binding.overlay.visibility)
         inputs[0].setText("Ana Alves")
-        val topic = container.children.filterIsInstance<RadioGroup>().first()
-        topic.check(topic.children.first { (it as RadioButton).text == "Transport" }.id)
+        screen.pickTopic("Transport")
         server.shutdown()
         try {
             screen.binding.submitButton.performClick()
@@ -119,8 +127,6 @@ class FormsJobsTest : AppTest() {
     private fun View.all(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
-    private fun MainActivity.snackbar() = screen!!.requireView().rootView.all().filterIsInstance<TextView>()
-        .firstOrNull { it.id == com.google.android.material.R.id.snackbar_text }?.text?.toString()
 
     /** Opens "Field trip permission" (its 11 questions, a brand, a link in the description). */
     private fun MainActivity.openTripForm(): FormV2DetailsFragment {
@@ -201,9 +207,7 @@ class FormsJobsTest : AppTest() {
         details.binding.actionButton.performClick()
         // back on the list, whose snackbar names the form; the server keeps the answers
         assertTrue(await { activity.screen is FormsV2ListFragment })
-        val snackbar = activity.screen!!.requireView().rootView.all().filterIsInstance<TextView>()
-            .firstOrNull { it.id == com.google.android.material.R.id.snackbar_text }
-        assertEquals(activity.getString(R.string.successfully_sent_notification, "Field trip permission"), snackbar?.text?.toString())
+        assertEquals(activity.getString(R.string.successfully_sent_notification, "Field trip permission"), activity.snackbar())
         val stored = get("/v1/forms/trip-101/submissions")
         assertTrue(stored, stored.contains("Ana Alves") && stored.contains("\"optionId\":41"))
     }
