@@ -290,6 +290,7 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                         dateSelected = true
                         binding.etDate.setText(DateFormat.getDateInstance().format(Date(selection)))
                     }
+                    datePicker.addOnPositiveButtonClickListener(DateSelectionListener(this))
                     binding.etDate.setOnClickListener {
                         // The item view's context must be a FragmentActivity, or the cast throws
                         // before the picker is shown.
@@ -383,6 +384,7 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                     datePicker.addOnPositiveButtonClickListener { selection ->
                         binding.etDate.setText(DateFormat.getDateInstance().format(Date(selection)))
                     }
+                    datePicker.addOnPositiveButtonClickListener(DateTimeSelectionListener(this))
                     binding.etDate.setOnClickListener {
                         datePicker.show((itemView.context as FragmentActivity).supportFragmentManager, null)
                     }

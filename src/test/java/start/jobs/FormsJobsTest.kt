@@ -1,6 +1,10 @@
 package start.jobs
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.timepicker.MaterialTimePicker
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -122,6 +126,12 @@ class FormsJobsTest : AppTest() {
     private fun RecyclerView.row(position: Int): View {
         assertTrue(await { layOut(); findViewHolderForAdapterPosition(position) != null })
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The picker dialog of type [T] once shown. */
+    private inline fun <reified T : Fragment> MainActivity.shown(): T {
+        await { supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return supportFragmentManager.fragments.last { it is T } as T
     }
 
     private fun View.all(): Sequence<View> =
@@ -263,7 +273,7 @@ class FormsJobsTest : AppTest() {
     }
 
     @Test
-    fun formV2DropdownListsAndScaleSendWhatWasPickedAndAFormLeftUntouchedClosesAtOnce() {
+    fun formV2DropdownListsScaleAndDatesSendWhatWasPickedAndAFormLeftUntouchedClosesAtOnce() {
         val activity = launch()
         // every row shown (the scale shows its middle value), nothing touched: leaving asks nothing
         activity.openTripForm().question(10)
@@ -282,6 +292,17 @@ class FormsJobsTest : AppTest() {
         val slider = details.question(7).findViewById<Slider>(R.id.slider)!!
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width * 0.99f, slider.height / 2f, 0))
+        // the date and date-time rows keep the picked day as the server reads it (yyyy-MM-dd); noon UTC, the same day anywhere
+        for (position in listOf(8, 10)) {
+            details.question(position).findViewById<View>(R.id.etDate)!!.performClick()
+            val picker = activity.shown<MaterialDatePicker<Long>>()
+            @Suppress("UNCHECKED_CAST")
+            (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as DateSelector<Long>).select(1796299200000)
+            picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        }
+        details.question(10).findViewById<View>(R.id.etTime)!!.performClick()
+        val clock = activity.shown<MaterialTimePicker>().apply { setHour(9); setMinute(5) }
+        clock.requireView().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button)!!.performClick()
 
         details.question(0).all().filterIsInstance<EditText>().first().setText("Ana Alves")
         details.question(1).all().filterIsInstance<EditText>().first().setText("parent@example.invalid")
@@ -290,7 +311,7 @@ class FormsJobsTest : AppTest() {
         assertTrue(await { activity.screen is FormsV2ListFragment })
         val stored = get("/v1/forms/trip-101/submissions")
         for (answer in listOf("\"questionId\":5,\"optionId\":52", "\"questionId\":6,\"optionId\":62", "\"questionId\":7,\"optionId\":71",
-                "\"questionId\":8,\"optionId\":85"))
+                "\"questionId\":8,\"optionId\":85", "\"questionId\":9,\"text\":\"2026-12-03\"", "\"questionId\":11,\"text\":\"2026-12-03 09:05 "))
             assertTrue(stored, stored.contains(answer))
     }
 }
