@@ -96,7 +96,7 @@ class MenusJobsTest : AppTest() {
     private fun MainActivity.openSectionsMenu(): Fragment {
         subscribeToFirstSchool()
         findViewById<View>(R.id.menuButton)!!.performClick()
-        idleUntil { overlay("SectionsMenuFragment")?.isVisible == true }
+        idleUntil { overlay("SectionsMenuFragment")?.let { it.view != null && !it.isHidden } == true }
         return overlay("SectionsMenuFragment")!!
     }
 
@@ -296,7 +296,7 @@ class MenusJobsTest : AppTest() {
     private fun MainActivity.openClassesMenu(email: String, password: String): ClassesMenuFragment {
         signIn(email, password)
         findViewById<View>(R.id.menuButton)!!.performClick()
-        idleUntil { overlay("ClassesMenuFragment")?.isVisible == true }
+        idleUntil { overlay("ClassesMenuFragment")?.let { it.view != null && !it.isHidden } == true }
         return overlay("ClassesMenuFragment") as ClassesMenuFragment
     }
 
@@ -330,7 +330,8 @@ class MenusJobsTest : AppTest() {
         assertEquals(classes.buildTabs().indexOfFirst { it.type == classes.selectedTab.value.type }, sectionMenu.viewModel.currentPositionLiveData.value)
         // Back closes it.
         sectionMenu.requireView().findViewById<View>(R.id.leftImageView)!!.performClick()
-        assertTrue(idleUntil { sectionMenu.isHidden })
+        val hidden = idleUntil { sectionMenu.isHidden }
+        assertTrue("${activity.supportFragmentManager.fragments.map { "${it.tag} hidden=${it.isHidden}" }} ${activity.mainViewModel.selectedTab.value} ${activity.navController.currentDestination}", hidden)
     }
 
     @Test
