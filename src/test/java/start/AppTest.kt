@@ -98,7 +98,7 @@ abstract class AppTest {
      * Signs in on the login screen that the rooms switch opens, as a user types and taps; the
      * class space then opens on the first class's stream.
      */
-    fun MainActivity.signIn(email: String = "student@branelor.test", password: String = "student-pass") {
+    fun MainActivity.signIn(email: String = "student@branelor.test", password: String = "student-pass", ownClasses: Boolean = true) {
         findViewById<View>(R.id.switchView)!!.performClick()
         idleUntil { findViewById<View>(R.id.loginButton) != null }
         findViewById<EditText>(R.id.emailInput)!!.setText(email)
@@ -113,6 +113,9 @@ abstract class AppTest {
             idleUntil { findViewById<View>(R.id.acceptButton) == null }
         }
         idleUntil { navController.currentDestination?.id == R.id.streams_fragment }
+        // The first class opens once its settings load; a class chosen before that would be replaced by it.
+        // (A guardian's classes come with the ward.)
+        if (ownClasses) idleUntil { mainViewModel.classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() }
     }
 
     /** The class's tab menu, opened afresh as its button opens it (UiEventObserver kind 0); its list laid out. */

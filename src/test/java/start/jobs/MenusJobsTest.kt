@@ -72,7 +72,9 @@ class MenusJobsTest : AppTest() {
         assertEquals(View.GONE, tapLabel.visibility)
         idleUntil { activity.overlay("SelectSchoolsDialogFragment")?.view != null }
         val dialog = activity.overlay("SelectSchoolsDialogFragment")!!
-        val choices = dialog.requireView().findViewById<RecyclerView>(R.id.schoolsList)!!.rows()
+        val choiceList = dialog.requireView().findViewById<RecyclerView>(R.id.schoolsList)!!
+        idleUntil { choiceList.adapter?.itemCount == 2 }
+        val choices = choiceList.rows()
         // The dialog lists every school by name; before a choice each one is followed.
         assertEquals(listOf("Branelor High School", "Branelor Middle School"), choices.map { it.text })
         assertTrue(choices.all { (it as CheckBox).isChecked })
@@ -293,8 +295,8 @@ class MenusJobsTest : AppTest() {
     }
 
     /** Signed in on the rooms side, the menu button opens the user's classes. */
-    private fun MainActivity.openClassesMenu(email: String, password: String): ClassesMenuFragment {
-        signIn(email, password)
+    private fun MainActivity.openClassesMenu(email: String, password: String, ownClasses: Boolean = true): ClassesMenuFragment {
+        signIn(email, password, ownClasses)
         findViewById<View>(R.id.menuButton)!!.performClick()
         idleUntil { overlay("ClassesMenuFragment")?.let { it.view != null && !it.isHidden } == true }
         return overlay("ClassesMenuFragment") as ClassesMenuFragment
@@ -337,7 +339,7 @@ class MenusJobsTest : AppTest() {
     @Test
     fun classesMenuLetsAGuardianPickAWardAndOpensSettings() {
         val activity = launch()
-        val menu = activity.openClassesMenu("parent@branelor.test", "parent-pass")
+        val menu = activity.openClassesMenu("parent@branelor.test", "parent-pass", ownClasses = false)
         val wardName = menu.requireView().findViewById<View>(R.id.wardName)!!
         assertTrue(idleUntil { wardName.text == "Sam Student" })
         wardName.performClick()
