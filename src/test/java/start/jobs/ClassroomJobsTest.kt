@@ -207,9 +207,9 @@ class ClassroomJobsTest : AppTest() {
         val activity = launch().classSpace()
         val posts = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_streams)!!
         assertTrue(idleUntil { posts.layOut(); posts.adapter?.itemCount == 60 })
-        // Scrolled to its end, the list asks for the next page: the last two posts.
-        posts.scrollToPosition(59)
-        assertTrue(idleUntil { posts.layOut(); posts.adapter!!.itemCount == 62 })
+        // Scrolled to its end, the list asks for the next page: the last two posts (scrolled again if the
+        // list was loaded anew meanwhile, as the class's arrival may do).
+        assertTrue(idleUntil { posts.layOut(); posts.scrollToPosition(59); posts.layOut(); posts.adapter!!.itemCount == 62 })
     }
 
     @Test

@@ -77,8 +77,8 @@ class FeedJobsTest : AppTest() {
         // The carousel snaps to the third card: its dot is selected.
         // The cards may arrive after the feed's layout: lay them out before scrolling.
         assertTrue(idleUntil { view.rootView.layOut(); events.childCount > 0 })
-        events.scrollBy(2 * events.width, 0)
-        assertTrue(idleUntil { dots.selectedTabPosition == 2 })
+        // (Scrolled again if the cards arrive anew meanwhile, which resets the dots.)
+        assertTrue(idleUntil { events.scrollBy(2 * events.width, 0); dots.selectedTabPosition == 2 })
 
         // Pull to refresh loads the feed again and stops the spinner.
         val swipe = view.find<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

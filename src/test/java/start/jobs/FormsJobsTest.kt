@@ -292,13 +292,20 @@ class FormsJobsTest : AppTest() {
         val slider = details.question(7).findViewById<Slider>(R.id.slider)!!
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width * 0.99f, slider.height / 2f, 0))
-        // the date and date-time rows keep the picked day as the server reads it (yyyy-MM-dd); noon UTC, the same day anywhere
-        for (position in listOf(8, 10)) {
-            details.question(position).findViewById<View>(R.id.etDate)!!.performClick()
-            val picker = activity.shown<MaterialDatePicker<Long>>()
-            @Suppress("UNCHECKED_CAST")
-            (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as DateSelector<Long>).select(1796299200000)
-            picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        // the date and date-time rows keep the picked day (the picker's UTC midnight) as the server reads it, yyyy-MM-dd,
+        // on a device west of UTC too
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Sao_Paulo"))
+        try {
+            for (position in listOf(8, 10)) {
+                details.question(position).findViewById<View>(R.id.etDate)!!.performClick()
+                val picker = activity.shown<MaterialDatePicker<Long>>()
+                @Suppress("UNCHECKED_CAST")
+                (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as DateSelector<Long>).select(1796256000000)
+                picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone)
         }
         details.question(10).findViewById<View>(R.id.etTime)!!.performClick()
         val clock = activity.shown<MaterialTimePicker>().apply { setHour(9); setMinute(5) }
