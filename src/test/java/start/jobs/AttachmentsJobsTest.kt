@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.attachments2.Attachment2
@@ -157,11 +156,6 @@ class AttachmentsJobsTest : AppTest() {
     fun aLiveFeedPostsImagesOpenInTheGalleryAtTheTappedOne() {
         val activity = launch()
         val feed = activity.openSection(SectionType.LIVE_FEED).requireView()
-        // The feed's own faults, mended in the feed's area: its list has no layout manager, and it
-        // stays hidden when the posts arrive after the load state.
-        feed.findViewById<RecyclerView>(R.id.rvLiveFeed)!!.run { if (layoutManager == null) layoutManager = LinearLayoutManager(context) }
-        idleUntil { (feed.findViewById<RecyclerView>(R.id.rvLiveFeed)!!.adapter?.itemCount ?: 0) > 0 }
-        feed.findViewById<RecyclerView>(R.id.rvLiveFeed)!!.visibility = View.VISIBLE
         lateinit var images: RecyclerView
         idleUntil {
             feed.layOut()

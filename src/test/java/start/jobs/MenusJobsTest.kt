@@ -315,11 +315,13 @@ class MenusJobsTest : AppTest() {
     fun classesMenuListsTheClassesByNameAndAChosenOneShowsItsTabsInTheClassSectionMenu() {
         val activity = launch()
         val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
-        val rows = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.rows()
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!
+        // A class's badge shows only while it has unread items (Biology's come with the badge subscription).
+        fun badges() = list.rows().map { it.findViewById<View>(R.id.menu_section_notification_count_text)!!.visibility }
+        assertTrue(idleUntil { badges() == listOf(View.GONE, View.VISIBLE) })
+        assertEquals(menu.viewModel.classesList.value!!.map { if (it.unreadNotificationsCount > 0) View.VISIBLE else View.GONE }, badges())
+        val rows = list.rows()
         assertEquals(listOf("Algebra 9", "Biology 9A"), rows.map { it.findViewById<View>(R.id.itemTitle)!!.text })
-        // A class's badge shows only while it has unread items.
-        assertEquals(menu.viewModel.classesList.value!!.map { if (it.unreadNotificationsCount > 0) View.VISIBLE else View.GONE },
-            rows.map { it.findViewById<View>(R.id.menu_section_notification_count_text)!!.visibility })
 
         // Choosing a class makes it current; its tabs follow in the class-section menu.
         rows[1].performClick()
