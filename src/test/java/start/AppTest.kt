@@ -47,9 +47,10 @@ abstract class AppTest {
         Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
             .also { activity -> idleUntil { activity.screen != null } }
 
-    /** Runs the main looper until [condition] holds (or about twenty seconds pass: CI's machine may be busy); returns it. */
+    /** Runs the main looper until [condition] holds (or a minute passes: CI's machine may be busy); returns it. */
     fun idleUntil(condition: () -> Boolean): Boolean {
-        repeat(1000) {
+        val deadline = System.nanoTime() + 60_000_000_000
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(20)
