@@ -60,7 +60,8 @@ abstract class AppTest {
 
     /** The screen that the navigation host shows. */
     val MainActivity.screen: Fragment?
-        get() = supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager?.primaryNavigationFragment
+        get() = supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager
+            ?.let { it.primaryNavigationFragment ?: it.fragments.lastOrNull() }
 
     /**
      * Opens the current school's section of [type] as a tap on it in the sections menu does: the

@@ -97,9 +97,14 @@ class ClassroomJobsTest : AppTest() {
 
     private fun MainActivity.list(id: Int, rows: Int): RecyclerView {
         // No change animations: they keep a row's old view as an extra child (frames never run here).
-        val list = screen!!.requireView().findViewById<RecyclerView>(id)!!.apply { itemAnimator = null }
-        assertTrue(idleUntil { list.layOut(); list.adapter?.itemCount == rows && list.childCount == rows })
-        return list
+        // Read from the screen shown each round: a class's arrival may make the screen anew.
+        var list: RecyclerView? = null
+        val shown = idleUntil {
+            list = screen?.view?.findViewById<RecyclerView>(id)?.apply { itemAnimator = null; layOut() }
+            list?.adapter?.itemCount == rows && list?.childCount == rows
+        }
+        assertTrue("$screen ${navController.currentDestination} ${supportFragmentManager.fragments.map { "${it.tag} hidden=${it.isHidden}" }}", shown)
+        return list!!
     }
 
     /** Whether a snackbar shows [text] (an earlier one may still be there). */
