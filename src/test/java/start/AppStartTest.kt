@@ -34,7 +34,9 @@ class AppStartTest : AppTest() {
         // Not made visible: the home screen's loading placeholders pulse forever, and a visible
         // window would keep drawing frames. The screen is laid out and drawn by hand below.
         val activity = launch()
-        idleUntil { false }
+        // Twenty seconds for the start to settle (its loads answered) before the screen is drawn.
+        val settled = System.nanoTime() + 20_000_000_000
+        idleUntil { System.nanoTime() > settled }
         assertTrue(activity.application is BlackHatApplication)
 
         val root = activity.window.decorView
