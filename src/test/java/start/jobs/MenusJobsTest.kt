@@ -149,10 +149,10 @@ class MenusJobsTest : AppTest() {
         assertEquals(settings.versionName, view.findViewById<View>(R.id.valueText)!!.text)
         val school = activity.getMainViewModel().organizationRepository.currentOrganization.value!!.name
         assertTrue(idleUntil { view.findViewById<View>(R.id.primaryText)!!.text == school })
-        assertEquals(settings.resources.getQuantityString(R.plurals.school_count, 2, 2), view.findViewById<View>(R.id.tertiaryText)!!.text)
+        assertTrue(idleUntil { settings.binding.executePendingBindings(); view.findViewById<View>(R.id.tertiaryText)!!.text == settings.resources.getQuantityString(R.plurals.school_count, 2, 2) })
         assertEquals(Locale.getDefault().getDisplayLanguage(Locale.getDefault()), view.findViewById<View>(R.id.tvSelectedValue)!!.text)
         val groups = settings.viewModel.groupsLive.value!!.size
-        assertEquals(settings.resources.getQuantityString(R.plurals.group_count, groups, groups), view.findViewById<View>(R.id.notificationGroupsText)!!.text)
+        assertTrue(idleUntil { settings.binding.executePendingBindings(); view.findViewById<View>(R.id.notificationGroupsText)!!.text == settings.resources.getQuantityString(R.plurals.group_count, groups, groups) })
 
         // Sync: the class selection and the class list are reset.
         view.findViewById<View>(R.id.actionButton)!!.performClick()
@@ -315,11 +315,12 @@ class MenusJobsTest : AppTest() {
     fun classesMenuListsTheClassesByNameAndAChosenOneShowsItsTabsInTheClassSectionMenu() {
         val activity = launch()
         val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
-        val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!
-        // A class's badge shows only while it has unread items (Biology's come with the badge subscription).
+        // No change animations: they keep a row's old view as an extra child (frames never run here).
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
+        // A class's badge shows only while it has unread items (the rows bound from the latest counts, which the
+        // badge subscription may still be changing).
         fun badges() = list.rows().map { it.findViewById<View>(R.id.menu_section_notification_count_text)!!.visibility }
-        assertTrue(idleUntil { badges() == listOf(View.GONE, View.VISIBLE) })
-        assertEquals(menu.viewModel.classesList.value!!.map { if (it.unreadNotificationsCount > 0) View.VISIBLE else View.GONE }, badges())
+        assertTrue(idleUntil { menu.viewModel.classesList.value!!.map { if (it.unreadNotificationsCount > 0) View.VISIBLE else View.GONE } == badges() })
         val rows = list.rows()
         assertEquals(listOf("Algebra 9", "Biology 9A"), rows.map { it.findViewById<View>(R.id.itemTitle)!!.text })
 
