@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.flow
 import menu.MenuItemType
 import models.FormsUiState
 import app.dao.OrganizationDao
+import app.dao.SchoolDaoImpl
+import androidx.room.withTransaction
 import app.dao.OrganizationWithRelations
 import app.entity.FilterEntity
 import app.entity.SchoolEntity
@@ -106,8 +108,11 @@ class OrganizationRepository(
         return remote
     }
 
-    /** Stores the schools with their sections and filters; a school's old sections are removed first. */
-    suspend fun saveOrganizations(list: List<Organization>) {
+    /**
+     * Stores the schools with their sections and filters; a school's old sections are removed first,
+     * in one transaction, so readers never see a school without its sections.
+     */
+    suspend fun saveOrganizations(list: List<Organization>) = (dao as SchoolDaoImpl).db.withTransaction {
         for (organization in list) {
             dao.insertSchool(SchoolEntity(organization.id, organization.name, organization.parentId, organization.position))
             dao.deleteSections(organization.id)

@@ -42,10 +42,13 @@ abstract class AppTest {
         }
     }
 
-    /** Not made visible: the home screen's loading placeholders pulse forever. */
+    /**
+     * Not made visible: the home screen's loading placeholders pulse forever. Returned once the
+     * splash is gone (the school's features known), as a user first sees it.
+     */
     fun launch(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
-            .also { activity -> idleUntil { activity.screen != null } }
+            .also { activity -> idleUntil { activity.screen != null && activity.findViewById<View>(R.id.splashOverlay)!!.visibility == View.GONE } }
 
     /** Runs the main looper until [condition] holds (or a minute passes: CI's machine may be busy); returns it. */
     fun idleUntil(condition: () -> Boolean): Boolean {

@@ -106,9 +106,9 @@ class MenusJobsTest : AppTest() {
     fun sectionsMenuListsTheSchoolsSectionsWithIconsAndATapOpensOne() {
         val activity = launch()
         val menu = activity.openSectionsMenu()
-        val school = activity.getMainViewModel().organizationRepository.currentOrganization.value!!
         val list = menu.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         idleUntil { list.adapter!!.itemCount > 0 }
+        val school = activity.getMainViewModel().organizationRepository.currentOrganization.value!!
         // Forms show only when the school has forms (the flag the menu stores).
         val hasForms = activity.mainViewModel.preferences.preferences.getBoolean("school_has_forms_data", false)
         val sections = school.sections.filter { it.type != SectionType.UNKNOWN && (hasForms || it.type != SectionType.FORMS_V2) }
