@@ -226,7 +226,8 @@ class ChatJobsTest : AppTest() {
         val thread = activity.newChat()
         assertTrue(idleUntil { thread.recipient("Kim Novak") != null })
         thread.recipient("Kim Novak")!!.performClick()
-
+        // The search for a thread with Kim answers (none yet) before the user has typed.
+        idleUntil { thread.viewModel.threadLiveData.value != null }
         activity.send("Hello Kim")
         assertTrue(idleUntil { synchronized(server) { server.chat.threads.any { it["title"].asString == "Kim Novak" } } })
         idleUntil { (activity.screen as MessagesThreadFragment).viewModel.isNewThread.value == false }
