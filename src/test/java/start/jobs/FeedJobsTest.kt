@@ -294,6 +294,8 @@ class FeedJobsTest : AppTest() {
         assertTrue(idleUntil { view.find<View>(R.id.emptyView).visibility == View.VISIBLE })
         assertEquals(View.GONE, list.visibility)
         (search.actionView as SearchView).setQuery("", true)
+        // The whole staff again (a filter picked while the list loads is dropped, as the screen sets out).
+        list.rowsWhen(3)
         // Back closes the search first and stays on the staff list.
         activity.onBackPressed()
         idleUntil { !search.isActionViewExpanded }
