@@ -1,5 +1,7 @@
 package documents;
 
+import android.app.Application;
+
 import java.io.File;
 
 import javax.inject.Provider;
@@ -8,8 +10,8 @@ import rooms.classes.ClassesRepository;
 
 /**
  * Documents-module bindings by kind: 0 the documents folder view model (module = the classes
- * repository provider); 3 the HTTP cache that every client shares (10 MB in the process's
- * temporary directory, the app's cache directory on Android).
+ * repository provider); 3 the HTTP cache that every client shares (10 MB in the app's cache
+ * directory; module = the application provider, read when the cache is first asked for).
  */
 public final class DocumentsFactory implements dagger.internal.Factory {
     public final int kind;
@@ -25,6 +27,6 @@ public final class DocumentsFactory implements dagger.internal.Factory {
         if (kind == 0) {
             return new DocumentFolderViewModel((ClassesRepository) ((Provider) module).get());
         }
-        return new Cache(new File(System.getProperty("java.io.tmpdir"), "http_cache"), 10L * 1024 * 1024);
+        return new Cache(new File(((Application) ((Provider) module).get()).getCacheDir(), "http_cache"), 10L * 1024 * 1024);
     }
 }

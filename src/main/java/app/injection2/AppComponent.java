@@ -268,7 +268,7 @@ public final class AppComponent {
         authInterceptorProvider = DoubleCheck.provider(new AuthBindingFactory(headerValueProvider, 0));
         // The auth rest client and the auth, monitored, API, messaging and session HTTP clients
         // all get this same cache binding.
-        httpCacheProvider = DoubleCheck.provider(new DocumentsFactory(3, networkModule));
+        httpCacheProvider = DoubleCheck.provider(new DocumentsFactory(3, (Provider<Application>) () -> applicationHolder.get()));
         retryCountProvider = DoubleCheck.provider(new RetryCountFactory(coreModule, appConfigProvider, 0));
         // None of the bindings above need the application, so they come before this check. A null
         // application throws here, before anything that uses applicationHolder is made.
