@@ -1,6 +1,7 @@
 package articles
 
 import app.data.repository.NetworkBoundResource
+import com.branelor.app.extensions.toTimeAgo
 import com.branelor.media.news.provider.domain.models.NewsArticle
 import newsdata.ArticlesResponse
 import newsresult.ArticlesResult
@@ -24,7 +25,7 @@ class ArticlesFetchCall(
                     title = item.title ?: "",
                     content = item.body ?: "",
                     content_text = item.summary ?: "",
-                    time_ago = item.publishedAt ?: item.createdAt ?: "",
+                    time_ago = (item.publishedAt ?: item.createdAt).toTimeAgo() ?: "",
                     author = item.author ?: "",
                     cover_image = item.imageUrl ?: "",
                     link = item.url ?: "",

@@ -2,6 +2,7 @@ package datasource
 
 import classroom.Stream
 import classroom.StreamItem
+import com.branelor.app.extensions.toFormattedDate
 import com.google.gson.Gson
 import items.AttachmentItem
 import items.ClassworkItem
@@ -26,11 +27,11 @@ object StreamItemMapper {
         val translated = stream.translated
         return when (val item = payload(stream)) {
             is StreamItem.Assignment -> AttachmentItem.AssignmentItem(
-                id, item.title.orEmpty(), item.instructions.orEmpty(), item.dueDate.orEmpty(), item.maxPoints.orEmpty(),
+                id, item.title.orEmpty(), item.instructions.orEmpty(), item.dueDate.toFormattedDate(false), item.maxPoints.orEmpty(),
                 item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty()
             )
             is StreamItem.Assessment -> AttachmentItem.AssessmentItem(
-                id, item.name.orEmpty(), item.instructions.orEmpty(), item.dueDate.orEmpty(), item.totalPoints.orEmpty(),
+                id, item.name.orEmpty(), item.instructions.orEmpty(), item.dueDate.toFormattedDate(false), item.totalPoints.orEmpty(),
                 item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty()
             )
             is StreamItem.Announcement -> AttachmentItem.AnnouncementItem(
@@ -46,12 +47,12 @@ object StreamItemMapper {
         when (val item = payload(stream)) {
             is StreamItem.Assignment -> ClassworkItem.Assignment(
                 item.id ?: stream.streamObjectId.orEmpty(), item.title.orEmpty(), item.instructions.orEmpty(),
-                item.dueDate.orEmpty(), item.maxPoints.orEmpty(), item.submission?.status.orEmpty(),
+                item.dueDate.toFormattedDate(false), item.maxPoints.orEmpty(), item.submission?.status.orEmpty(),
                 item.submission?.turnedIn == true, item.submission?.grade.orEmpty(), item.attachments.orEmpty()
             )
             is StreamItem.Assessment -> ClassworkItem.Assessment(
                 item.id ?: stream.streamObjectId.orEmpty(), item.name.orEmpty(), item.instructions.orEmpty(),
-                item.dueDate.orEmpty(), item.totalPoints.orEmpty(), item.status.orEmpty(), item.submission?.grade.orEmpty()
+                item.dueDate.toFormattedDate(false), item.totalPoints.orEmpty(), item.status.orEmpty(), item.submission?.grade.orEmpty()
             )
             else -> null
         }

@@ -122,6 +122,16 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
+    fun aThreadsRowSaysHowLongAgoItsLastMessageCame() {
+        synchronized(server) { server.chat.postAs("t1", "102", "Just checking in") }
+        val activity = openThreads()
+        assertTrue(idleUntil { row(activity.threads, "Just checking in") != null })
+        // Just sent (the server's timestamp to the microsecond): "0 minutes ago", or 1 past a minute's turn.
+        val time = row(activity.threads, "Just checking in")!!.findViewById<TextView>(R.id.timeAgo)!!.text.toString()
+        assertTrue(time, Regex("[01] minutes? ago").matches(time))
+    }
+
+    @Test
     fun threadShowsItsMessagesAndSendsOne() {
         val activity = openThread(T1)
         assertTrue(idleUntil { texts(activity.messages.layOut()).containsAll(listOf("Hello Sam, your essay is due Friday.", "Thanks! I will hand it in on time.")) })

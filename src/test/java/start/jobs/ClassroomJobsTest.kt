@@ -294,6 +294,23 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
+    fun classworkCardsAndTheGradedHeaderShowTheDueDay() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork)
+        val cards = activity.list(R.id.classwork_list, 2)
+        // The seeded due times as the phone's zone and language show their day ("Dec 20").
+        fun day(iso: String) = java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.getDefault())
+            .withZone(java.time.ZoneId.systemDefault()).format(java.time.Instant.parse(iso))
+        assertEquals(listOf("Due ${day("2026-12-20T23:59:00Z")}"), cards.texts(R.id.assignment_due))
+        assertEquals(listOf("Due ${day("2026-12-18T23:59:00Z")}"), cards.texts(R.id.assessment_due))
+        (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.id == R.id.assessment_card }.performClick()
+        idleUntil { activity.screen is GradedAssessmentFragment && activity.screen?.view != null }
+        (activity.screen as GradedAssessmentFragment).binding.executePendingBindings()
+        assertEquals(day("2026-12-18T23:59:00Z"), activity.screen!!.requireView().findViewById<TextView>(R.id.details_date)!!.text.toString())
+    }
+
+    @Test
     fun anAssessmentIsSavedTakenAgainAndSubmittedToTheServer() {
         val activity = launch().classSpace()
         // Algebra, the first class: its quiz is still to be taken.

@@ -139,6 +139,9 @@ class FeedJobsTest : AppTest() {
         val activity = launch()
         val list = activity.openSection(SectionType.NEWS).requireView().find<RecyclerView>(R.id.recyclerView).rowsWhen(3)
         assertTrue(list.row(0).texts(), list.row(0).texts().contains("Robotics team goes to state"))
+        // Its time: how long ago it was published (stubs: 2026-12-10T10:00:00Z), in the platform's words.
+        val published = java.time.Instant.parse("2026-12-10T10:00:00Z").toEpochMilli()
+        assertEquals(android.text.format.DateUtils.getRelativeTimeSpanString(published, System.currentTimeMillis(), 60_000).toString(), list.row(0).find<TextView>(R.id.time_ago).text.toString())
 
         // The grade level "Sports" keeps its two articles.
         val view = activity.screen!!.requireView()

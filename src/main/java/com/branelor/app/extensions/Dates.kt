@@ -1,5 +1,6 @@
 package com.branelor.app.extensions
 
+import android.text.format.DateUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,9 +22,11 @@ private fun utcFormat(pattern: String) =
 /** The date of an ISO timestamp, or null when it is empty or can't be read. */
 fun String?.parseServerDate(): Date? {
     if (isNullOrBlank()) return null
+    // Fractions finer than milliseconds ("09:05:00.123456Z") are cut to them, or SSS would read them all.
+    val text = replace(Regex("(\\.\\d{3})\\d+"), "$1")
     for (pattern in SERVER_PATTERNS) {
         try {
-            return utcFormat(pattern).parse(this)
+            return utcFormat(pattern).parse(text)
         } catch (e: ParseException) {
             // try the next pattern
         }
@@ -47,6 +50,11 @@ fun String?.getTime(): String = toFormattedTime()
 fun String?.formatDateWithPattern(pattern: String): String = format(pattern)
 
 fun formatDate(value: String?): String = value.toFormattedDate(true)
+
+/** How long ago the timestamp was ("5 minutes ago", "Yesterday"; past a week, the day "Dec 1"); null when it can't be read. */
+fun String?.toTimeAgo(): String? = parseServerDate()?.let {
+    DateUtils.getRelativeTimeSpanString(it.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+}
 
 /** "2024-03-04T15:05:00.000Z". */
 fun toIsoUtcString(date: Date): String = utcFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date)
