@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -35,11 +36,23 @@ class DiningViewModel(
         PagedList.Config.Builder().setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build(),
     ).build()
 
-    val diningWeeks: LiveData<DiningWeeksState> = diningList.map { list ->
-        val days = list.snapshot().filterNotNull().map { diningInfoSource.describe(it) }
-        val weeks = days.groupBy { diningInfoSource.weekOf(it) }
-            .map { (week, weekDays) -> DiningWeek(week, weekDays) }
-        DiningWeeksState(DiningWeeks(weeks))
+    private val mutableViewMode = MutableLiveData(false)
+    /** True shows the day list, false the week list. */
+    val viewMode: LiveData<Boolean> = mutableViewMode
+
+    /** The week list, while it is the one shown. */
+    val diningWeeks: LiveData<DiningWeeksState> = viewMode.switchMap { dayList ->
+        if (dayList) MutableLiveData() else diningList.map { list ->
+            val days = list.snapshot().filterNotNull().map { diningInfoSource.describe(it) }
+            val weeks = days.groupBy { diningInfoSource.weekOf(it) }
+                .map { (week, weekDays) -> DiningWeek(week, weekDays) }
+            DiningWeeksState(DiningWeeks(weeks))
+        }
+    }
+
+    /** The day list (the loaded days, one after the other), while it is the one shown. */
+    val diningDays: LiveData<PagedList<Menu>> = viewMode.switchMap { dayList ->
+        if (dayList) diningList.map { days -> days.onEach { it?.let(diningInfoSource::describe) } } else MutableLiveData()
     }
 
     val menuLabel: LiveData<MenuLabel> = dataSourceFactory.pagingFlow.asLiveData()
@@ -47,10 +60,6 @@ class DiningViewModel(
     val filterOptions = MutableLiveData<List<DiningItem>>(emptyList())
     val selectedFilter = MutableLiveData<DiningItem?>()
     val selectedMenu = MutableLiveData<Menu?>()
-
-    private val mutableViewMode = MutableLiveData(false)
-    /** True shows the day list, false the week list. */
-    val viewMode: LiveData<Boolean> = mutableViewMode
 
     val diningWeekDaysListViewEvents = MutableLiveData<DiningDaySelection>()
     val dailyMenuDiningDay = MutableLiveData<DiningDayEvent>()

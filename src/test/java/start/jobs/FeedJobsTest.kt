@@ -255,14 +255,18 @@ class FeedJobsTest : AppTest() {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("Oatmeal"))
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
 
-        // The day list: a day's row opens its menu in the modal too.
+        // The day list: the eight days without their weeks' titles; a day's row opens its menu in the modal too.
         val toolbar = view.find<Toolbar>(R.id.diningTopAppBar)
         toolbar.menu.performIdentifierAction(R.id.dining_calendar_day_menu_item, 0)
         assertTrue(idleUntil { toolbar.menu.findItem(R.id.dining_calendar_day_menu_item)?.title == activity.getString(R.string.dining_show_week_list) })
-        list.row(1).performClick()
+        assertTrue(list.rowsWhen(8).row(0).texts(), list.row(0).texts().startsWith("Monday 14 December"))
+        list.row(0).performClick()
         assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("Oatmeal"))
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        // The item once more: the week list again.
+        toolbar.menu.performIdentifierAction(R.id.dining_calendar_day_menu_item, 0)
+        assertTrue(list.rowsWhen(10).row(0).texts(), list.row(0).findViewById<View>(R.id.weekTitle) != null)
 
         // The location picker opens from the chip and from the toolbar's filter item.
         view.find<View>(R.id.filterChip).performClick()

@@ -3,6 +3,7 @@ package com.branelor.media.dining.ui
 import android.annotation.SuppressLint
 import androidx.fragment.app.viewModels
 import app.callbacks.MainClickListener
+import app.callbacks.ScreenEventObserver
 import app.submission.history.ObserverHandler
 import app.ui.callbacks2.FragmentObserver
 import com.branelor.core_ui.BaseFragmentVM
@@ -81,6 +82,7 @@ class DiningFragment : BaseFragmentVM<DiningBinding>() {
         binding.filterChip.setOnClickListener {
             navigateToChipGroup()
         }
+        viewModel.diningDays.observe(viewLifecycleOwner, ScreenEventObserver(9, this))
         viewModel.selectedFilter.observe(viewLifecycleOwner, FragmentObserver(6, this))
         viewModel.menuLabel.observe(viewLifecycleOwner, ObserverHandler(6, this))
         binding.subtitleText.setOnClickListener(MainClickListener(10, this))
