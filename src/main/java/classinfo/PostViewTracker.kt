@@ -14,6 +14,13 @@ object PostViewTracker {
     fun <T> track(parentView: View, posts: List<T>, recyclerView: RecyclerView, postViewed: (T) -> Unit) {
         // The list arrives before its rows are laid out: looked at again after its next layout, with the adapter's items then.
         if (recyclerView.childCount == 0) return recyclerView.doOnNextLayout { track(parentView, items(recyclerView) ?: posts, recyclerView, postViewed) }
+        // A new list (another class's) is diffed off the main thread while the old rows still show: its
+        // rows are looked at after the list's next layout too.
+        recyclerView.doOnNextLayout { report(items(recyclerView) ?: posts, recyclerView, postViewed) }
+        report(posts, recyclerView, postViewed)
+    }
+
+    private fun <T> report(posts: List<T>, recyclerView: RecyclerView, postViewed: (T) -> Unit) {
         val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val first = manager.findFirstVisibleItemPosition()
         val last = manager.findLastVisibleItemPosition()

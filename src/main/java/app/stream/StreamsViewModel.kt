@@ -192,6 +192,7 @@ class StreamsViewModel(
     val dataSourceFactory: StreamsDataSourceFactory get() = streamsDataSourceFactory
 
     private val viewedPosts = linkedSetOf<String>()
+    private val clearedClasses = mutableSetOf<String>()
 
     fun onAction(action: StreamAction) {
         when (action) {
@@ -212,10 +213,11 @@ class StreamsViewModel(
     fun <T> basePostView(parentView: View, posts: List<T>, recyclerView: RecyclerView, postViewed: (T) -> Unit) =
         PostViewTracker.track(parentView, posts, recyclerView, postViewed)
 
-    /** Notes a post as seen; the class's stream badge is cleared with the first one. */
+    /** Notes a post as seen; each class's stream badge is cleared with the first of its posts. */
     fun postViewed(item: AttachmentItem) {
-        if (viewedPosts.add(item.id) && viewedPosts.size == 1) {
-            badgesNotifier.clearBadge(classesRepository.currentClassStateFlow.value.data.safeId, "stream", viewModelScope)
+        val safeId = classesRepository.currentClassStateFlow.value.data.safeId
+        if (viewedPosts.add(item.id) && clearedClasses.add(safeId)) {
+            badgesNotifier.clearBadge(safeId, "stream", viewModelScope)
         }
     }
 

@@ -349,6 +349,8 @@ class ClassroomJobsTest : AppTest() {
     @Test
     fun theStreamBadgeClearsOnceItsPostsAreShown() {
         val activity = launch().classSpace()
+        // Algebra's post is seen first: the stream's view model stays for the next class.
+        activity.list(R.id.rv_streams, 1)
         activity.chooseClass("Biology 9A")
         val badge = R.id.menu_section_notification_count_text
         val menu = activity.classesMenu()
