@@ -31,7 +31,8 @@ object StreamItemMapper {
             )
             is StreamItem.Assessment -> AttachmentItem.AssessmentItem(
                 id, item.name.orEmpty(), item.instructions.orEmpty(), item.dueDate.orEmpty(), item.totalPoints.orEmpty(),
-                item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty()
+                item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty(),
+                item.submission?.grade.orEmpty()
             )
             is StreamItem.Announcement -> AttachmentItem.AnnouncementItem(
                 id, stream.postedBy?.let { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() }.orEmpty(),

@@ -35,6 +35,8 @@ import app.badges.model.BadgeCount
 import pager.Pager
 import repository.StreamRepository
 import app.core.Event as DataState
+import classwork.ui.AssessmentDirections
+import items.ClassworkItem
 import com.branelor.data.Resource
 import rooms.classes.ClassesRepository
 
@@ -200,7 +202,11 @@ class StreamsViewModel(
             is ViewPeerSendingStreamAssignmentId -> pagedListLive.value?.firstOrNull { it?.id == action.id }?.let {
                 navigate(SubmitAssignmentAction(it.objectId))
             }
-            is ViewPeerSendingStreamAssessmentId, is ViewPeerSendingStreamAnnouncementId -> Unit
+            // Opened as its classwork card opens it: a graded one shows its results, any other is taken.
+            is ViewPeerSendingStreamAssessmentId -> (pagedListLive.value?.firstOrNull { it?.id == action.id } as? AttachmentItem.AssessmentItem)?.let {
+                navigate(AssessmentDirections.of(ClassworkItem.Assessment(it.objectId, it.name, it.description, it.dueDate, it.totalPoints, "", it.grade)))
+            }
+            is ViewPeerSendingStreamAnnouncementId -> Unit
         }
     }
 

@@ -7,9 +7,6 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.map
 import app.submission.history.SubmitAssignmentAction
-import com.branelor.minidokaid.R
-import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragmentArgs
-import gradedassessment.GradedAssessmentFragmentArgs
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -125,12 +122,7 @@ class ClassworkListViewModel constructor(
     fun openAssignment(item: ClassworkItem.Assignment) = navigate(SubmitAssignmentAction(item.id))
 
     /** A graded assessment opens its results (the header from the card), any other one is taken. */
-    fun openAssessment(item: ClassworkItem.Assessment) = navigate(
-        if (item.isLoaded()) AssessmentDirections(
-            R.id.viewGradedAssessment,
-            GradedAssessmentFragmentArgs(item.id, item.title, item.instructions, item.dueDate, "${item.grade}/${item.totalPoints}").toBundle()
-        ) else AssessmentDirections(R.id.takeAssessment, SubmitAssessmentFragmentArgs(item.id).toBundle())
-    )
+    fun openAssessment(item: ClassworkItem.Assessment) = navigate(AssessmentDirections.of(item))
 
     private fun clearClassworkBadge() {
         // This uses whichever class is current at call time, not the one current at construction.

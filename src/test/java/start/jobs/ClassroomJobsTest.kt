@@ -362,6 +362,18 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
+    fun aStreamAssessmentPostOpensLikeItsClassworkCard() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        // Biology's quiz is graded: the stream's tap opens its results, the score from the post.
+        activity.list(R.id.rv_streams, 3).tap("Fractions quiz", R.id.stream_assessment_list_item_title)
+        idleUntil { activity.screen is GradedAssessmentFragment && activity.screen?.view != null }
+        val graded = activity.screen as GradedAssessmentFragment
+        graded.binding.executePendingBindings()
+        assertEquals("3/4", graded.requireView().findViewById<TextView>(R.id.details_score)!!.text.toString())
+    }
+
+    @Test
     fun classInfoShowsTheClassAndItsTeachers() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
