@@ -12,6 +12,7 @@ import we.AnnouncementStreamListItemBinding
 import we.AssessmentStreamListItemBinding
 import we.AssignmentStreamListItemBinding
 import items.AttachmentItem
+import app.tallera.ClassMenuClickListener
 
 /**
  * Shows stream items in one of three layouts chosen by item subtype. Every row binding gets this
@@ -51,6 +52,11 @@ class StreamAdapter(
 
     /** The posts as shown now. */
     fun snapshot(): List<AttachmentItem> = currentList?.snapshot()?.filterNotNull() ?: emptyList()
+
+    /** Expands or collapses the shown announcement [id]: its body and files (ClassMenuClickListener kind 3). */
+    fun toggleAnnouncement(list: RecyclerView, id: String) = (0 until list.childCount)
+        .mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? AnnouncementViewHolder }
+        .forEach { holder -> holder.binding.announcement?.takeIf { it.id == id }?.let { ClassMenuClickListener(3, holder, it).onClick(holder.binding.root) } }
 
     /** Shows [streamUI] again after its text was translated or put back. */
     fun getTranslatedItem(streamUI: AttachmentItem) {

@@ -35,6 +35,7 @@ import app.badges.model.BadgeCount
 import pager.Pager
 import repository.StreamRepository
 import app.core.Event as DataState
+import app.core.Event
 import classwork.ui.AssessmentDirections
 import items.ClassworkItem
 import com.branelor.data.Resource
@@ -206,9 +207,12 @@ class StreamsViewModel(
             is ViewPeerSendingStreamAssessmentId -> (pagedListLive.value?.firstOrNull { it?.id == action.id } as? AttachmentItem.AssessmentItem)?.let {
                 navigate(AssessmentDirections.of(ClassworkItem.Assessment(it.objectId, it.name, it.description, it.dueDate, it.totalPoints, "", it.grade)))
             }
-            is ViewPeerSendingStreamAnnouncementId -> Unit
+            is ViewPeerSendingStreamAnnouncementId -> toggledAnnouncement.value = Event(action.id)
         }
     }
+
+    /** The announcement whose body and files a tap expands or collapses (its row's ClassMenuClickListener kind 3). */
+    val toggledAnnouncement = MutableLiveData<Event<String>>()
 
     /** A tap on an assignment row: opens it like its title does. */
     fun onAssignmentClick(item: AttachmentItem.AssignmentItem) = onAction(ViewPeerSendingStreamAssignmentId(item.id))

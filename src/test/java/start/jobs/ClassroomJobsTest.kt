@@ -362,6 +362,25 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
+    fun aStreamAnnouncementTapExpandsAndCollapsesItsFiles() {
+        // The teacher attached a second file to Biology's welcome: the post shows the first until tapped.
+        server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[0].asJsonObject
+            .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
+                addProperty("id", "f-4"); addProperty("fileName", "calendar.pdf"); addProperty("url", "https://files.invalid/calendar.pdf"); addProperty("mimeType", "application/pdf")
+            })
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        val posts = activity.list(R.id.rv_streams, 3)
+        val post = (0 until posts.childCount).map { posts.getChildAt(it) }.first { it.findViewById<View>(R.id.tv_status) != null }
+        val files = post.findViewById<ExpandableAttachmentList>(R.id.attachments)!!
+        assertEquals(1, files.adapter.itemCount)
+        post.findViewById<View>(R.id.tv_status)!!.performClick()
+        assertEquals(2, files.adapter.itemCount)
+        post.performClick()
+        assertEquals(1, files.adapter.itemCount)
+    }
+
+    @Test
     fun aStreamAssessmentPostOpensLikeItsClassworkCard() {
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")

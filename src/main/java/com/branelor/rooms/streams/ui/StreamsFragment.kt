@@ -116,6 +116,9 @@ class StreamsFragment : BaseFragmentVM<StreamsBinding>() {
             viewModel.pagedStreams.refreshCallback.invoke()
         })
 
+        // A tapped announcement expands or collapses its body and files.
+        viewModel.toggledAnnouncement.observe(viewLifecycleOwner, EventObserver { adapter.toggleAnnouncement(binding.rvStreams, it) })
+
         viewModel.networkStatusState.observe(viewLifecycleOwner,
             Observer {
                 postView()
