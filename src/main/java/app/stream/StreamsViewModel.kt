@@ -35,6 +35,9 @@ import app.badges.model.BadgeCount
 import pager.Pager
 import repository.StreamRepository
 import app.core.Event as DataState
+import app.core.Event
+import classwork.ui.AssessmentDirections
+import items.ClassworkItem
 import com.branelor.data.Resource
 import rooms.classes.ClassesRepository
 
@@ -192,6 +195,7 @@ class StreamsViewModel(
     val dataSourceFactory: StreamsDataSourceFactory get() = streamsDataSourceFactory
 
     private val viewedPosts = linkedSetOf<String>()
+    private val clearedClasses = mutableSetOf<String>()
 
     fun onAction(action: StreamAction) {
         when (action) {
@@ -199,9 +203,16 @@ class StreamsViewModel(
             is ViewPeerSendingStreamAssignmentId -> pagedListLive.value?.firstOrNull { it?.id == action.id }?.let {
                 navigate(SubmitAssignmentAction(it.objectId))
             }
-            is ViewPeerSendingStreamAssessmentId, is ViewPeerSendingStreamAnnouncementId -> Unit
+            // Opened as its classwork card opens it: a graded one shows its results, any other is taken.
+            is ViewPeerSendingStreamAssessmentId -> (pagedListLive.value?.firstOrNull { it?.id == action.id } as? AttachmentItem.AssessmentItem)?.let {
+                navigate(AssessmentDirections.of(ClassworkItem.Assessment(it.objectId, it.name, it.description, it.dueDate, it.totalPoints, "", it.grade)))
+            }
+            is ViewPeerSendingStreamAnnouncementId -> toggledAnnouncement.value = Event(action.id)
         }
     }
+
+    /** The announcement whose body and files a tap expands or collapses (its row's ClassMenuClickListener kind 3). */
+    val toggledAnnouncement = MutableLiveData<Event<String>>()
 
     /** A tap on an assignment row: opens it like its title does. */
     fun onAssignmentClick(item: AttachmentItem.AssignmentItem) = onAction(ViewPeerSendingStreamAssignmentId(item.id))
@@ -212,10 +223,11 @@ class StreamsViewModel(
     fun <T> basePostView(parentView: View, posts: List<T>, recyclerView: RecyclerView, postViewed: (T) -> Unit) =
         PostViewTracker.track(parentView, posts, recyclerView, postViewed)
 
-    /** Notes a post as seen; the class's stream badge is cleared with the first one. */
+    /** Notes a post as seen; each class's stream badge is cleared with the first of its posts. */
     fun postViewed(item: AttachmentItem) {
-        if (viewedPosts.add(item.id) && viewedPosts.size == 1) {
-            badgesNotifier.clearBadge(classesRepository.currentClassStateFlow.value.data.safeId, "stream", viewModelScope)
+        val safeId = classesRepository.currentClassStateFlow.value.data.safeId
+        if (viewedPosts.add(item.id) && clearedClasses.add(safeId)) {
+            badgesNotifier.clearBadge(safeId, "stream", viewModelScope)
         }
     }
 

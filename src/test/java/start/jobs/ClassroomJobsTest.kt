@@ -366,6 +366,8 @@ class ClassroomJobsTest : AppTest() {
     @Test
     fun theStreamBadgeClearsOnceItsPostsAreShown() {
         val activity = launch().classSpace()
+        // Algebra's post is seen first: the stream's view model stays for the next class.
+        activity.list(R.id.rv_streams, 1)
         activity.chooseClass("Biology 9A")
         val badge = R.id.menu_section_notification_count_text
         val menu = activity.classesMenu()
@@ -374,6 +376,37 @@ class ClassroomJobsTest : AppTest() {
         activity.list(R.id.rv_streams, 3)
         idleUntil { menu.texts(badge) == listOf("0", "1") }
         assertEquals(listOf("0", "1"), menu.texts(badge))
+    }
+
+    @Test
+    fun aStreamAnnouncementTapExpandsAndCollapsesItsFiles() {
+        // The teacher attached a second file to Biology's welcome: the post shows the first until tapped.
+        server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[0].asJsonObject
+            .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
+                addProperty("id", "f-4"); addProperty("fileName", "calendar.pdf"); addProperty("url", "https://files.invalid/calendar.pdf"); addProperty("mimeType", "application/pdf")
+            })
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        val posts = activity.list(R.id.rv_streams, 3)
+        val post = (0 until posts.childCount).map { posts.getChildAt(it) }.first { it.findViewById<View>(R.id.tv_status) != null }
+        val files = post.findViewById<ExpandableAttachmentList>(R.id.attachments)!!
+        assertEquals(1, files.adapter.itemCount)
+        post.findViewById<View>(R.id.tv_status)!!.performClick()
+        assertEquals(2, files.adapter.itemCount)
+        post.performClick()
+        assertEquals(1, files.adapter.itemCount)
+    }
+
+    @Test
+    fun aStreamAssessmentPostOpensLikeItsClassworkCard() {
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        // Biology's quiz is graded: the stream's tap opens its results, the score from the post.
+        activity.list(R.id.rv_streams, 3).tap("Fractions quiz", R.id.stream_assessment_list_item_title)
+        idleUntil { activity.screen is GradedAssessmentFragment && activity.screen?.view != null }
+        val graded = activity.screen as GradedAssessmentFragment
+        graded.binding.executePendingBindings()
+        assertEquals("3/4", graded.requireView().findViewById<TextView>(R.id.details_score)!!.text.toString())
     }
 
     @Test
