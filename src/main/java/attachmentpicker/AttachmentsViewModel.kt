@@ -9,7 +9,9 @@ import androidx.lifecycle.viewModelScope
 import app.attachments.Document
 import app.attachments.Link
 import app.attachments.VideoAttachment
+import attachments.AttachmentsRepository
 import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.data.Resource
 import imagepicker.Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,9 +22,10 @@ import java.io.InputStream
 /**
  * The attachment picker sheet's state: what the caller already attached, what the user picks
  * (an image, a video, a document or a link), and the copy of a picked file into the app's
- * pictures folder, which becomes the [Attachment] handed back to the caller.
+ * pictures folder, which is uploaded to the section's module and becomes the [Attachment] handed
+ * back to the caller.
  */
-class AttachmentsViewModel : ViewModel() {
+class AttachmentsViewModel(private val repository: AttachmentsRepository) : ViewModel() {
 
     /** What the sheet asks its host to open. */
     enum class UiEvent { PICK_DOCUMENT, PICK_IMAGE, PICK_VIDEO, INSERT_LINK }
@@ -57,9 +60,13 @@ class AttachmentsViewModel : ViewModel() {
     private val _linkAdded = MutableLiveData<Link?>()
     val linkAdded: LiveData<Link?> = _linkAdded
 
-    /** The last attachment and link added, handed to the caller again when the sheet restarts. */
-    val attachmentResult: LiveData<Attachment?> = _attachmentAdded
-    val linkResult: LiveData<Link?> = _linkAdded
+    /**
+     * What the sheet hands its caller again when it starts: nothing, since every pick reaches the
+     * caller once through [attachmentAdded] and [linkAdded] (a pick made while the sheet was
+     * stopped, as it is behind a system picker, once it starts again).
+     */
+    val attachmentResult: LiveData<Attachment?> = MutableLiveData()
+    val linkResult: LiveData<Link?> = MutableLiveData()
 
     fun updateAttachments(attachments: List<Attachment>) {
         attachmentsLiveData.value = ArrayList(attachments)
@@ -98,8 +105,8 @@ class AttachmentsViewModel : ViewModel() {
 
     /**
      * Copies the picked file ([item]: an [Image], a [Document] or a [VideoAttachment]) into
-     * [directory] under [fileName] and hands it on as an attachment. A stream that can't be read
-     * hands on null.
+     * [directory] under [fileName], uploads it (an image with its alt text) and hands on the
+     * uploaded attachment. A stream that can't be read, or a failed upload, hands on null.
      */
     fun saveAttachment(stream: InputStream?, directory: String?, item: Any, fileName: String) {
         _progressEvent.value = true
@@ -113,8 +120,8 @@ class AttachmentsViewModel : ViewModel() {
                     target
                 }.getOrNull()
             }
-            _progressEvent.value = false
             if (file == null) {
+                _progressEvent.value = false
                 _attachmentAdded.value = null
                 return@launch
             }
@@ -124,8 +131,13 @@ class AttachmentsViewModel : ViewModel() {
                 is VideoAttachment -> "video/$extension"
                 else -> "application/octet-stream"
             }
-            val uri = Uri.fromFile(file).toString()
-            val attachment = Attachment(null, uri, uri, file.name, mime)
+            val uploaded = repository.upload(sectionName.value.orEmpty(), file, mime, (item as? Image)?.altDescription.orEmpty())
+            _progressEvent.value = false
+            val attachment = (uploaded as? Resource.ResourceSuccess)?.data
+            if (attachment == null) {
+                _attachmentAdded.value = null
+                return@launch
+            }
             attachmentsLiveData.value = ArrayList(attachmentsLiveData.value.orEmpty() + attachment)
             _attachmentAdded.value = attachment
         }

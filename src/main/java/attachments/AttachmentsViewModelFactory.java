@@ -1,16 +1,18 @@
 package attachments;
 
 import attachmentpicker.AttachmentsViewModel;
+import javax.inject.Provider;
 
-/** Provides the attachments sheet's AttachmentsViewModel (the picker's), which needs no inputs. */
+/** Provides the attachments sheet's AttachmentsViewModel (the picker's) from its repository. */
 public final class AttachmentsViewModelFactory implements dagger.internal.Factory<androidx.lifecycle.ViewModel> {
+    private final Provider<AttachmentsRepository> repositoryProvider;
+
+    public AttachmentsViewModelFactory(Provider<AttachmentsRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
 
     @Override
     public androidx.lifecycle.ViewModel get() {
-        return new AttachmentsViewModel();
-    }
-
-    public static final class Holder {
-        public static final AttachmentsViewModelFactory INSTANCE = new AttachmentsViewModelFactory();
+        return new AttachmentsViewModel(repositoryProvider.get());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.submission.history.AssignmentAttachmentAdapter
 import app.submission.history.SubmitAssignmentViewModel
 import app.submission.history.SubmitMode
 import classroombinding.SimpleDataBinding
@@ -103,7 +102,9 @@ class SubmitAssignmentBinding(bindingComponent: DataBindingComponent?, root: Vie
         teacherName.text = root.context.getString(R.string.submit_assignment_teacher, item.teacher.fullName)
         dueText.text = root.context.getString(R.string.submit_assignment_due, item.dueDateTitle, item.dueDate, item.dueTime)
         instructionsText.text = item.instructions
-        (assignmentAttachmentsRecyclerView.adapter as? AssignmentAttachmentAdapter)?.submitList(item.attachments)
+        // The assignment's own files and links, all shown (the recycler lists the student's work).
+        attachmentsList.setAttachments(item.attachments.map { classroom.Attachment2(it.id, it.fileName, it.publicUrl, it.mimeType, null, it.isFlagged) })
+        ExpandableAttachmentList.update(attachmentsList)
         val turnedIn = vm?.isTurnedIn?.value == true
         submitButton.setText(
             when {

@@ -11,6 +11,7 @@ import com.branelor.attachments.AttachmentsBottomSheetDialog;
 import com.branelor.core_ui.BaseBottomSheetDialogVM;
 import dagger.android.AndroidInjector;
 import attachmentsdata.AttachmentsRepositoryFactory;
+import documents.DocumentHandlerFactory;
 import app.ui.FlagViewModel;
 import app.ui.ViewModelFactory;
 
@@ -38,9 +39,9 @@ public final class AttachmentsBottomSheetSubcomponent implements AndroidInjector
         // The attachments repository factory is built inline, so this subcomponent does not share
         // it with any other subcomponent.
         attachmentsViewModelLazyViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentViewerViewModelFactory(AttachmentsRepositoryFactory.create(appComponent.attachmentStorageProvider), AttachmentMapperFactory.Holder.INSTANCE, 0));
-        // Uses a shared holder instance rather than a new factory, so this provider gets no
-        // per-dialog arguments.
-        bottomSheetGoogleDriveViewModelProvider = dagger.internal.DoubleCheck.provider(AttachmentsViewModelFactory.Holder.INSTANCE);
+        // The sheet's view model uploads the picks through the attachments repository on the rooms
+        // client, the one that deletes the uploads never turned in.
+        bottomSheetGoogleDriveViewModelProvider = dagger.internal.DoubleCheck.provider(new AttachmentsViewModelFactory(DocumentHandlerFactory.create(appComponent.documentFactory)));
     }
 
     @Override

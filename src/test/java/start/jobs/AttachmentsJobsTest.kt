@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTest
+import com.branelor.stub.reseedClassroom
 
 @RunWith(RobolectricTestRunner::class)
 class AttachmentsJobsTest : AppTest() {
@@ -270,6 +271,69 @@ class AttachmentsJobsTest : AppTest() {
         // links are looked up; others show as they are).
         val row = activity.streamText(R.id.urlText, "https://example.org/fractions")
         assertEquals(View.VISIBLE, row.visibility)
+    }
+
+    /** [pick], the app stopped while the system picker shows and started again as it answers, as a device does. */
+    private fun MainActivity.pickWhileStopped(button: View, picked: File) {
+        val app = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        button.performClick()
+        idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(this).nextStartedActivityForResult
+        app.callActivityOnPause(this)
+        app.callActivityOnStop(this)
+        app.callActivityOnRestart(this)
+        app.callActivityOnStart(this)
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        app.callActivityOnResume(this)
+    }
+
+    @Test
+    fun picksAreAddedOnceShownOpenedAndTurnedInUploadedWithTheirAltText() {
+        val activity = launch()
+        val (form, sheet) = activity.openPickerFromAssignment()
+        try {
+            activity.pickWhileStopped(sheet.binding.attachmentButton, file("essay-draft.pdf", 1200))
+            idleUntil { "essay-draft.pdf" in form.attached() }
+            activity.pickWhileStopped(sheet.binding.attachmentButton, file("bibliography.txt", 300))
+            idleUntil { "bibliography.txt" in form.attached() }
+            // An image, with the alt text given in the editor.
+            sheet.binding.imageButton.performClick()
+            idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val request = shadowOf(activity).nextStartedActivityForResult
+            val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, request.intent).setup().get()
+            shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo("chart.jpg"))))
+            idleUntil { editor.viewModel.images.value.orEmpty().size == 1 }
+            editor.binding.tieAltText.setText("A bar chart")
+            editor.binding.btnDone.performClick()
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+            idleUntil { "chart.jpg" in form.attached() }
+            assertEquals(listOf("essay-draft.pdf", "bibliography.txt", "chart.jpg"), form.attached())
+
+            // The sheet closed, the screen lists the work; a tap opens the viewer at it, and back the work is still there.
+            sheet.binding.closeButton.performClick()
+            val work = form.binding.assignmentAttachmentsRecyclerView.apply { itemAnimator = null }
+            assertTrue(idleUntil { form.requireView().layOut(); work.texts() == listOf("essay-draft.pdf", "bibliography.txt", "chart.jpg") })
+            work.getChildAt(1).performClick()
+            idleUntil { activity.screen is AttachmentViewerFragment && activity.screen?.view != null }
+            val viewer = activity.screen!!.requireView()
+            assertEquals("bibliography.txt", viewer.findViewById<TextView>(R.id.attachment_name)!!.text)
+            assertEquals("2 of 3", viewer.findViewById<TextView>(R.id.attachment_counter)!!.text)
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { activity.screen is SubmitAssignmentFragment && activity.screen?.view != null }
+            assertEquals(listOf("essay-draft.pdf", "bibliography.txt", "chart.jpg"), (activity.screen as SubmitAssignmentFragment).attached())
+
+            // Turned in: the server's submission holds the uploaded files, the image with its alt text.
+            activity.screen!!.requireView().findViewById<View>(R.id.submit_button)!!.performClick()
+            fun stored() = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.url("v1/assignments/a-1")).build()).execute().use { it.body!!.string() }
+            assertTrue(idleUntil { stored().contains("\"turnedIn\":true") })
+            val files = com.google.gson.JsonParser.parseString(stored()).asJsonObject.getAsJsonObject("submission")
+                .getAsJsonObject("content").getAsJsonArray("attachments").map { it.asJsonObject }
+            assertEquals(listOf("essay-draft.pdf", "bibliography.txt", "chart.jpg"), files.map { it["fileName"].asString })
+            assertEquals("A bar chart", files[2]["altText"].asString)
+            assertEquals(1200, okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(files[0]["url"].asString).build()).execute().use { it.body!!.bytes().size })
+        } finally {
+            server.reseedClassroom()
+        }
     }
 
     private fun View.all(): List<View> =

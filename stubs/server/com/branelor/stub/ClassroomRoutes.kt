@@ -29,6 +29,9 @@ fun StubServer.classroomRoutes() {
     val submissions = data.getAsJsonObject("submissions")
     val assessments = data.getAsJsonObject("assessments")
     val histories = mutableMapOf<String, JsonArray>()
+    // Uploaded files by id: the attachment as the server lists it, and the file's bytes.
+    val uploads = mutableMapOf<String, Pair<JsonObject, ByteArray>>()
+    var uploadCount = 0
     val badges = data.getAsJsonObject("badges")
     classroomStates[this] = data to {
         val fresh = seed("classroom")
@@ -37,6 +40,7 @@ fun StubServer.classroomRoutes() {
             fresh.getAsJsonObject(name).entrySet().forEach { (key, value) -> state.add(key, value) }
         }
         histories.clear()
+        uploads.clear()
     }
 
     fun notFound(what: String): MockResponse = json(mapOf("error" to "no $what"), 404)
@@ -153,6 +157,7 @@ fun StubServer.classroomRoutes() {
         content.add("content", body.get("content"))
         val files = JsonArray()
         body.getAsJsonArray("attachment_ids")?.forEach { idEl ->
+            uploads[idEl.asString]?.let { return@forEach files.add(it.first.deepCopy()) }
             files.add(JsonObject().apply {
                 add("id", idEl)
                 addProperty("fileName", idEl.asString)
@@ -180,9 +185,45 @@ fun StubServer.classroomRoutes() {
         json(sub)
     }
 
+    // A file picked for a module's work (multipart: the file, its alt text): kept until it is
+    // turned in with a submission or dropped; its url serves the file.
+    route("POST", "v1/{module}/attachments") { req ->
+        val boundary = req.header("Content-Type")?.substringAfter("boundary=", "").orEmpty()
+        if (boundary.isEmpty()) return@route json(mapOf("error" to "not multipart"), 400)
+        val reader = okhttp3.MultipartReader(req.recorded.body, boundary)
+        val attachment = JsonObject()
+        var bytes: ByteArray? = null
+        var alt = ""
+        while (true) {
+            val part = reader.nextPart() ?: break
+            val disposition = part.headers["Content-Disposition"].orEmpty()
+            if ("name=\"altText\"" in disposition) alt = part.body.readUtf8()
+            if ("name=\"file\"" !in disposition) continue
+            bytes = part.body.readByteArray()
+            attachment.addProperty("fileName", disposition.substringAfter("filename=\"").substringBefore('"'))
+            attachment.addProperty("mimeType", part.headers["Content-Type"] ?: "application/octet-stream")
+        }
+        if (bytes == null) return@route json(mapOf("error" to "no file"), 400)
+        val id = "up-${++uploadCount}"
+        attachment.apply {
+            addProperty("id", id)
+            addProperty("url", url("/v1/${req.params["module"]}/attachments/$id/file"))
+            addProperty("altText", alt)
+            addProperty("isFlagged", false)
+        }
+        uploads[id] = attachment to bytes
+        json(attachment, 201)
+    }
+
+    route("GET", "v1/{module}/attachments/{attachment_id}/file") { req ->
+        val bytes = uploads[req.params["attachment_id"]]?.second ?: return@route notFound("attachment")
+        MockResponse().setBody(okio.Buffer().write(bytes))
+    }
+
     // An upload that is dropped before it was turned in: it leaves any submission content holding it.
     route("DELETE", "v1/{module}/attachments/{attachment_id}") { req ->
         val id = req.params.getValue("attachment_id")
+        uploads.remove(id)
         submissions.entrySet().forEach { (_, sub) ->
             val files = sub.asJsonObject.getAsJsonObject("content").getAsJsonArray("attachments") ?: return@forEach
             files.removeAll { it.asJsonObject.get("id")?.asString == id }

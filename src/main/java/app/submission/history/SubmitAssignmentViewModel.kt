@@ -237,10 +237,14 @@ class SubmitAssignmentViewModel constructor(
 
     fun loadAssignment(assignmentId: String) {
         mutableIsLoading.value = true
+        // The screen loads again when it shows again (back from the attachment viewer): the
+        // student's comment and picks of this assignment are kept.
+        val reload = mutableAssignment.value.id == assignmentId
         viewModelScope.launch {
             setAssignment(assignmentId)
             mutableIsLoading.value = false
             mutableScreenView.value = Resource(ScreenView(isArchived = mutableAssignment.value.status == "archived"))
+            if (reload) return@launch
             formState = FormState(currentSubmission?.text.orEmpty(), mutableAssignment.value.submission.content.attachments)
             mutableCommentInput.value = currentSubmission?.text
             mutableAttachments.value = mutableAssignment.value.submission.content.attachments

@@ -112,6 +112,10 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
 
         adapter = AssignmentAttachmentAdapter(viewModel)
         binding.assignmentAttachmentsRecyclerView.adapter = adapter
+        // The student's work (what is turned in, with the files and links just picked) lists in
+        // the adapter; a tap on one opens the attachment viewer at it.
+        viewModel.attachments.observe(viewLifecycleOwner, app.observers2.UiObserver(4, this))
+        viewModel.attachmentsResult.observe(viewLifecycleOwner, app.submission.history.ObserverHandler(0, this))
         viewModel.assignmentNavigationEvent
             .observe(viewLifecycleOwner, {
                 it.getContentIfNotHandled()?.let { navigationEvent ->
