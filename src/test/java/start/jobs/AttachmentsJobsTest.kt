@@ -303,6 +303,8 @@ class AttachmentsJobsTest : AppTest() {
             val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, request.intent).setup().get()
             shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo("chart.jpg"))))
             idleUntil { editor.viewModel.images.value.orEmpty().size == 1 }
+            // Its toolbar offers what its handler does: crop.
+            assertEquals(listOf(R.id.crop_menu), editor.binding.toolbar.menu.run { (0 until size()).map { getItem(it).itemId } })
             editor.binding.tieAltText.setText("A bar chart")
             editor.binding.btnDone.performClick()
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
