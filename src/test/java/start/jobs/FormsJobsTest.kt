@@ -116,11 +116,37 @@ class FormsJobsTest : AppTest() {
         assertTrue(get("/v2/s/7/form_submissions.json").contains("[]"))
     }
 
-    /** The forms v2 list of the school, laid out, with its rows loaded. */
+    /** The titles of the sections menu's rows, opened with the menu button once the first school is followed. */
+    private fun MainActivity.sectionsMenu(): RecyclerView {
+        subscribeToFirstSchool()
+        findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { supportFragmentManager.findFragmentByTag("SectionsMenuFragment")?.view != null }
+        return supportFragmentManager.findFragmentByTag("SectionsMenuFragment")!!.requireView().findViewById(R.id.recyclerView)!!
+    }
+
+    private fun RecyclerView.titles(): List<String> = (layOut() as RecyclerView).children.map {
+        androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)!!.executePendingBindings()
+        it.findViewById<TextView>(R.id.titleText)!!.text.toString()
+    }.toList()
+
+    /** The forms v2 list of the school, opened by a tap on "Forms" in the sections menu, with its rows loaded. */
     private fun MainActivity.openFormsList(): FormsV2ListFragment {
-        val list = openSection(SectionType.FORMS_V2) as FormsV2ListFragment
+        val menu = sectionsMenu()
+        assertTrue(await { "Forms" in menu.titles() })
+        menu.getChildAt(menu.titles().indexOf("Forms")).performClick()
+        assertTrue(await { (screen as? FormsV2ListFragment)?.view != null })
+        val list = screen as FormsV2ListFragment
         assertTrue(await { list.binding.formsRecyclerView.adapter?.itemCount == 3 })
         return list
+    }
+
+    @Test
+    fun sectionsMenuShowsTheFormsEntryAndTheFormsShownInTheMenu() {
+        val menu = launch().sectionsMenu()
+        // the school has forms: its "Forms" section is listed, then each form of the first page marked for the menu
+        assertTrue(await { "Field trip permission" in menu.titles() })
+        val titles = menu.titles()
+        assertEquals(listOf("Contact Us", "Forms", "Documents", "Field trip permission"), titles.drop(titles.indexOf("Contact Us")))
     }
 
     private fun RecyclerView.row(position: Int): View {

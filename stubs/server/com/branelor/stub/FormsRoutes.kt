@@ -22,9 +22,10 @@ fun StubServer.formsRoutes() {
 
     fun str(o: JsonObject, k: String): JsonElement = o.get(k) ?: JsonNull.INSTANCE
 
-    // forms v2: the school's forms, page[number] (1-based) of pageSize, filter[organization_id], filter[search]
+    // forms v2: the school's forms, page[number] (1-based) of pageSize, filter[organization_id], filter[search];
+    // an empty filter (the sections menu's question whether there are forms) filters nothing
     route("GET", "v1/forms") { req ->
-        val org = req.query("filter[organization_id]")
+        val org = req.query("filter[organization_id]")?.takeIf { it.isNotEmpty() }
         val search = req.query("filter[search]")?.lowercase()
         val page = req.query("page[number]")?.toIntOrNull() ?: 1
         val matching = forms.filter { org == null || it.get("organizationId").asString == org }
