@@ -148,6 +148,11 @@ class UiEventObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obse
                                 addField(field, true, true)
                                 addInputField(field, true)
                             }
+                            // A text area (1) takes its answer in a text input of several lines.
+                            1 -> {
+                                addField(field, true, true)
+                                addInputField(field, true).minLines = 3
+                            }
                             8 -> {
                                 val forms = addField(field, true, true)
                                 val buttons = addLabels(field, forms.id)

@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.children
 import com.branelor.media.forms.ui.FormsFragment
+import com.branelor.app.home.ui.HomeFragment
 import com.branelor.minidokaid.R
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.slider.Slider
@@ -32,11 +33,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AlertDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import organizations.SectionType
 import start.AppTest
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +54,31 @@ class FormsJobsTest : AppTest() {
 
     private fun get(path: String) = OkHttpClient().newCall(Request.Builder().url(server.url(path)).build()).execute().body!!.string()
 
-    /** The forms v1 section, once its fields are built. */
+    /** The sections menu's list, opened with the menu button once the first school is followed. */
+    private fun MainActivity.sectionsMenu(): RecyclerView {
+        subscribeToFirstSchool()
+        findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { supportFragmentManager.findFragmentByTag("SectionsMenuFragment")?.view != null }
+        return supportFragmentManager.findFragmentByTag("SectionsMenuFragment")!!.requireView().findViewById(R.id.recyclerView)!!
+    }
+
+    private fun RecyclerView.titles(): List<String> = (layOut() as RecyclerView).children.map {
+        androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)!!.executePendingBindings()
+        it.findViewById<TextView>(R.id.titleText)!!.text.toString()
+    }.toList()
+
+    /** The section named [title] opened by a tap on it in the sections menu; once shown. */
+    private inline fun <reified T : Fragment> MainActivity.tapInSectionsMenu(title: String): T {
+        val menu = sectionsMenu()
+        assertTrue(await { title in menu.titles() })
+        menu.getChildAt(menu.titles().indexOf(title)).performClick()
+        assertTrue(await { (screen as? T)?.view != null })
+        return screen as T
+    }
+
+    /** The forms v1 section ("Contact Us"), once its fields are built. */
     private fun MainActivity.openFormV1(): FormsFragment {
-        val screen = openSection(SectionType.FORMS) as FormsFragment
+        val screen = tapInSectionsMenu<FormsFragment>("Contact Us")
         await { screen.binding.clFormsFragmentContainer.childCount > 2 }
         return screen
     }
@@ -72,43 +93,58 @@ class FormsJobsTest : AppTest() {
         val activity = launch()
         val screen = activity.openFormV1()
         val container = screen.binding.clFormsFragmentContainer
+        // every seeded field shows its label, the required ones marked
+        assertEquals(listOf("Your name *", "E-mail *", "Phone", "Topic *", "Message *", "May we call you?"),
+            container.children.filter { it.javaClass == TextView::class.java }.map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }.toList())
         val inputs = container.children.filterIsInstance<EditText>().toList()
         inputs[0].setText("Ana Alves")
         inputs[1].setText("ana@example.invalid")
+        inputs[3].setText("Is there a bus on Friday?")
         screen.pickTopic("Transport")
         screen.binding.submitButton.performClick()
         // the overlay covers the form and the button says "sending" while the answers travel
         assertEquals(View.VISIBLE, screen.binding.overlay.visibility)
         await { screen.viewModel.successForm.value != null }
         assertEquals(activity.getString(R.string.sending), screen.binding.submitButton.text.toString())
-        // then the screen goes up: the app starts again at its main graph
-        assertTrue(await { activity.isFinishing })
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        // then the section is left as the back key leaves it: the school's home section, in the app
+        assertTrue(await { activity.screen is HomeFragment })
+        assertTrue(!activity.isFinishing)
         // the server keeps the submission and gives it back
         val stored = get("/v2/s/7/form_submissions.json")
-        assertTrue(stored, stored.contains("\"name\":\"Ana Alves\"") && stored.contains("\"topic\":\"Transport\""))
+        assertTrue(stored, stored.contains("\"name\":\"Ana Alves\"") && stored.contains("\"topic\":\"Transport\"")
+            && stored.contains("\"message\":\"Is there a bus on Friday?\""))
     }
 
     @Test
-    fun formV1RefusesAMissingRequiredAnswerAndAFailedSendingLiftsTheOverlayOffTheForm() {
+    fun formV1RefusesMissingRequiredAnswersAndAFailedSendingGivesTheButtonBackAndSaysSo() {
         val activity = launch()
         val screen = activity.openFormV1()
         val container = screen.binding.clFormsFragmentContainer
         val inputs = container.children.filterIsInstance<EditText>().toList()
+        val topicLabel = container.children.first { it.javaClass == TextView::class.java && (it as TextView).text == "Topic *" }
+        val topic = container.getChildAt(container.indexOfChild(topicLabel) + 1) as TextView
         inputs[1].setText("ana@example.invalid")
         screen.binding.submitButton.performClick()
-        assertEquals(activity.getString(R.string.required_field_missing), inputs[0].error?.toString())
+        // the name, the message and the topic left unpicked (on the title that shows its choice) are marked
+        val required = activity.getString(R.string.required_field_missing)
+        assertEquals(listOf(required, required, required), listOf(inputs[0].error, inputs[3].error, topic.error).map { it?.toString() })
         assertEquals(View.INVISIBLE, screen.binding.overlay.visibility)
         inputs[0].setText("Ana Alves")
+        inputs[3].setText("Hello")
         screen.pickTopic("Transport")
+        assertEquals("Transport", topic.text.toString())
+        assertEquals(null, topic.error)
         server.shutdown()
         try {
             screen.binding.submitButton.performClick()
             assertEquals(View.VISIBLE, screen.binding.overlay.visibility)
-            // the sending fails: the overlay goes, the form shows again and the screen stays
+            // the sending fails: the overlay goes, the form shows again with its button, the screen stays and says why
             assertTrue(await { screen.binding.overlay.visibility == View.INVISIBLE })
             assertEquals(1f, (container.parent as View).alpha)
             assertTrue(activity.screen === screen && !activity.isFinishing)
+            assertEquals(activity.getString(R.string.submit), screen.binding.submitButton.text.toString())
+            assertEquals(null, screen.binding.submitButton.icon)
+            assertEquals(activity.getString(R.string.submit_form_error), activity.snackbar())
         } finally {
             server = StubServer()
             System.setProperty("minidokaid.base_url", server.start())
@@ -116,26 +152,9 @@ class FormsJobsTest : AppTest() {
         assertTrue(get("/v2/s/7/form_submissions.json").contains("[]"))
     }
 
-    /** The titles of the sections menu's rows, opened with the menu button once the first school is followed. */
-    private fun MainActivity.sectionsMenu(): RecyclerView {
-        subscribeToFirstSchool()
-        findViewById<View>(R.id.menuButton)!!.performClick()
-        idleUntil { supportFragmentManager.findFragmentByTag("SectionsMenuFragment")?.view != null }
-        return supportFragmentManager.findFragmentByTag("SectionsMenuFragment")!!.requireView().findViewById(R.id.recyclerView)!!
-    }
-
-    private fun RecyclerView.titles(): List<String> = (layOut() as RecyclerView).children.map {
-        androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)!!.executePendingBindings()
-        it.findViewById<TextView>(R.id.titleText)!!.text.toString()
-    }.toList()
-
     /** The forms v2 list of the school, opened by a tap on "Forms" in the sections menu, with its rows loaded. */
     private fun MainActivity.openFormsList(): FormsV2ListFragment {
-        val menu = sectionsMenu()
-        assertTrue(await { "Forms" in menu.titles() })
-        menu.getChildAt(menu.titles().indexOf("Forms")).performClick()
-        assertTrue(await { (screen as? FormsV2ListFragment)?.view != null })
-        val list = screen as FormsV2ListFragment
+        val list = tapInSectionsMenu<FormsV2ListFragment>("Forms")
         assertTrue(await { list.binding.formsRecyclerView.adapter?.itemCount == 3 })
         return list
     }

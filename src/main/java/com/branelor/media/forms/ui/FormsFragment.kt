@@ -40,6 +40,7 @@ class FormsFragment : BaseFragmentVM<FormsBinding>() {
         viewModel.successForm.observe(viewLifecycleOwner) { navigateToFormSubmissionHistory() }
         viewModel.submitForm.observe(viewLifecycleOwner) { navigateToFormSubmission() }
         viewModel.dismissOverlay.observe(viewLifecycleOwner) { animateOverlay(false) }
+        viewModel.dismissOverlay.observe(viewLifecycleOwner) { showSendingFailed() }
         viewModel.showOverlay.observe(viewLifecycleOwner) { animateOverlay(true) }
         viewModel.form.observe(viewLifecycleOwner, UiEventObserver(5, this))
         viewModel.submitState.observe(viewLifecycleOwner, FragmentObserver(7, this))
