@@ -11,6 +11,8 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -47,9 +49,21 @@ class DocumentsJobsTest : AppTest() {
         System.setProperty("minidokaid.base_url", server.start())
     }
 
-    /** The documents section's screen with its rows; a late second selection may open it anew, so the last one. */
+    /**
+     * The documents section's screen with its rows, opened by a tap on "Documents" in the sections menu; a late second
+     * selection may open it anew, so the last one.
+     */
     private fun MainActivity.documents(): DocumentsFragment {
-        openSection(SectionType.DOCUMENTS)
+        subscribeToFirstSchool()
+        findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { supportFragmentManager.findFragmentByTag("SectionsMenuFragment")?.view != null }
+        val menu = supportFragmentManager.findFragmentByTag("SectionsMenuFragment")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        fun row() = (menu.layOut() as RecyclerView).children.firstOrNull {
+            DataBindingUtil.getBinding<ViewDataBinding>(it)!!.executePendingBindings()
+            it.findViewById<TextView>(R.id.titleText)!!.text == "Documents"
+        }
+        idleUntil { row() != null }
+        row()!!.performClick()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         idleUntil { (screen as? DocumentsFragment)?.takeIf { it.view != null }?.rows()?.isNotEmpty() == true }
         return screen as DocumentsFragment
@@ -187,10 +201,14 @@ class DocumentsJobsTest : AppTest() {
     }
 
     @Test
-    fun deleteInTheOptionsSheetRemovesAFolderAtTheServerAndTheListFollows() {
+    fun aFoldersOptionsSheetOffersNoFileActionsAndItsDeleteRemovesItAtTheServer() {
         val activity = launch()
         val documents = activity.documents()
-        documents.options("Empty folder").findViewById<View>(R.id.deleteButton)!!.performClick()
+        val sheet = documents.options("Empty folder")
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(R.id.editButton, R.id.deleteButton, R.id.downloadButton, R.id.deleteFolderButton, R.id.shareButton, R.id.copyLinkButton)
+                .map { sheet.findViewById<View>(it)!!.visibility })
+        sheet.findViewById<View>(R.id.deleteFolderButton)!!.performClick()
         idleUntil { "Empty folder" !in documents.rows() && activity.snackbar() != null }
         assertEquals(listOf("Handbooks", "School calendar.pdf", "Welcome video.mp4", "Anthem.mp3"), documents.rows())
         assertEquals(activity.getString(R.string.successful_delete_document, activity.getString(R.string.document_folder), "Empty folder"),

@@ -79,7 +79,8 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
                     is AdapterAction.Options -> {
                         // A null classes value, data or code leaves the whole chain null, which
                         // counts as not folder mode here, the same as an empty code.
-                        val isFolderMode = isTrue(viewModel.classes.value?.data?.classId?.isNotEmpty())
+                        // A folder's row is in folder mode too: it has no file to download or delete as one.
+                        val isFolderMode = isTrue(viewModel.classes.value?.data?.classId?.isNotEmpty()) || document.isFolder
                         val dialog = DocumentsBottomSheetDialog()
                         dialog.documentOptions = document
                         dialog.actionListener = documentClickListener
