@@ -95,6 +95,9 @@ class ChatJobsTest : AppTest() {
         box.sendButton.performClick()
     }
 
+    /** The up button of [toolbar]. */
+    private fun upButton(toolbar: ViewGroup): View = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }
+
     /** The shown dialog of [type] of the current screen. */
     private fun <T : DialogFragment> MainActivity.sheet(type: Class<T>): T? =
         screen?.childFragmentManager?.fragments?.filterIsInstance(type)?.firstOrNull { it.view != null }
@@ -172,6 +175,9 @@ class ChatJobsTest : AppTest() {
         val shown = idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
         assertTrue(shown)
         assertEquals(null, row(members, "Sam Student")) // the user is not listed
+
+        upButton(activity.screen!!.requireView().findViewById(R.id.toolbar)!!).performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
     }
 
     @Test
@@ -356,8 +362,7 @@ class ChatJobsTest : AppTest() {
     @Test
     fun theThreadToolbarsBackButtonReturnsToTheList() {
         val activity = openThread(T1)
-        val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }.performClick()
+        upButton((activity.screen as MessagesThreadFragment).binding.toolbar).performClick()
         assertTrue(idleUntil { activity.screen is MessagesListFragment && activity.screen?.view != null })
     }
 
