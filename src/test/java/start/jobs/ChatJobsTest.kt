@@ -181,7 +181,7 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
-    fun threadAttachmentsScreenListsTheThreadsFiles() {
+    fun threadAttachmentsScreenListsTheThreadsFilesAndATapShowsOne() {
         val activity = openThread(T2)
         val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
         idleUntil { toolbar.menu.findItem(R.id.attachments_menu) != null }
@@ -198,6 +198,11 @@ class ChatJobsTest : AppTest() {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(target)))
         assertTrue(idleUntil { target.exists() && target.readText() == "%PDF-1.4 Field trip permission form" })
         assertTrue(idleUntil { activity.snackbar() == activity.getString(R.string.download_successful) })
+
+        // A tap on the row shows the file in the attachment viewer.
+        row(files, "field-trip.pdf")!!.performClick()
+        assertTrue(idleUntil { activity.screen is com.branelor.attachments.AttachmentViewerFragment && activity.screen?.view != null })
+        assertEquals("field-trip.pdf", activity.screen!!.requireView().findViewById<TextView>(R.id.attachment_name)!!.text.toString())
     }
 
     @Test

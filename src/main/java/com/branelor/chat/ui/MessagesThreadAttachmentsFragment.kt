@@ -86,7 +86,7 @@ class MessagesThreadAttachmentsFragment : BaseFragmentVM<AttachmentsListBinding>
     }
 
     override fun onAttachmentClick(attachment: Attachment) {
-        // TODO click
+        onPreviewClick(attachment)
     }
 
     override fun onDownloadClick(attachment: Attachment) {
