@@ -229,6 +229,13 @@ class ChatJobsTest : AppTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).create().start().postCreate(null).resume().get()
         assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
         assertTrue(idleUntil { texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") })
+
+        // One back shows the threads list, and it stays (the pushed thread opens once).
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && activity.screen?.view != null })
+        var frames = 0
+        idleUntil { ++frames >= 25 }
+        assertTrue(activity.screen is MessagesListFragment)
     }
 
     @Test

@@ -92,7 +92,11 @@ class MessagesListFragment : BaseFragmentVM<MessageMapper>() {
     override fun loadThread() {
         // Only when the nav args carry a thread id. The thread is marked read on the IO
         // dispatcher, and navigation happens without waiting for that write.
+        // The argument is used up once it has opened the thread, so the list shown again (back
+        // from the thread) stays.
+        if (arguments?.containsKey("chatThreadId") != true) return
         threadArgs.chatThreadId?.let { chatThreadId ->
+            requireArguments().remove("chatThreadId")
             messagesViewModel.viewModelScope.launch(Dispatchers.IO) {
                 messagesViewModel.setChatThreadAsRead(chatThreadId)
             }
