@@ -72,8 +72,15 @@ class MessageThreadBoundaryCallback(
     }
     @MainThread
     override fun onItemAtEndLoaded(itemAtEnd: MessageUI) {
+       // The oldest message shown: the page from the last cursor, once the first page has given
+       // one (an empty cursor: no older page), one request at a time.
+       val cursor = lastCursor?.takeIf { it.isNotEmpty() && isReady } ?: return
+       isReady = false
        coroutineScope.launch {
-
+           flow {
+               emitAll(GetChatThreadMessages(repository, chatThreadId, cursor)())
+           }.flowOn(Dispatchers.IO).collect(ThreadResourceCollector(this@MessageThreadBoundaryCallback))
+           isReady = true
        }
     }
 
