@@ -61,8 +61,8 @@ class MessagesListRepository(
     }
 
     /**
-     * One page of chats from [token] (the first page when it is empty). With [clear] the stored
-     * threads are replaced by the page. A next page without a token is past the last: nothing loads
+     * One page of chats from [token] (the first page when it is empty). With [clear] the page
+     * replaces the stored threads it covers. A next page without a token is past the last: nothing loads
      * (else the list, saving the first page again, would reach its end and ask again without end).
      */
     fun getChats(token: String?, clear: Boolean): Flow<Resource<Any>> = flow {
@@ -72,7 +72,11 @@ class MessagesListRepository(
             try {
                 val page = api.getChats(token?.ifEmpty { null })
                 if (clear) {
-                    threadsDao.clearThreads()
+                    // The stored rows stay while the page's chats are saved over them (the list
+                    // never empties): only the threads the page leaves out, of the range it covers
+                    // (all of them when it is the last page), are dropped.
+                    val from = if (page.nextPageToken.isEmpty()) "" else page.chats.lastOrNull()?.lastMessageSentAt.orEmpty()
+                    threadsDao.deleteThreadsNotIn(page.chats.map { it.id }, from)
                     loadedChats.clear()
                 }
                 Resource.ResourceSuccess(page)

@@ -18,6 +18,9 @@ interface ThreadsDao {
 
     suspend fun clearThreads()
 
+    /** Drops the stored threads, of those whose last message is at or after [from], that [ids] leaves out. */
+    suspend fun deleteThreadsNotIn(ids: List<String>, from: String)
+
     suspend fun getThreads(): List<ChatThreadEntity>
 
     suspend fun getThreadParticipants(threadId: String): List<ChatParticipantEntity>

@@ -58,6 +58,15 @@ class ThreadsDao_Impl(private val db: RoomDatabase) : ThreadsDao {
         }
     }
 
+    override suspend fun deleteThreadsNotIn(ids: List<String>, from: String) {
+        write {
+            db.openHelper.writableDatabase.execSQL(
+                "DELETE FROM chat_threads WHERE lastMessageAt >= ? AND id NOT IN (${ids.joinToString(",") { "?" }})", (listOf(from) + ids).toTypedArray()
+            )
+            db.openHelper.writableDatabase.execSQL("DELETE FROM thread_participants WHERE threadId NOT IN (SELECT id FROM chat_threads)")
+        }
+    }
+
     override suspend fun getThreads(): List<ChatThreadEntity> = CoroutinesRoom.execute(db, false, Callable {
         db.query(SimpleSQLiteQuery("SELECT * FROM chat_threads ORDER BY lastMessageAt DESC"), null).use { readThreads(it) }
     })

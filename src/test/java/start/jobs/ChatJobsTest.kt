@@ -95,6 +95,11 @@ class ChatJobsTest : AppTest() {
         box.sendButton.performClick()
     }
 
+    /** Runs the rows' pending bindings, as a shown window's next frame does (their holders never start unshown); false. */
+    private fun rebind(list: RecyclerView): Boolean = false.also {
+        (0 until list.childCount).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(list.getChildAt(it))?.executePendingBindings() }
+    }
+
     /** The up button of [toolbar]. */
     private fun upButton(toolbar: ViewGroup): View = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }
 
@@ -436,5 +441,26 @@ class ChatJobsTest : AppTest() {
         // Scrolled to the oldest message shown, as often as the list grows.
         assertTrue(idleUntil { activity.messages.scrollToPosition(activity.items.size - 1); row(activity.messages, "Term note 1") != null })
         assertEquals((30 downTo 1).map { "Term note $it/3" }, activity.items)
+    }
+
+    @Test
+    fun theThreadsListKeepsItsRowsWhileRefreshed() {
+        val activity = openThreads()
+        assertTrue(idleUntil { row(activity.threads, T1) != null && row(activity.threads, T2) != null })
+        assertTrue(idleUntil { synchronized(server) { server.chat.subscriptions.any { ("t2" to 4) in it.third } } }) // the list listens
+        activity.threads.itemAnimator = null // the unshown window never ends a change animation
+        // The list's rows as its data source counts them, read over and over while other users' messages refresh it.
+        val rows = ((activity.screen as MessagesListFragment).viewModel as app.chat.thread.MessagesListViewModel).chatRepository
+            .loadFromDataBase().create() as androidx.room.paging.LimitOffsetDataSource<*>
+        val fewest = java.util.concurrent.atomic.AtomicInteger(Int.MAX_VALUE)
+        val reading = java.util.concurrent.atomic.AtomicBoolean(true)
+        val reader = kotlin.concurrent.thread { while (reading.get()) { fewest.accumulateAndGet(rows.countItems(), ::minOf); Thread.sleep(1) } }
+        for (i in 1..3) {
+            synchronized(server) { server.chat.postAs("t2", "u4", "Refresh $i") }
+            assertTrue(idleUntil { row(activity.threads, "Refresh $i") != null || rebind(activity.threads) })
+        }
+        reading.set(false)
+        reader.join()
+        assertEquals(2, fewest.get())
     }
 }

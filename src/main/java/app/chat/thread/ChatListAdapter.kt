@@ -28,9 +28,9 @@ class ChatListAdapter(private val viewModel: MessagesListViewModel) :
         // A null item, such as an unloaded placeholder, is left unbound.
         getItem(position)?.apply {
             when (holder) {
-                is GroupViewHolder -> holder.binding.item = this
+                is GroupViewHolder -> holder.binding.setItem(this)
                 is ItemViewHolder -> {
-                    holder.binding.item = this
+                    holder.binding.setItem(this)
                     if (participantCount.isGroupChat() && participantLabelRes == R.string.guardian_participant) {
                         // WARD NAMES
                         val participant = holder.participantLabel(participantLabelRes)
@@ -107,13 +107,15 @@ class ChatListAdapter(private val viewModel: MessagesListViewModel) :
                 oldItem: MessageItemModel,
                 newItem: MessageItemModel
             ): Boolean {
-                // Only id, participants and title decide whether a matched row is rebound. A
-                // change limited to other fields leaves the row as it was bound.
+                // Any change to what the row shows rebinds it: a refresh saves over the stored
+                // rows, so a new last message or unread count reaches the row they are shown in.
                 return oldItem.id == newItem.id
                         &&
                         oldItem.participants == newItem.participants
                         &&
                         oldItem.title == newItem.title
+                        &&
+                        oldItem == newItem
             }
         }
     }
