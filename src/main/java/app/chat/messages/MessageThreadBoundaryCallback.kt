@@ -72,9 +72,10 @@ class MessageThreadBoundaryCallback(
     }
     @MainThread
     override fun onItemAtEndLoaded(itemAtEnd: MessageUI) {
-       // The oldest message shown: the page from the last cursor, once the first page has given
-       // one (an empty cursor: no older page), one request at a time.
-       val cursor = lastCursor?.takeIf { it.isNotEmpty() && isReady } ?: return
+       // The oldest message shown: the page from the last cursor (an empty one: no older page),
+       // or from that message while this callback has loaded none (the thread's socket may have
+       // stored the first page before the list ever was empty), one request at a time.
+       val cursor = (lastCursor ?: itemAtEnd.id).takeIf { it.isNotEmpty() && isReady } ?: return
        isReady = false
        coroutineScope.launch {
            flow {
