@@ -452,15 +452,15 @@ class ChatJobsTest : AppTest() {
         // The list's rows as its data source counts them, read over and over while other users' messages refresh it.
         val rows = ((activity.screen as MessagesListFragment).viewModel as app.chat.thread.MessagesListViewModel).chatRepository
             .loadFromDataBase().create() as androidx.room.paging.LimitOffsetDataSource<*>
-        val fewest = java.util.concurrent.atomic.AtomicInteger(Int.MAX_VALUE)
+        val counts = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>()
         val reading = java.util.concurrent.atomic.AtomicBoolean(true)
-        val reader = kotlin.concurrent.thread { while (reading.get()) { fewest.accumulateAndGet(rows.countItems(), ::minOf); Thread.sleep(1) } }
+        val reader = kotlin.concurrent.thread { while (reading.get()) { counts += rows.countItems(); Thread.sleep(1) } }
         for (i in 1..3) {
             synchronized(server) { server.chat.postAs("t2", "u4", "Refresh $i") }
             assertTrue(idleUntil { row(activity.threads, "Refresh $i") != null || rebind(activity.threads) })
         }
         reading.set(false)
         reader.join()
-        assertEquals(2, fewest.get())
+        assertEquals("row counts seen: $counts", 1, counts.size)
     }
 }
