@@ -95,6 +95,14 @@ class ChatJobsTest : AppTest() {
         box.sendButton.performClick()
     }
 
+    /** Runs the rows' pending bindings, as a shown window's next frame does (their holders never start unshown); false. */
+    private fun rebind(list: RecyclerView): Boolean = false.also {
+        (0 until list.childCount).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(list.getChildAt(it))?.executePendingBindings() }
+    }
+
+    /** The up button of [toolbar]. */
+    private fun upButton(toolbar: ViewGroup): View = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }
+
     /** The shown dialog of [type] of the current screen. */
     private fun <T : DialogFragment> MainActivity.sheet(type: Class<T>): T? =
         screen?.childFragmentManager?.fragments?.filterIsInstance(type)?.firstOrNull { it.view != null }
@@ -182,10 +190,13 @@ class ChatJobsTest : AppTest() {
         val shown = idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
         assertTrue(shown)
         assertEquals(null, row(members, "Sam Student")) // the user is not listed
+
+        upButton(activity.screen!!.requireView().findViewById(R.id.toolbar)!!).performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
     }
 
     @Test
-    fun threadAttachmentsScreenListsTheThreadsFiles() {
+    fun threadAttachmentsScreenListsTheThreadsFilesAndATapShowsOne() {
         val activity = openThread(T2)
         val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
         idleUntil { toolbar.menu.findItem(R.id.attachments_menu) != null }
@@ -202,6 +213,11 @@ class ChatJobsTest : AppTest() {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(target)))
         assertTrue(idleUntil { target.exists() && target.readText() == "%PDF-1.4 Field trip permission form" })
         assertTrue(idleUntil { activity.snackbar() == activity.getString(R.string.download_successful) })
+
+        // A tap on the row shows the file in the attachment viewer.
+        row(files, "field-trip.pdf")!!.performClick()
+        assertTrue(idleUntil { activity.screen is com.branelor.attachments.AttachmentViewerFragment && activity.screen?.view != null })
+        assertEquals("field-trip.pdf", activity.screen!!.requireView().findViewById<TextView>(R.id.attachment_name)!!.text.toString())
     }
 
     @Test
@@ -228,6 +244,13 @@ class ChatJobsTest : AppTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).create().start().postCreate(null).resume().get()
         assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
         assertTrue(idleUntil { texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") })
+
+        // One back shows the threads list, and it stays (the pushed thread opens once).
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && activity.screen?.view != null })
+        var frames = 0
+        idleUntil { ++frames >= 25 }
+        assertTrue(activity.screen is MessagesListFragment)
     }
 
     @Test
@@ -366,8 +389,7 @@ class ChatJobsTest : AppTest() {
     @Test
     fun theThreadToolbarsBackButtonReturnsToTheList() {
         val activity = openThread(T1)
-        val toolbar = (activity.screen as MessagesThreadFragment).binding.toolbar
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }.performClick()
+        upButton((activity.screen as MessagesThreadFragment).binding.toolbar).performClick()
         assertTrue(idleUntil { activity.screen is MessagesListFragment && activity.screen?.view != null })
     }
 
@@ -418,5 +440,37 @@ class ChatJobsTest : AppTest() {
         var frames = 0
         idleUntil { row(activity.threads, T1); ++frames >= 50 } // the list shown for a while
         assertTrue(synchronized(server) { server.chat.listPagesServed } - served <= 2) // late refreshes of the first page at most
+    }
+
+    @Test
+    fun olderMessagesLoadAsTheThreadIsScrolledToItsStart() {
+        val activity = openThreads("teacher@branelor.test", "teacher-pass") // Pat Parent's thread has 30 messages
+        idleUntil { row(activity.threads, "Pat Parent") != null }
+        row(activity.threads, "Pat Parent")!!.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.items.size >= 20 })
+        // Scrolled to the oldest message shown, as often as the list grows.
+        assertTrue(idleUntil { activity.messages.scrollToPosition(activity.items.size - 1); row(activity.messages, "Term note 1") != null })
+        assertEquals((30 downTo 1).map { "Term note $it/3" }, activity.items)
+    }
+
+    @Test
+    fun theThreadsListKeepsItsRowsWhileRefreshed() {
+        val activity = openThreads()
+        assertTrue(idleUntil { row(activity.threads, T1) != null && row(activity.threads, T2) != null })
+        assertTrue(idleUntil { synchronized(server) { server.chat.subscriptions.any { ("t2" to 4) in it.third } } }) // the list listens
+        activity.threads.itemAnimator = null // the unshown window never ends a change animation
+        // The list's rows as its data source counts them, read over and over while other users' messages refresh it.
+        val rows = ((activity.screen as MessagesListFragment).viewModel as app.chat.thread.MessagesListViewModel).chatRepository
+            .loadFromDataBase().create() as androidx.room.paging.LimitOffsetDataSource<*>
+        val counts = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>()
+        val reading = java.util.concurrent.atomic.AtomicBoolean(true)
+        val reader = kotlin.concurrent.thread { while (reading.get()) { counts += rows.countItems(); Thread.sleep(1) } }
+        for (i in 1..3) {
+            synchronized(server) { server.chat.postAs("t2", "u4", "Refresh $i") }
+            assertTrue(idleUntil { row(activity.threads, "Refresh $i") != null || rebind(activity.threads) })
+        }
+        reading.set(false)
+        reader.join()
+        assertEquals("row counts seen: $counts", 1, counts.size)
     }
 }

@@ -72,8 +72,16 @@ class MessageThreadBoundaryCallback(
     }
     @MainThread
     override fun onItemAtEndLoaded(itemAtEnd: MessageUI) {
+       // The oldest message shown: the page from the last cursor (an empty one: no older page),
+       // or from that message while this callback has loaded none (the thread's socket may have
+       // stored the first page before the list ever was empty), one request at a time.
+       val cursor = (lastCursor ?: itemAtEnd.id).takeIf { it.isNotEmpty() && isReady } ?: return
+       isReady = false
        coroutineScope.launch {
-
+           flow {
+               emitAll(GetChatThreadMessages(repository, chatThreadId, cursor)())
+           }.flowOn(Dispatchers.IO).collect(ThreadResourceCollector(this@MessageThreadBoundaryCallback))
+           isReady = true
        }
     }
 
