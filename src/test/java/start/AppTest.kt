@@ -1,6 +1,7 @@
 package start
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import org.junit.AfterClass
 import organizations.SectionType
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -46,9 +48,12 @@ abstract class AppTest {
      * Not made visible: the home screen's loading placeholders pulse forever. Returned once the
      * splash is gone (the school's features known), as a user first sees it.
      */
-    fun launch(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
+    fun launch(): MainActivity {
+        // A phone has its ANDROID_ID (the start stores it for push registration); Robolectric's holds none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f")
+        return Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
             .also { activity -> idleUntil { activity.screen != null && activity.findViewById<View>(R.id.splashOverlay)!!.visibility == View.GONE } }
+    }
 
     /** Runs the main looper until [condition] holds (or a minute passes: CI's machine may be busy); returns it. */
     fun idleUntil(condition: () -> Boolean): Boolean {

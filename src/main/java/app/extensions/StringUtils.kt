@@ -14,5 +14,9 @@ object StringUtils {
 
     fun hasValue(value: String?): Boolean = !value.isNullOrEmpty()
 
-    fun matches(first: String?, second: String?): Boolean = first == second
+    /**
+     * True when [second] is a value that [first] does not hold yet: its one caller,
+     * UpdateFcmTokenJob, writes the new push token (and flags a new notification device) only then.
+     */
+    fun matches(first: String?, second: String?): Boolean = first != second
 }

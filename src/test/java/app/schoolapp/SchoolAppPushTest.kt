@@ -87,12 +87,12 @@ class SchoolAppPushTest {
         assertEquals(1L, registered!!.data!!.id)
         assertEquals(true, db.schoolAppDao().getSchoolAppDevice()!!.isRegistered)
 
-        // No such school on the server: the error carries the local device, unregistered.
-        db.schoolAppDao().updateSchoolDevice("9", "android-id")
+        // No school app named: the server refuses it; the error carries the local device, unregistered.
+        db.schoolAppDao().updateSchoolDevice("", "android-id")
         db.schoolAppDao().updateDevice(-1, false, registered.data!!.localId)
         val failed = repository.createDeviceIfNotCreated().first()
         assertTrue(failed is Resource.ErrorResource)
         assertEquals(-1L, failed!!.data!!.id)
-        assertEquals("9", failed.data!!.schoolId)
+        assertEquals("", failed.data!!.schoolId)
     }
 }

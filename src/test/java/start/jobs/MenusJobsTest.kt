@@ -1,6 +1,7 @@
 package start.jobs
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import com.branelor.app.tallera.ClassesMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
@@ -36,7 +37,9 @@ import start.AppTest
 import com.branelor.stub.data
 import com.branelor.stub.push
 import com.branelor.stub.auth
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.asLiveData
+import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
+import org.robolectric.Robolectric
 import java.util.Locale
 
 /** The overlay menus over the main screen (schools, sections, classes, class sections) and settings. */
@@ -165,36 +168,40 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun settingsPushGroupsDialogSendsTheChangedGroupsForTheDeviceRegisteringItAgainOnA404() {
+    fun settingsPushGroupsReachTheServerForTheDeviceTheStartStoredA404RegistersItAgainAndANewTokenIsStored() {
         val activity = launch()
-        // The device record the start stores (school, phone id, push token); not yet known to the server.
-        runBlocking { activity.getMainViewModel().schoolAppRepository.createDeviceIfNotCreated("1", "android-id", "token-1") }
         val settings = activity.openSettings()
-        fun check(group: String) {
+        fun check(vararg groups: String) {
             settings.requireView().findViewById<View>(R.id.secondCard)!!.performClick()
             idleUntil { settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")?.view != null }
             val sheet = settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")!!.requireView()
             // The schools are headers; their groups are the boxes.
             val rows = sheet.findViewById<ViewGroup>(R.id.itemsContainer)!!.children.toList()
             assertEquals(listOf(false, true, true, false, true), rows.map { it is CheckBox })
-            rows.first { it.text == group }.performClick()
+            groups.forEach { group -> rows.first { it.text == group }.performClick() }
             sheet.findViewById<View>(R.id.doneButton)!!.performClick()
         }
-        fun serverDevice() = server.data.devices["token-1"]?.get("id")?.asLong
-        // Settings registers the stored device and keeps its id: the first change reaches the server for it.
-        assertTrue(idleUntil { serverDevice() != null && serverDevice() == settings.viewModel.selectedSchoolId.value })
-        val device = settings.viewModel.selectedSchoolId.value!!
-        check("High School Athletics")
-        assertTrue(idleUntil { server.push.subscriptions[device]?.contains(12L) == true })
-        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.map { it.name } == listOf("High School Athletics") })
+        fun serverDevice() = server.data.devices.values.singleOrNull()
+        val stored = activity.mainViewModel.schoolAppRepository.schoolApp.asLiveData().also { it.observeForever {} }
+        // The device the start stored (this phone, its push token) is registered once settings open;
+        // settings keeps its id, and both changed groups reach the server for it.
+        assertTrue(idleUntil { serverDevice()?.get("id")?.asLong == settings.viewModel.selectedSchoolId.value })
+        assertEquals(stored.value!!.pushToken, serverDevice()!!["push_token"].asString)
+        assertEquals(Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID), serverDevice()!!["mobile_device_id"].asString)
+        check("High School Athletics", "Middle School News")
+        assertTrue(idleUntil { server.push.subscriptions[serverDevice()!!["id"].asLong] == setOf(12L, 21L) })
+        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.map { it.name } == listOf("High School Athletics", "Middle School News") })
 
         // The server forgets the device: the next change gets a 404, the device is registered again
         // and the change is sent for it.
-        server.data.devices.remove("token-1")
+        server.data.devices.clear()
         check("High School Athletics")
-        assertTrue(idleUntil { serverDevice() != null && server.push.subscriptions[serverDevice()]?.contains(12L) == false })
-        assertEquals(serverDevice(), settings.viewModel.selectedSchoolId.value)
-        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.isEmpty() == true })
+        assertTrue(idleUntil { serverDevice() != null && server.push.subscriptions[serverDevice()!!["id"].asLong]?.contains(12L) == false })
+        assertEquals(serverDevice()!!["id"].asLong, settings.viewModel.selectedSchoolId.value)
+
+        // A new push token (the platform's call) replaces the stored one.
+        Robolectric.setupService(BlackHatFirebaseMessagingService::class.java).onNewToken("token-2")
+        assertTrue(idleUntil { stored.value?.pushToken == "token-2" })
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() }?.toList() ?: emptyList())

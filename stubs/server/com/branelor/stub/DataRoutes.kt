@@ -11,7 +11,7 @@ class DataState(seed: JsonObject) {
     val organizations: MutableList<JsonObject> = seed["organizations"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val classes: MutableList<JsonObject> = seed["classes"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val features: List<JsonObject> = seed["features"].asJsonArray.map { it.asJsonObject }
-    /** Registered school-app devices by push token. */
+    /** Registered school-app devices by phone id (mobile_device_id). */
     val devices = mutableMapOf<String, JsonObject>()
 }
 
@@ -74,13 +74,15 @@ fun StubServer.dataRoutes() {
     }
 
     route("POST", "v2/school_app/devices") { req ->
-        // One record per push token; registering again keeps the device's id.
+        // One record per phone (mobile_device_id) of a school app (school_id: the app's SKU);
+        // registering again keeps the device's id and takes its current push token.
         val token = req.header("Push-Token")?.takeIf { it.isNotBlank() } ?: return@route error(422, "push token missing")
         val body = req.json()
-        val schoolId = body["school_id"]?.asString.orEmpty()
-        if (state.organizations.none { it["id"].asString == schoolId }) return@route error(404, "no such school")
-        val device = state.devices.getOrPut(token) { JsonObject().apply { addProperty("id", state.devices.size + 1) } }
+        val phone = body["mobile_device_id"]?.asString.orEmpty()
+        if (phone.isBlank() || body["school_id"]?.asString.isNullOrBlank()) return@route error(422, "school app or device id missing")
+        val device = state.devices.getOrPut(phone) { JsonObject().apply { addProperty("id", state.devices.size + 1) } }
         for (k in listOf("local_id", "school_id", "mobile_device_id", "platform")) body[k]?.let { device.add(k, it) }
+        device.addProperty("push_token", token)
         device.addProperty("registered", true)
         json(JsonObject().apply { add("device", device) })
     }
