@@ -252,6 +252,20 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
+    fun aReturningUserSignsInOnTheLoginTheStartOpensAndTheClassSpaceOpens() {
+        // A first run chooses a school; the next start finds it stored, not a first launch, nobody signed in.
+        launch().also { it.subscribeToFirstSchool(); it.finish() }
+        val activity = launch()
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.loginButton) != null })
+        activity.submit("student@branelor.test", "student-pass")
+        // As a sign-in through the rooms switch: the class space opens on the first class.
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment })
+        assertTrue(idleUntil { activity.mainViewModel.classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() })
+        assertEquals(true, activity.sharedViewModel.value.roomsEnabled.value)
+        assertEquals(true, activity.findViewById<com.branelor.core_ui.customviews.BranelorSwitch>(R.id.switchView)!!.isChecked)
+    }
+
+    @Test
     fun termsStillToAcceptLeftByBackOrDeclinedReturnToTheLoginSignedOut() {
         val activity = launch()
         activity.openLogin()

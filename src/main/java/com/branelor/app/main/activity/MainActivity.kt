@@ -137,6 +137,9 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
         }
 
         mainViewModel.pendingSnackbarLiveData.observe(this, MainActivityObserver(this, 0))
+        // The start's login redirect (a school chosen, nobody signed in) turns the switch to Rooms as
+        // a tap does, so the sign-in ends in the class space (ObserverCallback kind 2, rooms mode).
+        mainViewModel.loginRedirect.observe(this, EventObserver { if (mainViewModel.hasRoomsFlow.value && !binding.switch.isChecked) binding.switch.performClick() })
 
         // Visibility is read once here from hasRoomsFlow's current value, not observed. Null
         // counts as hidden.
