@@ -11,8 +11,7 @@ import rooms.RoomsInfoRepository;
 import rooms.classes.ClassesRepository;
 
 /**
- * Builds the behaviour activity-log view model. The rooms info provider is taken with the others
- * but the view model does not use it.
+ * Builds the behaviour activity-log view model.
  */
 public final class ActivityLogViewModelProvider implements Factory<ActivityLogViewModel> {
     public final Provider<AuthRepository> authRepositoryProvider;
@@ -50,7 +49,7 @@ public final class ActivityLogViewModelProvider implements Factory<ActivityLogVi
     @Override
     public ActivityLogViewModel get() {
         return new ActivityLogViewModel(authRepositoryProvider.get(), classesRepositoryProvider.get(),
-                behaviorRepositoryProvider.get(), behaviorDetailsRepositoryProvider.get(),
+                roomsInfoRepositoryProvider.get(), behaviorRepositoryProvider.get(), behaviorDetailsRepositoryProvider.get(),
                 behaviorStatusRepositoryProvider.get());
     }
 }

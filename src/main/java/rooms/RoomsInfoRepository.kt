@@ -39,6 +39,9 @@ class RoomsInfoRepository(
         list.firstOrNull { it.id == id } ?: list.firstOrNull() ?: self
     }
 
+    /** The selected ward (the first until one is picked); null for anyone without wards. */
+    val ward: RoomsInfo? get() = wards.value.let { list -> list.firstOrNull { it.id == selectedWardId.value } ?: list.firstOrNull() }
+
     /** Loads the profile and the wards. */
     suspend fun refresh(): RoomsInfo {
         val response = roomsApi.getCurrentUser()

@@ -482,7 +482,8 @@ class MainActivityViewModel(
         viewModelScope.launch {
             // The user's profile and wards first (a failed call leaves them as they were).
             runCatching { roomsInfoRepository.refresh() }
-            ClassesFetchCall(classesRepository, null).flow.first { it !is DataState.LoadingResource }
+            // A guardian's classes are the chosen ward's.
+            classesRepository.loadClasses(roomsInfoRepository.ward?.id)
         }
     }
 

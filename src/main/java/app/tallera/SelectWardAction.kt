@@ -8,6 +8,7 @@ class SelectWardAction(private val viewModel: ClassesMenuViewModel, private val 
     suspend fun run() {
         viewModel.mutableLoading.value = true
         viewModel.roomsInfoRepository.selectWard(ward.id)
+        viewModel.classesRepository.loadClasses(ward.id)
         viewModel.mutableLoading.value = false
     }
 }

@@ -12,6 +12,7 @@ import interceptor.ViewStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.extensions.StringUtils
 
@@ -68,6 +69,16 @@ class ClassesRepository(
 
     private val selectedTabState = MutableStateFlow(classesList.first())
     val selectedTab: StateFlow<ClassTab> = selectedTabState
+
+    /**
+     * Fetches the classes of [wardId] (a guardian's ward, sent as Lms-Ward-Id; null: the user's
+     * own). A ward's list is stored apart in the fetch cache, so it is listed from there, its first
+     * class opening as the user's own do.
+     */
+    suspend fun loadClasses(wardId: String?) {
+        val result = ClassesFetchCall(this, wardId).flow.first { it !is Resource2.LoadingResource }
+        if (wardId != null && result is Resource2.ResourceSuccess) updateClasses(classesCache[wardId].orEmpty())
+    }
 
     suspend fun updateClasses(classes: List<ClassModel>) {
         classesFlow.value = classes

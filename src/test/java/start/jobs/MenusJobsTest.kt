@@ -361,16 +361,35 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun classesMenuLetsAGuardianPickAWardAndOpensSettings() {
+    fun aGuardiansClassesMenuListsTheChosenWardsClassesOpensTheirClassSpaceAndSettings() {
         val activity = launch()
         val menu = activity.openClassesMenu("parent@branelor.test", "parent-pass", ownClasses = false)
         val wardName = menu.requireView().findViewById<View>(R.id.wardName)!!
         assertTrue(idleUntil { wardName.text == "Sam Student" })
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
+        fun titles() = list.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text }
+        assertTrue(idleUntil { titles() == listOf("Algebra 9", "Biology 9A") })
+        // The ward's class space: Biology's stream, then its behaviour (the ward's record).
+        list.rows()[1].performClick()
+        assertTrue(idleUntil { activity.screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.layOut()?.all().orEmpty()
+            .any { it is TextView && it.text == "Welcome back! Bring a calculator on Monday." } })
+        val tabs = activity.classTabMenu()
+        idleUntil { tabs.layOut(); tabs.rows().any { it.text == "Behavior" } }
+        tabs.rows().first { it.text == "Behavior" }.performClick()
+        assertTrue(idleUntil { (activity.screen as? com.branelor.pbis.behavior.BehaviorFragment)?.view != null })
+        val behavior = (activity.screen as com.branelor.pbis.behavior.BehaviorFragment).viewModel as app.behavior.ui.ActivityLogViewModel
+        assertTrue(idleUntil { activity.screen!!.requireView().layOut(); behavior.uiState.value.items.map { it.title } == listOf("Kindness", "On time") })
+
+        // The other ward: their classes.
+        activity.findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { !menu.isHidden }
         wardName.performClick()
         idleUntil { activity.overlay("javaClass")?.view != null }
         val wards = activity.overlay("javaClass")!!.requireView().findViewById<ViewGroup>(R.id.wardsGroup)!!
         wards.children.first { it.text == "Kim Student" }.performClick()
-        assertTrue(idleUntil { wardName.text == "Kim Student" })
+        assertTrue(idleUntil { wardName.text == "Kim Student" && titles() == listOf("Chemistry 10") })
+        // Their first class opens (settings is opened once it has).
+        assertTrue(idleUntil { menu.viewModel.classesRepository.currentClassStateFlow.value.data.classId == "lms:class:304" })
 
         menu.requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
         assertTrue(idleUntil { activity.screen is SettingsFragment })

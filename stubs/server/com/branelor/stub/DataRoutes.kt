@@ -37,8 +37,9 @@ fun StubServer.dataRoutes() {
 
     route("GET", "v1/classes_teachers") { req ->
         val user = authorizedUser(req) ?: return@route error(401, "no valid token")
-        // A guardian may ask for a ward's classes (Lms-Ward-Id); anyone else sees their own.
-        val wardId = req.header("Lms-Ward-Id")?.takeIf { it.isNotBlank() }
+        // A guardian may ask for a ward's classes (Lms-Ward-Id: the ward's id as v1/users/me gives
+        // it); anyone else sees their own.
+        val wardId = req.header("Lms-Ward-Id")?.takeIf { it.isNotBlank() }?.removePrefix("person-")
         val wards = user["wards"].asJsonArray.map { it.asString }
         if (wardId != null && wardId !in wards) return@route error(403, "not your ward")
         val memberId = wardId ?: user["id"].asString

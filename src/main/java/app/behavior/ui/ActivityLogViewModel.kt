@@ -14,17 +14,20 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import pbis.Incentive
 import pbis.Note
+import rooms.RoomsInfoRepository
 import rooms.classes.ClassesRepository
 import sectionsdata.ItemStatus
 import sectionsdata.ItemSummary
 
 /**
- * The behaviour (PBIS) screen of the current class for the signed-in student, shared by its tab
- * pages: the tabs, the activity log, the overview with points and rewards, and the notes.
+ * The behaviour (PBIS) screen of the current class for the signed-in student (a guardian's chosen
+ * ward), shared by its tab pages: the tabs, the activity log, the overview with points and
+ * rewards, and the notes.
  */
 class ActivityLogViewModel(
     private val authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
+    private val roomsInfoRepository: RoomsInfoRepository,
     private val behaviorRepository: BehaviorRepository,
     private val behaviorDetailsRepository: BehaviorDetailsRepository,
     private val behaviorStatusRepository: BehaviorStatusRepository
@@ -70,7 +73,8 @@ class ActivityLogViewModel(
     val uiState: StateFlow<UiState> = mutableUiState
 
     private val classId: String get() = classesRepository.currentClassStateFlow.value.data.classId
-    private val studentId: String get() = authRepository.signedInUserId
+    /** The signed-in student, or a guardian's chosen ward. */
+    private val studentId: String get() = roomsInfoRepository.ward?.userId ?: authRepository.signedInUserId
 
     init {
         viewModelScope.launch {
