@@ -113,11 +113,12 @@ class MainActivityViewModel(
     val errorResId: MediatorLiveData<String> = _errorResId
 
     /**
-     * True whenever at most one of media and rooms is enabled, including when both are off.
+     * True whenever at most one of media and rooms is enabled, including when both are off; given
+     * once the school's features are known (before them, rooms reads off, and the title moved to
+     * the top bar's end (ScreenObserver kind 2) would lie under the switch).
      */
     val sessionStateLive: LiveData<Boolean> =
-        isMediaEnabled.combine(isRoomsEnabled) { mediaEnabled, roomsEnabled -> !mediaEnabled || !roomsEnabled }
-            .asLiveData()
+        _ready.map { !isMediaEnabled.value || !isRoomsEnabled.value }
 
     val user = authRepository.user.asLiveData().distinctUntilChanged()
     val currentClassState = authRepository.session.asLiveData().distinctUntilChanged()

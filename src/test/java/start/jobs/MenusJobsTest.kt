@@ -144,7 +144,7 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun settingsFromTheSectionsMenuShowsTheCardsSyncsAndOpensTheTerms() {
+    fun settingsFromTheSectionsMenuShowsTheCardsLogsOutAndOpensTheTerms() {
         val activity = launch()
         val settings = activity.openSettings()
         val view = settings.requireView()
@@ -157,7 +157,8 @@ class MenusJobsTest : AppTest() {
         val groups = settings.viewModel.groupsLive.value!!.size
         assertTrue(idleUntil { settings.binding.executePendingBindings(); view.findViewById<View>(R.id.notificationGroupsText)!!.text == settings.resources.getQuantityString(R.plurals.group_count, groups, groups) })
 
-        // Sync: the class selection and the class list are reset.
+        // Log out (as it reads): the class selection and the class list are reset.
+        assertEquals(activity.getString(R.string.main_logout), view.findViewById<View>(R.id.actionButton)!!.text)
         view.findViewById<View>(R.id.actionButton)!!.performClick()
         assertEquals(ClassesRepository.DEFAULT_SELECTION, settings.viewModel.classesRepository.selection.value)
 
@@ -344,6 +345,10 @@ class MenusJobsTest : AppTest() {
         assertTrue(idleUntil { menu.viewModel.classesList.value!!.map { if (it.unreadNotificationsCount > 0) View.VISIBLE else View.GONE } == badges() })
         val rows = list.rows()
         assertEquals(listOf("Algebra 9", "Biology 9A"), rows.map { it.findViewById<View>(R.id.itemTitle)!!.text })
+        // Readable: the menu covers the class space with its background; the top bar's title ends before the switch.
+        assertTrue(menu.requireView().background != null)
+        activity.window.decorView.layOut()
+        assertTrue(activity.findViewById<View>(R.id.titleText)!!.right <= activity.findViewById<View>(R.id.switchView)!!.left)
 
         // Choosing a class makes it current; its tabs follow in the class-section menu.
         rows[1].performClick()
