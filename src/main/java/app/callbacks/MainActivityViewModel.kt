@@ -56,7 +56,6 @@ import app.strings.StringResourceProvider
 import app.events.sendEvent
 import classesmodel.ClassTabType
 import kotlinx.coroutines.flow.StateFlow
-import rooms.classes.ClassesFetchCall
 import rooms.classes.ClassesRepository
 import rooms.RoomsInfoRepository
 import roomssections.RoomsSection
