@@ -56,7 +56,6 @@ import app.strings.StringResourceProvider
 import app.events.sendEvent
 import classesmodel.ClassTabType
 import kotlinx.coroutines.flow.StateFlow
-import rooms.classes.ClassesFetchCall
 import rooms.classes.ClassesRepository
 import rooms.RoomsInfoRepository
 import roomssections.RoomsSection
@@ -113,11 +112,12 @@ class MainActivityViewModel(
     val errorResId: MediatorLiveData<String> = _errorResId
 
     /**
-     * True whenever at most one of media and rooms is enabled, including when both are off.
+     * True whenever at most one of media and rooms is enabled, including when both are off; given
+     * once the school's features are known (before them, rooms reads off, and the title moved to
+     * the top bar's end (ScreenObserver kind 2) would lie under the switch).
      */
     val sessionStateLive: LiveData<Boolean> =
-        isMediaEnabled.combine(isRoomsEnabled) { mediaEnabled, roomsEnabled -> !mediaEnabled || !roomsEnabled }
-            .asLiveData()
+        _ready.map { !isMediaEnabled.value || !isRoomsEnabled.value }
 
     val user = authRepository.user.asLiveData().distinctUntilChanged()
     val currentClassState = authRepository.session.asLiveData().distinctUntilChanged()
@@ -482,7 +482,8 @@ class MainActivityViewModel(
         viewModelScope.launch {
             // The user's profile and wards first (a failed call leaves them as they were).
             runCatching { roomsInfoRepository.refresh() }
-            ClassesFetchCall(classesRepository, null).flow.first { it !is DataState.LoadingResource }
+            // A guardian's classes are the chosen ward's.
+            classesRepository.loadClasses(roomsInfoRepository.ward?.id)
         }
     }
 

@@ -1,6 +1,7 @@
 package start.jobs
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import com.branelor.app.tallera.ClassesMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
@@ -36,7 +37,9 @@ import start.AppTest
 import com.branelor.stub.data
 import com.branelor.stub.push
 import com.branelor.stub.auth
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.asLiveData
+import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
+import org.robolectric.Robolectric
 import java.util.Locale
 
 /** The overlay menus over the main screen (schools, sections, classes, class sections) and settings. */
@@ -141,7 +144,7 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun settingsFromTheSectionsMenuShowsTheCardsSyncsAndOpensTheTerms() {
+    fun settingsFromTheSectionsMenuShowsTheCardsLogsOutAndOpensTheTerms() {
         val activity = launch()
         val settings = activity.openSettings()
         val view = settings.requireView()
@@ -154,7 +157,8 @@ class MenusJobsTest : AppTest() {
         val groups = settings.viewModel.groupsLive.value!!.size
         assertTrue(idleUntil { settings.binding.executePendingBindings(); view.findViewById<View>(R.id.notificationGroupsText)!!.text == settings.resources.getQuantityString(R.plurals.group_count, groups, groups) })
 
-        // Sync: the class selection and the class list are reset.
+        // Log out (as it reads): the class selection and the class list are reset.
+        assertEquals(activity.getString(R.string.main_logout), view.findViewById<View>(R.id.actionButton)!!.text)
         view.findViewById<View>(R.id.actionButton)!!.performClick()
         assertEquals(ClassesRepository.DEFAULT_SELECTION, settings.viewModel.classesRepository.selection.value)
 
@@ -165,36 +169,40 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun settingsPushGroupsDialogSendsTheChangedGroupsForTheDeviceRegisteringItAgainOnA404() {
+    fun settingsPushGroupsReachTheServerForTheDeviceTheStartStoredA404RegistersItAgainAndANewTokenIsStored() {
         val activity = launch()
-        // The device record the start stores (school, phone id, push token); not yet known to the server.
-        runBlocking { activity.getMainViewModel().schoolAppRepository.createDeviceIfNotCreated("1", "android-id", "token-1") }
         val settings = activity.openSettings()
-        fun check(group: String) {
+        fun check(vararg groups: String) {
             settings.requireView().findViewById<View>(R.id.secondCard)!!.performClick()
             idleUntil { settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")?.view != null }
             val sheet = settings.parentFragmentManager.findFragmentByTag("SelectionBottomSheetDialog")!!.requireView()
             // The schools are headers; their groups are the boxes.
             val rows = sheet.findViewById<ViewGroup>(R.id.itemsContainer)!!.children.toList()
             assertEquals(listOf(false, true, true, false, true), rows.map { it is CheckBox })
-            rows.first { it.text == group }.performClick()
+            groups.forEach { group -> rows.first { it.text == group }.performClick() }
             sheet.findViewById<View>(R.id.doneButton)!!.performClick()
         }
-        fun serverDevice() = server.data.devices["token-1"]?.get("id")?.asLong
-        // Settings registers the stored device and keeps its id: the first change reaches the server for it.
-        assertTrue(idleUntil { serverDevice() != null && serverDevice() == settings.viewModel.selectedSchoolId.value })
-        val device = settings.viewModel.selectedSchoolId.value!!
-        check("High School Athletics")
-        assertTrue(idleUntil { server.push.subscriptions[device]?.contains(12L) == true })
-        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.map { it.name } == listOf("High School Athletics") })
+        fun serverDevice() = server.data.devices.values.singleOrNull()
+        val stored = activity.mainViewModel.schoolAppRepository.schoolApp.asLiveData().also { it.observeForever {} }
+        // The device the start stored (this phone, its push token) is registered once settings open;
+        // settings keeps its id, and both changed groups reach the server for it.
+        assertTrue(idleUntil { serverDevice()?.get("id")?.asLong == settings.viewModel.selectedSchoolId.value })
+        assertEquals(stored.value!!.pushToken, serverDevice()!!["push_token"].asString)
+        assertEquals(Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID), serverDevice()!!["mobile_device_id"].asString)
+        check("High School Athletics", "Middle School News")
+        assertTrue(idleUntil { server.push.subscriptions[serverDevice()!!["id"].asLong] == setOf(12L, 21L) })
+        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.map { it.name } == listOf("High School Athletics", "Middle School News") })
 
         // The server forgets the device: the next change gets a 404, the device is registered again
         // and the change is sent for it.
-        server.data.devices.remove("token-1")
+        server.data.devices.clear()
         check("High School Athletics")
-        assertTrue(idleUntil { serverDevice() != null && server.push.subscriptions[serverDevice()]?.contains(12L) == false })
-        assertEquals(serverDevice(), settings.viewModel.selectedSchoolId.value)
-        assertTrue(idleUntil { settings.viewModel.checkedGroupsLive.value?.isEmpty() == true })
+        assertTrue(idleUntil { serverDevice() != null && server.push.subscriptions[serverDevice()!!["id"].asLong]?.contains(12L) == false })
+        assertEquals(serverDevice()!!["id"].asLong, settings.viewModel.selectedSchoolId.value)
+
+        // A new push token (the platform's call) replaces the stored one.
+        Robolectric.setupService(BlackHatFirebaseMessagingService::class.java).onNewToken("token-2")
+        assertTrue(idleUntil { stored.value?.pushToken == "token-2" })
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() }?.toList() ?: emptyList())
@@ -242,6 +250,20 @@ class MenusJobsTest : AppTest() {
             server = com.branelor.stub.StubServer()
             System.setProperty("minidokaid.base_url", server.start())
         }
+    }
+
+    @Test
+    fun aReturningUserSignsInOnTheLoginTheStartOpensAndTheClassSpaceOpens() {
+        // A first run chooses a school; the next start finds it stored, not a first launch, nobody signed in.
+        launch().also { it.subscribeToFirstSchool(); it.finish() }
+        val activity = launch()
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.loginButton) != null })
+        activity.submit("student@branelor.test", "student-pass")
+        // As a sign-in through the rooms switch: the class space opens on the first class.
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment })
+        assertTrue(idleUntil { activity.mainViewModel.classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() })
+        assertEquals(true, activity.sharedViewModel.value.roomsEnabled.value)
+        assertEquals(true, activity.findViewById<com.branelor.core_ui.customviews.BranelorSwitch>(R.id.switchView)!!.isChecked)
     }
 
     @Test
@@ -323,6 +345,10 @@ class MenusJobsTest : AppTest() {
         assertTrue(idleUntil { menu.viewModel.classesList.value!!.map { if (it.unreadNotificationsCount > 0) View.VISIBLE else View.GONE } == badges() })
         val rows = list.rows()
         assertEquals(listOf("Algebra 9", "Biology 9A"), rows.map { it.findViewById<View>(R.id.itemTitle)!!.text })
+        // Readable: the menu covers the class space with its background; the top bar's title ends before the switch.
+        assertTrue(menu.requireView().background != null)
+        activity.window.decorView.layOut()
+        assertTrue(activity.findViewById<View>(R.id.titleText)!!.right <= activity.findViewById<View>(R.id.switchView)!!.left)
 
         // Choosing a class makes it current; its tabs follow in the class-section menu.
         rows[1].performClick()
@@ -340,16 +366,35 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
-    fun classesMenuLetsAGuardianPickAWardAndOpensSettings() {
+    fun aGuardiansClassesMenuListsTheChosenWardsClassesOpensTheirClassSpaceAndSettings() {
         val activity = launch()
         val menu = activity.openClassesMenu("parent@branelor.test", "parent-pass", ownClasses = false)
         val wardName = menu.requireView().findViewById<View>(R.id.wardName)!!
         assertTrue(idleUntil { wardName.text == "Sam Student" })
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
+        fun titles() = list.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text }
+        assertTrue(idleUntil { titles() == listOf("Algebra 9", "Biology 9A") })
+        // The ward's class space: Biology's stream, then its behaviour (the ward's record).
+        list.rows()[1].performClick()
+        assertTrue(idleUntil { activity.screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.layOut()?.all().orEmpty()
+            .any { it is TextView && it.text == "Welcome back! Bring a calculator on Monday." } })
+        val tabs = activity.classTabMenu()
+        idleUntil { tabs.layOut(); tabs.rows().any { it.text == "Behavior" } }
+        tabs.rows().first { it.text == "Behavior" }.performClick()
+        assertTrue(idleUntil { (activity.screen as? com.branelor.pbis.behavior.BehaviorFragment)?.view != null })
+        val behavior = (activity.screen as com.branelor.pbis.behavior.BehaviorFragment).viewModel as app.behavior.ui.ActivityLogViewModel
+        assertTrue(idleUntil { activity.screen!!.requireView().layOut(); behavior.uiState.value.items.map { it.title } == listOf("Kindness", "On time") })
+
+        // The other ward: their classes.
+        activity.findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { !menu.isHidden }
         wardName.performClick()
         idleUntil { activity.overlay("javaClass")?.view != null }
         val wards = activity.overlay("javaClass")!!.requireView().findViewById<ViewGroup>(R.id.wardsGroup)!!
         wards.children.first { it.text == "Kim Student" }.performClick()
-        assertTrue(idleUntil { wardName.text == "Kim Student" })
+        assertTrue(idleUntil { wardName.text == "Kim Student" && titles() == listOf("Chemistry 10") })
+        // Their first class opens (settings is opened once it has).
+        assertTrue(idleUntil { menu.viewModel.classesRepository.currentClassStateFlow.value.data.classId == "lms:class:304" })
 
         menu.requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
         assertTrue(idleUntil { activity.screen is SettingsFragment })
