@@ -374,6 +374,8 @@ class MenusJobsTest : AppTest() {
         val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
         fun titles() = list.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text }
         assertTrue(idleUntil { titles() == listOf("Algebra 9", "Biology 9A") })
+        // The first class opens once its settings load; a class chosen before that would be replaced by it.
+        idleUntil { menu.viewModel.classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() }
         // The ward's class space: Biology's stream, then its behaviour (the ward's record).
         list.rows()[1].performClick()
         assertTrue(idleUntil { activity.screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.layOut()?.all().orEmpty()
