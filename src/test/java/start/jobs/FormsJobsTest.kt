@@ -166,6 +166,9 @@ class FormsJobsTest : AppTest() {
         assertTrue(await { "Field trip permission" in menu.titles() })
         val titles = menu.titles()
         assertEquals(listOf("Contact Us", "Forms", "Documents", "Field trip permission"), titles.drop(titles.indexOf("Contact Us")))
+        // a form's own entry opens that form
+        menu.getChildAt(titles.indexOf("Field trip permission")).performClick()
+        assertTrue(await { (menu.context as MainActivity).screen.let { it is FormV2DetailsFragment && it.formViewModel.questions.value != null } })
     }
 
     private fun RecyclerView.row(position: Int): View {

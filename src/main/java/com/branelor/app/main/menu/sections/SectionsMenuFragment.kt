@@ -6,6 +6,9 @@ import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.minidokaid.R
 import d4.SectionsMenuBinding
 import models.FormsUiState
+import menu.MenuItemType
+import home.FormV2DetailsAction
+import com.branelor.app.main.activity.MainActivity
 import app.ui.NavigationViewModel
 import app.menu.sections.ClickHandler
 import app.menu.sections.SectionsMenuAdapter
@@ -39,7 +42,12 @@ class SectionsMenuFragment : BaseFragmentVM<SectionsMenuBinding>() {
         // Each emission replaces the whole item list.
         sectionsViewModel.menuItems.observe(viewLifecycleOwner, UiObserver(3, this))
         sectionsViewModel.navigationEvents.observe(viewLifecycleOwner) {
-            (it as? FormsUiState)?.let { section -> sectionsViewModel.openSection(section) }
+            (it as? FormsUiState)?.let { section ->
+                // A form's own entry opens the forms section at that form, as its list row does.
+                val form = sectionsViewModel.visibleForms?.firstOrNull { f -> section.type == MenuItemType.FORMSV2_DETAIL && f.id == section.id.toString() }
+                if (form == null) sectionsViewModel.openSection(section)
+                else (requireActivity() as MainActivity).run { navigateToSection(MenuItemType.FORMS_V2); navController.navigate(FormV2DetailsAction(form)) }
+            }
             handleNavigationEvents(
                 R.id.sectionsMenuFragment,
                 R.id.into_main_action_from_sections_menu,
