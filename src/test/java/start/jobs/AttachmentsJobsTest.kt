@@ -122,6 +122,9 @@ class AttachmentsJobsTest : AppTest() {
         val decor = sheet.dialog!!.window!!.decorView
         activity.pick(sheet.binding.attachmentButton, file("tool.exe", 10))
         assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) in decor.texts() })
+        // Dismissed first: a message queued behind a shown one is held only weakly by the snackbar queue.
+        decor.findAll<TextView>().first { it.text == activity.getString(R.string.snackbar_dismiss) }.performClick()
+        assertTrue(idleUntil { activity.getString(R.string.file_type_not_supported) !in decor.texts() })
         activity.pick(sheet.binding.attachmentButton, file("film.pdf", 200_000_001))
         assertTrue(idleUntil { activity.getString(R.string.file_too_large) in decor.texts() })
         assertEquals(listOf("homework.pdf", "fair.jpg"), form.attached())
