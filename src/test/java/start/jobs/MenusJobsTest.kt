@@ -186,7 +186,7 @@ class MenusJobsTest : AppTest() {
         val stored = activity.mainViewModel.schoolAppRepository.schoolApp.asLiveData().also { it.observeForever {} }
         // The device the start stored (this phone, its push token) is registered once settings open;
         // settings keeps its id, and both changed groups reach the server for it.
-        assertTrue(idleUntil { serverDevice()?.get("id")?.asLong == settings.viewModel.selectedSchoolId.value })
+        assertTrue(idleUntil { serverDevice()?.get("id")?.asLong == settings.viewModel.selectedSchoolId.value && stored.value != null })
         assertEquals(stored.value!!.pushToken, serverDevice()!!["push_token"].asString)
         assertEquals(Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID), serverDevice()!!["mobile_device_id"].asString)
         check("High School Athletics", "Middle School News")
@@ -198,7 +198,7 @@ class MenusJobsTest : AppTest() {
         server.data.devices.clear()
         check("High School Athletics")
         assertTrue(idleUntil { serverDevice() != null && server.push.subscriptions[serverDevice()!!["id"].asLong]?.contains(12L) == false })
-        assertEquals(serverDevice()!!["id"].asLong, settings.viewModel.selectedSchoolId.value)
+        assertTrue(idleUntil { serverDevice()!!["id"].asLong == settings.viewModel.selectedSchoolId.value })
 
         // A new push token (the platform's call) replaces the stored one.
         Robolectric.setupService(BlackHatFirebaseMessagingService::class.java).onNewToken("token-2")
