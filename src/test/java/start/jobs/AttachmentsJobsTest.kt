@@ -98,6 +98,17 @@ class AttachmentsJobsTest : AppTest() {
         shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
     }
 
+    /** Taps [button] on the sheet: the image editor it opens, given [picked] by the picker it opens at once, with the sheet's request. */
+    private fun FragmentActivity.openEditor(button: View, picked: File): Pair<Intent, ImageEditorActivity> {
+        button.performClick()
+        idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(this).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, request.intent).setup().get()
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idleUntil { editor.viewModel.images.value.orEmpty().size == 1 }
+        return request.intent to editor
+    }
+
     @Test
     fun theAssignmentsPickerHandsPickedFilesToItAndRefusesOthersWithTheirMessage() {
         val activity = launch()
@@ -108,15 +119,10 @@ class AttachmentsJobsTest : AppTest() {
         assertTrue(idleUntil { sheet.binding.videoButton.visibility == View.GONE })
         // An image goes through the image editor: it opens the picker at once; the image, given its
         // alt text, is handed back.
-        sheet.binding.imageButton.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, request.intent).setup().get()
-        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo("fair.jpg"))))
-        idleUntil { editor.viewModel.images.value.orEmpty().size == 1 }
+        val (request, editor) = activity.openEditor(sheet.binding.imageButton, photo("fair.jpg"))
         editor.binding.tieAltText.setText("The school fair")
         editor.binding.btnDone.performClick()
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).resultIntent)
         idleUntil { "fair.jpg" in form.attached() }
 
         val decor = sheet.dialog!!.window!!.decorView
@@ -300,17 +306,12 @@ class AttachmentsJobsTest : AppTest() {
             activity.pickWhileStopped(sheet.binding.attachmentButton, file("bibliography.txt", 300))
             idleUntil { "bibliography.txt" in form.attached() }
             // An image, with the alt text given in the editor.
-            sheet.binding.imageButton.performClick()
-            idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-            val request = shadowOf(activity).nextStartedActivityForResult
-            val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, request.intent).setup().get()
-            shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo("chart.jpg"))))
-            idleUntil { editor.viewModel.images.value.orEmpty().size == 1 }
+            val (request, editor) = activity.openEditor(sheet.binding.imageButton, photo("chart.jpg"))
             // Its toolbar offers what its handler does: crop.
             assertEquals(listOf(R.id.crop_menu), editor.binding.toolbar.menu.run { (0 until size()).map { getItem(it).itemId } })
             editor.binding.tieAltText.setText("A bar chart")
             editor.binding.btnDone.performClick()
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).resultIntent)
             idleUntil { "chart.jpg" in form.attached() }
             assertEquals(listOf("essay-draft.pdf", "bibliography.txt", "chart.jpg"), form.attached())
 

@@ -117,6 +117,13 @@ class ClassroomJobsTest : AppTest() {
         return text in texts(window.decorView)
     }
 
+    /** The teacher attaches the PDF [fileName] (id [id]) to Biology's stream post [index] on the server. */
+    private fun attachToBiologyPost(index: Int, id: String, fileName: String) =
+        server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[index].asJsonObject
+            .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
+                addProperty("id", id); addProperty("fileName", fileName); addProperty("url", "https://files.invalid/$fileName"); addProperty("mimeType", "application/pdf")
+            })
+
     private fun stored(path: String): String =
         OkHttpClient().newCall(Request.Builder().url(server.url(path)).build()).execute().use { it.body!!.string() }
 
@@ -171,10 +178,7 @@ class ClassroomJobsTest : AppTest() {
     @Test
     fun classworkFiltersExpandsACardAndOpensAnAssignment() {
         // The teacher attached a second file to the worksheet: its card shows the first until expanded.
-        server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[1].asJsonObject
-            .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
-                addProperty("id", "f-3"); addProperty("fileName", "answers.pdf"); addProperty("url", "https://files.invalid/answers.pdf"); addProperty("mimeType", "application/pdf")
-            })
+        attachToBiologyPost(1, "f-3", "answers.pdf")
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         val screen = activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork).requireView()
@@ -381,10 +385,7 @@ class ClassroomJobsTest : AppTest() {
     @Test
     fun aStreamAnnouncementTapExpandsAndCollapsesItsFiles() {
         // The teacher attached a second file to Biology's welcome: the post shows the first until tapped.
-        server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[0].asJsonObject
-            .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
-                addProperty("id", "f-4"); addProperty("fileName", "calendar.pdf"); addProperty("url", "https://files.invalid/calendar.pdf"); addProperty("mimeType", "application/pdf")
-            })
+        attachToBiologyPost(0, "f-4", "calendar.pdf")
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         val posts = activity.list(R.id.rv_streams, 3)
