@@ -260,6 +260,12 @@ class ClassroomJobsTest : AppTest() {
         val form = open()
         val screen = form.requireView()
         assertEquals("Fractions worksheet", screen.findViewById<TextView>(R.id.assignment_title)!!.text.toString())
+        // The screen starts below the top bar, the school's line included.
+        activity.window.decorView.layOut()
+        // (The window is never shown: the views' tops are summed up to it.)
+        fun top(view: View): Int = view.top + ((view.parent as? View)?.let(::top) ?: 0)
+        val bar = activity.findViewById<View>(R.id.menuDrawer)!!
+        assertTrue(top(bar) + bar.height <= top(screen))
         // No file is required: the work is marked as done.
         assertEquals(activity.getString(R.string.mark_as_done), screen.findViewById<TextView>(R.id.submit_button)!!.text.toString())
         screen.findViewById<EditText>(R.id.comment_input)!!.setText("1/2, 3/4 and 5/8")
