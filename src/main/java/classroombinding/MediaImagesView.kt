@@ -2,11 +2,12 @@ package classroombinding
 
 import android.content.Context
 import android.util.AttributeSet
+import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.TextView
 import classroom.Attachment2
+import imageloading.load
 
-/** The attachments of a stream post, one line each (its file name). */
+/** The images among a stream post's attachments, one picture each (the post's attachments list names its files). */
 class MediaImagesView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     init {
@@ -15,8 +16,11 @@ class MediaImagesView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun addAll(attachments: List<Attachment2>) {
         removeAllViews()
-        attachments.forEach { attachment ->
-            addView(TextView(context).apply { text = attachment.fileName ?: attachment.url.orEmpty() })
+        attachments.filter { it.mimeType?.startsWith("image/") == true }.forEach { attachment ->
+            addView(ImageView(context).apply {
+                adjustViewBounds = true
+                load(attachment.url, attachment.altText?.takeIf { it.isNotEmpty() } ?: attachment.fileName, null, android.R.color.darker_gray, 0)
+            }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
     }
 }

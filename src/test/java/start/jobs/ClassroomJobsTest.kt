@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -117,12 +119,20 @@ class ClassroomJobsTest : AppTest() {
         return text in texts(window.decorView)
     }
 
-    /** The teacher attaches the PDF [fileName] (id [id]) to Biology's stream post [index] on the server. */
-    private fun attachToBiologyPost(index: Int, id: String, fileName: String) =
+    /** The teacher attaches the file [fileName] (id [id], a PDF unless [mimeType] says) to Biology's stream post [index] on the server. */
+    private fun attachToBiologyPost(index: Int, id: String, fileName: String, mimeType: String = "application/pdf") =
         server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[index].asJsonObject
             .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
-                addProperty("id", id); addProperty("fileName", fileName); addProperty("url", "https://files.invalid/$fileName"); addProperty("mimeType", "application/pdf")
+                addProperty("id", id); addProperty("fileName", fileName); addProperty("url", "https://files.invalid/$fileName"); addProperty("mimeType", mimeType)
             })
+
+    /** The texts that the view shows (those of its shown descendants). */
+    private fun View.shown(): List<String> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shown() }
+        else -> emptyList()
+    }
 
     private fun stored(path: String): String =
         OkHttpClient().newCall(Request.Builder().url(server.url(path)).build()).execute().use { it.body!!.string() }
@@ -389,19 +399,29 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun aStreamAnnouncementTapExpandsAndCollapsesItsFiles() {
-        // The teacher attached a second file to Biology's welcome: the post shows the first until tapped.
+    fun aStreamAnnouncementTapExpandsAndCollapsesItsFilesAndAPostShowsItsImage() {
+        // The teacher attached a second file to Biology's welcome (the post shows the first until tapped), a picture to the worksheet.
         attachToBiologyPost(0, "f-4", "calendar.pdf")
+        attachToBiologyPost(1, "f-5", "fractions.png", "image/png")
         val activity = launch().classSpace()
         activity.chooseClass("Biology 9A")
         val posts = activity.list(R.id.rv_streams, 3)
         val post = (0 until posts.childCount).map { posts.getChildAt(it) }.first { it.findViewById<View>(R.id.tv_status) != null }
         val files = post.findViewById<ExpandableAttachmentList>(R.id.attachments)!!
+        // The file names the post shows (laid out, its list binds its rows): each file once.
+        fun names(): List<String> { posts.layOut(); return post.shown().filter { it.endsWith(".pdf") } }
         assertEquals(1, files.adapter.itemCount)
+        assertEquals(listOf("supplies.pdf"), names())
         post.findViewById<View>(R.id.tv_status)!!.performClick()
         assertEquals(2, files.adapter.itemCount)
+        assertEquals(listOf("supplies.pdf", "calendar.pdf"), names())
         post.performClick()
         assertEquals(1, files.adapter.itemCount)
+        // The worksheet's post shows its image.
+        posts.layOut()
+        val worksheet = posts.children.first { it.findViewById<View>(R.id.stream_assignment_list_item_title) != null }
+        val images = worksheet.findViewById<ViewGroup>(R.id.item_media_images)!!.children.filterIsInstance<ImageView>()
+        assertEquals(listOf("fractions.png"), images.map { it.contentDescription.toString() }.toList())
     }
 
     @Test
