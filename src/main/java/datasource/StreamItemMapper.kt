@@ -28,7 +28,8 @@ object StreamItemMapper {
         return when (val item = payload(stream)) {
             is StreamItem.Assignment -> AttachmentItem.AssignmentItem(
                 id, item.title.orEmpty(), item.instructions.orEmpty(), item.dueDate.toFormattedDate(false), item.maxPoints.orEmpty(),
-                item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty()
+                item.attachments.orEmpty(), translated?.title, translated?.instructions, item.id ?: stream.streamObjectId.orEmpty(),
+                item.submission?.grade.orEmpty()
             )
             is StreamItem.Assessment -> AttachmentItem.AssessmentItem(
                 id, item.name.orEmpty(), item.instructions.orEmpty(), item.dueDate.toFormattedDate(false), item.totalPoints.orEmpty(),

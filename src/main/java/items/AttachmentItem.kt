@@ -37,7 +37,9 @@ sealed class AttachmentItem {
         override val attachments: List<Attachment2> = emptyList(),
         override val translatedTitle: String? = null,
         override val translatedDescription: String? = null,
-        override val objectId: String = ""
+        override val objectId: String = "",
+        /** The student's grade once the assignment is graded (empty before). */
+        val grade: String = ""
     ) : AttachmentItem() {
         override val type: String get() = TYPE_ASSIGNMENT
         override val translatedBody: String? get() = null

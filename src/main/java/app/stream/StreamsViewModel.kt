@@ -11,7 +11,6 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.submission.history.SubmitAssignmentAction
 import app.ui.NavigationViewModel
 import classinfo.PostViewTracker
 import auth.AuthRepository
@@ -200,8 +199,8 @@ class StreamsViewModel(
     fun onAction(action: StreamAction) {
         when (action) {
             is ForumsAction.TranslateStream -> translatePost(action.item)
-            is ViewPeerSendingStreamAssignmentId -> pagedListLive.value?.firstOrNull { it?.id == action.id }?.let {
-                navigate(SubmitAssignmentAction(it.objectId))
+            is ViewPeerSendingStreamAssignmentId -> (pagedListLive.value?.firstOrNull { it?.id == action.id } as? AttachmentItem.AssignmentItem)?.let {
+                navigate(AssessmentDirections.of(it.objectId, it.grade, authState.value?.user))
             }
             // Opened as its classwork card opens it: a graded one shows its results, any other is taken.
             is ViewPeerSendingStreamAssessmentId -> (pagedListLive.value?.firstOrNull { it?.id == action.id } as? AttachmentItem.AssessmentItem)?.let {

@@ -6,7 +6,6 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.map
-import app.submission.history.SubmitAssignmentAction
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -118,8 +117,8 @@ class ClassworkListViewModel constructor(
     /** True while the loaded list holds no item. */
     val itemsEmpty: LiveData<Boolean> = pagedList.map { it.isEmpty() }
 
-    /** Opens the assignment of a tapped card. */
-    fun openAssignment(item: ClassworkItem.Assignment) = navigate(SubmitAssignmentAction(item.id))
+    /** Opens the assignment of a tapped card (to be viewed once graded, or by a guardian). */
+    fun openAssignment(item: ClassworkItem.Assignment) = navigate(AssessmentDirections.of(item.id, item.grade, currentUserFlow.value))
 
     /** A graded assessment opens its results (the header from the card), any other one is taken. */
     fun openAssessment(item: ClassworkItem.Assessment) = navigate(AssessmentDirections.of(item))

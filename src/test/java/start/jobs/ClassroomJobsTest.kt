@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
+import com.branelor.app.submit_assignment.ViewAssignmentFragment
 import com.branelor.app.tallera.ClassesMenuFragment
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 import com.branelor.classwork.ui.ClassworkListFragment
@@ -297,6 +298,40 @@ class ClassroomJobsTest : AppTest() {
         open().requireView().findViewById<View>(R.id.attachments_list)!!.performClick()
         idleUntil { activity.screen is SubmissionHistoryFragment && activity.screen?.view != null }
         assertEquals(List(4) { "1/2, 3/4 and 5/8" }, activity.list(R.id.rv_submission_history, 4).texts(R.id.history_comment))
+    }
+
+    @Test
+    fun aGradedAssignmentShowsItsGradeAndFeedbackFromTheStreamAndClasswork() {
+        // The teacher graded the turned-in worksheet: 8 of 10, with feedback.
+        server.classroom.getAsJsonObject("submissions").getAsJsonObject("sub-1").apply {
+            addProperty("turnedIn", true); addProperty("reviewed", true); addProperty("grade", "8"); addProperty("status", "graded")
+            getAsJsonObject("content").addProperty("feedback", "Check exercise 7.")
+        }
+        val activity = launch().classSpace()
+        activity.chooseClass("Biology 9A")
+        fun shown(): List<String> {
+            idleUntil { (activity.screen as? ViewAssignmentFragment)?.viewModel?.assignment?.value?.id?.isNotEmpty() == true }
+            val screen = activity.screen!!.requireView()
+            return listOf(R.id.grade_text, R.id.feedback_text).map { screen.findViewById<TextView>(it)!!.text.toString() }
+        }
+        activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+        assertEquals(listOf("8/10", "Check exercise 7."), shown())
+        activity.chooseTab<ClassworkListFragment>(R.string.class_tab_classwork)
+        val cards = activity.list(R.id.classwork_list, 2)
+        (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.id == R.id.assignment_card }.performClick()
+        assertEquals(listOf("8/10", "Check exercise 7."), shown())
+    }
+
+    @Test
+    fun aGuardianSeesTheWardsAssignmentInViewModeAndTurnsNothingIn() {
+        val activity = launch()
+        activity.signIn("parent@branelor.test", "parent-pass", ownClasses = false)
+        idleUntil { activity.getMainViewModel().classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() }
+        activity.chooseClass("Biology 9A")
+        activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
+        assertTrue(idleUntil { (activity.screen as? ViewAssignmentFragment)?.viewModel?.assignment?.value?.id?.isNotEmpty() == true })
+        activity.screen!!.requireView().findViewById<View>(R.id.primary_button)!!.performClick()
+        assertTrue(stored("v1/assignments/a-1").contains("\"turnedIn\":false"))
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 data class ViewAssignmentFragmentArgs(val assignmentId: String) : NavArgs {
+  fun toBundle(): Bundle = Bundle().apply { putString("assignmentId", assignmentId) }
+
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): ViewAssignmentFragmentArgs {
