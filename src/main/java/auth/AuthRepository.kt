@@ -107,12 +107,16 @@ class AuthRepository(
     /** [refreshStatus]'s check, run in the caller's coroutine (the permission callback's sync). */
     suspend fun sync() = kotlinx.coroutines.coroutineScope { refreshStatus(this) }
 
-    /** Signs out: the stored tokens are dropped and the state goes to signed out. */
+    /**
+     * Signs out: the stored tokens are dropped and the state goes to signed out with code -1, the
+     * ended session's, on which MainActivity opens the login form (ObserverCallback kind 2).
+     */
     fun runSyncTask(scope: CoroutineScope) {
         scope.launch {
             saveRefreshToken("")
             saveUserToken("")
-            setValue(false)
+            setLoggedIn(false)
+            authState.value = Resource.ErrorResource(false, code = -1)
         }
     }
 

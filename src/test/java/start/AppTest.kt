@@ -105,11 +105,11 @@ abstract class AppTest {
     }
 
     /**
-     * Signs in on the login screen that the rooms switch opens, as a user types and taps; the
+     * Signs in on the login screen (the rooms switch opens it when none shows), as a user types and taps; the
      * class space then opens on the first class's stream.
      */
     fun MainActivity.signIn(email: String = "student@branelor.test", password: String = "student-pass", ownClasses: Boolean = true) {
-        findViewById<View>(R.id.switchView)!!.performClick()
+        if (findViewById<View>(R.id.loginButton) == null) findViewById<View>(R.id.switchView)!!.performClick()
         idleUntil { findViewById<View>(R.id.loginButton) != null }
         findViewById<EditText>(R.id.emailInput)!!.setText(email)
         findViewById<EditText>(R.id.passwordInput)!!.setText(password)

@@ -325,6 +325,26 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
+    fun logOutLeadsToTheLoginFormWhereAnotherUserSignsInToTheirOwnClasses() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
+        menu.requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
+        idleUntil { activity.screen is SettingsFragment && activity.screen?.view != null }
+        activity.screen!!.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
+        // The session ended (code -1): the login form opens, shown (ObserverCallback kind 2).
+        assertTrue(idleUntil { activity.screen is LoginFragment && activity.findViewById<View>(R.id.loginButton) != null })
+        assertTrue(generateSequence(activity.findViewById<View>(R.id.loginButton)) { it.parent as? View }.all { it.visibility == View.VISIBLE })
+        // Another user signs in there (terms accepted): the class space opens on their classes, loaded anew.
+        activity.signIn("teacher@branelor.test", "teacher-pass")
+        assertTrue(idleUntil { activity.screen is com.branelor.rooms.streams.ui.StreamsFragment })
+        assertEquals("teacher@branelor.test", activity.mainViewModel.authRepository.userSettingsStateFlow.value.email)
+        activity.findViewById<View>(R.id.menuButton)!!.performClick()
+        assertTrue(idleUntil { !menu.isHidden })
+        val classes = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
+        assertEquals(listOf("Algebra 9", "Biology 9A"), classes.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text })
+    }
+
+    @Test
     fun withNotificationsOffTheAppAsksForTheirPermissionOnceTheSchoolLoads() {
         val notifications = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
         shadowOf(notifications).setNotificationsEnabled(false)
