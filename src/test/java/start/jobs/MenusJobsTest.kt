@@ -301,8 +301,7 @@ class MenusJobsTest : AppTest() {
         assertTrue(idleUntil { classes.currentClassStateFlow.value.data.classId == "lms:class:301" && server.auth.refreshes > refreshes })
         assertEquals(refreshes + 1, server.auth.refreshes)
         // The refused call, made again with the new token, brings the class's stream.
-        assertTrue(idleUntil { activity.screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.layOut()?.all().orEmpty()
-            .any { it is TextView && it.text == "Welcome back! Bring a calculator on Monday." } })
+        assertTrue(idleUntil { "Welcome back! Bring a calculator on Monday." in activity.streamTexts() })
     }
 
     @Test
@@ -385,6 +384,40 @@ class MenusJobsTest : AppTest() {
         assertTrue("${activity.supportFragmentManager.fragments.map { "${it.tag} hidden=${it.isHidden}" }} ${activity.mainViewModel.selectedTab.value} ${activity.navController.currentDestination}", hidden)
     }
 
+    /** The classes menu's ward name, tapped, offers the wards; [name] is chosen. */
+    private fun MainActivity.chooseWard(menu: ClassesMenuFragment, name: String) {
+        findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { !menu.isHidden }
+        menu.requireView().findViewById<View>(R.id.wardName)!!.performClick()
+        idleUntil { overlay("javaClass")?.view != null }
+        overlay("javaClass")!!.requireView().findViewById<ViewGroup>(R.id.wardsGroup)!!.children.first { it.text == name }.performClick()
+    }
+
+    /** The texts of the stream that shows (no item animations: a removed row's view would stay, frames never run here). */
+    private fun MainActivity.streamTexts() = screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.apply { itemAnimator = null }
+        ?.layOut()?.all().orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun aWardsClassWithNoClassroomDataShowsItsOwnStreamAndClassInfoAndTheOtherWardHis() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("parent@branelor.test", "parent-pass", ownClasses = false)
+        val classes = menu.viewModel.classesRepository
+        // Sam's first class, Algebra 9, opens on its stream.
+        assertTrue(idleUntil { "Equations quiz" in activity.streamTexts() })
+        // Kim's Chemistry 10 has no posts or class info on the server: an empty stream, and its teacher in class info.
+        activity.chooseWard(menu, "Kim Student")
+        assertTrue(idleUntil { classes.currentClassStateFlow.value.data.classId == "lms:class:304" })
+        assertTrue(idleUntil { activity.screen is com.branelor.rooms.streams.ui.StreamsFragment && activity.streamTexts().isEmpty() })
+        val tabs = activity.classTabMenu()
+        tabs.rows().first { it.text == activity.getString(R.string.class_tab_class_info) }.performClick()
+        assertTrue(idleUntil { activity.screen is com.branelor.rooms.class_info.ui.ClassInfoFragment && activity.screen?.view != null })
+        val info = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_class_info)!!
+        assertTrue(idleUntil { info.layOut().all().any { it is TextView && it.text == "Tess Teacher" } })
+        // Back to Sam: his first class and its stream.
+        activity.chooseWard(menu, "Sam Student")
+        assertTrue(idleUntil { classes.currentClassStateFlow.value.data.classId == "lms:class:302" && "Equations quiz" in activity.streamTexts() })
+    }
+
     @Test
     fun aGuardiansClassesMenuListsTheChosenWardsClassesOpensTheirClassSpaceAndSettings() {
         val activity = launch()
@@ -398,8 +431,7 @@ class MenusJobsTest : AppTest() {
         idleUntil { menu.viewModel.classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() }
         // The ward's class space: Biology's stream, then its behaviour (the ward's record).
         list.rows()[1].performClick()
-        assertTrue(idleUntil { activity.screen?.view?.findViewById<RecyclerView>(R.id.rv_streams)?.layOut()?.all().orEmpty()
-            .any { it is TextView && it.text == "Welcome back! Bring a calculator on Monday." } })
+        assertTrue(idleUntil { "Welcome back! Bring a calculator on Monday." in activity.streamTexts() })
         val tabs = activity.classTabMenu()
         idleUntil { tabs.layOut(); tabs.rows().any { it.text == "Behavior" } }
         tabs.rows().first { it.text == "Behavior" }.performClick()
@@ -408,12 +440,7 @@ class MenusJobsTest : AppTest() {
         assertTrue(idleUntil { activity.screen!!.requireView().layOut(); behavior.uiState.value.items.map { it.title } == listOf("Kindness", "On time") })
 
         // The other ward: their classes.
-        activity.findViewById<View>(R.id.menuButton)!!.performClick()
-        idleUntil { !menu.isHidden }
-        wardName.performClick()
-        idleUntil { activity.overlay("javaClass")?.view != null }
-        val wards = activity.overlay("javaClass")!!.requireView().findViewById<ViewGroup>(R.id.wardsGroup)!!
-        wards.children.first { it.text == "Kim Student" }.performClick()
+        activity.chooseWard(menu, "Kim Student")
         assertTrue(idleUntil { wardName.text == "Kim Student" && titles() == listOf("Chemistry 10") })
         // Their first class opens (settings is opened once it has).
         assertTrue(idleUntil { menu.viewModel.classesRepository.currentClassStateFlow.value.data.classId == "lms:class:304" })

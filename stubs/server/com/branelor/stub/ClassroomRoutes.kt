@@ -45,7 +45,12 @@ fun StubServer.classroomRoutes() {
 
     fun notFound(what: String): MockResponse = json(mapOf("error" to "no $what"), 404)
 
+    // A class that data.json lists but classroom.json doesn't is served too: its teachers from its
+    // listing, no posts and no info.
     fun classOf(req: StubRequest): JsonObject? = classes.getAsJsonObject(req.params["class_id"])
+        ?: this.data.classes.firstOrNull { it["classId"].asString == req.params["class_id"] }?.let { listed ->
+            JsonObject().apply { add("teachers", listed["teachers"]); add("streams", JsonArray()); add("info", JsonArray()) }
+        }
 
     // One page of a list: page_token is the offset of the page's first item.
     fun page(items: List<JsonElement>, req: StubRequest): JsonObject {
