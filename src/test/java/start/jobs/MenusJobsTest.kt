@@ -30,6 +30,7 @@ import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.minidokaid.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +46,10 @@ import java.util.Locale
 /** The overlay menus over the main screen (schools, sections, classes, class sections) and settings. */
 @RunWith(RobolectricTestRunner::class)
 class MenusJobsTest : AppTest() {
+
+    /** The next test finds the teacher's terms still to accept (the sign-in after Log out accepts them). */
+    @After
+    fun forgetAcceptedTerms() = server.auth.acceptedTerms.clear()
 
     private fun MainActivity.overlay(tag: String): Fragment? = supportFragmentManager.findFragmentByTag(tag)
 
