@@ -521,8 +521,14 @@ class MainActivityViewModel(
         organizationRepository.selectSection(home?.id.orZero())
     }
 
+    /**
+     * The splash routing (MainActivityObserver kind 0) reads the intent's extras again on each
+     * emission: content already opened (ObserverCallback kind 2 may come first) is used up, not opened again.
+     */
     fun openPendingContent() {
-        parsePendingContent()
+        if (_content.value == null) return parsePendingContent()
+        pendingContent = ""
+        pendingContentType = ""
     }
 
     companion object {

@@ -235,22 +235,23 @@ class ChatJobsTest : AppTest() {
         get() = (messages.adapter as app.ui.adapters.MessagesThreadAdapter).currentList.orEmpty().map { "${it?.content}/${it?.status}" }
 
     @Test
-    fun aPushedChatLinkOpensItsThread() {
+    fun aPushedChatLinkOpensItsThreadOnce() {
         launch().signIn()
-        // The notification's tap starts the app with the pushed content.
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("content", """{"class_id":"lms:class:301","chat_thread_id":"t1","resource_id":""}""")
-            .putExtra("content_type", "rooms_chat")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).create().start().postCreate(null).resume().get()
-        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null })
-        assertTrue(idleUntil { texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") })
+        // A push for the thread reaches the push service; its notification's tap starts the app.
+        Robolectric.setupService(com.branelor.app.application.fcm.BlackHatFirebaseMessagingService::class.java).onMessageReceived(com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply {
+            putString("content", """{"class_id":"lms:class:301","chat_thread_id":"t1","resource_id":""}""")
+            putString("content_type", "rooms_chat")
+        }))
+        val notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).create().start().postCreate(null).resume().get()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && texts(activity.messages.layOut()).contains("Hello Sam, your essay is due Friday.") })
+        idleUntil { activity.findViewById<View>(R.id.splashOverlay)!!.visibility == View.GONE } // the start's routing done
 
-        // One back shows the threads list, and it stays (the pushed thread opens once).
+        // Back shows the threads list, and back from it leaves the chat for the class's stream beneath.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { activity.screen is MessagesListFragment && activity.screen?.view != null })
-        var frames = 0
-        idleUntil { ++frames >= 25 }
-        assertTrue(activity.screen is MessagesListFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is com.branelor.rooms.streams.ui.StreamsFragment })
     }
 
     @Test
