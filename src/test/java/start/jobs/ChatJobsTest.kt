@@ -445,13 +445,13 @@ class ChatJobsTest : AppTest() {
 
     @Test
     fun olderMessagesLoadAsTheThreadIsScrolledToItsStart() {
-        val activity = openThreads("teacher@branelor.test", "teacher-pass") // Pat Parent's thread has 30 messages
+        val activity = openThreads("teacher@branelor.test", "teacher-pass") // Pat Parent's thread has 45 messages (three pages)
         idleUntil { row(activity.threads, "Pat Parent") != null }
         row(activity.threads, "Pat Parent")!!.performClick()
         assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.items.size >= 20 })
         // Scrolled to the oldest message shown, as often as the list grows.
         assertTrue(idleUntil { activity.messages.scrollToPosition(activity.items.size - 1); row(activity.messages, "Term note 1") != null })
-        assertEquals((30 downTo 1).map { "Term note $it/3" }, activity.items)
+        assertEquals((45 downTo 1).map { "Term note $it/3" }, activity.items)
     }
 
     @Test

@@ -16,7 +16,14 @@ import java.util.UUID
 class ChatState(seed: JsonObject) {
     val people: Map<String, JsonObject> = seed["people"].asJsonArray.map { it.asJsonObject }.associateBy { it["id"].asString }
     val threads = seed["threads"].asJsonArray.map { it.asJsonObject }.toMutableList()
-    val messages = seed["messages"].asJsonArray.map { it.asJsonObject }.toMutableList()
+    /** The seeded messages, and a long thread's `notes` written out ("Term note 1".."Term note <count>", a minute apart, its writers by turns). */
+    val messages = (seed["messages"].asJsonArray.map { it.asJsonObject } + seed["notes"].asJsonObject.let { n ->
+        (1..n["count"].asInt).map { i -> JsonObject().apply {
+            addProperty("id", "p$i"); addProperty("deliveryId", "dp$i"); add("chatThreadId", n["chatThreadId"])
+            addProperty("createdAt", n["createdAt"].asString.format(i)); addProperty("content", "${n["content"].asString} $i")
+            add("createdBy", n["from"].asJsonArray[(i + 1) % 2])
+        } }
+    }).toMutableList()
     val translationPrefix: Map<String, String> = seed["translations"].asJsonObject.entrySet().associate { it.key to it.value.asString }
     /** thread id -> user id -> time of the last read (epoch millis). */
     val readAt = mutableMapOf<String, MutableMap<String, Long>>()

@@ -36,6 +36,7 @@ class MessageThreadBoundaryCallback(
     // avoid triggering multiple requests in the same time
     private var shouldLoadInitial = true
     private var isReady = true
+    private var endWhileBusy: MessageUI? = null
 
     @MainThread
     override fun onZeroItemsLoaded() {
@@ -75,13 +76,20 @@ class MessageThreadBoundaryCallback(
        // The oldest message shown: the page from the last cursor (an empty one: no older page),
        // or from that message while this callback has loaded none (the thread's socket may have
        // stored the first page before the list ever was empty), one request at a time.
-       val cursor = (lastCursor ?: itemAtEnd.id).takeIf { it.isNotEmpty() && isReady } ?: return
+       // Saving a page rebuilds the list, whose one call at its end comes while this one is busy:
+       // it is kept, and made once the page is saved.
+       val cursor = (lastCursor ?: itemAtEnd.id).takeIf { it.isNotEmpty() } ?: return
+       if (!isReady) {
+           endWhileBusy = itemAtEnd
+           return
+       }
        isReady = false
        coroutineScope.launch {
            flow {
                emitAll(GetChatThreadMessages(repository, chatThreadId, cursor)())
            }.flowOn(Dispatchers.IO).collect(ThreadResourceCollector(this@MessageThreadBoundaryCallback))
            isReady = true
+           endWhileBusy?.let { endWhileBusy = null; onItemAtEndLoaded(it) }
        }
     }
 
