@@ -45,6 +45,8 @@ class MessagesListRepository(
     /** The chats of the pages loaded so far. */
     val chats = MutableLiveData<List<Chat>>(emptyList())
     private val loadedChats = mutableListOf<Chat>()
+    /** How many threads the pages loaded so far held (a clear fetch goes on as far). */
+    private var threadsReached = 0
 
     val refreshResult = RefreshResult()
     val fetchTimeStore = FetchTimeStore()
@@ -61,7 +63,8 @@ class MessagesListRepository(
     }
 
     /**
-     * One page of chats from [token] (the first page when it is empty). With [clear] the page
+     * One page of chats from [token] (the first page when it is empty). With [clear] the list starts
+     * over: from its first page, on as far as the pages loaded so far reached (in one page), which
      * replaces the stored threads it covers. A next page without a token is past the last: nothing loads
      * (else the list, saving the first page again, would reach its end and ask again without end).
      */
@@ -70,7 +73,11 @@ class MessagesListRepository(
         emit(Resource.LoadingResource(null))
         emit(
             try {
-                val page = api.getChats(token?.ifEmpty { null })
+                var page = api.getChats(if (clear) null else token)
+                while (clear && page.nextPageToken.isNotEmpty() && page.chats.size < threadsReached) {
+                    page = api.getChats(page.nextPageToken).let { it.copy(chatThreads = page.chats + it.chats) }
+                }
+                threadsReached = page.chats.size + if (clear) 0 else threadsReached
                 if (clear) {
                     // The stored rows stay while the page's chats are saved over them (the list
                     // never empties): only the threads the page leaves out, of the range it covers

@@ -455,23 +455,29 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
-    fun theThreadsListKeepsItsRowsWhileRefreshed() {
-        val activity = openThreads()
-        assertTrue(idleUntil { row(activity.threads, T1) != null && row(activity.threads, T2) != null })
-        assertTrue(idleUntil { synchronized(server) { server.chat.subscriptions.any { ("t2" to 4) in it.third } } }) // the list listens
-        activity.threads.itemAnimator = null // the unshown window never ends a change animation
-        // The list's rows as its data source counts them, read over and over while other users' messages refresh it.
+    fun theThreadsListKeepsItsRowsWhileRefreshedAndDropsAThreadGoneFromTheServer() {
+        val activity = openThreads("teacher@branelor.test", "teacher-pass") // 29 threads: two pages
+        // The list's rows as its data source counts them, read over and over as it loads and while other users' messages refresh it.
         val rows = ((activity.screen as MessagesListFragment).viewModel as app.chat.thread.MessagesListViewModel).chatRepository
             .loadFromDataBase().create() as androidx.room.paging.LimitOffsetDataSource<*>
-        val counts = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>()
+        val counts = java.util.Collections.synchronizedList(mutableListOf<Int>())
         val reading = java.util.concurrent.atomic.AtomicBoolean(true)
-        val reader = kotlin.concurrent.thread { while (reading.get()) { counts += rows.countItems(); Thread.sleep(1) } }
+        val reader = kotlin.concurrent.thread { while (reading.get()) { rows.countItems().let { if (counts.lastOrNull() != it) counts += it }; Thread.sleep(1) } }
+        assertTrue(idleUntil { activity.threads.scrollToPosition(activity.threads.adapter!!.itemCount - 1); row(activity.threads, "Group 1") != null })
+        assertTrue(idleUntil { synchronized(server) { server.chat.subscriptions.any { ("t2" to 4) in it.third } } }) // the list listens
+        activity.threads.itemAnimator = null // the unshown window never ends a change animation
         for (i in 1..3) {
             synchronized(server) { server.chat.postAs("t2", "u4", "Refresh $i") }
-            assertTrue(idleUntil { row(activity.threads, "Refresh $i") != null || rebind(activity.threads) })
+            assertTrue(idleUntil { activity.threads.scrollToPosition(0); row(activity.threads, "Refresh $i") != null || rebind(activity.threads) })
         }
         reading.set(false)
         reader.join()
-        assertEquals("row counts seen: $counts", 1, counts.size)
+        assertTrue("row counts seen: $counts", counts == counts.sorted() && counts.last() == 29)
+
+        // A thread of the second page gone from the server leaves with the next refresh.
+        val gone = synchronized(server) { server.chat.threads.single { it["id"].asString == "g2" }.also { server.chat.threads.remove(it) } }
+        synchronized(server) { server.chat.postAs("t2", "u4", "Refresh 4") }
+        assertTrue(idleUntil { activity.threads.adapter!!.itemCount == 28 })
+        synchronized(server) { server.chat.threads += gone }
     }
 }

@@ -15,15 +15,26 @@ import java.util.UUID
 
 class ChatState(seed: JsonObject) {
     val people: Map<String, JsonObject> = seed["people"].asJsonArray.map { it.asJsonObject }.associateBy { it["id"].asString }
-    val threads = seed["threads"].asJsonArray.map { it.asJsonObject }.toMutableList()
-    /** The seeded messages, and a long thread's `notes` written out ("Term note 1".."Term note <count>", a minute apart, its writers by turns). */
-    val messages = (seed["messages"].asJsonArray.map { it.asJsonObject } + seed["notes"].asJsonObject.let { n ->
-        (1..n["count"].asInt).map { i -> JsonObject().apply {
-            addProperty("id", "p$i"); addProperty("deliveryId", "dp$i"); add("chatThreadId", n["chatThreadId"])
-            addProperty("createdAt", n["createdAt"].asString.format(i)); addProperty("content", "${n["content"].asString} $i")
-            add("createdBy", n["from"].asJsonArray[(i + 1) % 2])
-        } }
+    private val notes = seed["notes"].asJsonObject
+    private val groups = seed["groups"].asJsonObject
+    /** The seeded threads, and the `groups` written out ("<title> 1".."<title> <count>", g1..). */
+    val threads = (seed["threads"].asJsonArray.map { it.asJsonObject } + (1..groups["count"].asInt).map { i ->
+        JsonObject().apply { addProperty("id", "g$i"); add("classId", groups["classId"]); addProperty("title", "${groups["title"].asString} $i"); add("participantIds", groups["participantIds"].deepCopy()) }
     }).toMutableList()
+    /**
+     * The seeded messages; a long thread's `notes` written out ("Term note 1".."Term note <count>", a minute apart,
+     * its writers by turns); a message in each group, a day apart, from its last member.
+     */
+    val messages = (seed["messages"].asJsonArray.map { it.asJsonObject } + (1..notes["count"].asInt).map { i ->
+        message("p$i", notes["chatThreadId"].asString, notes["createdAt"].asString.format(i), "${notes["content"].asString} $i", notes["from"].asJsonArray[(i + 1) % 2].asString)
+    } + (1..groups["count"].asInt).map { i ->
+        message("q$i", "g$i", groups["createdAt"].asString.format(i), "${groups["title"].asString} $i news", groups["participantIds"].asJsonArray.last().asString)
+    }).toMutableList()
+
+    private fun message(id: String, threadId: String, createdAt: String, content: String, from: String) = JsonObject().apply {
+        addProperty("id", id); addProperty("deliveryId", "d$id"); addProperty("chatThreadId", threadId)
+        addProperty("createdAt", createdAt); addProperty("content", content); addProperty("createdBy", from)
+    }
     val translationPrefix: Map<String, String> = seed["translations"].asJsonObject.entrySet().associate { it.key to it.value.asString }
     /** thread id -> user id -> time of the last read (epoch millis). */
     val readAt = mutableMapOf<String, MutableMap<String, Long>>()
