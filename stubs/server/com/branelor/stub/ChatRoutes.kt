@@ -24,12 +24,13 @@ class ChatState(seed: JsonObject) {
     /**
      * The seeded messages; a long thread's `notes` written out ("Term note 1".."Term note <count>", a minute apart,
      * its writers by turns); a message in each group, a day apart, from its last member.
+     * Added to on the server's threads while a test reads it: a copy-on-write list.
      */
     val messages = (seed["messages"].asJsonArray.map { it.asJsonObject } + (1..notes["count"].asInt).map { i ->
         message("p$i", notes["chatThreadId"].asString, notes["createdAt"].asString.format(i), "${notes["content"].asString} $i", notes["from"].asJsonArray[(i + 1) % 2].asString)
     } + (1..groups["count"].asInt).map { i ->
         message("q$i", "g$i", groups["createdAt"].asString.format(i), "${groups["title"].asString} $i news", groups["participantIds"].asJsonArray.last().asString)
-    }).toMutableList()
+    }).let { java.util.concurrent.CopyOnWriteArrayList(it) }
 
     private fun message(id: String, threadId: String, createdAt: String, content: String, from: String) = JsonObject().apply {
         addProperty("id", id); addProperty("deliveryId", "d$id"); addProperty("chatThreadId", threadId)
