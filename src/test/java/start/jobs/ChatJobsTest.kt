@@ -455,6 +455,27 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
+    fun everyRowOfALongThreadShowsItsOwnMessageScrolledToItsStartAndBack() {
+        val activity = openThreads("teacher@branelor.test", "teacher-pass") // Pat Parent's 45 messages (three pages), every other one the teacher's own
+        idleUntil { row(activity.threads, "Pat Parent") != null }
+        row(activity.threads, "Pat Parent")!!.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.items.size >= 20 })
+        val list = activity.messages
+        // The messages of the laid-out rows that show another message's text.
+        val wrong = mutableSetOf<String>()
+        fun misplaced(): Boolean = false.also {
+            row(list, "") // a frame: the rows laid out and bound
+            (0 until list.childCount).map { list.getChildAt(it) }.forEach { shown ->
+                activity.items[list.getChildAdapterPosition(shown)].substringBefore('/').let { if (it !in texts(shown)) wrong += it }
+            }
+        }
+        // Dragged up to its start (older pages load on the way), then back down.
+        assertTrue(idleUntil { list.scrollBy(0, -500); misplaced() || row(list, "Term note 1") != null })
+        while (list.canScrollVertically(1)) { list.scrollBy(0, 500); misplaced() }
+        assertEquals(emptySet<String>(), wrong)
+    }
+
+    @Test
     fun theThreadsListKeepsItsRowsWhileRefreshedAndDropsAThreadGoneFromTheServer() {
         val activity = openThreads("teacher@branelor.test", "teacher-pass") // 29 threads: two pages
         // The list's rows as its data source counts them, read over and over as it loads and while other users' messages refresh it.

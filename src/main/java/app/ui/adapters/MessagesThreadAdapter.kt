@@ -162,7 +162,7 @@ class MessagesThreadAdapter(
             is SentMessageViewHolder -> {
                 getItem(position)?.let { item ->
                     holder.binding.apply {
-                        message = item
+                        setMessage(item)
 
                         // The seen and sent checkmarks are only touched when the seen-receipts
                         // flag is on.
