@@ -28,9 +28,15 @@ class AnnouncementStreamListItemBinding(bindingComponent: DataBindingComponent?,
     var viewModel: StreamsViewModel? = null
     var user: AuthServiceUser? = null
     var announcement: AttachmentItem.AnnouncementItem? = null
+        set(value) { field = value; markDirty() }
 
     init {
         attach()
+    }
+
+    /** The row's pictures are the bound post's images: none for a post without (a reused row's are dropped). */
+    override fun bindValues() {
+        itemMediaImages.addAll(announcement?.attachments.orEmpty())
     }
 
     companion object {

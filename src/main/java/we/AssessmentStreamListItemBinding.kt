@@ -30,9 +30,15 @@ class AssessmentStreamListItemBinding(bindingComponent: DataBindingComponent?, r
     var viewModel: StreamsViewModel? = null
     var user: AuthServiceUser? = null
     var assessment: AttachmentItem.AssessmentItem? = null
+        set(value) { field = value; markDirty() }
 
     init {
         attach()
+    }
+
+    /** The row's pictures are the bound post's images: none for a post without (a reused row's are dropped). */
+    override fun bindValues() {
+        itemMediaImages.addAll(assessment?.attachments.orEmpty())
     }
 
     companion object {

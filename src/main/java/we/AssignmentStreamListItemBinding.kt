@@ -29,9 +29,15 @@ class AssignmentStreamListItemBinding(bindingComponent: DataBindingComponent?, r
     var viewModel: StreamsViewModel? = null
     var user: AuthServiceUser? = null
     var assignment: AttachmentItem.AssignmentItem? = null
+        set(value) { field = value; markDirty() }
 
     init {
         attach()
+    }
+
+    /** The row's pictures are the bound post's images: none for a post without (a reused row's are dropped). */
+    override fun bindValues() {
+        itemMediaImages.addAll(assignment?.attachments.orEmpty())
     }
 
     /** Shows the bound assignment's due date (the row's expanded details). */

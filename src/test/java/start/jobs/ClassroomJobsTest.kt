@@ -27,6 +27,7 @@ import com.branelor.stub.StubServer
 import com.branelor.stub.chat
 import com.branelor.stub.classroom
 import com.branelor.stub.reseedClassroom
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.android.material.tabs.TabLayout
 import okhttp3.OkHttpClient
@@ -122,8 +123,11 @@ class ClassroomJobsTest : AppTest() {
 
     /** The teacher attaches the file [fileName] (id [id], a PDF unless [mimeType] says) to Biology's stream post [index] on the server. */
     private fun attachToBiologyPost(index: Int, id: String, fileName: String, mimeType: String = "application/pdf") =
-        server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[index].asJsonObject
-            .getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
+        attachTo(server.classroom.getAsJsonObject("classes").getAsJsonObject("lms:class:301").getAsJsonArray("streams")[index].asJsonObject, id, fileName, mimeType)
+
+    /** The teacher attaches the file [fileName] (id [id], of [mimeType]) to the stream [post] on the server. */
+    private fun attachTo(post: JsonObject, id: String, fileName: String, mimeType: String) =
+        post.getAsJsonObject("message").getAsJsonArray("attachments").add(JsonObject().apply {
                 addProperty("id", id); addProperty("fileName", fileName); addProperty("url", "https://files.invalid/$fileName"); addProperty("mimeType", mimeType)
             })
 
@@ -457,6 +461,34 @@ class ClassroomJobsTest : AppTest() {
         val worksheet = posts.children.first { it.findViewById<View>(R.id.stream_assignment_list_item_title) != null }
         val images = worksheet.findViewById<ViewGroup>(R.id.item_media_images)!!.children.filterIsInstance<ImageView>()
         assertEquals(listOf("fractions.png"), images.map { it.contentDescription.toString() }.toList())
+    }
+
+    @Test
+    fun aStreamRowReusedForAnotherPostShowsThatPostsPicturesOnly() {
+        // The teacher posted to Algebra a notice, a worksheet and a quiz with a picture each (Biology's posts
+        // as models), then 70 without pictures: scrolled, the rows of the first are reused for the last.
+        val classes = server.classroom.getAsJsonObject("classes")
+        val posted = classes.getAsJsonObject("lms:class:302").getAsJsonArray("streams")
+        val images = listOf("eyewash-station.png", "onion-cells.png", "beaker.png")
+        repeat(73) { n ->
+            posted.add(classes.getAsJsonObject("lms:class:301").getAsJsonArray("streams")[n % 3].deepCopy().asJsonObject.apply {
+                addProperty("id", "r-$n"); addProperty("streamObjectId", "r-$n")
+                getAsJsonObject("message").apply { addProperty("id", "r-$n"); add("attachments", JsonArray()) }
+            })
+            if (n < 3) attachTo(posted.last().asJsonObject, "p-$n", images[n], "image/png")
+        }
+        val activity = launch().classSpace()
+        val posts = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_streams)!!.apply { itemAnimator = null }
+        // The rows (by post) that don't show their own post's pictures: one for each of the three after the quiz, else none.
+        fun pictures(row: View) = row.findViewById<ViewGroup>(R.id.item_media_images)!!.children.map { it.contentDescription.toString() }.toList()
+        val wrong = mutableSetOf<String>()
+        fun check() = posts.children.filter { pictures(it) != listOfNotNull(images.getOrNull(posts.getChildAdapterPosition(it) - 1)) }
+            .forEach { wrong += "${posts.getChildAdapterPosition(it)}: ${pictures(it)}" }
+        assertTrue(idleUntil { posts.layOut(); posts.childCount > 1 && pictures(posts.getChildAt(1)).isNotEmpty() })
+        // Scrolled as a finger does to the end (the next page loads on the way) and back.
+        assertTrue(idleUntil { posts.scrollBy(0, 400); posts.layOut(); check(); posts.adapter!!.itemCount == 74 && !posts.canScrollVertically(1) })
+        assertTrue(idleUntil { posts.scrollBy(0, -400); posts.layOut(); check(); !posts.canScrollVertically(-1) })
+        assertEquals(emptySet<String>(), wrong)
     }
 
     @Test
