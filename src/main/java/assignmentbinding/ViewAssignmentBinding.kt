@@ -15,8 +15,8 @@ import com.branelor.minidokaid.R
 
 /**
  * Binding of `view_assignment_fragment`: a turned-in assignment with its submission text, grade
- * and feedback, its attachments, the turn-in buttons and the question box for the teacher. The
- * title follows [viewModel]'s assignment.
+ * and feedback, its attachments, the buttons row (its Cancel; nothing is turned in here, so the
+ * primary button is hidden) and the question box for the teacher. The title follows [viewModel]'s assignment.
  */
 class ViewAssignmentBinding(bindingComponent: DataBindingComponent?, root: View) : SimpleDataBinding(bindingComponent, root) {
 

@@ -327,14 +327,19 @@ class ClassroomJobsTest : AppTest() {
     }
 
     @Test
-    fun aGuardianSeesTheWardsAssignmentInViewModeAndTurnsNothingIn() {
+    fun aGuardianSeesTheWardsAssignmentInViewModeTurnsNothingInAndCancelsBack() {
         val activity = launch()
         activity.signIn("parent@branelor.test", "parent-pass", ownClasses = false)
         idleUntil { activity.getMainViewModel().classesRepository.currentClassStateFlow.value.data.classId.isNotEmpty() }
         activity.chooseClass("Biology 9A")
         activity.list(R.id.rv_streams, 3).tap("Fractions worksheet", R.id.stream_assignment_list_item_title)
         assertTrue(idleUntil { (activity.screen as? ViewAssignmentFragment)?.viewModel?.assignment?.value?.id?.isNotEmpty() == true })
-        activity.screen!!.requireView().findViewById<View>(R.id.primary_button)!!.performClick()
+        // The view screen offers no turn-in; its Cancel leaves it for the stream, as back does.
+        val screen = activity.screen!!.requireView()
+        assertTrue(activity.getString(R.string.view_assignment_cancel) in screen.shown())
+        assertTrue(activity.getString(R.string.submit_assignment) !in screen.shown())
+        screen.findViewById<View>(R.id.secondary_button)!!.performClick()
+        assertTrue(idleUntil { activity.screen is StreamsFragment })
         assertTrue(stored("v1/assignments/a-1").contains("\"turnedIn\":false"))
     }
 

@@ -55,6 +55,9 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
 
         binding.attachmentsList.setOnClickListener(MainClickListener(2, this))
 
+        // Cancel leaves as back does (the screen turns nothing in: its primary button stays hidden).
+        binding.submissionLayout.buttonsLayout.secondaryButton.setOnClickListener { getAssignmentViewModel().updateHasUnsavedChanges() }
+
         getAssignmentViewModel().errorMessage.observe(
             viewLifecycleOwner,
             ObserverCallback(4, this)
