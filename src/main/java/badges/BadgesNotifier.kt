@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class BadgesNotifier {
 
     /** How many badge updates were published since the last [reset]. */
-    class BadgeCounter {
+    inner class BadgeCounter {
         var count = 0
             private set
 
@@ -32,8 +32,13 @@ class BadgesNotifier {
             count++
         }
 
+        /** The session ended (ObserverCallback kind 2): its counts show as 0 and are dropped, its badge socket closes. */
         fun reset() {
             count = 0
+            counts.keys.forEach { (classId, type) -> updates.tryEmit(BadgeCount("0", classId, type)) }
+            counts.clear()
+            disposables.clear()
+            listening = false
         }
     }
 
@@ -92,20 +97,21 @@ class BadgesNotifier {
 
     /**
      * Follows the signed-in user's badges live: the badge websocket at [url] gets BadgeSubscriptions'
-     * start message, and each count its data frames carry is published. Once until the socket ends.
+     * start message, and each count its data frames carry is published. Once until the socket ends
+     * or the session does (the badge counter's reset).
      */
     fun listen(url: String, clientId: String, userId: String, token: String, scope: CoroutineScope) {
         if (listening || token.isBlank()) return
         listening = true
         val start = BadgeSubscriptions.buildSubscriptionRequest(clientId, userId, token, url.toHttpUrl().host, UUID.randomUUID())
-        val entry = WebSocketFactory(OkHttpClient(), url).create(scope, listOf("{\"type\":\"connection_init\"}", start))
-        scope.launch {
+        disposables.add(scope.launch {
+            val entry = WebSocketFactory(OkHttpClient(), url).create(this, listOf("{\"type\":\"connection_init\"}", start))
             for (event in entry.events) {
                 val frame = event.message?.text?.let { JsonParser.parseString(it).asJsonObject } ?: continue
                 if (frame.get("type")?.asString == "data") BadgeSubscriptions.parseSubscriptionBadge(frame.get("payload").toString())?.let(::publish)
             }
             listening = false
-        }
+        })
     }
 
     fun publish(count: BadgeCount) {

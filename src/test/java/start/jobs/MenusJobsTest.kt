@@ -348,6 +348,39 @@ class MenusJobsTest : AppTest() {
         assertEquals(listOf("Algebra 9", "Biology 9A"), classes.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text })
     }
 
+    /** Log out from the classes menu's settings; the login form opens. */
+    private fun MainActivity.logOut(menu: ClassesMenuFragment) {
+        if (menu.isHidden) findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { !menu.isHidden }
+        menu.requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
+        idleUntil { screen is SettingsFragment && screen?.view != null }
+        screen!!.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
+        idleUntil { screen is LoginFragment && findViewById<View>(R.id.loginButton) != null }
+    }
+
+    @Test
+    fun afterLogOutTheClassesMenuShowsTheBadgesOfTheUserNowSignedIn() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
+        // The badges shown, by class.
+        fun badges(): Map<String, String> {
+            if (menu.isHidden) activity.findViewById<View>(R.id.menuButton)!!.performClick()
+            return list.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text to it.findViewById<View>(R.id.menu_section_notification_count_text)!! }
+                .filter { it.second.visibility == View.VISIBLE }.associate { it.first to it.second.text }
+        }
+        // The student's seeded unread counts: Biology's 2 posts and 1 classwork.
+        assertTrue(idleUntil { badges() == mapOf("Biology 9A" to "3") })
+        // The teacher, signed in after Log out, has none.
+        activity.logOut(menu)
+        activity.signIn("teacher@branelor.test", "teacher-pass")
+        assertTrue(idleUntil { list.rows().size == 2 && badges().isEmpty() })
+        // The student, back: their own again, sent live by the new session's badge subscription.
+        activity.logOut(menu)
+        activity.signIn()
+        assertTrue(idleUntil { badges() == mapOf("Biology 9A" to "3") })
+    }
+
     @Test
     fun withNotificationsOffTheAppAsksForTheirPermissionOnceTheSchoolLoads() {
         val notifications = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
