@@ -382,6 +382,23 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
+    fun afterLogOutTheMenuButtonOpensTheMenusAsBeforeASignInAndTheLoginFormStillShows() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
+        activity.logOut(menu)
+        fun View.shown() = generateSequence(this) { it.parent as? View }.all { it.visibility == View.VISIBLE }
+        // On the login form (rooms on): the menu button opens the classes menu over it, as before a sign-in.
+        activity.findViewById<View>(R.id.menuButton)!!.performClick()
+        assertTrue(idleUntil { !menu.isHidden && menu.requireView().shown() })
+        assertTrue(activity.findViewById<View>(R.id.loginButton)!!.shown())
+        // Rooms off: the school's sections menu.
+        activity.findViewById<View>(R.id.switchView)!!.performClick()
+        idleUntil { activity.mainViewModel.menuTag == "SectionsMenuFragment" }
+        activity.findViewById<View>(R.id.menuButton)!!.performClick()
+        assertTrue(idleUntil { activity.overlay("SectionsMenuFragment")?.let { !it.isHidden && it.view?.shown() == true } == true })
+    }
+
+    @Test
     fun withNotificationsOffTheAppAsksForTheirPermissionOnceTheSchoolLoads() {
         val notifications = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
         shadowOf(notifications).setNotificationsEnabled(false)
