@@ -30,6 +30,11 @@ class ClassesRepository(
     private val currentClassState: MutableStateFlow<Resource<ClassModel>> = MutableStateFlow(emptyClassState)
     val currentClassStateFlow: StateFlow<Resource<ClassModel>> = currentClassState
 
+    init {
+        // The rooms interceptor's class follows the selection, also when Log out resets it to no class.
+        appScope.launch { currentClassState.collect { roomsRequestInterceptor.currentClassId = it.data.classId } }
+    }
+
     private val classesFlow = MutableStateFlow<List<ClassModel>>(emptyList())
     val classesState: StateFlow<List<ClassModel>> = classesFlow
 

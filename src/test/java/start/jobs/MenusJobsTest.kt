@@ -399,6 +399,24 @@ class MenusJobsTest : AppTest() {
     }
 
     @Test
+    fun afterLogOutTheNextUsersFirstStreamIsOneOfTheirOwnClassesNeverThePreviousUsers() {
+        val activity = launch()
+        // The teacher's class space opens on Algebra 9, its quiz on the stream.
+        val menu = activity.openClassesMenu("teacher@branelor.test", "teacher-pass")
+        assertTrue(idleUntil { "Equations quiz" in activity.streamTexts() })
+        activity.logOut(menu)
+        // Kim signs in: her stream shows nothing of the teacher's class, up to her own Chemistry 10's (no posts).
+        activity.submit("kim@branelor.test", "kim-pass")
+        val shown = mutableSetOf<String>()
+        fun stream() = (activity.screen as? com.branelor.rooms.streams.ui.StreamsFragment)?.viewModel?.dataSourceFactory?.sourceLive?.value
+        assertTrue(idleUntil {
+            shown += activity.streamTexts()
+            activity.mainViewModel.classesRepository.currentClassStateFlow.value.data.classId == "lms:class:304" && stream()?.networkStatus?.value == datasource.NetworkStatus.EMPTY
+        })
+        assertEquals(emptySet<String>(), shown)
+    }
+
+    @Test
     fun withNotificationsOffTheAppAsksForTheirPermissionOnceTheSchoolLoads() {
         val notifications = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
         shadowOf(notifications).setNotificationsEnabled(false)
