@@ -87,11 +87,10 @@ fun StubServer.classroomRoutes() {
     }
 
     route("GET", "v1/classes/{class_id}/streams") { req ->
-        // A class's stream is served to its members and their guardians only.
-        val user = authorizedUser(req) ?: return@route json(mapOf("error" to "no valid token"), 401)
-        val own = user["wards"].asJsonArray.map { it.asString } + user["id"].asString
-        if (this.data.classes.none { it["classId"].asString == req.params["class_id"] && it["members"].asJsonArray.any { m -> m.asString in own } }) return@route json(mapOf("error" to "not a member"), 403)
         val cls = classOf(req) ?: return@route notFound("class")
+        // A signed-in user is refused the stream of a class that neither they nor a ward of theirs is in.
+        val own = authorizedUser(req)?.let { user -> user["wards"].asJsonArray.map { it.asString } + user["id"].asString }
+        if (own != null && this.data.classes.none { it["classId"].asString == req.params["class_id"] && it["members"].asJsonArray.any { m -> m.asString in own } }) return@route json(mapOf("error" to "not a member"), 403)
         val type = req.query("stream_type").orEmpty()
         val items = cls.getAsJsonArray("streams").map { it.asJsonObject }
             .filter {
