@@ -348,6 +348,74 @@ class MenusJobsTest : AppTest() {
         assertEquals(listOf("Algebra 9", "Biology 9A"), classes.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text })
     }
 
+    /** Log out from the classes menu's settings; the login form opens. */
+    private fun MainActivity.logOut(menu: ClassesMenuFragment) {
+        if (menu.isHidden) findViewById<View>(R.id.menuButton)!!.performClick()
+        idleUntil { !menu.isHidden }
+        menu.requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
+        idleUntil { screen is SettingsFragment && screen?.view != null }
+        screen!!.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
+        idleUntil { screen is LoginFragment && findViewById<View>(R.id.loginButton) != null }
+    }
+
+    @Test
+    fun afterLogOutTheClassesMenuShowsTheBadgesOfTheUserNowSignedIn() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
+        // The badges shown, by class.
+        fun badges(): Map<String, String> {
+            if (menu.isHidden) activity.findViewById<View>(R.id.menuButton)!!.performClick()
+            return list.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text to it.findViewById<View>(R.id.menu_section_notification_count_text)!! }
+                .filter { it.second.visibility == View.VISIBLE }.associate { it.first to it.second.text }
+        }
+        // The student's seeded unread counts: Biology's 2 posts and 1 classwork.
+        assertTrue(idleUntil { badges() == mapOf("Biology 9A" to "3") })
+        // The teacher, signed in after Log out, has none.
+        activity.logOut(menu)
+        activity.signIn("teacher@branelor.test", "teacher-pass")
+        assertTrue(idleUntil { list.rows().size == 2 && badges().isEmpty() })
+        // The student, back: their own again, sent live by the new session's badge subscription.
+        activity.logOut(menu)
+        activity.signIn()
+        assertTrue(idleUntil { badges() == mapOf("Biology 9A" to "3") })
+    }
+
+    @Test
+    fun afterLogOutTheMenuButtonOpensTheMenusAsBeforeASignInAndTheLoginFormStillShows() {
+        val activity = launch()
+        val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
+        activity.logOut(menu)
+        fun View.shown() = generateSequence(this) { it.parent as? View }.all { it.visibility == View.VISIBLE }
+        // On the login form (rooms on): the menu button opens the classes menu over it, as before a sign-in.
+        activity.findViewById<View>(R.id.menuButton)!!.performClick()
+        assertTrue(idleUntil { !menu.isHidden && menu.requireView().shown() })
+        assertTrue(activity.findViewById<View>(R.id.loginButton)!!.shown())
+        // Rooms off: the school's sections menu.
+        activity.findViewById<View>(R.id.switchView)!!.performClick()
+        idleUntil { activity.mainViewModel.menuTag == "SectionsMenuFragment" }
+        activity.findViewById<View>(R.id.menuButton)!!.performClick()
+        assertTrue(idleUntil { activity.overlay("SectionsMenuFragment")?.let { !it.isHidden && it.view?.shown() == true } == true })
+    }
+
+    @Test
+    fun afterLogOutTheNextUsersFirstStreamIsOneOfTheirOwnClassesNeverThePreviousUsers() {
+        val activity = launch()
+        // The teacher's class space opens on Algebra 9, its quiz on the stream.
+        val menu = activity.openClassesMenu("teacher@branelor.test", "teacher-pass")
+        assertTrue(idleUntil { "Equations quiz" in activity.streamTexts() })
+        activity.logOut(menu)
+        // Kim signs in: her stream shows nothing of the teacher's class, up to her own Chemistry 10's (no posts).
+        activity.submit("kim@branelor.test", "kim-pass")
+        val shown = mutableSetOf<String>()
+        fun stream() = (activity.screen as? com.branelor.rooms.streams.ui.StreamsFragment)?.viewModel?.dataSourceFactory?.sourceLive?.value
+        assertTrue(idleUntil {
+            shown += activity.streamTexts()
+            activity.mainViewModel.classesRepository.currentClassStateFlow.value.data.classId == "lms:class:304" && stream()?.networkStatus?.value == datasource.NetworkStatus.EMPTY
+        })
+        assertEquals(emptySet<String>(), shown)
+    }
+
     @Test
     fun withNotificationsOffTheAppAsksForTheirPermissionOnceTheSchoolLoads() {
         val notifications = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
