@@ -476,6 +476,33 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
+    fun everyReceivedRowOfALongGroupThreadNamesItsOwnSenderScrolledToItsStartAndBack() {
+        // Tess and Kim write 40 messages in the student's group thread, three at a turn; the first of each turn's flag was resolved (a notice row).
+        val posted = synchronized(server) { (1..40).map { i -> server.chat.postAs("t2", listOf("102", "u4")[i / 3 % 2], "Group note $i")!!.apply {
+            if (i % 3 == 0) { addProperty("isFlagged", true); add("flagDetails", com.google.gson.JsonObject().apply { addProperty("resolutionType", "RESOLUTION_TYPE_RESOLVED"); addProperty("resolvedAt", "2026-12-03T10:00:00") }) }
+        } } }
+        val activity = openThread(T2)
+        assertTrue(idleUntil { activity.items.size >= 20 })
+        val list = activity.messages
+        // The messages of the laid-out rows whose avatar (or resolved flag's icon) names another sender.
+        val wrong = mutableSetOf<String>()
+        fun misnamed(): Boolean = false.also {
+            row(list, "") // a frame: the rows laid out and bound
+            (0 until list.childCount).map { list.getChildAt(it) }.forEach { shown ->
+                val message = (list.adapter as app.ui.adapters.MessagesThreadAdapter).getItem(list.getChildAdapterPosition(shown))!!
+                val named = listOf(R.id.avatar, R.id.resolved_flag_icon).mapNotNull { shown.findViewById<View>(it)?.contentDescription }.single()
+                if (message.createdBy.firstName !in named) wrong += message.content
+            }
+        }
+        // Dragged up to its start (older pages load on the way), then back down.
+        val started = idleUntil { list.scrollBy(0, -500); misnamed() || row(list, "The field trip form is attached.") != null }
+        while (list.canScrollVertically(1)) { list.scrollBy(0, 500); misnamed() }
+        synchronized(server) { server.chat.messages.removeAll(posted) }
+        assertTrue(started)
+        assertEquals(emptySet<String>(), wrong)
+    }
+
+    @Test
     fun theThreadsListKeepsItsRowsWhileRefreshedAndDropsAThreadGoneFromTheServer() {
         val activity = openThreads("teacher@branelor.test", "teacher-pass") // 29 threads: two pages
         // The list's rows as its data source counts them, read over and over as it loads and while other users' messages refresh it.

@@ -83,7 +83,7 @@ class MessagesThreadAdapter(
         when (holder) {
             is MessageViewHolder -> getItem(position)?.let { item ->
                 holder.binding.apply {
-                    message = item
+                    setMessage(item)
                     // Translated messages show the translation. Otherwise the original content is
                     // shown, falling back to the translation when content is null.
                     bodyText.text = if (item.isTranslated) {
@@ -309,7 +309,7 @@ class MessagesThreadAdapter(
             }
             is ReceivedResolvedViewHolder -> {
                 getItem(position)?.let {
-                    holder.binding.message = it
+                    holder.binding.setMessage(it)
                 }
             }
             is SentResolvedViewHolder -> {
