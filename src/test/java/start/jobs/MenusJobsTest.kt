@@ -332,12 +332,10 @@ class MenusJobsTest : AppTest() {
     fun logOutLeadsToTheLoginFormWhereAnotherUserSignsInToTheirOwnClasses() {
         val activity = launch()
         val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
-        menu.requireView().findViewById<View>(R.id.settingsIcon)!!.performClick()
-        idleUntil { activity.screen is SettingsFragment && activity.screen?.view != null }
-        activity.screen!!.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
+        activity.logOut(menu)
         // The session ended (code -1): the login form opens, shown (ObserverCallback kind 2).
         assertTrue(idleUntil { activity.screen is LoginFragment && activity.findViewById<View>(R.id.loginButton) != null })
-        assertTrue(generateSequence(activity.findViewById<View>(R.id.loginButton)) { it.parent as? View }.all { it.visibility == View.VISIBLE })
+        assertTrue(activity.findViewById<View>(R.id.loginButton)!!.shown())
         // Another user signs in there (terms accepted): the class space opens on their classes, loaded anew.
         activity.signIn("teacher@branelor.test", "teacher-pass")
         assertTrue(idleUntil { activity.screen is com.branelor.rooms.streams.ui.StreamsFragment })
@@ -347,6 +345,9 @@ class MenusJobsTest : AppTest() {
         val classes = menu.requireView().findViewById<RecyclerView>(R.id.classesList)!!.apply { itemAnimator = null }
         assertEquals(listOf("Algebra 9", "Biology 9A"), classes.rows().map { it.findViewById<View>(R.id.itemTitle)!!.text })
     }
+
+    /** The view and all its parents are visible. */
+    private fun View.shown() = generateSequence(this) { it.parent as? View }.all { it.visibility == View.VISIBLE }
 
     /** Log out from the classes menu's settings; the login form opens. */
     private fun MainActivity.logOut(menu: ClassesMenuFragment) {
@@ -386,7 +387,6 @@ class MenusJobsTest : AppTest() {
         val activity = launch()
         val menu = activity.openClassesMenu("student@branelor.test", "student-pass")
         activity.logOut(menu)
-        fun View.shown() = generateSequence(this) { it.parent as? View }.all { it.visibility == View.VISIBLE }
         // On the login form (rooms on): the menu button opens the classes menu over it, as before a sign-in.
         activity.findViewById<View>(R.id.menuButton)!!.performClick()
         assertTrue(idleUntil { !menu.isHidden && menu.requireView().shown() })
