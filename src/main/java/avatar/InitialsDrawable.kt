@@ -36,6 +36,9 @@ class InitialsDrawable(builder: Builder) : ShapeDrawable(builder.shape) {
 
     init {
         paint.color = builder.color
+        // No size of its own (a ShapeDrawable's is 0, which an ImageView draws nothing of): it fills its view.
+        intrinsicWidth = -1
+        intrinsicHeight = -1
     }
 
     override fun draw(canvas: Canvas) {

@@ -528,4 +528,66 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.threads.adapter!!.itemCount == 28 })
         synchronized(server) { server.chat.threads += gone }
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun everyAvatarInChatDrawsItsInitialsAndAGroupThreadsSendersDiffer() {
+        // The shown avatars under [view] (image views holding an initials placeholder), each drawn by itself.
+        fun avatars(view: View?): List<android.graphics.Bitmap> = when {
+            view is android.widget.ImageView && view.visibility == View.VISIBLE && view.drawable is avatar.InitialsDrawable ->
+                listOf(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) })
+            view is ViewGroup -> (0 until view.childCount).flatMap { avatars(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        // Painted over more than half its square: the circle (79%) with its initials.
+        fun drawn(avatar: android.graphics.Bitmap) = IntArray(avatar.width * avatar.height)
+            .also { avatar.getPixels(it, 0, avatar.width, 0, 0, avatar.width, avatar.height) }.count { it ushr 24 != 0 } > avatar.width * avatar.height / 2
+        val activity = openThreads()
+        idleUntil { row(activity.threads, T1) != null && row(activity.threads, T2) != null }
+        val listed = avatars(row(activity.threads, T1)) + avatars(row(activity.threads, T2)) // one, and the group's two
+        assertEquals(listOf(true, true, true), listed.map(::drawn))
+
+        val search = activity.newChat()
+        idleUntil { search.recipient("Kim Novak") != null }
+        assertEquals(listOf(true), avatars(search.recipient("Kim Novak")).map(::drawn))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.screen is MessagesListFragment && row(activity.threads, T2) != null }
+
+        // The group thread: Kim's run, then Tess's; each run's avatar by its sender.
+        row(activity.threads, T2)!!.performClick()
+        val list = activity.run { idleUntil { screen is MessagesThreadFragment && screen?.view != null }; messages }
+        fun runs() = row(list, "").let { (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { shown ->
+            avatars(shown).singleOrNull()?.let { (list.adapter as app.ui.adapters.MessagesThreadAdapter).getItem(list.getChildAdapterPosition(shown))!!.createdBy.firstName to it }
+        }.toMap() }
+        assertTrue(idleUntil { runs().keys.containsAll(listOf("Kim", "Tess")) })
+        assertTrue(runs().values.all(::drawn) && !runs()["Kim"]!!.sameAs(runs()["Tess"]))
+
+        (activity.screen as MessagesThreadFragment).binding.headerView.performClick()
+        idleUntil { activity.screen is MessagesThreadMembersFragment && activity.screen?.view != null }
+        val members = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.rv_members)!!
+        idleUntil { row(members, "Kim Novak") != null && row(members, "Tess Teacher") != null }
+        val (kim, tess) = listOf("Kim Novak", "Tess Teacher").map { avatars(row(members, it)).single() }
+        assertTrue(drawn(kim) && drawn(tess) && !kim.sameAs(tess))
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
+    fun aLongReceivedMessageWrapsInsideTheScreenInOneToOneAndGroupThreads() {
+        val long = "The science fair moves to the gym this year, so the classroom stays free for the whole week. " +
+            "Bring your poster, your notes and anything you built to the gym by eight on Friday morning. " +
+            "Parents and younger brothers and sisters may visit the stands after lunch until the bell rings."
+        val posted = synchronized(server) { listOf("t1" to "102", "t2" to "u4").map { (thread, from) -> server.chat.postAs(thread, from, long)!! } }
+        val activity = openThread(T1)
+        // The received card ends inside its row (the list's width), its text wrapped to several lines.
+        fun wraps() = row(activity.messages, long)!!.let { shown -> shown.findViewById<View>(R.id.message_card)!!.right <= shown.width && shown.findViewById<TextView>(R.id.body)!!.lineCount > 1 }
+        idleUntil { row(activity.messages, long) != null }
+        val oneToOne = wraps()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.screen is MessagesListFragment && row(activity.threads, T2) != null }
+        row(activity.threads, T2)!!.performClick()
+        idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null && row(activity.messages, long) != null }
+        val group = wraps()
+        synchronized(server) { server.chat.messages.removeAll(posted) }
+        assertEquals(listOf(true, true), listOf(oneToOne, group))
+    }
 }
