@@ -578,8 +578,12 @@ class ChatJobsTest : AppTest() {
             "Parents and younger brothers and sisters may visit the stands after lunch until the bell rings."
         val posted = synchronized(server) { listOf("t1" to "102", "t2" to "u4").map { (thread, from) -> server.chat.postAs(thread, from, long)!! } }
         val activity = openThread(T1)
-        // The received card ends inside its row (the list's width), its text wrapped to several lines.
-        fun wraps() = row(activity.messages, long)!!.let { shown -> shown.findViewById<View>(R.id.message_card)!!.right <= shown.width && shown.findViewById<TextView>(R.id.body)!!.lineCount > 1 }
+        // The received card, tapped, and its options button end inside its row (the list's width), its text wrapped to several lines.
+        fun wraps() = row(activity.messages, long)!!.let { shown ->
+            shown.findViewById<View>(R.id.message_card)!!.performClick()
+            row(activity.messages, long)
+            shown.findViewById<View>(R.id.b_options)!!.right <= shown.width && shown.findViewById<TextView>(R.id.body)!!.lineCount > 1
+        }
         idleUntil { row(activity.messages, long) != null }
         val oneToOne = wraps()
         activity.onBackPressedDispatcher.onBackPressed()
