@@ -26,6 +26,9 @@ interface MessagesDao {
 
     suspend fun insertLastReadAt(lastReadAt: LastReadAtEntity)
 
+    /** Whether a member of thread [threadId] other than [userId] has read it since [createdAt] (a server time). */
+    fun isReadByOthers(threadId: String, userId: String, createdAt: String): Boolean
+
     /** Newest first. */
     fun loadMessages(threadId: String): DataSource.Factory<Int, MessageEntity>
 

@@ -65,10 +65,14 @@ class MessagesDao_Impl(private val db: RoomDatabase) : MessagesDao {
         }
     }
 
+    override fun isReadByOthers(threadId: String, userId: String, createdAt: String): Boolean =
+        db.query(SimpleSQLiteQuery("SELECT COUNT(*) FROM last_read_at WHERE chatId = ? AND userId != ? AND lastReadAt >= (julianday(?) - 2440587.5) * 86400000", arrayOf(threadId, userId, createdAt)), null)
+            .use { it.moveToFirst() && it.getInt(0) > 0 }
+
     override fun loadMessages(threadId: String): DataSource.Factory<Int, MessageEntity> =
         object : DataSource.Factory<Int, MessageEntity>() {
             override fun create(): DataSource<Int, MessageEntity> = object : LimitOffsetDataSource<MessageEntity>(
-                db, SimpleSQLiteQuery("SELECT * FROM messages WHERE chatThreadId = ? ORDER BY createdAt DESC", arrayOf(threadId)), false, "messages"
+                db, SimpleSQLiteQuery("SELECT * FROM messages WHERE chatThreadId = ? ORDER BY createdAt DESC", arrayOf(threadId)), false, "messages", "last_read_at"
             ) {
                 override fun convertRows(cursor: Cursor): List<MessageEntity> = readMessages(cursor)
             }

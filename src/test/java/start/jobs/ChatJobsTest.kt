@@ -528,4 +528,36 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.threads.adapter!!.itemCount == 28 })
         synchronized(server) { server.chat.threads += gone }
     }
+
+    @Test
+    fun aReportedUnresolvedMessageShowsTheFlagIconInItsThreadAndItsThreadsRowAResolvedOneDoesNot() {
+        // Tess's message to the student is reported and open; Kim's in the group thread was reported and resolved.
+        val (open, resolved) = synchronized(server) { listOf("m1", "m3").map { id -> server.chat.messages.single { it["id"].asString == id }.apply { addProperty("isFlagged", true) } } }
+        synchronized(server) { resolved.add("flagDetails", com.google.gson.JsonObject().apply { addProperty("resolutionType", "RESOLUTION_TYPE_RESOLVED"); addProperty("resolvedAt", "2026-12-03T10:00:00") }) }
+        val activity = openThreads()
+        fun flagIcon(title: String): Int? = row(activity.threads, title)?.let { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) }
+            ?.let { (it as? app.binding.MessageItemCompactBinding)?.flagIcon ?: (it as app.binding.MessageItemBinding).flagIcon }?.visibility
+        assertTrue(idleUntil { flagIcon(T1) == View.VISIBLE && flagIcon(T2) == View.GONE })
+
+        row(activity.threads, T1)!!.performClick()
+        val text = "Hello Sam, your essay is due Friday."
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null && row(activity.messages, text)?.findViewById<View>(R.id.flagged_icon)?.visibility == View.VISIBLE })
+        synchronized(server) { listOf(open, resolved).forEach { it.addProperty("isFlagged", false); it.remove("flagDetails") } }
+    }
+
+    @Test
+    fun onesNewestMessageShowsItsSentMarkUntilAnotherMemberReadsTheThreadThenItsSeenMark() {
+        val activity = openThread(T1)
+        activity.send("Did you read it?")
+        fun marker(): Int? = row(activity.messages, "Did you read it?")?.findViewById<View>(R.id.messageMarker)
+            ?.takeIf { it.visibility == View.VISIBLE }?.background?.let { shadowOf(it).createdFromResId }
+        assertTrue(idleUntil { "Did you read it?/3" in activity.items && marker() == R.drawable.ic_sent_checkmark })
+
+        synchronized(server) { server.chat.readAt.getOrPut("t1") { mutableMapOf() }["102"] = System.currentTimeMillis() } // Tess reads the thread (her app posts chat/threads/read)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.screen is MessagesListFragment && row(activity.threads, T1) != null })
+        row(activity.threads, T1)!!.performClick()
+        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null && marker() == R.drawable.ic_seen_checkmark })
+        synchronized(server) { server.chat.readAt["t1"]?.remove("102") }
+    }
 }

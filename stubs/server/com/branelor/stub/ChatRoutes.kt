@@ -115,7 +115,7 @@ fun StubServer.chatRoutes() {
             addProperty("unreadMessagesCount", unread(t, me))
             addProperty("unreadMessages", unread(t, me) > 0)
             addProperty("totalParticipants", others.size)
-            addProperty("flaggedMessageCount", threadMessages(id).count { it["isFlagged"]?.asBoolean == true })
+            addProperty("flaggedMessageCount", threadMessages(id).count { it["isFlagged"]?.asBoolean == true && it["flagDetails"]?.asJsonObject?.get("resolutionType")?.asString != "RESOLUTION_TYPE_RESOLVED" })
             addProperty("isFlagged", threadMessages(id).any { it["isFlagged"]?.asBoolean == true })
             add("wards", JsonArray())
         }

@@ -123,7 +123,7 @@ class MessagesThreadViewModel(
         }
         val messages = repository.messagesThreadDao.loadMessages(chatThreadId)
             .map { repository.messageEntityToDomain(it) }
-            .mapByPage { page -> page.map { m -> withTranslation(dataSource.mapper.convertMessage(m)) } }
+            .mapByPage { page -> page.map { m -> withTranslation(dataSource.mapper.convertMessage(m)).copy(markAsRead = repository.messagesThreadDao.isReadByOthers(chatThreadId, roomInfo.userId, m.createdAt)) } }
         // Page size 20, prefetch 40 and an initial hint of 60, which is three pages. Without
         // placeholders, the list holds only loaded items, never null slots.
         val config = PagedList.Config.Builder()
