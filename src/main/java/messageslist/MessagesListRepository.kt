@@ -10,7 +10,6 @@ import chatthreads.ChatThreadEntity
 import com.branelor.data.Resource
 import dto.MarkAsReadRequestDto
 import entities.ChatParticipantEntity
-import entities.ParticipantEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -119,7 +118,6 @@ class MessagesListRepository(
         val threads = chats.map { it.toEntity() }
         val participants = chats.flatMap { chat -> chat.participants.map { it.toEntity(chat) } }
         threadsDao.insertChatThreads(threads, participants)
-        threadsDao.insertThreadParticipants(chats.flatMap { chat -> chat.participants.map { ParticipantEntity(chat.id, it.id) } })
         chats.forEach { chat -> loadedChats.removeAll { it.id == chat.id }; loadedChats += chat }
         this.chats.postValue(loadedChats.toList())
         refreshResult.done.value = true

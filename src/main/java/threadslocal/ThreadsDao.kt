@@ -7,7 +7,7 @@ import entities.ParticipantEntity
 
 /** The chat threads list and its participants. Implemented by ThreadsDao_Impl. */
 interface ThreadsDao {
-    /** Stores the threads and their participants in one transaction. */
+    /** Stores the threads, their participants and their links (the threads' participantIds) in one transaction. */
     suspend fun insertChatThreads(threads: List<ChatThreadEntity>, participants: List<ChatParticipantEntity>)
 
     suspend fun insertThreadParticipants(links: List<ParticipantEntity>)

@@ -27,6 +27,7 @@ class ThreadsDao_Impl(private val db: RoomDatabase) : ThreadsDao {
         write {
             threads.forEach { insert("chat_threads", it.toValues()) }
             participants.forEach { insert("chat_participants", it.toValues()) }
+            threads.forEach { t -> t.participantIds.forEach { insert("thread_participants", ContentValues().apply { put("threadId", t.id); put("participantId", it) }) } }
         }
     }
 

@@ -528,4 +528,30 @@ class ChatJobsTest : AppTest() {
         assertTrue(idleUntil { activity.threads.adapter!!.itemCount == 28 })
         synchronized(server) { server.chat.threads += gone }
     }
+
+    @Test
+    fun aGroupThreadTappedAsTheListFirstLoadsShowsItsMembers() {
+        val posted = synchronized(server) { server.chat.postAs("t2", "u4", "Any questions about the trip?")!! } // Kim's row, above the teacher's own
+        val activity = openThreads("teacher@branelor.test", "teacher-pass")
+        // The rows the list's data source gives at each step of its first load (each change of its tables), read as it reloads them.
+        val stored = ((activity.screen as MessagesListFragment).viewModel as app.chat.thread.MessagesListViewModel).chatRepository.loadFromDataBase()
+        val withoutMembers = java.util.Collections.synchronizedSet(mutableSetOf<String>())
+        val sources = java.util.Collections.synchronizedList(mutableListOf<androidx.room.paging.LimitOffsetDataSource<chatthreads.ChatThreadEntity>>()) // held: the tables' tracker holds them weakly
+        fun watch() {
+            val rows = (stored.create() as androidx.room.paging.LimitOffsetDataSource<chatthreads.ChatThreadEntity>).also { sources += it }
+            rows.addInvalidatedCallback { if (sources.isNotEmpty()) watch(); rows.loadRange(0, 60).filter { it.participants.isEmpty() }.mapTo(withoutMembers) { it.topic } }
+        }
+        watch()
+        // The group thread tapped the moment its row first appears.
+        idleUntil { row(activity.threads, T2) != null }
+        row(activity.threads, T2)!!.performClick()
+        val shown = idleUntil { activity.screen is MessagesThreadFragment && row(activity.messages, "Any questions about the trip?") != null }
+        sources.clear()
+        synchronized(server) { server.chat.messages.remove(posted) }
+        assertTrue(shown)
+        assertEquals("Sam Student, Kim Novak", (activity.screen as MessagesThreadFragment).binding.headerView.text.toString())
+        val avatar = row(activity.messages, "Any questions about the trip?")!!.findViewById<android.widget.ImageView>(R.id.avatar)!!
+        assertTrue(avatar.visibility == View.VISIBLE && avatar.drawable != null)
+        assertEquals(emptySet<String>(), withoutMembers)
+    }
 }
