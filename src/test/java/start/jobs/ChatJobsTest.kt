@@ -60,8 +60,11 @@ class ChatJobsTest : AppTest() {
     private val MainActivity.messages: RecyclerView get() = screen!!.requireView().findViewById<RecyclerView>(R.id.messages_list)!!
 
     /** The threads list, then a tap on the thread showing [title]. */
-    private fun openThread(title: String): MainActivity = openThreads().apply {
-        idleUntil { row(threads, title) != null }
+    private fun openThread(title: String): MainActivity = openThreads().apply { tapThread(title) }
+
+    /** A tap on the listed thread showing [title], once the list shows it; its screen waited for. */
+    private fun MainActivity.tapThread(title: String) {
+        idleUntil { screen is MessagesListFragment && row(threads, title) != null }
         row(threads, title)!!.performClick()
         idleUntil { screen is MessagesThreadFragment && screen?.view != null }
     }
@@ -551,11 +554,9 @@ class ChatJobsTest : AppTest() {
         idleUntil { search.recipient("Kim Novak") != null }
         assertEquals(listOf(true), avatars(search.recipient("Kim Novak")).map(::drawn))
         activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { activity.screen is MessagesListFragment && row(activity.threads, T2) != null }
 
         // The group thread: Kim's run, then Tess's; each run's avatar by its sender.
-        row(activity.threads, T2)!!.performClick()
-        val list = activity.run { idleUntil { screen is MessagesThreadFragment && screen?.view != null }; messages }
+        val list = activity.run { tapThread(T2); messages }
         fun runs() = row(list, "").let { (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { shown ->
             avatars(shown).singleOrNull()?.let { (list.adapter as app.ui.adapters.MessagesThreadAdapter).getItem(list.getChildAdapterPosition(shown))!!.createdBy.firstName to it }
         }.toMap() }
@@ -587,9 +588,8 @@ class ChatJobsTest : AppTest() {
         idleUntil { row(activity.messages, long) != null }
         val oneToOne = wraps()
         activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { activity.screen is MessagesListFragment && row(activity.threads, T2) != null }
-        row(activity.threads, T2)!!.performClick()
-        idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null && row(activity.messages, long) != null }
+        activity.tapThread(T2)
+        idleUntil { row(activity.messages, long) != null }
         val group = wraps()
         synchronized(server) { server.chat.messages.removeAll(posted) }
         assertEquals(listOf(true, true), listOf(oneToOne, group))
@@ -605,9 +605,9 @@ class ChatJobsTest : AppTest() {
             ?.let { (it as? app.binding.MessageItemCompactBinding)?.flagIcon ?: (it as app.binding.MessageItemBinding).flagIcon }?.visibility
         assertTrue(idleUntil { flagIcon(T1) == View.VISIBLE && flagIcon(T2) == View.GONE })
 
-        row(activity.threads, T1)!!.performClick()
+        activity.tapThread(T1)
         val text = "Hello Sam, your essay is due Friday."
-        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null && row(activity.messages, text)?.findViewById<View>(R.id.flagged_icon)?.visibility == View.VISIBLE })
+        assertTrue(idleUntil { row(activity.messages, text)?.findViewById<View>(R.id.flagged_icon)?.visibility == View.VISIBLE })
         synchronized(server) { listOf(open, resolved).forEach { it.addProperty("isFlagged", false); it.remove("flagDetails") } }
     }
 
@@ -621,9 +621,8 @@ class ChatJobsTest : AppTest() {
 
         synchronized(server) { server.chat.readAt.getOrPut("t1") { mutableMapOf() }["102"] = System.currentTimeMillis() } // Tess reads the thread (her app posts chat/threads/read)
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(idleUntil { activity.screen is MessagesListFragment && row(activity.threads, T1) != null })
-        row(activity.threads, T1)!!.performClick()
-        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.screen?.view != null && marker() == R.drawable.ic_seen_checkmark })
+        activity.tapThread(T1)
+        assertTrue(idleUntil { marker() == R.drawable.ic_seen_checkmark })
         synchronized(server) { server.chat.readAt["t1"]?.remove("102") }
     }
 
@@ -641,9 +640,8 @@ class ChatJobsTest : AppTest() {
         }
         watch()
         // The group thread tapped the moment its row first appears.
-        idleUntil { row(activity.threads, T2) != null }
-        row(activity.threads, T2)!!.performClick()
-        val shown = idleUntil { activity.screen is MessagesThreadFragment && row(activity.messages, "Any questions about the trip?") != null }
+        activity.tapThread(T2)
+        val shown = idleUntil { row(activity.messages, "Any questions about the trip?") != null }
         sources.clear()
         synchronized(server) { server.chat.messages.remove(posted) }
         assertTrue(shown)
