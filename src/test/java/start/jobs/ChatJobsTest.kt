@@ -45,6 +45,7 @@ class ChatJobsTest : AppTest() {
     private fun row(list: RecyclerView, text: String): View? {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: pending row bindings run
         list.layOut()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // and those of the rows that layout made (a reloaded page's changed rows)
         return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> text in texts(row) }
     }
 
@@ -62,9 +63,12 @@ class ChatJobsTest : AppTest() {
     /** The threads list, then a tap on the thread showing [title]. */
     private fun openThread(title: String): MainActivity = openThreads().apply { tapThread(title) }
 
-    /** A tap on the listed thread showing [title], once the list shows it; its screen waited for. */
+    /**
+     * A tap on the listed thread showing [title], once the list shows it, scrolled to its top (a thread that
+     * moves up to the top as the list loads stays above the shown rows); its screen waited for.
+     */
     private fun MainActivity.tapThread(title: String) {
-        idleUntil { screen is MessagesListFragment && row(threads, title) != null }
+        idleUntil { screen is MessagesListFragment && row(threads.apply { scrollToPosition(0) }, title) != null }
         row(threads, title)!!.performClick()
         idleUntil { screen is MessagesThreadFragment && screen?.view != null }
     }
