@@ -41,13 +41,19 @@ class ChatJobsTest : AppTest() {
         else -> emptyList()
     }
 
-    /** The laid-out row of [list] that shows [text]. */
-    private fun row(list: RecyclerView, text: String): View? {
+    /** The laid-out rows of [list], laid out and bound. */
+    private fun rows(list: RecyclerView): List<View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: pending row bindings run
         list.layOut()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // and those of the rows that layout made (a reloaded page's changed rows)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> text in texts(row) }
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
+
+    /** The laid-out row of [list] that shows [text]. */
+    private fun row(list: RecyclerView, text: String): View? = rows(list).firstOrNull { row -> text in texts(row) }
+
+    /** The message that [shown], a laid-out row of the thread's [list], is bound to. */
+    private fun message(list: RecyclerView, shown: View) = (list.adapter as app.ui.adapters.MessagesThreadAdapter).getItem(list.getChildAdapterPosition(shown))!!
 
     /** Signed in, the class space's messages tab chosen (as the class-section menu does). */
     private fun openThreads(email: String = "student@branelor.test", password: String = "student-pass"): MainActivity = launch().apply {
@@ -453,9 +459,8 @@ class ChatJobsTest : AppTest() {
     @Test
     fun olderMessagesLoadAsTheThreadIsScrolledToItsStart() {
         val activity = openThreads("teacher@branelor.test", "teacher-pass") // Pat Parent's thread has 45 messages (three pages)
-        idleUntil { row(activity.threads, "Pat Parent") != null }
-        row(activity.threads, "Pat Parent")!!.performClick()
-        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.items.size >= 20 })
+        activity.tapThread("Pat Parent")
+        assertTrue(idleUntil { activity.items.size >= 20 })
         // Scrolled to the oldest message shown, as often as the list grows.
         assertTrue(idleUntil { activity.messages.scrollToPosition(activity.items.size - 1); row(activity.messages, "Term note 1") != null })
         assertEquals((45 downTo 1).map { "Term note $it/3" }, activity.items)
@@ -464,15 +469,13 @@ class ChatJobsTest : AppTest() {
     @Test
     fun everyRowOfALongThreadShowsItsOwnMessageScrolledToItsStartAndBack() {
         val activity = openThreads("teacher@branelor.test", "teacher-pass") // Pat Parent's 45 messages (three pages), every other one the teacher's own
-        idleUntil { row(activity.threads, "Pat Parent") != null }
-        row(activity.threads, "Pat Parent")!!.performClick()
-        assertTrue(idleUntil { activity.screen is MessagesThreadFragment && activity.items.size >= 20 })
+        activity.tapThread("Pat Parent")
+        assertTrue(idleUntil { activity.items.size >= 20 })
         val list = activity.messages
         // The messages of the laid-out rows that show another message's text.
         val wrong = mutableSetOf<String>()
         fun misplaced(): Boolean = false.also {
-            row(list, "") // a frame: the rows laid out and bound
-            (0 until list.childCount).map { list.getChildAt(it) }.forEach { shown ->
+            rows(list).forEach { shown ->
                 activity.items[list.getChildAdapterPosition(shown)].substringBefore('/').let { if (it !in texts(shown)) wrong += it }
             }
         }
@@ -494,9 +497,8 @@ class ChatJobsTest : AppTest() {
         // The messages of the laid-out rows whose avatar (or resolved flag's icon) names another sender.
         val wrong = mutableSetOf<String>()
         fun misnamed(): Boolean = false.also {
-            row(list, "") // a frame: the rows laid out and bound
-            (0 until list.childCount).map { list.getChildAt(it) }.forEach { shown ->
-                val message = (list.adapter as app.ui.adapters.MessagesThreadAdapter).getItem(list.getChildAdapterPosition(shown))!!
+            rows(list).forEach { shown ->
+                val message = message(list, shown)
                 val named = listOf(R.id.avatar, R.id.resolved_flag_icon).mapNotNull { shown.findViewById<View>(it)?.contentDescription }.single()
                 if (message.createdBy.firstName !in named) wrong += message.content
             }
@@ -561,9 +563,7 @@ class ChatJobsTest : AppTest() {
 
         // The group thread: Kim's run, then Tess's; each run's avatar by its sender.
         val list = activity.run { tapThread(T2); messages }
-        fun runs() = row(list, "").let { (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { shown ->
-            avatars(shown).singleOrNull()?.let { (list.adapter as app.ui.adapters.MessagesThreadAdapter).getItem(list.getChildAdapterPosition(shown))!!.createdBy.firstName to it }
-        }.toMap() }
+        fun runs() = rows(list).mapNotNull { shown -> avatars(shown).singleOrNull()?.let { message(list, shown).createdBy.firstName to it } }.toMap()
         assertTrue(idleUntil { runs().keys.containsAll(listOf("Kim", "Tess")) })
         assertTrue(runs().values.all(::drawn) && !runs()["Kim"]!!.sameAs(runs()["Tess"]))
 
