@@ -41,6 +41,13 @@ class ChatJobsTest : AppTest() {
         else -> emptyList()
     }
 
+    /** The rows of the attachment list [id] in a message's [row], bound as a shown window's next frame binds them (the tests' window is not shown). */
+    private fun files(row: View?, id: Int = R.id.attachment_list): List<View>? = row?.findViewById<RecyclerView>(id)
+        ?.let { list -> (0 until list.childCount).map(list::getChildAt) }?.onEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+
+    /** Whether [view] shows [text] in a text view with room for it. */
+    private fun shows(view: View, text: String) = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.width > 0 }
+
     /** The laid-out rows of [list], laid out and bound. */
     private fun rows(list: RecyclerView): List<View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: pending row bindings run
@@ -330,6 +337,11 @@ class ChatJobsTest : AppTest() {
         val text = "Please bring it back signed, see https://branelor.test/trip"
         assertTrue(idleUntil { row(activity.messages, text) != null })
         val body = row(activity.messages, text)!!.findViewById<TextView>(R.id.body)!!
+        // The link's colour reads on the card's (a contrast of 4.5 to 1 at least).
+        fun luminance(colour: Int) = listOf(16, 8, 0).map { ((colour shr it) and 0xFF) / 255.0 }
+            .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }.zip(listOf(0.2126, 0.7152, 0.0722)).sumOf { (c, w) -> c * w }
+        val (link, card) = listOf(body.linkTextColors.defaultColor, row(activity.messages, text)!!.findViewById<androidx.cardview.widget.CardView>(R.id.message_card)!!.cardBackgroundColor.defaultColor).map(::luminance)
+        assertTrue((maxOf(link, card) + 0.05) / (minOf(link, card) + 0.05) >= 4.5)
         // A tap on the link's text, where the laid-out line shows it.
         val offset = text.indexOf("https") + 3
         val x = body.layout.getPrimaryHorizontal(offset) + body.totalPaddingLeft
@@ -345,9 +357,11 @@ class ChatJobsTest : AppTest() {
     fun aMessagesAttachmentPreviewsAndDownloads() {
         val activity = openThread(T2)
         val text = "The field trip form is attached."
-        assertTrue(idleUntil { row(activity.messages, text)?.findViewById<RecyclerView>(R.id.attachment_list)?.childCount == 1 })
+        assertTrue(idleUntil { files(row(activity.messages, text))?.singleOrNull()?.let { shows(it, "field-trip.pdf") } == true })
         fun options(id: Int) {
-            val file = row(activity.messages, text)!!.findViewById<RecyclerView>(R.id.attachment_list)!!.getChildAt(0)
+            val file = files(row(activity.messages, text))!!.single()
+            file.findViewById<View>(R.id.container)!!.performClick() // a tap on the file shows its options
+            assertEquals(View.VISIBLE, file.findViewById<View>(R.id.b_options)!!.visibility)
             file.findViewById<View>(R.id.b_options)!!.performClick()
             idleUntil { activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java) != null }
             activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
@@ -605,29 +619,38 @@ class ChatJobsTest : AppTest() {
         val (open, resolved) = synchronized(server) { listOf("m1", "m3").map { id -> server.chat.messages.single { it["id"].asString == id }.apply { addProperty("isFlagged", true) } } }
         synchronized(server) { resolved.add("flagDetails", com.google.gson.JsonObject().apply { addProperty("resolutionType", "RESOLUTION_TYPE_RESOLVED"); addProperty("resolvedAt", "2026-12-03T10:00:00") }) }
         val activity = openThreads()
+        // A row's flag, shown and with its image.
         fun flagIcon(title: String): Int? = row(activity.threads, title)?.let { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) }
-            ?.let { (it as? app.binding.MessageItemCompactBinding)?.flagIcon ?: (it as app.binding.MessageItemBinding).flagIcon }?.visibility
+            ?.let { (it as? app.binding.MessageItemCompactBinding)?.flagIcon ?: (it as app.binding.MessageItemBinding).flagIcon }?.let { if (it.visibility == View.VISIBLE && it.drawable == null) -1 else it.visibility }
         assertTrue(idleUntil { flagIcon(T1) == View.VISIBLE && flagIcon(T2) == View.GONE })
 
         activity.tapThread(T1)
         val text = "Hello Sam, your essay is due Friday."
         assertTrue(idleUntil { row(activity.messages, text)?.findViewById<View>(R.id.flagged_icon)?.visibility == View.VISIBLE })
-        synchronized(server) { listOf(open, resolved).forEach { it.addProperty("isFlagged", false); it.remove("flagDetails") } }
+        // Tess's message in the group thread is reported too, and open: back on the list, the group row shows its flag.
+        val group = synchronized(server) { server.chat.messages.single { it["id"].asString == "m4" }.apply { addProperty("isFlagged", true) } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val groupFlagged = idleUntil { activity.screen is MessagesListFragment && flagIcon(T2) == View.VISIBLE }
+        synchronized(server) { listOf(open, resolved, group).forEach { it.addProperty("isFlagged", false); it.remove("flagDetails") } }
+        assertTrue(groupFlagged)
     }
 
     @Test
     fun onesNewestMessageShowsItsSentMarkUntilAnotherMemberReadsTheThreadThenItsSeenMark() {
         val activity = openThread(T1)
         activity.send("Did you read it?")
-        fun marker(): Int? = row(activity.messages, "Did you read it?")?.findViewById<View>(R.id.messageMarker)
-            ?.takeIf { it.visibility == View.VISIBLE }?.background?.let { shadowOf(it).createdFromResId }
+        fun shown() = row(activity.messages, "Did you read it?")?.findViewById<View>(R.id.messageMarker)?.takeIf { it.visibility == View.VISIBLE }?.background
+        fun marker(): Int? = shown()?.let { shadowOf(it).createdFromResId }
         assertTrue(idleUntil { "Did you read it?/3" in activity.items && marker() == R.drawable.ic_sent_checkmark })
+        val sentColour = (shown() as android.graphics.drawable.GradientDrawable).color!!.defaultColor
 
         synchronized(server) { server.chat.readAt.getOrPut("t1") { mutableMapOf() }["102"] = System.currentTimeMillis() } // Tess reads the thread (her app posts chat/threads/read)
         activity.onBackPressedDispatcher.onBackPressed()
         activity.tapThread(T1)
-        assertTrue(idleUntil { marker() == R.drawable.ic_seen_checkmark })
+        val seen = idleUntil { marker() == R.drawable.ic_seen_checkmark }
         synchronized(server) { server.chat.readAt["t1"]?.remove("102") }
+        assertTrue(seen)
+        assertTrue(sentColour != (shown() as android.graphics.drawable.GradientDrawable).color!!.defaultColor) // the two marks told apart
     }
 
     @Test
@@ -653,5 +676,42 @@ class ChatJobsTest : AppTest() {
         val avatar = row(activity.messages, "Any questions about the trip?")!!.findViewById<android.widget.ImageView>(R.id.avatar)!!
         assertTrue(avatar.visibility == View.VISIBLE && avatar.drawable != null)
         assertEquals(emptySet<String>(), withoutMembers)
+    }
+
+    @Test
+    fun aThreadWithOwnAndReceivedAttachmentsShowsEachFileOnItsSideAndAPictureTappedOpensItsPreview() {
+        // Sam's own message carries a document and a picture (sent from another device); Tess's, a picture.
+        fun file(name: String, type: String) = com.google.gson.JsonObject().apply {
+            addProperty("id", name); addProperty("fileName", name); addProperty("mimeType", type); addProperty("url", "/files/$name"); addProperty("content", name)
+        }
+        val (mine, tess) = "My essay and its diagram" to "Here is the map."
+        val posted = synchronized(server) {
+            listOf(Triple("201", mine, listOf(file("essay.pdf", "application/pdf"), file("diagram.png", "image/png"))), Triple("102", tess, listOf(file("map.png", "image/png"))))
+                .map { (from, text, files) -> server.chat.postAs("t1", from, text)!!.apply { add("attachments", com.google.gson.JsonArray().apply { files.forEach(::add) }) } }
+        }
+        try {
+            val activity = openThread(T1)
+            fun attached(text: String, shown: View? = row(activity.messages, text)) = files(shown, if (text == mine) R.id.sent_message_attachments else R.id.attachment_list)
+            assertTrue(idleUntil { attached(mine)?.size == 2 && attached(tess)?.size == 1 && shows(attached(mine)!![0], "essay.pdf") })
+            fun picture(file: View) = (androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(file) as? app.binding.MessageActionsBinding)?.firstIcon
+            // Each picture shows, the own one on its row's end side, Tess's on its start side.
+            fun pictureAtEnd(text: String): Boolean? = row(activity.messages, text)?.let { shown ->
+                attached(text, shown)?.firstNotNullOfOrNull(::picture)?.takeIf { it.width > 0 && it.drawable != null }
+                    ?.let { picture -> android.graphics.Rect().also { picture.getDrawingRect(it); (shown as ViewGroup).offsetDescendantRectToMyCoords(picture, it) }.centerX() > shown.width / 2 }
+            }
+            assertTrue(idleUntil { pictureAtEnd(mine) == true && pictureAtEnd(tess) == false })
+            // A tap on a picture shows its options; its preview opens the file.
+            for ((text, name) in listOf(mine to "diagram.png", tess to "map.png")) {
+                val shown = attached(text)!!.single { picture(it) != null }
+                picture(shown)!!.performClick()
+                assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.b_options)!!.visibility)
+                shown.findViewById<View>(R.id.b_options)!!.performClick()
+                idleUntil { activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java) != null }
+                activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_preview_attachment)!!.performClick()
+                assertEquals(server.url("/files/$name"), shadowOf(activity).nextStartedActivity?.data?.toString())
+            }
+        } finally {
+            synchronized(server) { server.chat.messages.removeAll(posted) }
+        }
     }
 }
