@@ -123,7 +123,7 @@ class MessagesThreadViewModel(
         }
         val messages = repository.messagesThreadDao.loadMessages(chatThreadId)
             .map { repository.messageEntityToDomain(it) }
-            .mapByPage { page -> page.map { m -> withTranslation(dataSource.mapper.convertMessage(m)).copy(markAsRead = repository.messagesThreadDao.isReadByOthers(chatThreadId, roomInfo.userId, m.createdAt)) } }
+            .mapByPage { page -> page.map { m -> withTranslation(dataSource.mapper.convertMessage(m)).copy(markAsRead = repository.messagesThreadDao.isReadByOthers(chatThreadId, roomInfo.userId, m.createdAt)) } }.tracked()
         // Page size 20, prefetch 40 and an initial hint of 60, which is three pages. Without
         // placeholders, the list holds only loaded items, never null slots.
         val config = PagedList.Config.Builder()
@@ -133,7 +133,7 @@ class MessagesThreadViewModel(
             .setInitialLoadSizeHint(60)
             .build()
         val pagedList = messages.toLiveData(config, boundaryCallback = boundaryCallback)
-        refreshThread = { pagedList.value?.dataSource?.invalidate() }
+        refreshThread = { latestSource?.invalidate() }
         ThreadDetails(
             pagedList,
             boundaryCallback.resourceFlow.asLiveData(),
@@ -534,11 +534,18 @@ class MessagesThreadViewModel(
         }
     }
 
-    /** Translations being shown, by message id. */
-    private val translations = mutableMapOf<String, String>()
+    /** Translations being shown, by message id (read as pages load, off the main thread). */
+    private val translations = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     /** Reloads the open thread's page (the list shows a changed translation). */
     private var refreshThread: () -> Unit = {}
+
+    /** The thread's newest data source: a reload started by a change of its tables has made it before the list shows it. */
+    @Volatile private var latestSource: androidx.paging.DataSource<*, *>? = null
+
+    private fun <K : Any, V : Any> androidx.paging.DataSource.Factory<K, V>.tracked() = object : androidx.paging.DataSource.Factory<K, V>() {
+        override fun create() = this@tracked.create().also { latestSource = it }
+    }
 
     private fun withTranslation(message: MessageUI): MessageUI =
         translations[message.id]?.let { message.copy(contentTranslation = it, isTranslated = true) } ?: message
