@@ -93,6 +93,15 @@ class ChatJobsTest : AppTest() {
         sheet(com.branelor.chat.ui.MessageOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
     }
 
+    /** A tap on [tapped] in the attachment row [file] (its card or picture), then on the options button it shows, then on [id] in the options sheet. */
+    private fun MainActivity.fileOption(file: View, tapped: View, id: Int) {
+        tapped.performClick()
+        assertEquals(View.VISIBLE, file.findViewById<View>(R.id.b_options)!!.visibility)
+        file.findViewById<View>(R.id.b_options)!!.performClick()
+        idleUntil { sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java) != null }
+        sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
+    }
+
     /** The "new message" button: the thread screen without a thread, where recipients are picked. */
     private fun MainActivity.newChat(): MessagesThreadFragment {
         screen!!.requireView().findViewById<View>(R.id.newMessageButton)!!.performClick()
@@ -358,14 +367,8 @@ class ChatJobsTest : AppTest() {
         val activity = openThread(T2)
         val text = "The field trip form is attached."
         assertTrue(idleUntil { files(row(activity.messages, text))?.singleOrNull()?.let { shows(it, "field-trip.pdf") } == true })
-        fun options(id: Int) {
-            val file = files(row(activity.messages, text))!!.single()
-            file.findViewById<View>(R.id.container)!!.performClick() // a tap on the file shows its options
-            assertEquals(View.VISIBLE, file.findViewById<View>(R.id.b_options)!!.visibility)
-            file.findViewById<View>(R.id.b_options)!!.performClick()
-            idleUntil { activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java) != null }
-            activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(id)!!.performClick()
-        }
+        // A tap on the file's card shows its options.
+        fun options(id: Int) = files(row(activity.messages, text))!!.single().let { file -> activity.fileOption(file, file.findViewById(R.id.container)!!, id) }
 
         options(R.id.btn_preview_attachment)
         assertEquals(server.url("/files/field-trip.pdf"), shadowOf(activity).nextStartedActivity?.data?.toString())
@@ -703,11 +706,7 @@ class ChatJobsTest : AppTest() {
             // A tap on a picture shows its options; its preview opens the file.
             for ((text, name) in listOf(mine to "diagram.png", tess to "map.png")) {
                 val shown = attached(text)!!.single { picture(it) != null }
-                picture(shown)!!.performClick()
-                assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.b_options)!!.visibility)
-                shown.findViewById<View>(R.id.b_options)!!.performClick()
-                idleUntil { activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java) != null }
-                activity.sheet(com.branelor.chat.ui.AttachmentOptionsBottomSheetDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_preview_attachment)!!.performClick()
+                activity.fileOption(shown, picture(shown)!!, R.id.btn_preview_attachment)
                 assertEquals(server.url("/files/$name"), shadowOf(activity).nextStartedActivity?.data?.toString())
             }
         } finally {
