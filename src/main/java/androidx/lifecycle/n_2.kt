@@ -135,6 +135,7 @@ public class n_2(
                         // Clearing the fling listener first lets each new result attach a fresh
                         // helper without one from an earlier result still being set.
                         target.binding.rvCombinedFeedEvents.onFlingListener = null
+                        target.binding.rvCombinedFeedEvents.clearOnScrollListeners()
                         snapHelper.attachToRecyclerView(target.binding.rvCombinedFeedEvents)
                         target.binding.rvCombinedFeedEvents.addOnScrollListener(EventsScrollListener(snapHelper, target))
                     }
@@ -290,7 +291,7 @@ public class n_2(
                 }
                 // The start date is read in the device's default locale and time zone and passed
                 // as epoch milliseconds.
-                game.startDate.run {
+                game.startDate?.takeIf { it.isNotEmpty() }?.run {
                     event.putExtra(
                         CalendarContract.EXTRA_EVENT_BEGIN_TIME,
                         SimpleDateFormat(
