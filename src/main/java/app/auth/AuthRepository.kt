@@ -60,7 +60,7 @@ open class AuthRepository(
         // token is not sent again.
         if (deviceId.isNotEmpty() && token.isNotEmpty() && token != getFirebaseToken()) {
             // The token is stored before the request and the body reads it back. A failed request
-            // still leaves it saved, so the same token is skipped next time.
+            // clears it again, so the same token is sent next time.
             sharedPreferences.putString("firebase_token", token)
 
             val supervisorJob = SupervisorJob()
@@ -79,7 +79,10 @@ open class AuthRepository(
                 // Completing the job on a final result lets the scope's job finish. Other states
                 // are ignored.
                 when (deviceResult) {
-                    is ErrorResource -> supervisorJob.complete()
+                    is ErrorResource -> {
+                        if (getFirebaseToken() == token) sharedPreferences.putString("firebase_token", "")
+                        supervisorJob.complete()
+                    }
                     is ResourceSuccess -> supervisorJob.complete()
                     else -> { }
                 }
