@@ -35,6 +35,7 @@ abstract class BaseCalendarViewModel(
          * year. The event query is launched on Main because MediatorLiveData.addSource must run on
          * the main thread.
          */
+        @Synchronized
         private fun loadMonthsForYear(
             viewModel: BaseCalendarViewModel,
             year: Int
@@ -58,8 +59,8 @@ abstract class BaseCalendarViewModel(
                 val month = calendar.get(Calendar.MONTH)
                 val days = ArrayList<CalendarDay>()
                 // Empty cells before the first day of the month
-                val leadIn = calendar.get(Calendar.DAY_OF_WEEK) - calendar.firstDayOfWeek
-                // A negative lead-in, as for a Sunday with Monday as first day (1 - 2), adds no
+                val leadIn = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.firstDayOfWeek + 7) % 7
+                // Wraps around the week, so a Sunday with Monday as first day (1 - 2) adds six
                 // cells.
                 if (leadIn > 0)
                     days.addAll(List(leadIn) { CalendarDay() })
@@ -109,7 +110,7 @@ abstract class BaseCalendarViewModel(
     /**
      * Initialised before init, so it holds today before the month building moves calendar.
      */
-    val currentDate = MutableLiveData(DATE_FORMAT_Y_M_D.format(calendar.time))
+    val currentDate = MutableLiveData(synchronized(Companion) { DATE_FORMAT_Y_M_D.format(calendar.time) })
     val mutableSelectedDate = MutableLiveData("")
     val selectedDate: MutableLiveData<String> = mutableSelectedDate
     val mutableSelection = MutableLiveData<String>()
