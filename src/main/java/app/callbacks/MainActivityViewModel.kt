@@ -264,7 +264,7 @@ class MainActivityViewModel(
                         val subscribed = sharedPreferencesManager.preferences
                             .getBoolean("subscribed_to_first_org_push_groups", false)
                         if (!subscribed) {
-                            val firstOrganization = organizations.first()
+                            val firstOrganization = organizations.firstOrNull() ?: return@collectLatest
                             // Suspends until the first successful groups result and keeps only the
                             // groups of the first organization.
                             val groups = NotificationGroupsResource(notificationsRepository).flow
