@@ -92,18 +92,18 @@ class UiEventObserver(@JvmField val kind: Int, @JvmField val target: Any) : Obse
                 val transitionAnimation = AnimatorSet().apply {
                     // Width is read when the value arrives. If the root has not been laid out it
                     // is 0, and both layouts end at translation 0. With a width of 1080 px and
-                    // progress hidden, the login layout ends at 1080 and the progress layout at 0.
-                    // With progress shown they end at 0 and -1080.
+                    // progress shown, the login layout ends at 1080 and the progress layout at 0.
+                    // With progress hidden they end at 0 and -1080.
                     val displayWidth = (fragment.binding as LoginBinding).root.width.toFloat()
                     val loginFormAnimation = ObjectAnimator.ofFloat(
                         (fragment.binding as LoginBinding).loginLayout,
                         View.TRANSLATION_X,
-                        if (isProgressShown) 0f else displayWidth
+                        if (isProgressShown) displayWidth else 0f
                     )
                     val progressFormAnimation = ObjectAnimator.ofFloat(
                         (fragment.binding as LoginBinding).progressLayout,
                         View.TRANSLATION_X,
-                        if (isProgressShown) -displayWidth else 0f
+                        if (isProgressShown) 0f else -displayWidth
                     )
                     duration = 250L
                     interpolator = FastOutSlowInInterpolator()
