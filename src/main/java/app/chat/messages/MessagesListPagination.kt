@@ -5,6 +5,7 @@ import app.chat.model.ChatList
 import messageslist.ListenToMercuryMessages
 import messageslist.MessagesListRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.branelor.app.extensions.orZero
@@ -22,6 +23,8 @@ class MessagesListPagination(
      */
     private val resourceResult = MutableLiveData<Resource<Any>>(Resource.LoadingResource(Any()))
     private val lastLoadResult = MutableLiveData<Resource<Any>>(Resource.LoadingResource(Any()))
+
+    private val listenerJobs = mutableMapOf<Any?, Job>()
 
     private val fetchedTimeOnRetry = {
         if (repository.refreshResult.state().value) {
@@ -44,11 +47,14 @@ class MessagesListPagination(
                 // ClassCastException.
                 val data = resource.data as ChatList
                 val messages =  data.chats.map { it.id }
-                // Starts one listener coroutine per chat on the page, tied to scope's lifetime.
+                // Starts one listener coroutine per chat on the page that has none running, tied to
+                // scope's lifetime.
                 val tasks = messages.map { id ->
-                    scope.launch {
+                    val running = listenerJobs[id]
+                    if (running != null && running.isActive) running
+                    else scope.launch {
                         ListenToMercuryMessages(repository, id, scope).invoke()
-                    }
+                    }.also { listenerJobs[id] = it }
                 }
 
                 repository.saveChats(data.chats)
