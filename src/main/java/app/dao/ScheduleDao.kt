@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Query("SELECT * FROM schedules WHERE id = :id") suspend fun getSchedule(id: Long): ScheduleEntity?
 
-@Query("UPDATE schedules SET is_active = 1 WHERE id = :id") suspend fun toggleActive(id: Long)
+@Query("UPDATE schedules SET is_active = NOT is_active WHERE id = :id") suspend fun toggleActive(id: Long)
 
 /**
  * Resets is_active on every schedule, not just one.
