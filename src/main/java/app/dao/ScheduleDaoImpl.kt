@@ -32,6 +32,7 @@ class ScheduleDaoImpl(private val db: RoomDatabase) : ScheduleDao {
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
+                statement.close()
             }
         })
     }
@@ -43,7 +44,7 @@ class ScheduleDaoImpl(private val db: RoomDatabase) : ScheduleDao {
     override suspend fun getSchedule(id: Long): ScheduleEntity? =
         CoroutinesRoom.execute(db, false, Callable { read("SELECT * FROM schedules WHERE id = ?", id).firstOrNull() })
 
-    override suspend fun toggleActive(id: Long) = update("UPDATE schedules SET is_active = 1 WHERE id = ?", id)
+    override suspend fun toggleActive(id: Long) = update("UPDATE schedules SET is_active = 1 - is_active WHERE id = ?", id)
 
     override suspend fun clearAll() = update("UPDATE schedules SET is_active = 0")
 
@@ -59,6 +60,7 @@ class ScheduleDaoImpl(private val db: RoomDatabase) : ScheduleDao {
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
+                statement.close()
             }
         })
     }
