@@ -102,7 +102,7 @@ suspend fun <R> getNetworkResource(call: suspend () -> Response<R>): ApiResponse
             /**
              * trying to handle error json object
              */
-            var errorObject = JSONTokener("${(response.errorBody()?.charStream()?.readText() ?: "")}").nextValue()
+            var errorObject = (response.errorBody()?.charStream()?.readText() ?: "").let { if (it.isBlank()) null else JSONTokener(it).nextValue() }
             // Only a JSON object with an "error" key supplies the message; arrays or plain values
             // use the HTTP reason phrase.
             if (errorObject is JSONObject && errorObject.has("error"))
