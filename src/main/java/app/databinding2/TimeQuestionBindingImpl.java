@@ -44,7 +44,7 @@ public final class TimeQuestionBindingImpl extends TimeQuestionBinding  {
     }
 
     private TimeQuestionBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-        super(view, (View) bindings[4], (TextView) bindings[3], (TextView) bindings[2], (AppCompatTextView) bindings[5], (ConstraintLayout) bindings[1], (TextInputEditText) bindings[8], (TextInputLayout) bindings[7], component);
+        super(view, (View) bindings[9], (TextView) bindings[3], (TextView) bindings[2], (AppCompatTextView) bindings[5], (ConstraintLayout) bindings[1], (TextInputEditText) bindings[8], (TextInputLayout) bindings[7], component);
         // invalidateAll() replaces this with 4. The first executeBindings() then sees 4 & 5 = 4 and writes the labels.
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
