@@ -15,7 +15,7 @@ class FormsDetailsCollector(
     private val formId: String
 ) {
     suspend fun collect(collector: FlowCollector<Resource2<List<FormV2Element>>>) {
-        // Loading is always emitted first. Only a successful result produces a second emission.
+        // Loading is always emitted first. The fetch result, success or not, produces a second emission.
         collector.emit(LoadingResource(null))
         getResource{ repository.api.fetchForm(formId) }.also {
             if (it is ResourceSuccess) {
@@ -57,6 +57,9 @@ class FormsDetailsCollector(
                 if (itemsList.size > 1) itemsList.sortWith(FormElementComparator())
 
                 collector.emit(ResourceSuccess(itemsList))
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                collector.emit(it as Resource2<List<FormV2Element>>)
             }
         }
     }

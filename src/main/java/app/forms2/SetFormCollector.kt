@@ -23,8 +23,8 @@ class SetFormCollector(
 ) : FlowCollector<Resource<List<FormV2Element>>> {
 
         /**
-         * Only SuccessResource emissions are handled; any other resource kind leaves the questions
-         * unchanged.
+         * Only SuccessResource emissions set the questions; an error only ends loading, and any
+         * other resource kind leaves the questions unchanged.
          */
         override suspend fun emit(resource: Resource<List<FormV2Element>>) {
             if (resource is SuccessResource) {
@@ -161,6 +161,8 @@ class SetFormCollector(
                 // null or empty brandId posts the back event.
                 if (form.brandId.isNullOrEmpty())
                     vm.postBackEvent(false)
+            } else if (resource is Resource.ErrorResource) {
+                vm.setLoading(false)
             }
         }
 }

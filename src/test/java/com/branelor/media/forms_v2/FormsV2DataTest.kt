@@ -60,10 +60,11 @@ class FormsV2DataTest {
     // start.jobs.FormsJobsTest; here the error paths.
     @Test
     fun unknownFormGivesNoElementsAndIsRefused() = runBlocking {
-        // an unknown form: loading, and no success after it
+        // an unknown form: loading, then the server's refusal
         val unknown = repository.provideFormDetails("999").toList()
-        assertEquals(1, unknown.size)
+        assertEquals(2, unknown.size)
         assertTrue(unknown[0] is Resource.LoadingResource)
+        assertEquals(404, (unknown[1] as Resource.ErrorResource).code)
 
         val body = SubmitFormBody(Data(attributes = Attributes(listOf(Answer(questionId = 1, text = "Ada")))))
         val refused = repository.provideSubmitForm("nope", body).last()
