@@ -27,7 +27,7 @@ override fun onPositiveButtonClick(selection: Long?) {
                     // This is stored as yyyy-MM-dd for submission, separate from the localized
                     // label shown in the field.
                     this.date =
-                        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(selection)
+                        SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(selection)
                 }
             }
 }
