@@ -25,7 +25,7 @@ override fun onPositiveButtonClick(selection: Long?) {
                 (holder.binding.item as DateTimeQuestion).apply {
                     // The stored value uses the yyyy-MM-dd pattern, kept apart from the localized
                     // label and sent on submit.
-                    this.date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(selection)
+                    this.date = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(selection)
                 }
             }
 }
