@@ -47,6 +47,7 @@ class SectionsMenuAdapter(
             target.into(cIcon)
         } else {
             // Anything that is not a valid URL is used as an icon key.
+            Glide.with(b.root.getContext()).clear(cIcon)
             val icon = SectionIcon.fromKey(iconUrl)
             iconImage.setImageResource(icon.iconRes)
         }
