@@ -194,7 +194,7 @@ class ObserverCallback(val kind: Int, val target: Any) : Observer<Any?> {
                 state.socialLoginUrl = socialLoginUrl
                 val binding = fragment.requireBinding() as LoginBinding
                 val oidcWebView = binding.loginWebView
-                oidcWebView.loadUrl("https://id.example/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=https://id.example/auth/oidc/callback&response_type=id_token&scope=openid")
+                oidcWebView.loadUrl(socialLoginUrl)
                 val binding2 = fragment.requireBinding() as LoginBinding
                 val webView = binding2.loginWebView
                 webView.clearView()
