@@ -138,6 +138,7 @@ class ObserverCallback2(
                 // The list's value is not read. Each change registers searchQuery as a source of
                 // recipientsMediator again.
                 signal as List<*>?
+                viewModel.recipientsMediator.removeSource(viewModel.searchQuery)
                 viewModel.recipientsMediator.addSource(viewModel.searchQuery, LiveDataDispatcher(7, viewModel))
             }
             8 -> {
