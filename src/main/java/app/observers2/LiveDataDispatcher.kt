@@ -106,17 +106,17 @@ class LiveDataDispatcher(val kind: Int, val target: Any) : Observer<Any?> {
 
             5 -> {
                 val dialog = target as AttachmentsBottomSheetDialog
-                // Any non-null value, true or false, disables all six options and shows the
-                // loading text. Only null leaves the dialog as it is.
+                // True disables all six options and shows the loading text; false enables them
+                // again and clears the text. Only null leaves the dialog as it is.
                 val processing = value as Boolean?
                 if (processing != null) {
-                    dialog.binding.cameraOption.isEnabled = false
-                    dialog.binding.galleryOption.isEnabled = false
-                    dialog.binding.videoOption.isEnabled = false
-                    dialog.binding.documentOption.isEnabled = false
-                    dialog.binding.linkOption.isEnabled = false
-                    dialog.binding.audioOption.isEnabled = false
-                    dialog.binding.statusText.text = dialog.requireContext().getString(R.string.loading_text)
+                    dialog.binding.cameraOption.isEnabled = !processing
+                    dialog.binding.galleryOption.isEnabled = !processing
+                    dialog.binding.videoOption.isEnabled = !processing
+                    dialog.binding.documentOption.isEnabled = !processing
+                    dialog.binding.linkOption.isEnabled = !processing
+                    dialog.binding.audioOption.isEnabled = !processing
+                    dialog.binding.statusText.text = if (processing) dialog.requireContext().getString(R.string.loading_text) else ""
                 }
             }
 
