@@ -146,12 +146,13 @@ class SubmitAssignmentViewModel constructor(
         messageText.value?.takeIf { it.isNotEmpty() }?.let(messageThreadRepository::stopSocket)
     }
 
-    // Deletes the attachments with status 2 unless a submission is in progress
+    // Deletes the attachments with status 2 that are not part of the saved submission, unless a
+    // submission is in progress
     fun discardAttachments() {
         // A null in-progress flag counts as false.
         if (!isSubmitInProgress.value.orFalse()) {
             attachments.value?.takeIf { it.isNotEmpty() }?.let { list ->
-                val uploadedIds = list.filter { it.status == 2 }.map { it.id }
+                val uploadedIds = list.filter { it.status == 2 && it !in formState.attachments }.map { it.id }
                 // Launched in GlobalScope, so the deletion is not cancelled when this ViewModel is
                 // cleared.
                 attachmentsRepository.deleteAttachments("assignments", uploadedIds).launchIn(GlobalScope)
