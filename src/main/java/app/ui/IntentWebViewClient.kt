@@ -1,6 +1,7 @@
 package app.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -18,10 +19,13 @@ class IntentWebViewClient(activity: FragmentActivity) : WebViewClient() {
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse(url)
             activity.startActivity(intent)
-            // The tel: URL is not consumed here, so the WebView still receives it.
-            result = false
+            // The tel: URL is consumed here, so the WebView does not receive it.
+            result = true
         } else if (url.endsWith(".pdf", true) || url.contains(".co/")) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+            }
         } else if (url.startsWith("https://") || url.startsWith("http://")) {
             if (url.startsWith("https://www.google.com/maps/")) {
                 val googleMapsIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
