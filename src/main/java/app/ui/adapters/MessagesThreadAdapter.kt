@@ -3,6 +3,7 @@ package app.ui.adapters
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -111,8 +112,8 @@ class MessagesThreadAdapter(
                         )
                     )
 
-                    // Avatar visibility depends on the item at the next position, so it is only
-                    // set when such an item exists.
+                    // Avatar visibility depends on the item at the next position. The last item
+                    // has none, so its avatar is shown in group chats and removed otherwise.
                     if ((holder.bindingAdapterPosition + 1) < (currentList?.size ?: 0)) {
                         // Outside group chats, or when isGroupChat is unknown, the avatar is
                         // removed. In a group chat it keeps its space but stays hidden when the
@@ -125,12 +126,20 @@ class MessagesThreadAdapter(
                         } else {
                             View.VISIBLE
                         }
+                    } else {
+                        avatarView.visibility = if (!viewModel.threadLiveData.value?.isGroupChat.orFalse()) {
+                            View.GONE
+                        } else {
+                            View.VISIBLE
+                        }
                     }
 
                     // The attachment list gets a new adapter on each bind. Messages without
-                    // attachments leave the list as it was.
+                    // attachments get no adapter.
                     if (item.messageAttachments.isNotEmpty()) {
-                        attachmentList.addItemDecoration(AttachmentItemDecoration())
+                        if (attachmentList.itemDecorationCount == 0) {
+                            attachmentList.addItemDecoration(AttachmentItemDecoration())
+                        }
                         attachmentList.adapter = AttachmentListAdapter(
                             viewModel,
                             item,
@@ -139,6 +148,8 @@ class MessagesThreadAdapter(
                         ).apply {
                             submitList(item.messageAttachments.map { it.toAttachment() })
                         }
+                    } else {
+                        attachmentList.adapter = null
                     }
 
                     val typedValue = TypedValue()
@@ -148,6 +159,7 @@ class MessagesThreadAdapter(
                     // Default messages use the theme's secondary color. Any other type gets a
                     // white card with the broadcast background drawable.
                     if (item.messageType == MessageType.MESSAGE_TYPE_DEFAULT) {
+                        cardView.background = holder.defaultCardBackground
                         cardView.setCardBackgroundColor(typedValue.data)
                     } else {
                         cardView.setCardBackgroundColor(
@@ -193,14 +205,21 @@ class MessagesThreadAdapter(
                         )
 
                         if (item.messageAttachments.isNotEmpty()) {
-                            repliesList.addItemDecoration(AttachmentItemDecoration())
+                            if (repliesList.itemDecorationCount == 0) {
+                                repliesList.addItemDecoration(AttachmentItemDecoration())
+                            }
                             repliesList.adapter = AttachmentListAdapter(
                                 viewModel, item, AttachmentListAdapter.Side.END, listener
                             ).apply { submitList(item.messageAttachments.map { it.toAttachment() }) }
+                        } else {
+                            repliesList.adapter = null
                         }
 
-                        // For status 2 the flagged icon and title are repositioned. Other statuses
-                        // keep the constraints already on the layout.
+                        // Each bind starts from the layout params these views were inflated with;
+                        // for status 2 the flagged icon and title are then repositioned.
+                        flaggedIcon.layoutParams = ConstraintLayout.LayoutParams(holder.defaultIconParams)
+                        titleView.layoutParams = ConstraintLayout.LayoutParams(holder.defaultTitleParams)
+                        repliesList.layoutParams = ConstraintLayout.LayoutParams(holder.defaultRepliesParams)
                         if (item.status == 2) {
                             val constraintSet = ConstraintSet()
                             // Cloning starts from the layout's current constraints, so only the
@@ -380,6 +399,8 @@ class MessagesThreadAdapter(
     inner class MessageViewHolder(val binding: ReceivedMessageListItemBinding) :
         LifecycleViewHolder(binding) {
 
+        val defaultCardBackground = binding.cardView.background
+
         init {
             // Set once here. The listener reads the holder's position at click time, so it follows
             // the row through rebinds and moves.
@@ -395,13 +416,20 @@ class MessagesThreadAdapter(
 
     class SentMessageViewHolder(val binding: SentMessageListItemBinding) :
         LifecycleViewHolder(binding) {
+        val defaultIconParams = ConstraintLayout.LayoutParams(binding.flaggedIcon.layoutParams as ConstraintLayout.LayoutParams)
+        val defaultTitleParams = ConstraintLayout.LayoutParams(binding.titleView.layoutParams as ConstraintLayout.LayoutParams)
+        val defaultRepliesParams = ConstraintLayout.LayoutParams(binding.repliesList.layoutParams as ConstraintLayout.LayoutParams)
+
         /**
-         * Hides the timestamp 3 s after the call, and the seen marker too when that flag is on.
+         * Hides the timestamp 3 s after the call, and the seen marker too when that flag is on,
+         * if the row still shows the same message.
          * The job runs in the view model's scope, not the view's.
          */
         fun displayTimestamp(adapter: MessagesThreadAdapter) {
+            val shownMessage = binding.message
             adapter.viewModel.viewModelScope.launch {
                 delay(3_000)
+                if (binding.message?.deliveryId != shownMessage?.deliveryId) return@launch
                 binding.timestamp.visibility = View.GONE
                 if (adapter.viewModel.flagManager.isEnabled("rooms-messages-seen-receipts")) {
                     binding.messageMarker.visibility = View.GONE
