@@ -253,7 +253,7 @@ object ViewBindingAdapters : ObjectConstructor<Any> {
                     val threadGroupArr = arrayOfNulls<ThreadGroup>(threadGroup.activeGroupCount())
                     threadGroup.enumerate(threadGroupArr)
                     val threadGroup2 = threadGroupArr.asSequence().firstOrNull {
-                        val name = it!!.name
+                        val name = it?.name
                         val DYNAMITE_LOADER = "dynamiteLoader"
                         DYNAMITE_LOADER == name
                     } ?: ThreadGroup(threadGroup, "dynamiteLoader")
@@ -262,8 +262,8 @@ object ViewBindingAdapters : ObjectConstructor<Any> {
                     threadGroup2.enumerate(threadArr)
                     var j = 0
                     while (j < threadArr.size) {
-                        val threadJ = threadArr[j]!!
-                        if ("GmsDynamite" == threadJ.name) {
+                        val threadJ = threadArr[j]
+                        if (threadJ != null && "GmsDynamite" == threadJ.name) {
                             loaderThread = threadJ
                             break
                         }
