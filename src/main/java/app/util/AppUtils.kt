@@ -86,8 +86,9 @@ object AppUtils {
     /** Opens [link] in an app that views it, choosing with the title [title]. */
     fun openLink(context: Context, link: String, title: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(Intent.createChooser(intent, title))
+        val chooser = Intent.createChooser(intent, title)
+        if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
     }
 
     /** Whether the user lets the app post notifications. */
