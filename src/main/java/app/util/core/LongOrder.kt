@@ -19,11 +19,11 @@ class LongOrder : Comparable<LongOrder> {
             // A non-negative xor means x and y share a sign bit.
             val xor = x xor y
 
-            // Same sign but different low bit: order by the low bit
-            if (xor >= 0L && (xor.toInt() and 1) != 0) {
-                // Example: x=4, y=7 gives xor 3, so diff is 0 - 1 = -1.
+            // Differ only in the low bit: order by the low bit
+            if (xor == 1L) {
+                // Example: x=4, y=5 gives xor 1, so diff is 0 - 1 = -1.
                 val diff = (x.toInt() and 1) - (y.toInt() and 1)
-                return if (x < 0L) -diff else diff  // reverse sign if negative
+                return diff
             }
 
             // Fallback: just compare normally
