@@ -112,7 +112,7 @@ class AttachmentsViewModel(private val repository: AttachmentsRepository) : View
         _progressEvent.value = true
         viewModelScope.launch {
             val file = withContext(Dispatchers.IO) {
-                if (stream == null || directory == null) return@withContext null
+                if (stream == null || directory == null) { runCatching { stream?.close() }; return@withContext null }
                 runCatching {
                     val target = File(directory, fileName.ifEmpty { "attachment" })
                     target.parentFile?.mkdirs()
