@@ -31,6 +31,9 @@ class AttachmentsAdapter : RecyclerView.Adapter<AttachmentsAdapter.AttachmentVie
 
     override fun onBindViewHolder(holder: AttachmentViewHolder, position: Int) {
         val attachment = attachments[position]
+        if (holder.binding.attachment != attachment) {
+            holder.displayUrl = ""
+        }
         holder.binding.apply {
             this.attachment = attachment
             iconView.contentDescription = attachment.label
@@ -52,10 +55,12 @@ class AttachmentsAdapter : RecyclerView.Adapter<AttachmentsAdapter.AttachmentVie
                         url = url.fetchPageTitle()
                     }
                     // The value is kept on the holder, not on the attachment. A holder that
-                    // already has one skips the lookup on later binds.
+                    // already has one for the same attachment skips the lookup on later binds.
                     withContext(provider.main) {
-                        holder.displayUrl = url
-                        holder.binding.urlText.text = holder.displayUrl
+                        if (holder.binding.attachment == attachment) {
+                            holder.displayUrl = url
+                            holder.binding.urlText.text = holder.displayUrl
+                        }
                     }
                 }
             }
