@@ -13,7 +13,7 @@ class TermsScrollListener(
     override fun onScrollChange(view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val binding = fragment.binding as TermsOfUseBinding
         val totalHeight = kotlin.math.floor(
-            (binding.termsWebView.contentHeight * binding.termsWebView.scaleY).toDouble()
+            (binding.termsWebView.contentHeight * binding.termsWebView.resources.displayMetrics.density).toDouble()
         ).toFloat().toInt()
         // Example: content 2000 at scale 1.5 gives 3000, so an 800px view needs scrollY 2200. This
         // only ever sets acceptance true.
