@@ -77,8 +77,8 @@ class ClassworkListAdapter(
                 is AssignmentViewHolder -> {
                     classworkItem as ClassworkItem.Assignment
                     holder.binding.assignment = classworkItem
-                    // An empty attachment list skips setAttachments entirely.
-                    classworkItem.attachments.takeIf { it.isNotEmpty() }?.run {
+                    // The attachment list is always set, even when empty.
+                    classworkItem.attachments.run {
                         holder.binding.attachments.setAttachments(this)
                     }
                 }
