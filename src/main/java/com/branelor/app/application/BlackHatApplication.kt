@@ -116,9 +116,9 @@ class BlackHatApplication : Application(), HasAndroidInjector, Configuration.Pro
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
             override fun onActivityDestroyed(activity: Activity) {
-                // Only the destruction of MainActivity triggers this, and it runs on the
-                // application scope, which outlives the activity.
-                if (activity is MainActivity) {
+                // Only the destruction of MainActivity outside a configuration change triggers
+                // this, and it runs on the application scope, which outlives the activity.
+                if (activity is MainActivity && !activity.isChangingConfigurations) {
                     applicationScope.launch {
                         networkMonitor.stopMonitoring()
                         // Skipped when the session repository was never injected
