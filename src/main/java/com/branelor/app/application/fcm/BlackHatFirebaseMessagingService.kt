@@ -57,7 +57,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
                 // only once.
                 openAppPendingIntent = PendingIntent.getActivity(
                     this@BlackHatFirebaseMessagingService,
-                    0,
+                    System.currentTimeMillis().toInt(),
                     intent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                 )

@@ -112,6 +112,11 @@ class BlackHatFirebaseMessagingServiceTest {
         assertEquals(5L, intent.extras!!.get("open_notifications_section"))
         assertEquals("{\"class_id\":\"c1\"}", intent.getStringExtra("content"))
         assertEquals("classwork", intent.getStringExtra("content_type"))
+
+        // A second message, before either is tapped: each notification opens its own content.
+        Thread.sleep(2)
+        service.onMessageReceived(message("secondary_organization_id" to "5", "title" to "Quiz", "body" to "On Friday", "content" to "{\"class_id\":\"c2\"}"))
+        assertEquals(setOf("{\"class_id\":\"c1\"}", "{\"class_id\":\"c2\"}"), notifications().map { shadowOf(it.contentIntent).savedIntent.getStringExtra("content") }.toSet())
     }
 
     @Test
