@@ -57,7 +57,7 @@ class HomeFragment : BaseFragmentVM<HomeFragmentBinding>(), HomeScrollListener.S
         homeViewModel.feedLiveData.observe(viewLifecycleOwner, ScreenObserver(1, this))
         binding.permissionEmbedded.visibility = View.GONE
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of the previous state when a new one arrives.
             homeViewModel.schoolAppState.collectLatest {
                 val permissionEmbedded = binding.permissionEmbedded
