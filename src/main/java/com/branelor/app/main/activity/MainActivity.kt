@@ -511,7 +511,7 @@ class MainActivity : BaseActivityVM<MainActivityBinding>() {
                 return
             }
         }
-        if (navController.graph.id != R.navigation.login_nav_graph) {
+        if (navController.currentDestination?.parent?.id != R.id.login_nav_graph) {
             mainViewModel.handleAction(
                 MainActivityViewModel.MainAction.Refresh
             )
