@@ -85,7 +85,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
 
         // The success snackbar is shown before navigating up, so it is attached to this view while
         // it still exists.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.viewEvent.collect { viewEvent ->
                 when (viewEvent) {
                     is ViewEvent.DismissEvent -> {
@@ -139,8 +139,8 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         }
 
         // launchWhenStarted pauses collection while the lifecycle is below STARTED and cancels it
-        // on destroy, so ids emitted while stopped wait until the fragment restarts.
-        lifecycleScope.launchWhenStarted {
+        // when the view is destroyed, so ids emitted while stopped wait until the fragment restarts.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val flow = viewModel.enqueWorkRequest
 
             flow.collect { requestMessageId ->
@@ -185,7 +185,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
         viewModel.hasUnsavedChanges.observe(viewLifecycleOwner, app.observers.ObserverCallback2(2, this))
         // Back presses are routed through the view model
         requireActivity().onBackPressedDispatcher
-            .addCallback(this, object : OnBackPressedCallback(true) {
+            .addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     viewModel.dropAssignment()
                 }
@@ -195,7 +195,7 @@ class SubmitAssignmentFragment : BaseFragmentVM<SubmitAssignmentBinding>() {
     override fun loadAssignment() {
         viewModel.loadAssignment(args.assignmentId)
         // Data binding needs a lifecycle owner for LiveData expressions in the layout to update.
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.vm = viewModel
     }
 
