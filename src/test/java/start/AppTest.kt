@@ -51,6 +51,8 @@ abstract class AppTest {
     fun launch(): MainActivity {
         // A phone has its ANDROID_ID (the start stores it for push registration); Robolectric's holds none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f")
+        // WorkManager is one per process: this app starts its own, not one bound to an earlier test's app.
+        com.branelor.chat.ui.worker.MessageWorkersTest.resetWorkManager()
         return Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
             .also { activity -> idleUntil { activity.screen != null && activity.findViewById<View>(R.id.splashOverlay)!!.visibility == View.GONE } }
     }

@@ -338,6 +338,14 @@ class ClassroomJobsTest : AppTest() {
         val screen = activity.screen!!.requireView()
         assertTrue(activity.getString(R.string.view_assignment_cancel) in screen.shown())
         assertTrue(activity.getString(R.string.submit_assignment) !in screen.shown())
+        // A question asked from the view screen goes to the teacher; the screen stays.
+        screen.findViewById<View>(R.id.have_question_button)!!.performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        input(ask.window!!.decorView)!!.setText("Is it due on Friday?")
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "Is it due on Friday?" } })
+        idleUntil { activity.snackbar() == activity.getString(R.string.message_sent) }
+        assertTrue(activity.screen is ViewAssignmentFragment)
         screen.findViewById<View>(R.id.secondary_button)!!.performClick()
         assertTrue(idleUntil { activity.screen is StreamsFragment })
         assertTrue(stored("v1/assignments/a-1").contains("\"turnedIn\":false"))
@@ -518,6 +526,9 @@ class ClassroomJobsTest : AppTest() {
         assertTrue(rows.texts(R.id.class_info_title).contains("About this class"))
     }
 
+    /** The text field of a dialog's [view] tree. */
+    private fun input(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { input(g.getChildAt(it)) } }
+
     @Test
     fun aQuestionGoesToTheTeacherAndLeavingWithUnsavedWorkAsksFirst() {
         val activity = launch().classSpace()
@@ -528,7 +539,6 @@ class ClassroomJobsTest : AppTest() {
         // The question, typed in its dialog, goes to the teacher's thread through the worker.
         form.requireView().findViewById<View>(R.id.have_question_button)!!.performClick()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
-        fun input(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { input(g.getChildAt(it)) } }
         input(ask.window!!.decorView)!!.setText("Is 5/8 in lowest terms?")
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { server.chat.messages.any { it["content"].asString == "Is 5/8 in lowest terms?" } })

@@ -77,7 +77,7 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
             LiveDataDispatcher(4, this)
 
         )
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             getAssignmentViewModel().viewEvents.collect { event ->
                 when (event) {
                     is ViewEvent.DismissEvent -> {
@@ -85,15 +85,15 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
                             view = binding.root,
                             messageInt = R.string.submit_assignment_success
                         )
+                        // A dismiss event leaves the screen; a sent message just shows the
+                        // snackbar.
+                        findNavController().navigateUp()
                     }
                     is ViewEvent.MessageSentEvent -> {
                         AppUtils.showSnackbarDefault(
                             view = binding.root,
                             messageInt = R.string.message_sent
                         )
-                        // Only a sent message leaves the screen; a dismiss event just shows the
-                        // snackbar.
-                        findNavController().navigateUp()
                     }
                 }
 
@@ -111,7 +111,7 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
     )
 
     // Enqueue a worker for each emitted message id and observe its progress.
-    lifecycleScope.launchWhenCreated {
+    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
     // Each emitted id enqueues a new one-time request. Nothing deduplicates them, so a repeated id
     // runs the worker again.
     getAssignmentViewModel().enqueWorkRequest.collect { messageId ->
@@ -134,7 +134,7 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
         // An enabled callback consumes every back press, so the back stack is not popped here;
         // only updateHasUnsavedChanges() runs.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     getAssignmentViewModel().updateHasUnsavedChanges()
@@ -147,7 +147,7 @@ class ViewAssignmentFragment : BaseFragmentVM<ViewAssignmentBinding>() {
 
         getAssignmentViewModel().fetchAssignment(navArgs.assignmentId)
         // Without a lifecycle owner, LiveData bound in the layout would not refresh the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = getAssignmentViewModel()
     }
 
