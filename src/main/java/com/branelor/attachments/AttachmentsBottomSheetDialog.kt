@@ -161,10 +161,10 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
 
         //region Observers
         viewModel.linkAdded.observe(viewLifecycleOwner) { links ->
-            linkListener.invoke(links)
+            if (::linkListener.isInitialized) linkListener.invoke(links)
         }
         viewModel.attachmentAdded.observe(viewLifecycleOwner) { attachment ->
-            attachmentListener.invoke(attachment)
+            if (::attachmentListener.isInitialized) attachmentListener.invoke(attachment)
         }
         viewModel.progressEvent.observe(viewLifecycleOwner) { data ->
         }
@@ -239,8 +239,8 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
         super.onStart()
         // Both results may still be null when nothing has been chosen yet. The listeners accept
         // null.
-        attachmentListener.invoke(viewModel.attachmentResult.value)
-        linkListener.invoke(viewModel.linkResult.value)
+        if (::attachmentListener.isInitialized) attachmentListener.invoke(viewModel.attachmentResult.value)
+        if (::linkListener.isInitialized) linkListener.invoke(viewModel.linkResult.value)
     }
 
     /**
@@ -363,6 +363,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
     fun isValidFile(uri: Uri): Boolean {
         // The descriptor is opened first because its length drives the size check below.
         val afd = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
+        val afdLength = afd?.use { it.length }
         val type = requireContext().contentResolver.getType(uri)
         // The extension comes from the provider's MIME type when there is one, e.g.
         // "application/pdf" gives "pdf". Otherwise it is read from the URI text, e.g.
@@ -405,7 +406,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
         }
 
         // Files larger than 200 MB are rejected
-        val length = afd?.length
+        val length = afdLength
         // A null descriptor, meaning the file could not be opened, is rejected like an oversized
         // one. The limit is 200,000,000 bytes in decimal megabytes, which is about 190.7 MiB.
         if (afd == null || length == null || length > 200000000L) {
