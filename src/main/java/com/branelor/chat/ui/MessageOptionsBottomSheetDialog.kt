@@ -52,9 +52,9 @@ class MessageOptionsBottomSheetDialog : BottomSheetDialogFragment() {
         // The flags are read once, when the view is created, so they must be set before the sheet
         // is shown.
         binding.translateButton.text = if (isTranslated) getString(R.string.show_original_language) else getString(R.string.translate_with_google)
-        // This overrides the visibility set in onCreateView: report shows only when canTranslate
-        // is true.
-        binding.reportButton.visibility = if (canTranslate) View.VISIBLE else View.GONE
+        // Translate shows only when canTranslate is true; report keeps the visibility set in
+        // onCreateView.
+        binding.translateButton.visibility = if (canTranslate) View.VISIBLE else View.GONE
         binding.reportButton.text = if (isFlagged) getString(R.string.question_remove_flag) else getString(R.string.report_message)
 
         // For translated text this offers the original language, otherwise a Google translation.
