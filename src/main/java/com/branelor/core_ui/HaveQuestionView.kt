@@ -57,6 +57,12 @@ class HaveQuestionView @JvmOverloads constructor(
             .show()
     }
 
+    override fun onDetachedFromWindow() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDetachedFromWindow()
+    }
+
     companion object {
         /** Sends the typed question of [view] to its listener and closes the dialog. */
         @JvmStatic
