@@ -63,10 +63,10 @@ class PermissionEmbedded @JvmOverloads constructor(
             titleTextViewSmall.visibility = if (value) VISIBLE else GONE
             denyButtonViewSmall.visibility = if (value) VISIBLE else GONE
             acceptButtonViewSmall.visibility = if (value) VISIBLE else GONE
-            smallImageView.visibility = if (value) VISIBLE else GONE
+            smallImageView.visibility = if (value && smallImageDrawable != null) VISIBLE else GONE
             denyButtonView.visibility = if (!value) VISIBLE else GONE
             acceptButtonView.visibility = if (!value) VISIBLE else GONE
-            largeImageView.visibility = if (!value) VISIBLE else GONE
+            largeImageView.visibility = if (!value && largeImageDrawable != null) VISIBLE else GONE
             titleTextView.visibility = if (!value) VISIBLE else GONE
             subtitleTextView.visibility = if (!value) VISIBLE else GONE
         }
@@ -83,12 +83,12 @@ class PermissionEmbedded @JvmOverloads constructor(
         subtitleTextView.visibility = if (!isSmallDialog) VISIBLE else GONE
         denyButtonView.visibility = if (!isSmallDialog) VISIBLE else GONE
         acceptButtonView.visibility = if (!isSmallDialog) VISIBLE else GONE
-        largeImageView.visibility = if (!isSmallDialog) VISIBLE else GONE
+        largeImageView.visibility = if (!isSmallDialog && largeImageDrawable != null) VISIBLE else GONE
 
         titleTextViewSmall.visibility = if (isSmallDialog) VISIBLE else GONE
         denyButtonViewSmall.visibility = if (isSmallDialog)  VISIBLE else GONE
         acceptButtonViewSmall.visibility = if (isSmallDialog)  VISIBLE else GONE
-        smallImageView.visibility = if (isSmallDialog) VISIBLE else GONE
+        smallImageView.visibility = if (isSmallDialog && smallImageDrawable != null) VISIBLE else GONE
     }
 
     init {
