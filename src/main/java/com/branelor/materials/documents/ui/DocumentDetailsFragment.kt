@@ -42,7 +42,7 @@ class DocumentDetailsFragment :
     override fun attachListeners() {
         // Without a lifecycle owner, the binding does not observe LiveData in the view model and
         // shows stale values.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
     }
 
     companion object {
