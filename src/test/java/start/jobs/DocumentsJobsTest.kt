@@ -249,6 +249,10 @@ class DocumentsJobsTest : AppTest() {
         idleUntil { (activity.screen as? DocumentPreviewFragment)?.binding?.videoView?.visibility == View.GONE }
         val page = activity.shows<DocumentPreviewFragment>().binding
         assertEquals(View.VISIBLE, page.mediaViews.visibility)
+        // A tap on the toolbar, before any menu action, downloads the previewed document.
+        page.toolbar.performClick()
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(server.url("/documents/content/101"), shadowOf(downloads.getRequest((0L..3L).first { downloads.getRequest(it) != null })).uri.toString())
         page.webViewClient!!.onReceivedError(page.mediaViews, object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(server.url("/documents/content/101"))
             override fun isForMainFrame() = true
@@ -265,8 +269,8 @@ class DocumentsJobsTest : AppTest() {
         idleUntil { activity.snackbar() != null }
         assertEquals(activity.getString(R.string.error_broken_link), activity.snackbar())
         page.btnDownloadError.performClick()
-        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        assertEquals(server.url("/documents/content/101"), shadowOf(downloads.getRequest((0L..3L).first { downloads.getRequest(it) != null })).uri.toString())
+        assertEquals(2, (0L..3L).count { downloads.getRequest(it) != null })
+        assertEquals(server.url("/documents/content/101"), shadowOf(downloads.getRequest((0L..3L).last { downloads.getRequest(it) != null })).uri.toString())
     }
 
     /** A row's preview, then Edit in its options sheet (the toolbar's "more"): the details screen. */

@@ -89,7 +89,7 @@ class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>()
                         // Hidden whenever a page load ends, whether or not it succeeded.
                         binding.progressBar.visibility = View.GONE
                         val mimeType = navArgs.document.mimeType ?: DocumentType.UNDEFINED.toString()
-                        if (view?.contentHeight.isNotNull() && DocumentType.PDF.matches(mimeType)) {
+                        if (view?.contentHeight == 0) {
                             if (DocumentType.PDF.matches(mimeType)) {
                                 view?.reload()
                             } else {
@@ -111,9 +111,10 @@ class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>()
                     }
                 }
             }
-            // Downloads selectedDocument, which only actionHandler assigns. A menu action has to
-            // set it before this listener runs.
+            // Downloads selectedDocument, or the previewed document when no action has set it
+            // yet.
             val onClickListener = View.OnClickListener {
+                if (!this@DocumentPreviewFragment::selectedDocument.isInitialized) selectedDocument = navArgs.document
                 downloadFileManager.apply {
                     // prepare() runs before every download, with a listener bound to this
                     // fragment.
