@@ -148,6 +148,15 @@ class DocumentsJobsTest : AppTest() {
         documents.searchItem.collapseActionView()
         idleUntil { "Old" in documents.rows() }
         assertEquals(listOf("Old", "Student handbook.pdf", "Parent handbook.pdf"), documents.rows())
+
+        // Back with the search open closes the search only: the folder stays.
+        documents.searchItem.expandActionView()
+        documents.searchView.setQuery("handbook", true)
+        idleUntil { "Handbook 2020.pdf" in documents.rows() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { "Old" in documents.rows() }
+        assertEquals(listOf("Old", "Student handbook.pdf", "Parent handbook.pdf"), documents.rows())
+        assertTrue(activity.screen === documents)
     }
 
     @Test

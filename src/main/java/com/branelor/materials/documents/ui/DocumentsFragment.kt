@@ -165,7 +165,7 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
             }
         }
 
-        lifecycleScope.launch { viewModel.folderId.collectLatest { BREADCRUMB.log(it.toString()) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.folderId.collectLatest { BREADCRUMB.log(it.toString()) } }
         viewModel.currentFolderLive.observe(viewLifecycleOwner) {
             currentFolderId = it.folderId
             adapter.submitList(it.documents)
@@ -247,7 +247,7 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
 
     override fun initListeners() {
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // The check keeps the adapter already attached to the list from being set again on each
         // listener setup.
         if (binding.recyclerView.adapter !is DocumentsAdapter) {
@@ -262,6 +262,7 @@ class DocumentsFragment : BaseFragmentVM<DocumentsBinding>() {
                     if (this@DocumentsFragment::searchItem.isInitialized) {
                         if (searchItem.isActionViewExpanded) {
                             searchItem.collapseActionView()
+                            return
                         }
                     }
                 }
