@@ -66,7 +66,7 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
         // branch in setupViews, and it runs again on every resume.
         if (Build.VERSION.SDK_INT < 30) {
             requireActivity().window.setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             )
         }
     }
@@ -167,11 +167,11 @@ class FormV2DetailsFragment : BaseFragmentVM<ExpandableCardBinding>() {
             binding.toggleButton.setOnClickListener(
                 ButtonClickHandler(6, this@FormV2DetailsFragment)
             )
-            // The callback is tied to this fragment's lifecycle and stays enabled. System back
+            // The callback is tied to this fragment's view lifecycle and stays enabled. System back
             // then goes through handleExit, so answered questions trigger the same confirmation as
             // the in-app exit.
             requireActivity().onBackPressedDispatcher.addCallback(
-                this@FormV2DetailsFragment,
+                viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         handleExit()
