@@ -62,6 +62,7 @@ class FormsV2ListFragment :
             showSendNotificationSnackbar(
                 o
             )
+            handle?.remove<String>("formResult")
         }
 
     }
