@@ -111,9 +111,9 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                         return true
                     }
                 }
-                // Strips the '#' and the alpha byte, leaving RRGGBB
-                val primaryHexColor = ("#" + Integer.toHexString(requireContext().getColorFromAttr(
-                    R.attr.colorPrimary))).substring(3)
+                // Strips the alpha byte, leaving #RRGGBB
+                val primaryHexColor = "#" + Integer.toHexString(requireContext().getColorFromAttr(
+                    R.attr.colorPrimary)).substring(2)
                 // The CSS goes before the article so links take the primary color and images,
                 // iframes and tables fit the screen width.
                 val colorString = "<style> a { color: $primaryHexColor !important; overflow-wrap: break-word;} iframe {display: inline; height: auto; width: 100%; } body { display: block; margin: 0px; } img{max-width:100%; height:auto !important; width:auto !important;} table { \n  width: 95%; \n  height: fit-content; \n  table-layout: fixed; \n  overflow-y: scroll; \n  border-collapse: collapse; \n  border: 1px solid #000; \n  word-wrap: break-word;\n} \ntr, td, th { \n  border: 1px solid #000;\n  padding: 15px 20px; \n  vertical-align: top; \n} </style>"
