@@ -34,7 +34,7 @@ class BehaviorActivityLogFragment :
         }
         // Collection is suspended while the lifecycle is below STARTED and resumes when it is
         // started again.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { currentState ->
                 if (currentState.status == ActivityLogViewModel.LoadStatus.Loading) {
                     binding.loadingIndicator.visibility = View.VISIBLE
