@@ -45,6 +45,7 @@ class BehaviorFragment : BaseFragmentVM<BehaviorFragmentBinding>() {
                     // Only Content states build pages and tabs. Other states leave them as they
                     // are.
                     binding.viewPager.adapter = TabsPagerAdapter(this@BehaviorFragment, state.tabs)
+                    binding.tabLayout.removeAllTabs()
                     for (t in state.tabs.items) {
                         val newTab = binding.tabLayout.newTab().setText(t.title)
                         binding.tabLayout.addTab(newTab)
@@ -56,7 +57,7 @@ class BehaviorFragment : BaseFragmentVM<BehaviorFragmentBinding>() {
 
     override fun bindViewModel() {
         binding.setViewModel(activityLogViewModel)
-        binding.setLifecycleOwner(this@BehaviorFragment)
+        binding.setLifecycleOwner(viewLifecycleOwner)
     }
 
     override val viewModel: NavigationViewModel
