@@ -28,7 +28,7 @@ class StudentOverviewFragment : BaseFragmentVM<StudentOverviewFragmentBinding>()
             // Requested before collection starts, and again every time initUI runs.
             loadRewards()
             // Collection is suspended while the fragment is below STARTED and resumes on return.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 uiState.collect { value ->
                     with(binding) {
                         when (value.state) {
