@@ -20,6 +20,9 @@ class SubmitAssessmentViewModel(private val assessmentApi: AssessmentApi) : Navi
 
     private var assessmentId = ""
 
+    /** The answers saved before could not be fetched, so storing the choices would overwrite them. */
+    private var savedAnswersUnknown = false
+
     private val mutableQuestions = MutableLiveData<List<Question>>()
     val questions: LiveData<List<Question>> = mutableQuestions
 
@@ -39,10 +42,12 @@ class SubmitAssessmentViewModel(private val assessmentApi: AssessmentApi) : Navi
 
     fun load(assessmentId: String) {
         this.assessmentId = assessmentId
+        savedAnswersUnknown = false
         viewModelScope.launch {
             val saved = try {
                 assessmentApi.fetchStudentSubmission(assessmentId).takeIf { it.isSuccessful }?.body()?.answers
             } catch (e: Exception) {
+                savedAnswersUnknown = true
                 null
             }
             saved?.forEach { selected[it.questionId] = it.optionIds.toMutableSet() }
@@ -69,6 +74,10 @@ class SubmitAssessmentViewModel(private val assessmentApi: AssessmentApi) : Navi
     fun submit() = send(true)
 
     private fun send(submit: Boolean) {
+        if (savedAnswersUnknown) {
+            mutableUnableToSave.value = Event(submit)
+            return
+        }
         val answers = selected.map { (questionId, options) -> Answer(questionId, options.toList()) }
         mutableIsSaving.value = true
         viewModelScope.launch {
