@@ -60,6 +60,7 @@ class SchoolAppDaoImpl(private val db: RoomDatabase) : SchoolAppDao {
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
+                statement.close()
             }
         })
     }

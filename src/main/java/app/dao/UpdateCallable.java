@@ -24,7 +24,7 @@ public final class UpdateCallable implements Callable<Unit> {
     }
 
     @Override
-    public final Unit call() {
+    public final Unit call() throws java.io.IOException {
         SupportSQLiteStatement statement = db.compileStatement(sql);
         if (arg != null) {
             statement.bindLong(1, arg);
@@ -36,6 +36,7 @@ public final class UpdateCallable implements Callable<Unit> {
             return Unit.INSTANCE;
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 }
