@@ -60,7 +60,10 @@ class HomeFragmentBinding(bindingComponent: DataBindingComponent?, root: View) :
                 featuredTitle.text = item.author
                 featuredText.text = item.content
             }
-            else -> return
+            else -> {
+                featuredContainer.visibility = View.GONE
+                return
+            }
         }
         featuredContainer.visibility = View.VISIBLE
     }
