@@ -20,13 +20,32 @@ class DiningAdapter(
     private val viewModel: DiningViewModel,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF) {
 
+    private var pagedList: PagedList<*>? = null
+    private var pagedOffset = 0
+
+    private val pagedCallback = object : PagedList.Callback() {
+        override fun onChanged(position: Int, count: Int) = showPaged()
+        override fun onInserted(position: Int, count: Int) = showPaged()
+        override fun onRemoved(position: Int, count: Int) = showPaged()
+    }
+
+    private fun showPaged() {
+        pagedOffset = pagedList?.indexOfFirst { it != null }?.coerceAtLeast(0) ?: 0
+        super.submitList(pagedList?.filterNotNull()?.onEach { if (it is Menu) viewModel.diningInfoSource.describe(it) })
+    }
+
     @JvmName("submitWeeks")
     fun submitList(weeks: List<DiningWeek>) {
+        pagedList?.removeWeakCallback(pagedCallback)
+        pagedList = null
         super.submitList(weeks.flatMap { listOf<Any>(it) + it.days })
     }
 
     fun submitData(pagingData: PagedList<*>?) {
-        super.submitList(pagingData?.filterNotNull())
+        pagedList?.removeWeakCallback(pagedCallback)
+        pagedList = pagingData
+        pagingData?.addWeakCallback(null, pagedCallback)
+        showPaged()
     }
 
     /** The days shown, without the week titles. */
@@ -41,6 +60,7 @@ class DiningAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        pagedList?.let { if (it.isNotEmpty()) it.loadAround((position + pagedOffset).coerceAtMost(it.size - 1)) }
         when (val item = getItem(position)) {
             is DiningWeek -> (holder as WeekHolder).title.text = item.title
             is Menu -> (holder as DayHolder).bind(item)

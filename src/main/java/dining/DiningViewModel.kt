@@ -28,7 +28,7 @@ import organization.OrganizationRepository
 class DiningViewModel(
     val dataSourceFactory: DiningDataSourceFactory,
     val organizationRepository: OrganizationRepository,
-    private val diningInfoSource: DiningInfoSource,
+    val diningInfoSource: DiningInfoSource,
 ) : ViewModel() {
 
     val diningList: LiveData<PagedList<Menu>> = LivePagedListBuilder(
