@@ -33,7 +33,7 @@ class DiningViewModel(
 
     val diningList: LiveData<PagedList<Menu>> = LivePagedListBuilder(
         dataSourceFactory,
-        PagedList.Config.Builder().setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build(),
+        PagedList.Config.Builder().setPageSize(PAGE_SIZE).setInitialLoadSizeHint(PAGE_SIZE).setEnablePlaceholders(false).build(),
     ).build()
 
     private val mutableViewMode = MutableLiveData(false)
@@ -42,12 +42,7 @@ class DiningViewModel(
 
     /** The week list, while it is the one shown. */
     val diningWeeks: LiveData<DiningWeeksState> = viewMode.switchMap { dayList ->
-        if (dayList) MutableLiveData() else diningList.map { list ->
-            val days = list.snapshot().filterNotNull().map { diningInfoSource.describe(it) }
-            val weeks = days.groupBy { diningInfoSource.weekOf(it) }
-                .map { (week, weekDays) -> DiningWeek(week, weekDays) }
-            DiningWeeksState(DiningWeeks(weeks))
-        }
+        if (dayList) MutableLiveData() else diningList.switchMap { list -> weeksOf(list) }
     }
 
     /** The day list (the loaded days, one after the other), while it is the one shown. */
@@ -99,6 +94,28 @@ class DiningViewModel(
      */
     fun applyFilter(filter: DiningItem?) {
         selectedFilter.value = filter
+    }
+
+    /** Groups the loaded days of [list] by week, again after every page it loads, and asks for the next page. */
+    private fun weeksOf(list: PagedList<Menu>): LiveData<DiningWeeksState> = object : MutableLiveData<DiningWeeksState>() {
+        private val callback = object : PagedList.Callback() {
+            override fun onChanged(position: Int, count: Int) = group()
+            override fun onInserted(position: Int, count: Int) = group()
+            override fun onRemoved(position: Int, count: Int) = group()
+        }
+
+        init {
+            list.addWeakCallback(null, callback)
+            group()
+        }
+
+        fun group() {
+            val days = list.snapshot().filterNotNull().map { diningInfoSource.describe(it) }
+            val weeks = days.groupBy { diningInfoSource.weekOf(it) }
+                .map { (week, weekDays) -> DiningWeek(week, weekDays) }
+            value = DiningWeeksState(DiningWeeks(weeks))
+            if (list.isNotEmpty()) list.loadAround(list.size - 1)
+        }
     }
 
     companion object {
