@@ -29,12 +29,15 @@ class DocumentsRepository(
 
     /** True when the server removed the document (or folder). */
     suspend fun delete(documentId: String, isFolder: Boolean): Boolean = call {
-        if (isFolder) service.deleteFolder(documentId) else service.deleteDocument(documentId)
-    } != null
+        val response = if (isFolder) service.deleteFolder(documentId) else service.deleteDocument(documentId)
+        retrofit2.Response.success(response.isSuccessful)
+    } == true
 
     private inline fun <T> call(block: () -> retrofit2.Response<T>): T? = try {
         val response = block()
         if (response.isSuccessful) response.body() else null
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
