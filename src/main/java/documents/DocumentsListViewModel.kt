@@ -99,7 +99,7 @@ class DocumentsListViewModel(
                     .collectLatest {
                         if (it is DirectoryResult.Success) {
                             setViewState(false, false)
-                            val list = _documentPath.value
+                            val list = _documentPath.value.toMutableList()
                             val folder = mapper.toFolder(it.dto, false)
                                 .also { f -> setFolderId(f.id) }
                             list.add(folder)
@@ -144,7 +144,7 @@ class DocumentsListViewModel(
                     .collectLatest {
                         if (it is DirectoryResult.Success) {
                             setViewState(false, false)
-                            val list = _documentPath.value
+                            val list = _documentPath.value.toMutableList()
                             val folder = mapper.toFolder(it.dto, false)
                                 .also { f -> setFolderId(f.id) }
                             list.add(folder)
@@ -181,7 +181,7 @@ class DocumentsListViewModel(
      */
     fun openFolder(folder: DocumentFolder) {
         viewModelScope.launch {
-            val path = _documentPath.value
+            val path = _documentPath.value.toMutableList()
             path.removeAt(path.lastIndex)
             _documentPath.value = path
             setFolderId(folder.id)
@@ -200,7 +200,7 @@ class DocumentsListViewModel(
                     // Any folder id other than -1, including -2 from an earlier search, goes this
                     // way. The mapper's second argument is true only when no folder id is set.
                     if (_folderId.value != -1L) {
-                        val list = _documentPath.value
+                        val list = _documentPath.value.toMutableList()
                         val folder = mapper.toFolder(response.dto, false)
                         folder.id = copy?.id.orZero()
                         folder.folderName = copy?.folderName
@@ -214,10 +214,11 @@ class DocumentsListViewModel(
                         folder.id = copy?.id.orZero()
                         folder.folderName = copy?.folderName
                         setFolderId(-2L)
-                        _documentPath.value.add(folder)
-                        _documentPath.value = _documentPath.value
+                        val list = _documentPath.value.toMutableList()
                         _emptyState.value =
-                            folder.documents.isEmpty() && _documentPath.value.isEmpty()
+                            folder.documents.isEmpty() && list.isEmpty()
+                        list.add(folder)
+                        _documentPath.value = list
                         _currentFolder.value = folder
                     }
                 } else {

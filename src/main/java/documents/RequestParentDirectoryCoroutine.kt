@@ -25,7 +25,7 @@ class RequestParentDirectoryCoroutine(
             // Empty only when this folder has no documents and the path was empty before it is
             // appended.
             emptyState.value = currentFolder.documents.isEmpty() && documentPath.value.isEmpty()
-            val path = documentPath.value
+            val path = documentPath.value.toMutableList()
             path.add(currentFolder)
             documentPath.value = path
         }
