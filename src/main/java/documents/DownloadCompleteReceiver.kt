@@ -27,9 +27,10 @@ class DownloadCompleteReceiver(private val dialog: DownloadFileDialog) : Broadca
                         Toast.makeText(requireContext(), R.string.success_file_download,Toast.LENGTH_SHORT).show()
                     }
                 }
+                cursor.close()
             }
         }
-        // Runs for every broadcast received, including those for other downloads.
-        downloadDialog.progressDialog?.dismiss()
+        // Runs only for the broadcast of the tracked download.
+        if (downloadDialog.downloadId == receivedId) downloadDialog.progressDialog?.dismiss()
     }
 }

@@ -50,7 +50,7 @@ class DownloadFileManager {
         this.context = context
         val dialog = listener?.onDownloadStarted(downloadId, manager) ?: return downloadId
         receiver?.let { runCatching { context.unregisterReceiver(it) } }
-        receiver = OnceReceiver(DownloadCompleteReceiver(dialog)).also {
+        receiver = OnceReceiver(DownloadCompleteReceiver(dialog), downloadId).also {
             ContextCompat.registerReceiver(
                 context, it, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED
             )
@@ -76,11 +76,11 @@ class DownloadFileManager {
         receiver?.onReceive(ctx, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
     }
 
-    /** Passes on only the first completion of a download, whether the broadcast or the poll comes first. */
-    private class OnceReceiver(private val inner: BroadcastReceiver) : BroadcastReceiver() {
+    /** Passes on only the first completion of download [id], whether the broadcast or the poll comes first. */
+    private class OnceReceiver(private val inner: BroadcastReceiver, private val id: Long) : BroadcastReceiver() {
         private var delivered = false
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (delivered) return
+            if (delivered || intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != id) return
             delivered = true
             inner.onReceive(context, intent)
         }
