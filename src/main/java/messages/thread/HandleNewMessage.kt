@@ -7,15 +7,15 @@ import entities.MessageEntity
 import com.branelor.app.extensions.isNotNullOrEmpty
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class HandleNewMessage(  private val repository: MessagesThreadRepository,  private val threadId: String,  private val chatId: String,  private val currentUserId: String?) {
 
     suspend operator fun invoke() {
-        // stateIn suspends until the first DAO list arrives, so value holds the stored messages
+        // first suspends until the first DAO list arrives, so messages holds the stored messages
         // before the delivery check.
-        val messagesFlow = repository.messagesThreadDao.getMessagesFlow(threadId).mapToMessages().stateIn(repository.scope)
+        val messages = repository.messagesThreadDao.getMessagesFlow(threadId).mapToMessages().first()
         val event = repository.jsonParser.parse(chatId, ChatEventDto::class.java)
         val newMessage = repository.jsonParser.parse(event?.data, NewMessageDto::class.java)
         val unsendMessage = repository.mapper.toMessage(newMessage)
@@ -26,7 +26,7 @@ class HandleNewMessage(  private val repository: MessagesThreadRepository,  priv
         // The current user's own message, if already stored under its deliveryId, only updates
         // threadFlow and sends no read mark.
         if (currentUserId == unsendMessage.createdBy.userId) {
-            if (messagesFlow.value.any { it.deliveryId == unsendMessage.deliveryId }) {
+            if (messages.any { it.deliveryId == unsendMessage.deliveryId }) {
                 repository.threadFlow.value = unsendMessage
                 return
             }
