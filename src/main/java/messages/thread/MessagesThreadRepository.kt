@@ -223,7 +223,7 @@ class MessagesThreadRepository(
         scope.launch {
             // An existing entry for this thread is reused, so a thread gets at most one socket
             // from this map.
-            val webSocketConnection = if (socketsByThreadId.containsKey(chatThreadId)) {
+            val webSocketConnection = synchronized(socketsByThreadId) { if (socketsByThreadId.containsKey(chatThreadId)) {
                 socketsByThreadId[chatThreadId] ?: return@launch
             } else {
                 val mercurySubscriptionInit = Gson().toJson(SubscriptionInit())
@@ -239,7 +239,7 @@ class MessagesThreadRepository(
                 webSocketFactory.create(this, mercurySubscriptionInits).also {
                     socketsByThreadId[chatThreadId] = it
                 }
-            }
+            } }
             try {
                 val channel = webSocketConnection.channel ?: return@launch
                 // The loop ends only when the channel closes. An error event is logged and skipped
@@ -262,7 +262,11 @@ class MessagesThreadRepository(
                                 val body = response.payload.data.body
                                 if (!body.isNullOrEmpty()) {
                                     scope.launch {
-                                        handleTypingMessage(chatThreadId, body, userId)
+                                        try {
+                                            handleTypingMessage(chatThreadId, body, userId)
+                                        } catch (e: Exception) {
+                                            Logger.error(e.toString())
+                                        }
                                     }
                                 }
                             }
@@ -300,10 +304,14 @@ class MessagesThreadRepository(
      * Releases the socket of the chat thread; once no listener is left the socket is closed,
      * the subscription is disconnected and the thread data is cleared
      * */
-    fun stopSocket(chatThreadId: String) {
+    fun stopSocket(chatThreadId: String) = synchronized(socketsByThreadId) {
         val isClosed = socketsByThreadId[chatThreadId]?.let { wsEntry ->
             if (--wsEntry.listenerCount == 0) {
                 try {
+                    val mercurySubscriptionDisconnect = Gson().toJson(
+                        MercurySubscriptionDisconnectCommand(id = chatThreadMercuryId.toString())
+                    )
+                    wsEntry.send(mercurySubscriptionDisconnect.replace("\\\\n", ""))
                     wsEntry.client?.let { webSocket ->
                         webSocket.socket?.close(1000, null)
                         webSocket.socket = null
@@ -313,7 +321,7 @@ class MessagesThreadRepository(
                     true
                 } catch (e: Exception) {
                     // If closing throws, the entry stays in the map with its count already
-                    // decremented, and no disconnect or clear follows.
+                    // decremented, and no removal or clear follows.
                     false
                 }
             } else {
@@ -321,19 +329,10 @@ class MessagesThreadRepository(
             }
         }
 
-        // The disconnect is sent, the entry removed and the local thread cleared only after the
-        // last listener released the socket.
+        // The entry is removed and the local thread cleared only after the last listener
+        // released the socket; the disconnect was sent before the socket closed.
         if (isClosed.orFalse()) {
-            socketsByThreadId[chatThreadId]?.let { entry ->
-                val mercuryId = chatThreadMercuryId.toString()
-                val mercurySubscriptionDisconnect = Gson().toJson(
-                    MercurySubscriptionDisconnectCommand(id = mercuryId)
-                )
-                entry.send(mercurySubscriptionDisconnect.replace("\\\\n", ""))
-            }
-
-            // Removal happens after the disconnect send, because the send uses the entry looked up
-            // from the map.
+            // Removal happens after the disconnect send.
             socketsByThreadId.remove(chatThreadId)
 
             scope.launch {
