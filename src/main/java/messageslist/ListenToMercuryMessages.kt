@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.common.Logger
 import dto.MercuryResponse
 import websocket.SocketEntry as SocketSubscription
@@ -93,6 +94,8 @@ class ListenToMercuryMessages(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Errors from the channel itself end listening and go to handleError.
             repository.handleError(e)

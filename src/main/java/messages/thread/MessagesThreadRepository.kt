@@ -17,6 +17,7 @@ import entities.ParticipantEntity
 import com.branelor.app.extensions.differsFrom
 import com.branelor.app.extensions.isNotNullOrEmpty
 import com.branelor.app.extensions.orFalse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -287,6 +288,8 @@ class MessagesThreadRepository(
                         Logger.debug("Collecting: ${event.message?.text}")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logSocketError(e)
             }
