@@ -31,7 +31,7 @@ class ClassesFetchCall(
                     ClassTeacher(
                         teacher?.name ?: "",
                         teacher?.email ?: "",
-                        (teacher?.userId ?: "").takeIf { it.isNotEmpty() }?.toInt() ?: 0,
+                        (teacher?.userId ?: "").takeIf { it.isNotEmpty() }?.toIntOrNull() ?: 0,
                         teacher?.firstName ?: "",
                         teacher?.lastName ?: "",
                         teacher?.avatarUrl ?: "",
