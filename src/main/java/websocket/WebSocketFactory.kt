@@ -35,11 +35,13 @@ class WebSocketFactory(private val client: OkHttpClient, private val url: String
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 events.close()
+                job.complete()
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 events.trySend(SocketEvent(null, t))
                 events.close()
+                job.complete()
             }
         }
         val socket = client.newWebSocket(Request.Builder().url(url).build(), listener)
