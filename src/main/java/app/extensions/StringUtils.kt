@@ -18,5 +18,5 @@ object StringUtils {
      * True when [second] is a value that [first] does not hold yet: its one caller,
      * UpdateFcmTokenJob, writes the new push token (and flags a new notification device) only then.
      */
-    fun matches(first: String?, second: String?): Boolean = first != second
+    fun differs(first: String?, second: String?): Boolean = first != second
 }

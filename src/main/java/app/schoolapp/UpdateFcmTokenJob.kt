@@ -10,9 +10,9 @@ class UpdateFcmTokenJob internal constructor(
         // A null token touches no device row.
         val token = fcmToken ?: return
         repository.createDeviceIfNotCreated("", "", token).let {
-            // The token is written only when StringUtils.matches returns true for the stored and
+            // The token is written only when StringUtils.differs returns true for the stored and
             // new token.
-            val token = if (!StringUtils.matches(it?.fcmToken, token)) null else token
+            val token = if (!StringUtils.differs(it?.fcmToken, token)) null else token
             if (token != null) {
                 repository.preferences.setValue("new_notification_device", true)
                 repository.schoolAppDao.updateFcmToken(token)
