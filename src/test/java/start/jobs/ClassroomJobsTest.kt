@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppTest
 
 /**
- * The class space (issue 12), reached as a student does: the rooms switch and the login, then the
+ * The class space, reached as a student does: the rooms switch and the login, then the
  * classes menu and the class's tabs.
  */
 @RunWith(RobolectricTestRunner::class)

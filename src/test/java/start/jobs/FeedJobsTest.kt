@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import organizations.SectionType
 import start.AppTest
 
-/** The media sections' jobs (issue 8), reached from the started app with the stub server behind it. */
+/** The media sections' jobs, reached from the started app with the stub server behind it. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest : AppTest() {
 

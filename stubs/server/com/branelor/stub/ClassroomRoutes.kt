@@ -1,4 +1,4 @@
-// The class space's endpoints (issues 12 and 13): streams, classwork, assignments and submissions,
+// The class space's endpoints: streams, classwork, assignments and submissions,
 // assessments, class info and behaviour (PBIS). State is seeded from stubs/data/classroom.json and
 // kept in memory: a saved or turned-in submission is stored and read back, with its history; the
 // badge subscription sends each user's unread counts.
