@@ -298,7 +298,7 @@ public class n_2(
                             "yyyy-MM-dd HH:mm:ss",
                             Locale.getDefault()
                         ).parse(
-                            this ?: ""
+                            this
                         )?.time
                     )
                 }

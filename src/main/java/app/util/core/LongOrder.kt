@@ -16,7 +16,6 @@ class LongOrder : Comparable<LongOrder> {
 
         @JvmStatic
         fun compare(x: Long, y: Long): Int {
-            // A non-negative xor means x and y share a sign bit.
             val xor = x xor y
 
             // Differ only in the low bit: order by the low bit

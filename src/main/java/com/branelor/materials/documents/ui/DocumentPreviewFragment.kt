@@ -31,7 +31,6 @@ import files.DownloadFileManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.NavigationViewModel
-import com.branelor.app.extensions.isNotNull
 
 class DocumentPreviewFragment : BaseFragmentVM<DocumentPreviewFragmentBinding>() {
 
