@@ -21,7 +21,6 @@ class DiningAdapter(
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF) {
 
     private var pagedList: PagedList<*>? = null
-    private var pagedOffset = 0
 
     private val pagedCallback = object : PagedList.Callback() {
         override fun onChanged(position: Int, count: Int) = showPaged()
@@ -30,7 +29,6 @@ class DiningAdapter(
     }
 
     private fun showPaged() {
-        pagedOffset = pagedList?.indexOfFirst { it != null }?.coerceAtLeast(0) ?: 0
         super.submitList(pagedList?.filterNotNull()?.onEach { if (it is Menu) viewModel.diningInfoSource.describe(it) })
     }
 
@@ -60,7 +58,7 @@ class DiningAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        pagedList?.let { if (it.isNotEmpty()) it.loadAround((position + pagedOffset).coerceAtMost(it.size - 1)) }
+        pagedList?.let { if (it.isNotEmpty()) it.loadAround(position.coerceAtMost(it.size - 1)) }
         when (val item = getItem(position)) {
             is DiningWeek -> (holder as WeekHolder).title.text = item.title
             is Menu -> (holder as DayHolder).bind(item)

@@ -363,7 +363,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
     fun isValidFile(uri: Uri): Boolean {
         // The descriptor is opened first because its length drives the size check below.
         val afd = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
-        val afdLength = afd?.use { it.length }
+        val length = afd?.use { it.length }
         val type = requireContext().contentResolver.getType(uri)
         // The extension comes from the provider's MIME type when there is one, e.g.
         // "application/pdf" gives "pdf". Otherwise it is read from the URI text, e.g.
@@ -406,7 +406,6 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogVM<AttachmentsBottomSh
         }
 
         // Files larger than 200 MB are rejected
-        val length = afdLength
         // A null descriptor, meaning the file could not be opened, is rejected like an oversized
         // one. The limit is 200,000,000 bytes in decimal megabytes, which is about 190.7 MiB.
         if (afd == null || length == null || length > 200000000L) {
