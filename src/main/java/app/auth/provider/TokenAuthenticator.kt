@@ -43,7 +43,7 @@ class TokenAuthenticator(
                     val newTokenInfo = TokenFlow(RefreshTokenResource(authRepository).flow).single()
 
                     val updatedToken = when (newTokenInfo) {
-                        is Resource2.ResourceSuccess -> (newTokenInfo.data as AuthTokenInfo).accessToken
+                        is Resource2.ResourceSuccess -> (newTokenInfo.data as AuthTokenInfo).idToken
                         else -> ""
                     }
 

@@ -70,6 +70,8 @@ class TokenAuthenticatorTest {
         assertTrue(response.body()!!.content!!.contains("Terms of use"))
         assertEquals(1, server.auth.refreshes)
         assertNotEquals(before, repository.getToken())
+        // the retry carries the token the app stored (and sends on its later calls)
+        assertEquals("Bearer " + repository.getToken(), response.raw().request.header("Authorization"))
     }
 
     @Test
