@@ -13,7 +13,7 @@ import com.branelor.data.Resource
 class GetChatThreadMessages(  private val repository: MessagesThreadRepository, private val threadId: String?, private val fromMessageId: String?) {
 
     /**
-     * Emits Loading first; on any non-success response the flow ends there and Success is never
+     * Emits Loading first; a failed response ends the flow with its error, and Success is never
      * emitted.
      */
     operator fun invoke(): Flow<Resource<MessageThreadPage>> = flow {
@@ -21,6 +21,7 @@ class GetChatThreadMessages(  private val repository: MessagesThreadRepository, 
         val response = getResource {
             ChatThreadResponseFetch(repository, threadId, fromMessageId).invoke()
         }
+        if (response is Resource.ErrorResource) emit(Resource.ErrorResource(null, response.message, response.code))
         if (response !is Resource.ResourceSuccess) return@flow
         val mapper = repository.mapper
         val chatThread = mapper.mapChatThread(response.data)

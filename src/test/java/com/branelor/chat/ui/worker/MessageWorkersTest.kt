@@ -18,6 +18,7 @@ import app.auth.AuthApi
 import app.auth.AuthRepository
 import app.auth.interceptor.AuthTokenInterceptor
 import app.auth.mapper.AuthMapper
+import app.chat.messages.MessageThreadBoundaryCallback
 import app.chat.model.Participant
 import app.coroutines.DispatchersProvider
 import app.data.local.SharedPreferencesManager
@@ -26,10 +27,13 @@ import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker
 import com.branelor.chat.message_thread.provider.domain.models.Message
 import com.branelor.chat.message_thread.provider.repository.remote.models.FlagDetailsDTO
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
+import com.branelor.data.Resource
 import com.branelor.stub.StubServer
 import com.branelor.stub.auth
 import com.branelor.stub.chat
 import interceptor.ViewStateHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import mappers.MessageMapper
 import messages.thread.MessagesThreadRepository
@@ -148,5 +152,20 @@ class MessageWorkersTest {
         assertEquals(WorkInfo.State.FAILED, rejected.state)
         assertEquals(2, runBlocking { repository.getMessageById("m-empty") }!!.status)
         assertEquals(WorkInfo.State.FAILED, unknown.state)
+    }
+
+    @Test
+    fun aThreadWhoseFirstPageIsRefusedEndsTheLoadWithTheError() {
+        // The thread list's paging callback asks for a thread the server doesn't have.
+        val callback = MessageThreadBoundaryCallback(CoroutineScope(Dispatchers.Main), repository, "no-such-thread")
+
+        callback.onZeroItemsLoaded()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (callback.resourceFlow.value is Resource.LoadingResource && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(404, (callback.resourceFlow.value as Resource.ErrorResource).code)
     }
 }
