@@ -7,6 +7,7 @@ import entities.LanguageEntity
 import entities.School
 import interceptor.SectionPathInterceptor
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import menu.MenuItemType
 import models.FormsUiState
@@ -109,10 +110,15 @@ class OrganizationRepository(
     }
 
     /**
-     * Stores the schools with their sections and filters; a school's old sections are removed first,
-     * in one transaction, so readers never see a school without its sections.
+     * Stores the schools with their sections and filters, in place of the stored ones (a school the
+     * list no longer holds is removed); a school's old sections are removed first, in one
+     * transaction, so readers never see a school without its sections.
      */
     suspend fun saveOrganizations(list: List<Organization>) = (dao as SchoolDaoImpl).db.withTransaction {
+        for (stored in dao.observeOrganizations().first().map { it.school.id } - list.map { it.id }.toSet()) {
+            dao.deleteSections(stored)
+            dao.deleteOrganization(stored)
+        }
         for (organization in list) {
             dao.insertSchool(SchoolEntity(organization.id, organization.name, organization.parentId, organization.position))
             dao.deleteSections(organization.id)

@@ -80,15 +80,17 @@ class OrganizationRepositoryTest {
     }
 
     @Test
-    fun aSecondLoadReplacesTheSectionsASchoolNoLongerHas() = runBlocking {
+    fun aSecondLoadReplacesTheSectionsAndSchoolsTheServerNoLongerHas() = runBlocking {
         repository.fetchOrganizations()
         val sections = server.data.organizations.first()["sections"].asJsonArray
         sections.remove(sections.size() - 1)
         val kept = sections.map { it.asJsonObject["name"].asString }
+        server.data.organizations.removeAll { it["name"].asString == "Branelor Middle School" }
 
         repository.fetchOrganizations()
 
-        val high = repository.organizations.first().first { it.id == 1L }
-        assertEquals(kept, high.sections.map { it.name })
+        val stored = repository.organizations.first()
+        assertEquals(listOf("Branelor High School"), stored.map { it.name })
+        assertEquals(kept, stored.single().sections.map { it.name })
     }
 }
