@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -183,6 +184,11 @@ class AttachmentsJobsTest : AppTest() {
         val pager = gallery.window.decorView.findAll<ViewPager2>().single()
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(1, pager.currentItem)
+        // Opened to close on a tap, the gallery closes when its picture is tapped.
+        val closing = Robolectric.buildActivity(ImageLightboxActivity::class.java, ImageLightboxActivity.newIntent(activity, null, 0,
+            intent.getStringArrayExtra(ImageLightboxActivity.EXTRA_IMAGES)!!, 0, false, false, true)).setup().get()
+        closing.window.decorView.layOut().findAll<ImageView>().first().performClick()
+        assertTrue(closing.isFinishing)
     }
 
     @Test

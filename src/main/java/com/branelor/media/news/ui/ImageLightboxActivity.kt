@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.menu.sections.ClickHandler
 import com.bumptech.glide.Glide
 
 /**
@@ -27,7 +28,7 @@ class ImageLightboxActivity : AppCompatActivity() {
         val textColor = intent.getIntExtra(EXTRA_TEXT_COLOR, android.graphics.Color.WHITE)
         val root = FrameLayout(this).apply { setBackgroundColor(intent.getIntExtra(EXTRA_BACKGROUND, android.graphics.Color.BLACK)) }
         val pager = ViewPager2(this).apply {
-            adapter = ImagesAdapter(images)
+            adapter = ImagesAdapter(images, intent.getBooleanExtra(EXTRA_TAP_TO_CLOSE, false))
         }
         root.addView(pager, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         if (intent.getBooleanExtra(EXTRA_SHOW_TITLE, false)) {
@@ -55,11 +56,13 @@ class ImageLightboxActivity : AppCompatActivity() {
         if (intent.getBooleanExtra(EXTRA_TAP_TO_CLOSE, false)) root.setOnClickListener { finish() }
     }
 
-    private class ImagesAdapter(private val images: Array<out String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The pages cover the root, so with [tapToClose] a tap on a picture closes the gallery. */
+    private class ImagesAdapter(private val images: Array<out String>, private val tapToClose: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(ImageView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 scaleType = ImageView.ScaleType.FIT_CENTER
+                if (tapToClose) setOnClickListener(ClickHandler(5, parent.context))
             }) {}
 
         override fun getItemCount(): Int = images.size
