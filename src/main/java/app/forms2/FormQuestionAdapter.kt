@@ -464,9 +464,11 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                         }
                     }
                     question.selectedOptionId?.let { group.check(it) } ?: group.clearCheck()
-                    // Buttons are inflated only into an empty group. Later binds of this holder
-                    // reuse the children already there.
-                    if (group.childCount == 0) {
+                    // Buttons are inflated once for the bound question. Later binds of this holder
+                    // to it reuse the children already there; another question's are dropped.
+                    if (group.tag !== question) {
+                        group.removeAllViews()
+                        group.tag = question
                         for (option in question.options) {
                             val itemBinding = SingleSelectionItemBinding.inflate(
                                 LayoutInflater.from(group.context),
@@ -525,7 +527,9 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                     // null, which clears the field.
                     binding.selectedOption.setText(question.options.firstOrNull { it.selected }?.text)
                     val group = binding.radioGroup
-                    if (group.childCount == 0) {
+                    if (group.tag !== question) {
+                        group.removeAllViews()
+                        group.tag = question
                         for (option in question.options) {
                             val itemBinding = SingleOptionListItemBinding.inflate(
                                 LayoutInflater.from(group.context),
@@ -692,16 +696,20 @@ class FormQuestionAdapter(val viewModel: FormV2DetailsViewModel) :
                     slider.valueFrom = question.options[0].text.toFloat()
                     slider.valueTo = maxValue.toFloat()
                     slider.stepSize = 1.0f
-                    // Starts the thumb at half of maxValue rounded half up, ignoring valueFrom.
+                    // An answered question keeps its value. Otherwise the thumb starts at half of
+                    // maxValue rounded half up, ignoring valueFrom.
                     // For example, maxValue 10 gives 5 and maxValue 5 gives 3. The result must lie
                     // within valueFrom..valueTo and on a whole step from valueFrom, or the Slider
                     // will not accept it.
-                    slider.value = (maxValue.toFloat() / 2).roundToInt().toFloat()
+                    slider.value = if (question.isSet) question.value.toFloat() else (maxValue.toFloat() / 2).roundToInt().toFloat()
                     // trackWidth is only known after layout, so the value label is positioned
                     // again each time the slider is laid out.
                     slider.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                         updateSliderValue(slider.value)
                     }
+                    // A reused holder's listeners were added for an earlier question.
+                    slider.clearOnChangeListeners()
+                    slider.clearOnSliderTouchListeners()
                     slider.addOnChangeListener { _, value, _ -> updateSliderValue(value) }
                     slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
                         override fun onStartTrackingTouch(touchedSlider: Slider) {

@@ -8,10 +8,10 @@ class SliderChangeListener(
     private val question: ScaleQuestion
 ) : Slider.OnChangeListener {
 /**
- * Passes the raw slider value on, whereas the layout listener looks up the matching option's
- * value.
+ * Like the layout listener, passes on the matching option's value: the slider value is 1-based,
+ * so a value of 1 reads options[0].
  */
 override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
-            holder.updateSliderValue(value)
+            holder.updateSliderValue(question.options[value.toInt() - 1].value.toFloat())
         }
 }

@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.minidokaid.R
@@ -368,5 +370,52 @@ class FormsJobsTest : AppTest() {
         for (answer in listOf("\"questionId\":5,\"optionId\":52", "\"questionId\":6,\"optionId\":62", "\"questionId\":7,\"optionId\":71",
                 "\"questionId\":8,\"optionId\":85", "\"questionId\":9,\"text\":\"2026-12-03\"", "\"questionId\":11,\"text\":\"2026-12-03 09:05 "))
             assertTrue(stored, stored.contains(answer))
+    }
+
+    @Test
+    fun formV2AnswersStayWithTheirQuestionsWhileTheRowsAreReusedOnScrolling() {
+        val activity = launch()
+        val list = activity.openFormsList().binding.formsRecyclerView
+        (0..2).map { list.row(it) }.first { row -> row.all().any { it is TextView && it.text == "Lunch survey" } }.performClick()
+        await { (activity.screen as? FormV2DetailsFragment)?.formViewModel?.questions?.value != null }
+        val details = activity.screen as FormV2DetailsFragment
+        val questions = details.binding.recyclerView
+        // a phone's screen holds a row or two: rows scrolled past are reused for the ones below
+        fun show(position: Int): View {
+            questions.scrollToPosition(position)
+            idleUntil {
+                questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+                questions.layout(0, 0, 1080, 400)
+                questions.findViewHolderForAdapterPosition(position) != null
+            }
+            // the row's bindings run, as a shown window's next frame runs them
+            return questions.findViewHolderForAdapterPosition(position)!!.itemView
+                .apply { all().forEach { DataBindingUtil.getBinding<ViewDataBinding>(it)?.executePendingBindings() } }
+        }
+        fun View.radios() = all().filterIsInstance<RadioButton>().toList()
+        fun View.slide(to: Float) = findViewById<Slider>(R.id.slider)!!.let { slider ->
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width * to, slider.height / 2f, 0))
+        }
+
+        show(1).radios().first { it.text == "Yes" }.performClick()
+        (2..5).forEach { show(it) }
+        // the second choice question shows its own options, and its answer is its own
+        assertEquals(listOf("Pasta", "Rice"), show(6).radios().map { it.text.toString() })
+        show(6).radios().first { it.text == "Rice" }.performClick()
+        show(7).slide(0.01f)
+        (8 downTo 0).forEach { show(it) }
+        assertTrue(show(1).radios().first { it.text == "Yes" }.isChecked)
+        // the salad's scale keeps its value when its row comes back
+        (2..8).forEach { show(it) }
+        assertEquals(1f, show(7).findViewById<Slider>(R.id.slider)!!.value)
+
+        details.binding.actionButton.performClick()
+        assertTrue(await { activity.screen is FormsV2ListFragment })
+        val stored = get("/v1/forms/lunch-102/submissions")
+        for (answer in listOf("\"questionId\":22,\"optionId\":221", "\"questionId\":27,\"optionId\":272", "\"questionId\":28,\"optionId\":281"))
+            assertTrue(stored, stored.contains(answer))
+        // the soup's scale, never touched, is not sent
+        assertTrue(stored, !stored.contains("\"questionId\":23"))
     }
 }
