@@ -5,8 +5,9 @@ import javax.inject.Provider;
 import session.SessionManager;
 
 /**
- * The session manager: the auth repository and the retry count. The token refresher and the token
- * store are kept for the graph; the session manager reads the token through the auth repository.
+ * The session manager: the auth repository and the client id (the graph's retryCount binding,
+ * which RetryCountFactory fills with AppConfig.clientId). The token refresher and the token store
+ * are kept for the graph; the session manager reads the token through the auth repository.
  */
 public final class SessionManagerFactory implements dagger.internal.Factory {
     public final Object module;
